@@ -1,0 +1,227 @@
+package app.account
+
+import app.api.GraphqlOperation
+import app.api.Screen
+import app.checkout.CustomerAccount
+import app.checkout.CustomerAddressRepository
+import app.core.ApiErrorTracker
+import app.core.ShopifyUtils
+import app.metrics.AnalyticsKeys
+import app.metrics.CustomerEvent
+import app.storage.Preferences2
+import com.shopify.buy3.GraphCallResult
+import com.shopify.buy3.GraphResponse
+import com.shopify.buy3.Storefront
+import com.qualaro.engineeringmetrics.Analytics
+import com.qualaro.engineeringmetrics.AnalyticsTracker
+import com.qualaro.model.UserSession
+
+class ShopifyAccountClient {
+
+    companion object {
+        class RecoverUserSuccessHandler(
+            private val onSuccess: (UserSession) -> Unit,
+            private val user: UserSession
+        ) : (String) -> Unit {
+            override fun invoke(unused: String) {
+                onSuccess(user)
+            }
+        }
+
+        class RecoverUserFailureHandler(
+            private val onError: (Throwable) -> Unit,
+            private val onSuccess: (UserSession) -> Unit,
+            private val user: UserSession
+        ) : (Throwable) -> Unit {
+            override fun invoke(error: Throwable) {
+                if (ShopifyUtils.isNetworkError(error)) {
+                    onError(error)
+                } else {
+                    onSuccess(user)
+                }
+            }
+        }
+
+        class LoginFailureLogger(
+            private val email: String,
+            private val onError: (Throwable) -> Unit
+        ) : (String) -> Unit {
+            override fun invoke(message: String) {
+                ApiErrorTracker.logThrowable(Screen.LOGIN.key, email, Throwable(message))
+                onError(Throwable(message))
+            }
+        }
+
+        class TokenCreateHandler(
+            private val email: String,
+            private val onError: (Throwable) -> Unit,
+            private val onSuccess: (UserSession) -> Unit
+        ) : (GraphResponse<Storefront.Mutation>) -> Unit {
+            override fun invoke(response: GraphResponse<Storefront.Mutation>) {
+                onTokenCreate(response)
+            }
+
+            private fun onTokenCreate(response: GraphResponse<Storefront.Mutation>) {
+                try {
+                    val result = response.data!!.customerAccessTokenCreate.customerAccessToken
+                    if (result === null) {
+                        val throwable =
+                            response.data?.customerAccessTokenCreate?.customerUserErrors?.get(
+                                0
+                            )?.message?.let { Throwable(it) }
+                        if (throwable != null) {
+                            onError(throwable)
+                        }
+                    } else {
+                        val query = CustomerStorefront.customerQuery(response)
+                        fetchCustomer(query, { customerResponse: GraphResponse<Storefront.QueryRoot> ->
+                            Analytics.trackEndTime(
+                                Screen.LOGIN,
+                                GraphqlOperation.LOGIN.key + AnalyticsKeys.RESPONSE_TIME.key
+                            )
+                            try {
+                                if (customerResponse.hasErrors) {
+                                    onError(Throwable(customerResponse.errors[0].message()))
+                                    ApiErrorTracker.logErrorMessage(
+                                        Screen.LOGIN.key,
+                                        email,
+                                        customerResponse.errors[0].message()
+                                    )
+                                } else {
+                                    val customer = customerResponse.data!!.customer
+
+                                    val user: UserSession = UserSession().apply {
+                                        this.email = customer.email
+                                        firstName = customer.firstName
+                                        lastName = customer.lastName
+                                    }
+                                    if (!customer.phone.isNullOrEmpty()) {
+                                        user.phoneNumber = customer.phone
+                                    }
+
+                                    if (customer.tags != null && customer.tags.size > 0) {
+                                        user.tags = customer.tags
+                                    }
+                                    if (user.firstName.isNullOrEmpty()) {
+                                        user.firstName = ""
+                                    }
+                                    if (user.lastName.isNullOrEmpty()) {
+                                        user.lastName = ""
+                                    }
+                                    if (user.firstName.isNullOrEmpty() && user.lastName.isNullOrEmpty()) {
+                                        user.name = user.email
+                                    } else {
+                                        user.name = user.firstName + " " + user.lastName
+                                    }
+                                    user.id = ShopifyUtils.encodeId(customer.id.toString())
+                                    val addressList = customer.addresses
+                                    user.addressList = CustomerAddressRepository.toAddressList(addressList, user.email)
+                                    val defaultAddress = customer.defaultAddress
+                                    user.defaultAddress = CustomerAddressRepository.toAddress(defaultAddress, user.email)
+                                    user.accessToken = result.accessToken
+                                    Preferences2.put("USER ACCESS TOKEN", result.accessToken)
+                                    Preferences2.put(
+                                        "USER ACCESS TOKEN EXPIRY",
+                                        result.expiresAt.toString()
+                                    )
+                                    if (user.defaultAddress == null && user.addressList.size > 0) {
+                                        user.defaultAddress = user.addressList[0]
+                                    }
+                                    try {
+                                        if (user.firstName!!.isNotEmpty() && user.lastName!!.isNotEmpty()) {
+                                            user.initial =
+                                                "" + user.firstName.toString().toCharArray()[0] + user.lastName.toString()
+                                                    .toCharArray()[0]
+                                        } else {
+                                            user.initial = "" + user.name!!.toCharArray()[0]
+                                        }
+                                    } catch (exception: Exception) {
+                                        user.initial = ""
+                                        exception.printStackTrace()
+                                    }
+                                    try {
+                                        UserSession.setCurrentUser(user)
+                                        CustomerAccount.fetchPhone(
+                                            { onSuccess(user) },
+                                            { error ->
+                                                if (ShopifyUtils.isNetworkError(error)) {
+                                                    onError(error)
+                                                } else {
+                                                    onSuccess(user)
+                                                }
+                                            })
+                                        AnalyticsTracker.sendEvent(CustomerEvent(user.email, user.id))
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        onError(Throwable(e))
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                onError(Throwable(e))
+                            }
+                        }, { message -> //message TYPE is String
+                            ApiErrorTracker.logThrowable(
+                                Screen.LOGIN.key,
+                                email,
+                                Throwable(message)
+                            )
+                            onError(Throwable(message))
+                        })
+                    }
+                } catch (e: Exception) {
+                    ApiErrorTracker.logThrowable(Screen.LOGIN.key, email, e)
+                    e.printStackTrace()
+                    onError(e)
+                }
+            }
+        }
+
+        class PasswordResetCallback(
+            private val onError: (String) -> Unit,
+            private val onSuccess: (GraphResponse<Storefront.Mutation>) -> Unit
+        ) : (GraphCallResult<Storefront.Mutation>) -> Unit {
+
+            override fun invoke(result: GraphCallResult<Storefront.Mutation>) {
+                handleResult(result)
+            }
+
+            private fun handleResult(result: GraphCallResult<Storefront.Mutation>) {
+                Analytics.trackEndTime(Screen.RESET_PASSWORD,GraphqlOperation.RESET_PASSWORD.key + AnalyticsKeys.RESPONSE_TIME.key)
+
+                if (result is GraphCallResult.Success) {
+                    try {
+                        if (result.response.hasErrors) {
+                            if (result.response.errors.isEmpty()) return
+
+                            val errorMessage = result.response.errors[0].message()
+                            if (errorMessage.contains(
+                                    "Resetting password limit exceeded. Please try again later",
+                                    ignoreCase = true
+                                )) {
+                                onError("Resetting password limit exceeded. Please try again later")
+                            } else {
+                                onError("generic")
+                            }
+                        } else {
+                            val userErrors = result.response.data!!.customerRecover.customerUserErrors
+
+                            if (userErrors != null && userErrors.isNotEmpty()) {
+                                onError(result.response.data!!.customerRecover.customerUserErrors[0].message.toString())
+                            } else {
+                                onSuccess(result.response)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        onError(e.message!!)
+                    }
+                } else if (result is GraphCallResult.Failure) {
+                    onError(result.error.message!!)
+                }
+            }
+        }
+
+    }
+
+}

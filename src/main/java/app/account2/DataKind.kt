@@ -1,0 +1,5 @@
+package app.account2
+
+internal enum class DataKind {
+    SEGMENT
+}

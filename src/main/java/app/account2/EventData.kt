@@ -1,0 +1,3 @@
+package app.account2
+
+internal class EventData(accountMeta: AccountMeta) : BaseData(accountMeta)

@@ -1,0 +1,3 @@
+package app.account2
+
+internal class SessionData(accountMeta: AccountMeta) : BaseData(accountMeta)

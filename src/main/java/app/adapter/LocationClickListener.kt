@@ -1,0 +1,5 @@
+package app.adapter
+
+interface LocationClickListener {
+    fun onLocationClick(position: Int)
+}

@@ -1,0 +1,3 @@
+package app.api
+
+enum class LogLevel {DEBUG, INFO, ERROR, WARNING, VERBOSE}

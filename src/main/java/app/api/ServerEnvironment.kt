@@ -1,0 +1,5 @@
+package app.api
+
+enum class ServerEnvironment(val key: String) {
+    STAGING("staging"), PRODUCTION("production")
+}

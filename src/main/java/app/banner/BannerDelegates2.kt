@@ -1,0 +1,53 @@
+package app.banner
+
+import android.graphics.Color
+import app.binding.TemplateSpaceBinding
+import app.core.ColorValidator
+import app.core.setVisible
+import app.display.DisplayItem
+import app.items.BannerItem2
+import app.util2.DimensionUtils
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+
+/**
+ * Banner Delegate
+ */
+internal fun createBannerDelegate(): AdapterDelegate<List<DisplayItem>> {
+    return adapterDelegateViewBinding<BannerItem2, DisplayItem, TemplateSpaceBinding>(
+        { layoutInflater, root -> TemplateSpaceBinding.inflate(layoutInflater, root, false) },
+        on = { item, _, _ -> item is BannerItem2 }
+    ) {
+        bind {
+            try {
+                item.widget?.let { widget ->
+                    if (widget.isShow) {
+                        var height: Int? = 0
+                        val addOnConfig = widget.addOnConfig
+                        if (addOnConfig != null && addOnConfig.has("height")) {
+                            height = addOnConfig.optInt("height", 0)
+                        }
+                        height?.let {
+                            val params = binding.space.layoutParams
+                            params.height = DimensionUtils.toPx(it)
+                            binding.space.layoutParams = params
+                        }
+                        var color = 0
+                        if (addOnConfig != null && addOnConfig.has("bgColor") && ColorValidator.isValidHexColor(
+                                addOnConfig.getString("bgColor")
+                            )
+                        ) {
+                            color = Color.parseColor(addOnConfig.getString("bgColor"))
+                        }
+                        binding.space.setBackgroundColor(color)
+                        itemView.setVisible(true)
+                    } else {
+                        itemView.setVisible(false)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

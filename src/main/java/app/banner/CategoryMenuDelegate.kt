@@ -1,0 +1,149 @@
+package app.banner
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import app.binding.TemplateSimpleListWidgetBinding
+import com.qualaro.model.Category
+import com.qualaro.model.DynamicObject
+import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.robin.kotlin.logger
+import core.setVisible
+import display.DisplayItem
+import items.CategoryListItem
+import org.json.JSONException
+import resources.AppResources
+import app.util2.NavigationHelper
+
+class CategoryMenuDelegate {
+    companion object {
+        fun createCategoryMenuDelegate(
+            context: Context
+        ): m5.b_2<MutableList<DisplayItem>> {
+            return n5.b_2<DisplayItem, CategoryListItem, TemplateSimpleListWidgetBinding>(
+                CategoryMenuViewFactory.instance,
+                { item, _, _ -> item is CategoryListItem },
+                { holder ->
+
+                    holder.a(CategoryMenuItemBinder(holder, context))
+                },
+                CategoryMenuInflater.instance
+
+            )
+        }
+    }
+
+    private class CategoryMenuInflater : (ViewGroup) -> LayoutInflater {
+        override fun invoke(parent: ViewGroup): LayoutInflater {
+            return LayoutInflater.from(parent.context)
+        }
+
+        companion object {
+            val instance = CategoryMenuInflater()
+        }
+    }
+
+    private class CategoryMenuViewFactory : (LayoutInflater, ViewGroup) -> TemplateSimpleListWidgetBinding {
+        override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup): TemplateSimpleListWidgetBinding {
+            return TemplateSimpleListWidgetBinding.inflate(layoutInflater, root, false)
+        }
+
+        companion object {
+            val instance = CategoryMenuViewFactory()
+        }
+    }
+
+    /**
+     * Binds the holder's item to its view binding.
+     * */
+    private class CategoryMenuItemBinder(
+        private val holder: n5.a_2<CategoryListItem, TemplateSimpleListWidgetBinding>,
+        private val context: Context
+    ) : (List<Any?>) -> Unit {
+        override fun invoke(payloads: List<Any?>) {
+            val displayItem = holder.d()
+            val widget = displayItem.widget ?: return
+
+            if (widget.isShow) {
+                val layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                )
+
+                try {
+                    val padding: Int = widget.addOnConfig.optInt("padding", 0)
+                    holder.b().listView.background = ContextCompat.getDrawable(context, AppResources.white)
+                    layoutParams.setMargins(padding, padding, padding, padding)
+                } catch (e: JSONException) {
+                    logger.e(e, false)
+                    e.printStackTrace()
+                }
+
+                holder.b().listView.layoutParams = layoutParams
+                holder.b().listView.setData(displayItem.menuItems, widget)
+                holder.b().listView.divider = null
+                holder.b().listView.setOnItemClickListener { parent, view, position, id ->
+                    onCategoryItemClick(
+                        holder,
+                        context,
+                        parent,
+                        view,
+                        position,
+                        id
+                    )
+                }
+
+                holder.itemView.setVisible(true)
+            } else {
+                holder.itemView.setVisible(false)
+            }
+        }
+
+
+        private fun onCategoryItemClick(
+            holder: n5.a_2<CategoryListItem, TemplateSimpleListWidgetBinding>,
+            context: Context,
+            parent: AdapterView<*>?,
+            view: View?,
+            position: Int,
+            id: Long
+        ) {
+            var o = DynamicObject()
+            val displayItem = holder.d()
+            val category = displayItem.categories[position] as Category
+
+            if (category.childArray.size <= 0) {
+                if (category.childArray.size == 0) {
+                    NavigationHelper.routeLink(
+                        context as Activity,
+                        context,
+                        o,
+                        ""
+                    )
+
+                    val intent = Intent(context, SearchResultsActivity::class.java)
+                    intent.putExtra("toolbarTitle", "")
+                    intent.putExtra("keyword", "")
+                    context.startActivity(intent)
+                } else {
+                    o.name = category.name
+                    o.type = category.type
+                    o.value = category.value
+
+                    NavigationHelper.routeLink(
+                        context as Activity,
+                        context,
+                        o,
+                        "Category Menu"
+                    )
+                }
+            }
+        }
+    }
+}

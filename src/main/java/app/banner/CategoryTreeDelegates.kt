@@ -1,0 +1,35 @@
+package app.banner
+
+import android.content.Context
+import app.binding.TemplateDynamicWidgetBinding
+import app.core.setVisible
+import app.display.DisplayItem
+import app.items.ButtonItem
+import app.parser.AppConfigParser
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.qualaro.model.AppConfig
+
+/**
+ * Category Tree Delegate
+ */
+fun createCategoryTreeDelegate(context: Context): AdapterDelegate<List<DisplayItem>> {
+    return adapterDelegateViewBinding<ButtonItem, DisplayItem, TemplateDynamicWidgetBinding>(
+        { layoutInflater, root -> TemplateDynamicWidgetBinding.inflate(layoutInflater, root, false) },
+        on = { item, _, _ -> item is ButtonItem }
+    ) {
+        bind {
+            item.widget?.let { widget ->
+                if (widget.isShow) {
+                    binding.titleWidget.bindTitle(widget.title, widget.addOnConfig, widget.isShowTitle)
+                    AppConfigParser.refreshCategories()
+                    val treeView = CategoryTreeHelper().createTreeView(context, AppConfig.getCategories(), widget.addOnConfig)
+                    binding.dynamicLayout.addView(treeView.view, 0)
+                    itemView.setVisible(true)
+                } else {
+                    itemView.setVisible(false)
+                }
+            }
+        }
+    }
+}

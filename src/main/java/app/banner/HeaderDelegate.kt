@@ -1,0 +1,86 @@
+package app.banner
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.HeaderTemplateBinding
+import com.qualaro.model.AppConfig
+import com.qualaro.robin.activity.HomeActivity
+import core.setVisible
+import display.DisplayItem
+import items.HeaderItem
+
+class HeaderDelegate {
+    companion object {
+        fun createHeaderDelegate(
+            context: Context,
+            isNative: Boolean
+        ): m5.b_2<MutableList<DisplayItem>> {
+            return n5.b_2<DisplayItem, HeaderItem, HeaderTemplateBinding>(
+                HeaderViewFactory.instance,
+                { item, _, _ -> item is HeaderItem },
+                { holder ->
+
+                    holder.a(HeaderBinder(holder, context, isNative))
+                },
+                HeaderInflater.instance
+
+            )
+        }
+    }
+
+    private class HeaderInflater : (ViewGroup) -> LayoutInflater {
+        override fun invoke(parent: ViewGroup): LayoutInflater {
+            return LayoutInflater.from(parent.context)
+        }
+
+        companion object {
+            val instance = HeaderInflater()
+        }
+    }
+
+    private class HeaderViewFactory : (LayoutInflater, ViewGroup) -> HeaderTemplateBinding {
+        override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup): HeaderTemplateBinding {
+            return HeaderTemplateBinding.inflate(layoutInflater, root, false)
+        }
+
+        companion object {
+            val instance = HeaderViewFactory()
+        }
+    }
+
+    /**
+     * Binds the holder's item to its view binding.
+     * */
+    private class HeaderBinder(
+        private val holder: n5.a_2<HeaderItem, HeaderTemplateBinding>,
+        private val context: Context,
+        private val isNative: Boolean
+    ) : (List<Any?>) -> Unit {
+
+        override fun invoke(payloads: List<Any?>) {
+            val displayItem = holder.d()
+            val widget = displayItem.widget ?: return
+
+            if (widget.isShow) {
+                holder.b().headerView.setupLayout(
+                    context as Activity,
+                    context,
+                    widget,
+                    isNative
+                )
+
+                if (AppConfig.nativeCheckoutEnabled) {
+                    if (isNative) {
+                        HomeActivity.toolbarMenuCartView = holder.b().headerView
+                    }
+                }
+
+                holder.itemView.setVisible(true)
+            } else {
+                holder.itemView.setVisible(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.banner
+
+import android.content.Context
+import app.adapter.DisplayItem
+import app.binding.TemplateHtmlWidgetBinding
+import app.home.HtmlAddonItem
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+
+fun createHtmlAddonDelegate(context : Context): AdapterDelegate<List<DisplayItem>> =
+    DslViewBindingListAdapterDelegate<HtmlAddonItem, DisplayItem, TemplateHtmlWidgetBinding>(
+        HtmlAddonBindingInflater,
+        HtmlAddonViewTypeMatcher()::isItemType,
+        HtmlAddonItemConfigurator(context)::configureItem,
+        HtmlAddonLayoutInflater,
+    )

@@ -1,0 +1,9 @@
+package app.banner
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+object HtmlAddonLayoutInflater :
+(ViewGroup) -> LayoutInflater {
+override fun invoke(root: ViewGroup): LayoutInflater = LayoutInflater.from(root.context)
+}

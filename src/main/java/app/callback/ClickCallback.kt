@@ -1,0 +1,6 @@
+package app.callback
+
+interface ClickCallback {
+    fun onConfirm()
+    fun onCancel()
+}

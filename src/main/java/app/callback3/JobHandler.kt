@@ -1,0 +1,7 @@
+package app.callback3
+
+import app.integration.JobMeta
+
+interface JobHandler {
+    fun handleJob(jobMeta: JobMeta)
+}

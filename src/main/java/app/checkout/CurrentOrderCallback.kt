@@ -1,0 +1,21 @@
+package app.checkout
+
+import app.parser.ProductCallback
+import app.storage.Preferences
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.model.Order
+
+class CurrentOrderCallback internal constructor() : ProductCallback<Order>
+{
+    override fun onSuccess(order: Order)
+    {
+        AppConfig.currentOrder = (order)
+        Preferences["CHECKOUT_ID"] = AppConstants.EMPTY_STRING
+        Preferences["COUPON_APPLIED"] = false
+    }
+
+    override fun onError(errorMessage: String)
+    {
+    }
+}

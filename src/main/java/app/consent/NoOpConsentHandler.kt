@@ -1,0 +1,17 @@
+package app.consent
+
+import privacy.Callback2
+import privacy.Consent
+
+class NoOpConsentHandler : ConsentHandler {
+    override fun setConsent(consent: Consent) {
+    }
+
+    override fun getConsent(): Consent = Consent.GRANTED
+
+    override fun clearCallbacks() {
+    }
+
+    override fun addCallback(callback: Callback2) {
+    }
+}

@@ -1,0 +1,113 @@
+package app.core
+
+import com.qualaro.engineeringmetrics.Analytics
+import com.qualaro.model.User
+import app.api.LogLevel
+import app.metrics.MetricType
+import org.json.JSONObject
+
+/**
+ * Reports API errors and request data to engineering metrics.
+ */
+class ApiErrorTracker {
+    companion object {
+
+        /**
+         * Log error messaging using [Analytics] metrics.
+         */
+        fun logErrorMessage(pageName: String, apiName: String, error: String) {
+            Analytics.logMetrics(
+                "",
+                JSONObject().apply {
+                    put("name", apiName)
+                    put("errorMessage", error)
+                    put("screenName", pageName)
+                    val user: User? = User.getCurrentUser()
+                    if (user != null) {
+                        put("userEmail", user.email ?: "")
+                        put("userId", user.id ?: "")
+                    }
+                },
+                LogLevel.ERROR,
+                MetricType.ERROR_TRACKER
+            )
+        }
+
+        /**
+         * Log Throwable details to analytics metrics.
+         */
+        fun logThrowable(pageName: String, apiName: String, error: Throwable) {
+            Analytics.logMetrics(
+                "",
+                JSONObject().apply {
+                    put("name", apiName)
+                    put("errorMessage", error.message)
+                    put("screenName", pageName)
+                    val user: User? = User.getCurrentUser()
+                    if (user != null) {
+                        put("userEmail", user.email ?: "")
+                        put("userId", user.id ?: "")
+                    }
+                },
+                LogLevel.ERROR,
+                MetricType.ERROR_TRACKER
+            )
+        }
+
+        /**
+         * Log API data request payload parameters to Analytics.
+         */
+        fun logRequestData(pageName: String, apiName: String, jsonObject: JSONObject, logType: LogLevel, metricsFlag: MetricType) {
+            if (jsonObject.has("x-request-id")) {
+                jsonObject.put("x-request-id", jsonObject.getString("x-request-id"))
+            }
+            jsonObject.put("name", apiName)
+            jsonObject.put("screenName", pageName)
+            val user: User? = User.getCurrentUser()
+            if (user != null) {
+                jsonObject.put("userEmail", user.email ?: "")
+                jsonObject.put("userId", user.id ?: "")
+            }
+            Analytics.logMetrics("data", jsonObject, logType, metricsFlag, "session")
+        }
+
+        /**
+         * Log Exception tracking metrics.
+         */
+        fun logException(pageName: String, apiName: String, exception: Throwable) {
+            Analytics.logMetrics(
+                "",
+                JSONObject().apply {
+                    put("name", apiName)
+                    put("exceptionMessage", exception.message)
+                    put("screenName", pageName)
+                    val user: User? = User.getCurrentUser()
+                    if (user != null) {
+                        put("userEmail", user.email ?: "")
+                        put("userId", user.id ?: "")
+                    }
+                },
+                LogLevel.ERROR,
+                MetricType.ERROR_TRACKER
+            )
+        }
+
+        fun logShopifyError(pageName: String, apiName: String, error: Throwable) {
+            Analytics.logMetrics(
+                "",
+                JSONObject().apply {
+                    put("name", apiName)
+                    put("errorMessage", error.message)
+                    put("screenName", pageName)
+                    val user = User.getCurrentUser()
+                    if (user != null) {
+                        put("userEmail", user.email ?: "")
+                        put("userId", user.id ?: "")
+                    }
+                },
+                LogLevel.ERROR,
+                MetricType.SHOPIFY_SDK,
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.core
+
+class ColorValidator {
+    companion object {
+
+        /**
+         * Validates hex color string validation pattern.
+         */
+        fun isValidHexColor(color: String): Boolean {
+            if (color.isNotEmpty()) {
+                val regex = "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{8})$".toRegex()
+                return regex.matches(color)
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core
+
+enum class OpenMode {
+
+    PUSH,
+
+    DEEPLINK,
+
+    DIRECT,
+}

@@ -1,0 +1,9 @@
+package app.core
+
+import android.content.Intent
+
+interface PermissionCallback {
+    abstract fun onPermissionsResult(strings: Array<String>)
+
+    abstract fun onActivityResult(requestCode: Int, intent: Intent?)
+}

@@ -1,0 +1,6 @@
+package app.coupon
+
+data class Coupon(
+    var couponCode: String = "",
+    var couponDescription: String = ""
+)

@@ -1,0 +1,8 @@
+package app.listeners
+
+import androidx.annotation.MainThread
+
+interface PermissionResultListener {
+    @MainThread
+    fun onPermissionResult(isGranted: Boolean)
+}

@@ -1,0 +1,3 @@
+package app.model.shop
+
+data class DynamicUrlObject(val text:String, val url:String)

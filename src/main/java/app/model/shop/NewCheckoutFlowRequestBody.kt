@@ -1,0 +1,5 @@
+package app.model.shop
+
+data class NewCheckoutFlowRequestBody(
+    val appid: String, val checkoutId: String
+)

@@ -1,0 +1,3 @@
+package app.model.shop
+
+data class UserDetZenbefen(val userName:String,val userEmail:String)

@@ -1,0 +1,3 @@
+package app.network2
+
+class ApiSuccess(val data: String) : ApiResult

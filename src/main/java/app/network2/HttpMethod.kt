@@ -1,0 +1,5 @@
+package app.network2
+
+enum class HttpMethod {
+    GET, POST, PUT, DELETE
+}

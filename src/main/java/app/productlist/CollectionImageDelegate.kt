@@ -1,0 +1,55 @@
+package app.productlist
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.TemplateCollectionImageBindingBase
+import bindingdelegates.DelegateViewBindingHolder
+import bindingdelegates.ViewBindingAdapterDelegate
+import collection.CollectionImageItem
+import com.bumptech.glide.Glide
+import delegates.AdapterDelegate
+import product.Product2
+
+/**
+ * Delegate for displaying collection image in the product list
+ */
+object CollectionImageDelegate {
+
+    object ImageParentInflater : (ViewGroup) -> LayoutInflater {
+        override fun invoke(parent: ViewGroup): LayoutInflater {
+            return LayoutInflater.from(parent.context)
+        }
+    }
+
+    object ImageBindingInflater : (LayoutInflater, ViewGroup) -> TemplateCollectionImageBindingBase {
+        override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup): TemplateCollectionImageBindingBase {
+            return TemplateCollectionImageBindingBase.inflate(layoutInflater, root, false)
+        }
+    }
+
+    /**
+     * Create an adapter delegate for collection image display
+     */
+    @JvmStatic
+    fun createImageDelegate(context: Context): AdapterDelegate<List<Product2>> {
+        return ViewBindingAdapterDelegate(
+            ImageBindingInflater,
+
+            { item, _, _ ->
+                item is CollectionImageItem
+            },
+            { holder: DelegateViewBindingHolder<CollectionImageItem, TemplateCollectionImageBindingBase> ->
+                holder.onBind {
+
+                    val collectionImageUrl = holder.item.collectionImageUrl
+
+                    if (collectionImageUrl != null) {
+                        Glide.with(context).load(collectionImageUrl).into(holder.binding.collectionImage)
+                    }
+                }
+            },
+            ImageParentInflater
+        )
+    }
+}

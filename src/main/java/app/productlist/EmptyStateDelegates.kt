@@ -1,0 +1,34 @@
+package app.productlist
+
+import android.content.Context
+import app.binding.TemplateEmptyStateWidgetBinding
+import app.config.AppConfigHolder
+import app.core.ShopifyUtils
+import app.listitems.EmptyStateItem
+import app.listmodel.Product2
+import app.resources.R
+import app.util2.LanguageManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.qualaro.model.AppConstants
+
+fun emptyStateDelegates(context: Context): AdapterDelegate<List<Product2>> {
+    return adapterDelegateViewBinding<EmptyStateItem, Product2, TemplateEmptyStateWidgetBinding>(
+        { layoutInflater, root -> TemplateEmptyStateWidgetBinding.inflate(layoutInflater, root, false) },
+        { item, _, _ ->
+            item is EmptyStateItem
+        }
+    ) {
+        bind {
+            binding.title.text = LanguageManager.translateOr(
+                key = AppConfigHolder.titleKey(),
+                default = context.resources.getString(R.string.empty_products_found_title)
+            )
+            binding.subtitle.text = LanguageManager.translateOr(
+                key = AppConfigHolder.descriptionKey(),
+                default = context.resources.getString(R.string.empty_products_found_description)
+            )
+            ShopifyUtils.loadImage(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE, binding.ivNoProductImage)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.registration
+
+class DelegatingTokenStore(private val localRepository: TokenStore) : TokenStore by localRepository {
+    val isEnabled: Boolean
+        get() = getState().isEnabled
+}

@@ -1,0 +1,50 @@
+package app.repository
+
+import android.content.Context
+import app.core.NetworkCall
+import app.model.shop.LeafletRegisterRequestBody
+import app.model.shop.LeafletUpdateRequestBody
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.data.model.response.LeafletResponse
+import com.qualaro.robin.kotlin.data.network.LeafletApi
+import wj.a1_2
+
+class LeafletRepository(
+    private val context: Context,
+    private val leafletApi: LeafletApi
+) :LeafletApi2 {
+
+    override fun registerPriceTesting(
+        leafletRegisterRequestBody: LeafletRegisterRequestBody
+    ): NetworkCall<LeafletResponse> {
+        return object : NetworkCall<LeafletResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): LeafletResponse {
+                return  leafletApi.registerPriceTesting(
+                    AppConstants.APP_ID,
+                    leafletRegisterRequestBody
+                ).k()
+            }
+        }
+    }
+
+    override fun updatePriceTesting(
+        header: String,
+        url: String,
+        leafletUpdateRequestBody: LeafletUpdateRequestBody
+    ): NetworkCall<LeafletResponse> {
+        return object : NetworkCall<LeafletResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): LeafletResponse {
+                return  leafletApi.updatePriceTesting(
+                    header,url,leafletUpdateRequestBody
+                ).k()
+            }
+        }
+    }
+
+}

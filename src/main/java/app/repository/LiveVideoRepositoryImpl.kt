@@ -1,0 +1,27 @@
+package app.repository
+
+import android.content.Context
+import app.core.NetworkCall
+import app.core.ShopifyUtils
+import app.model2.LiveVideoResponse
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.data.network.LiveVideoApi
+import wj.a1_2
+
+internal class LiveVideoRepositoryImpl(
+    private val context: Context,
+    private val liveVideoApi: LiveVideoApi,
+) : LiveVideoRepository{
+    override fun getLiveVideoData(): NetworkCall<LiveVideoResponse> {
+        return object : NetworkCall<LiveVideoResponse>(a1_2.a(), a1_2.c()) {
+            override suspend fun execute(): LiveVideoResponse {
+                return liveVideoApi.audienceLiveVideoDataAsync(
+                    AppConstants.APP_ID,
+                    if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getMarketParam() else null
+                ).await()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.repository
+
+import app.core.NetworkCall
+import app.core.ShopifyUtils
+import app.model.enums.ApiType
+import app.model.shop.ProductListRequest
+import app.util2.LanguageManager
+import com.qualaro.model.AppConfig
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
+import okhttp3.ResponseBody
+
+class ProductListFetchTask(
+        private val request: ProductListRequest,
+        private val repository: ProductListRepositoryImpl,
+        private val appId: String,
+        private val pageNo: Int,
+        ioDispatcher: CoroutineDispatcher,
+        mainDispatcher: MainCoroutineDispatcher
+) : NetworkCall<ResponseBody>(ioDispatcher, mainDispatcher) {
+
+    override suspend fun fetchProducts(): ResponseBody {
+        return when (request.apiType) {
+            ApiType.BY_COLLECTION_ID -> {
+                repository.productListApi.fetchProductsByCollectionIdAsyncWithDefaults(
+                        appId,
+                        LanguageManager.getselectedLanguage(),
+                        request.requstString,
+                        pageNo,
+                        request.sort,
+                        request.filter,
+                        cursor = request.cursor,
+                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                ).await()
+            }
+
+            ApiType.BY_SEARCH_STRING -> {
+                repository.productListApi.fetchProductsSearchStringAsyncWithDefaults(
+                        appId,
+                        LanguageManager.getselectedLanguage(),
+                        request.requstString,
+                        pageNo,
+                        request.sort,
+                        request.filter,
+                        cursor = request.cursor,
+                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                ).await()
+            }
+
+            ApiType.BY_HANDLE -> {
+                repository.productListApi.fetchProductsByHandleAsyncWithDefaults(
+                        appId,
+                        LanguageManager.getselectedLanguage(),
+                        request.requstString,
+                        pageNo,
+                        request.sort,
+                        request.filter,
+                        cursor = request.cursor,
+                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                ).await()
+            }
+
+            ApiType.BY_VENDOR -> {
+                repository.productListApi.fetchProductsByVendorIdAsyncWithDefaults(
+                        appId,
+                        LanguageManager.getselectedLanguage(),
+                        request.requstString,
+                        pageNo,
+                        request.sort,
+                        request.filter,
+                        cursor = request.cursor,
+                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                ).await()
+            }
+
+            // Any other type is fetched as a collection
+            else -> {
+                repository.productListApi.fetchProductsByCollectionIdAsyncWithDefaults(
+                        appId,
+                        LanguageManager.getselectedLanguage(),
+                        request.requstString,
+                        pageNo,
+                        request.sort,
+                        request.filter,
+                        cursor = request.cursor,
+                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                ).await()
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.repository
+
+import android.content.Context
+import app.core.NetworkCall
+import app.model.shop.ProductReviewBody
+import app.model.shop.VoteAnswerRequestBody
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.data.model.response.EarnPointRulesResponse
+import com.qualaro.robin.kotlin.data.model.response.ReviewDetailResponse
+import com.qualaro.robin.kotlin.data.model.response.ReviewsResponse
+import com.qualaro.robin.kotlin.data.network.ProductReviewApi
+import wj.a1_2
+
+internal class ProductReviewRepository2(
+    private val context: Context,
+    val productReviewApi: ProductReviewApi
+) : ProductReviewRepository {
+
+
+    override fun fetchReviews(productId: String, page: Int,cursor: String): NetworkCall<ReviewsResponse> =
+        ReviewPageCall(cursor,this,productId,page, a1_2.a(), a1_2.c())
+
+
+    override fun sendReview(sendReviewToServer: ProductReviewBody): NetworkCall<ReviewsResponse> {
+        return object : NetworkCall<ReviewsResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): ReviewsResponse {
+                return productReviewApi.productReviewAsync(sendReviewToServer).k()
+            }
+        }
+    }
+
+    override fun fetchReview(
+        productId: String,
+        reviewId: String
+    ): NetworkCall<ReviewDetailResponse> {
+        return object : NetworkCall<ReviewDetailResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): ReviewDetailResponse {
+                return productReviewApi.getReviewDetailAsync(AppConstants.APP_ID, productId, reviewId, true).k()
+            }
+        }
+    }
+
+    override fun voteAnswer(
+        answerId: String,
+        voteAnswerRequestBody: VoteAnswerRequestBody
+    ): NetworkCall<ReviewsResponse> {
+        return object : NetworkCall<ReviewsResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): ReviewsResponse {
+                return productReviewApi.postVoteAsync(AppConstants.APP_ID,answerId, voteAnswerRequestBody).k()
+            }
+        }
+    }
+
+    override fun fetchEarnPointRules(email: String, ruleType: String): NetworkCall<EarnPointRulesResponse> {
+        return object : NetworkCall<EarnPointRulesResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): EarnPointRulesResponse {
+                return productReviewApi.getRedeemEarnPoints(email,ruleType,AppConstants.APP_ID).k()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.repository
+
+import app.core.NetworkCall
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.data.model.response.ReelsResponse
+import com.qualaro.robin.kotlin.data.network.ReelsApiCall
+import wj.a1_2
+
+internal class ReelsRepository(private val reelsApiCall: ReelsApiCall): ReelsApi {
+
+    override fun loadReelsVideos(
+        page: Int,cursor: String
+    ): NetworkCall<ReelsResponse> {
+        return object : NetworkCall<ReelsResponse>(
+            a1_2.a(),
+            a1_2.c()
+        ) {
+            override suspend fun execute(): ReelsResponse {
+                return  reelsApiCall.getReelsVideosAsync(
+                    AppConstants.APP_ID,
+                    page,cursor
+                ).k()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.request
+
+class DeviceAddRequest(
+    val baseRequest: BaseRequest,
+    val requestId: String,
+    val payload: DeviceAddPayload,
+)  : BaseRequest(baseRequest)

@@ -1,0 +1,8 @@
+package app.request
+
+import remotelog.RemoteLog
+
+class RemoteLogsRequest(
+    val baseRequest: BaseRequest,
+    val remoteLogs: List<RemoteLog>
+) : BaseRequest(baseRequest)

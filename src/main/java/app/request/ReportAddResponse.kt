@@ -1,0 +1,3 @@
+package app.request
+
+data class ReportAddResponse(val isSuccess: Boolean)

@@ -1,0 +1,15 @@
+package app.rum.init
+
+import core.SdkCore
+import persistence.DataWriter
+
+/**
+ * RUM feature that does no work on initialization or on stop.
+ */
+class RumInitFeature : SdkFeature {
+
+    override fun onInitialize(sdkCore: SdkCore, rumWriter: DataWriter<Any>) {
+    }
+
+    override fun onStop() {}
+}

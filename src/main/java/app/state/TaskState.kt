@@ -1,0 +1,8 @@
+package app.state
+
+enum class TaskState {
+    INITIATED,
+    PROCESSING,
+    COMPLETED,
+    FAILURE
+}

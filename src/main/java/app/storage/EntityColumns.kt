@@ -1,0 +1,3 @@
+package app.storage
+
+val columns = arrayOf("_id", "key", "value", "timestamp")

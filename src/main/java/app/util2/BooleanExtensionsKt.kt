@@ -1,0 +1,3 @@
+package app.util2
+
+fun Boolean?.orFalse(): Boolean = this ?: false

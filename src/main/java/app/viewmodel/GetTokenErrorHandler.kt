@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import app.api.Screen
+import app.core.ApiErrorTracker
+
+internal class GetTokenErrorHandler(
+    private val onError: (String) -> Unit
+) : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        onError(throwable.message.toString())
+
+        ApiErrorTracker.logException(
+            screen = Screen.LOGIN.key,
+            methodName = "getToken",
+            throwable = throwable
+        )
+    }
+}

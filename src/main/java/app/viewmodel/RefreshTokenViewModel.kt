@@ -1,0 +1,49 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.core.NetworkCall
+import app.core.TokenCipher
+import app.repository.RefreshTokenService
+import app.storage.Preferences2
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.myApplication
+
+class RefreshTokenViewModel (private val repository : RefreshTokenService): ViewModel() {
+    var retryCount: Int=0
+
+    fun refreshToken(
+        refreshTokenInterface: Tracker2,
+    ) {
+        if(retryCount<3){
+            NetworkCall.execute(
+                repository.refreshToken(),
+                onSuccess = {
+                    if(it.status.equals("success", false)){
+                        it.sfToken?.let {
+                            updateAccessToken(it, true)
+                            retryCount++
+                            refreshTokenInterface.start()
+                        }
+
+                    }else{
+                        refreshTokenInterface.stop()
+                    }
+
+                },
+            )
+        }else{
+            refreshTokenInterface.stop()
+        }
+
+    }
+
+    fun updateAccessToken(encryptedSFToken: String,updateToken:Boolean=false) {
+        val decryptedSFToken = TokenCipher().decrypt(encryptedSFToken, false)
+        myApplication.setStorefrontClient(null)
+        AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = decryptedSFToken
+        if(updateToken){
+            Preferences2.save(key = "TOKEN_TEXT", data = encryptedSFToken)
+        }
+
+    }
+}

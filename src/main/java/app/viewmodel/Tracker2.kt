@@ -1,0 +1,6 @@
+package app.viewmodel
+
+interface Tracker2 {
+    fun start()
+    fun stop()
+}

@@ -1,0 +1,166 @@
+package com.qualaro.engineeringmetrics
+
+import androidx.datastore.preferences.core.longPreferencesKey
+import app.api.LogLevel
+import app.api.Screen
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import metrics.AnalyticsKeys
+import metrics.MetricType
+import metrics.RequestType
+
+class Analytics {
+
+    companion object {
+
+        private fun eventKey(event: Triple<Screen, String, String>): String = "${event.first.key}_${event.second}_${event.third}"
+
+        fun logEvent(
+            screen: Screen?,
+            eventName: String,
+            data: JSONObject,
+            source: String?,
+            logType: LogLevel,
+        ) {
+            try {
+                val shared = AnalyticsTracker
+                if (!shared.isLoggingEnabled()) return
+                val obj = JSONObject()
+                obj.put("screen", screen?.key)
+                obj.put("name", eventName)
+                obj.put("source", source ?: "")
+                obj.put("data", data)
+                val final = JSONObject().put("event", obj)
+                when (logType) {
+                    LogLevel.ERROR -> shared.logger.error(message = "$final")
+                    LogLevel.WARNING -> shared.logger.warning(message = "$final")
+                    LogLevel.INFO -> shared.logger.info(message = "$final")
+                    LogLevel.VERBOSE -> shared.logger.verbose(message = "$final")
+                    LogLevel.DEBUG -> shared.logger.debug(message = "$final")
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Logs a session event for the given screen.
+         */
+        fun logSessionEvent(
+            screen: String,
+            event: Pair<String, Any>,
+            logType: LogLevel = LogLevel.INFO,
+        ) {
+            val shared = AnalyticsTracker
+            if (!shared.isLoggingEnabled()) return
+            val json = JSONObject()
+                .put("session", JSONObject().put(screen, JSONObject().put(event.first, event.second)))
+
+            when (logType) {
+                LogLevel.ERROR -> shared.logger.error(message = "$json")
+                LogLevel.WARNING -> shared.logger.warning(message = "$json")
+                LogLevel.INFO -> shared.logger.info(message = "$json")
+                LogLevel.VERBOSE -> shared.logger.verbose(message = "$json")
+                LogLevel.DEBUG -> shared.logger.debug(message = "$json")
+            }
+        }
+
+        fun logRecord(data: String, jsonObject: JSONObject, logType: LogLevel, recordType: String) {
+            val shared = AnalyticsTracker
+            if (!shared.isLoggingEnabled()) return
+            val json = JSONObject().put(recordType, JSONObject().put(data, jsonObject))
+
+            when (logType) {
+                LogLevel.ERROR -> shared.logger.error(message = "$json")
+                LogLevel.WARNING -> shared.logger.warning(message = "$json")
+                LogLevel.INFO -> shared.logger.info(message = "$json")
+                LogLevel.VERBOSE -> shared.logger.verbose(message = "$json")
+                LogLevel.DEBUG -> shared.logger.debug(message = "$json")
+            }
+        }
+
+        //** Metrics to be logged */
+
+        fun logMetrics(
+            data: String,
+            jsonObject: JSONObject,
+            logType: LogLevel = LogLevel.INFO,
+            metricsType: MetricType,
+            recordType: String = "session",
+        ) {
+            when (metricsType) {
+                MetricType.BUSINESS_METRICS -> if (AnalyticsTracker.isBusinessMetricsEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.API_TRACKER -> if (AnalyticsTracker.isApiTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.SHOPIFY_SDK -> if (AnalyticsTracker.isShopifySdkEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.ERROR_TRACKER -> if (AnalyticsTracker.isErrorTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.PERFORMANCE_METRICS -> if (AnalyticsTracker.isPerformanceEnabled()) logRecord(data, jsonObject, logType, recordType)
+            }
+        }
+
+        /** Use to log Widget Tapping*/
+        fun trackWidgetTap(metricsScreen: Screen, key: String) {
+            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            logSessionEvent(screen = metricsScreen.key, event = AnalyticsKeys.WIDGET_TAP.value to key)
+        }
+
+        fun trackWidgetCount(metricsScreen: Screen, key: String, count: Int) {
+            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            logSessionEvent(screen = metricsScreen.key, event = key to count)
+        }
+
+        /** Use to log time in two events*/
+
+        fun trackStartTime(metricsScreen: Screen, key: String) {
+            CoroutineScope(Dispatchers.IO).launch {
+                AnalyticsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "StartTime")) to System.currentTimeMillis())
+            }
+        }
+
+        fun trackEndTime(metricsScreen: Screen, key: String) {
+            CoroutineScope(Dispatchers.IO).launch {
+                AnalyticsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "EndTime")) to System.currentTimeMillis())
+                timeDifferent(metricsScreen, key)
+            }
+        }
+
+        /** Use to log time difference at end of two events */
+
+        private fun timeDifferent(screen: Screen, event: String) {
+            if (!AnalyticsTracker.isPerformanceEnabled()) return
+            CoroutineScope(Dispatchers.IO).launch {
+                val prefs = AnalyticsTracker.dataStore.getPreferences()
+                val endTime = prefs[longPreferencesKey(eventKey(Triple(screen, event, "EndTime")))]
+                val startTime = prefs[longPreferencesKey(eventKey(Triple(screen, event, "StartTime")))]
+                if (endTime != null && startTime != null) {
+                    val timeTaken = endTime - startTime
+                    logSessionEvent(screen = screen.key, event = event to timeTaken)
+                    AnalyticsTracker.dataStore.removeKeys(eventKey(Triple(screen, event, "StartTime")), eventKey(Triple(screen, event, "EndTime")))
+                }
+            }
+        }
+
+        fun trackSourceEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) {
+            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            logSessionEvent(screen = event.value, event = sourceType.value to source)
+        }
+
+        fun trackViewedComponent(metricsScreen: Screen, viewedComponent: AnalyticsKeys, value: String) {
+            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            logSessionEvent(screen = metricsScreen.key, event = viewedComponent.value to value)
+        }
+
+        fun logRequest(requestType: RequestType, request: Pair<String, String>, value: Any) {
+            val response = JSONObject(value.toString())
+            response.put(AnalyticsKeys.REQUEST_URL.value, request.first)
+            response.put(AnalyticsKeys.REQUEST_BODY.value, request.second)
+            when (requestType) {
+                RequestType.API_REQUEST ->
+                    if (AnalyticsTracker.isApiTrackerEnabled()) logSessionEvent(screen = requestType.value, event = AnalyticsKeys.API_ERROR.value to response)
+                RequestType.SHOPIFY_REQUEST ->
+                    if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.value, event = AnalyticsKeys.SHOPIFY_SDK.value to response)
+            }
+        }
+    }
+}

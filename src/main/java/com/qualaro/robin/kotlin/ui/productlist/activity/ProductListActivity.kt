@@ -1,0 +1,17 @@
+package com.qualaro.robin.kotlin.ui.productlist.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.ProductListBinding
+
+class ProductListActivity : AppCompatActivity() {
+
+    lateinit var binding: ProductListBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ProductListBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+    }
+}

@@ -1,0 +1,3 @@
+package config
+
+class LogConfig(val logLevel: Int, val isLoggingEnabled: Boolean)

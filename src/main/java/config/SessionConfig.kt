@@ -1,0 +1,6 @@
+package config
+
+class SessionConfig(
+    val sessionInActiveDuration: Long,
+    val sourceIdentifiers: Set<String>
+)

@@ -1,0 +1,3 @@
+package countdown
+
+data class CountDigit(val prefix: String, val suffix: String)

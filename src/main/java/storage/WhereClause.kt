@@ -1,0 +1,6 @@
+package storage
+
+class WhereClause(
+    val selection: String?,
+    val selectionArgs: Array<String>?
+)

@@ -1,0 +1,26 @@
+package zendesk.messaging.android.internal.permissions.compose
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import rj.c
+
+@Composable
+internal fun RuntimePermissionsHandler(
+    permissionsList: c<RuntimePermission>,
+    onResult: (Set<Map.Entry<String, Boolean>>) -> Unit,
+) {
+    val launcher = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissionsResult ->
+        onResult(permissionsResult.entries)
+    }
+    val permissionsArray = permissionsList.map {
+        it.permission
+    }.toTypedArray()
+    LaunchedEffect(permissionsArray) {
+        if (permissionsArray.isNotEmpty())
+            launcher.launch(permissionsArray)
+    }
+}
