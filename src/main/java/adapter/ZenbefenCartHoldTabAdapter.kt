@@ -36,7 +36,7 @@ import app.reservation.ZenbefenReservationResponse
 import translation.AppSession
 import translation.BlynkTranslationKeys
 import app.util2.LanguageManager
-import util.PriceFormatter
+import app.util2.PriceFormatter
 import app.viewmodel.ReservationViewModel
 
 class ZenbefenCartHoldTabAdapter(

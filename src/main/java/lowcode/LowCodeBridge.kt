@@ -19,7 +19,7 @@ import app.api.Screen
 import app.checkout2.CartSummary
 import app.checkout2.CheckoutPayload
 import app.checkout2.CheckoutSettings
-import app.checkout2.Coupon
+import app.coupon.Coupon
 import app.checkout2.Customer
 import app.checkout2.LineItem
 import app.checkout2.ThemeColors

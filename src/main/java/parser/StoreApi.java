@@ -30,8 +30,8 @@ import com.qualaro.robin.activity.CartActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import dialog.AlertDialogHelper;
 import lowcode.LowCodeBridge;
-import metrics.AnalyticsKeys;
-import metrics.MetricType;
+import analytics2.AnalyticsKeys;
+import analytics2.MetricType;
 
 import java.io.BufferedReader;
 import java.io.IOException;

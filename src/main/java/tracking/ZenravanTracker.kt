@@ -17,7 +17,7 @@ import app.zenravan.TrackEventRequest
 import identify.IdentifyEvent
 import identify.IdentifyProperty
 import app.api.LogLevel
-import metrics.MetricType
+import analytics2.MetricType
 import prefs.PreferenceManager2
 import app.pushtoken.SaveMPushTokenRequest
 import utils.AppEnums

@@ -2,7 +2,7 @@ package app.account
 
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
-import com.qualaro.engineeringmetrics.AnalyticsTracker
+import app.util2.AnalyticsTracker
 import com.qualaro.model.UserSession
 import app.checkout.CustomerAccount
 import app.checkout.CustomerAddressRepository

@@ -6,7 +6,7 @@ import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.UserSession
 import app.api.GraphqlOperation
 import app.api.Screen
-import app.metrics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 
 internal class MultipassLoginCallback(
 		private val onFailure: (Throwable) -> Unit,

@@ -10,7 +10,7 @@ import app.api.GraphqlOperation
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
-import app.metrics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 
 class RegisterCallback internal constructor(
 		private val password: String,

@@ -1,6 +1,6 @@
 package app.account
 
-import app.analytics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.analytics.CustomerEvent
 import app.api.GraphqlOperation
 import app.api.Screen
@@ -13,7 +13,7 @@ import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
 import com.qualaro.engineeringmetrics.Analytics
-import com.qualaro.engineeringmetrics.AnalyticsTracker
+import app.util2.AnalyticsTracker
 import com.qualaro.model.AppConstants.EMPTY_STRING
 import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.appContext

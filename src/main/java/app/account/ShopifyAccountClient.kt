@@ -6,14 +6,14 @@ import app.checkout.CustomerAccount
 import app.checkout.CustomerAddressRepository
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
-import app.metrics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.metrics.CustomerEvent
 import app.storage.Preferences2
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
 import com.qualaro.engineeringmetrics.Analytics
-import com.qualaro.engineeringmetrics.AnalyticsTracker
+import app.util2.AnalyticsTracker
 import com.qualaro.model.UserSession
 
 class ShopifyAccountClient {

@@ -22,7 +22,7 @@ import app.resources.ResourceIds;
 import app.resources.StringRes;
 import app.resources.StyleRes;
 import app.util2.LanguageManager;
-import util.PriceFormatter;
+import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 import app.core.ShopifyUtils;
 import localization.LocalizedStrings;

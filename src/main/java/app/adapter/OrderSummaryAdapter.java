@@ -13,7 +13,7 @@ import app.resources.ResourceIds;
 import app.resources.StringRes;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import util.PriceFormatter;
+import app.util2.PriceFormatter;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ZenravanTracker;
+import tracking.ZenravanTracker;
 import app.core.ImageUtils;
 import app.localdb.CartDatabase;
 import app.localdb.DbHelper;

@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.qualaro.robin.kotlin.customWidget.CustomTextInputEditText;
 import com.qualaro.robin.kotlin.customWidget.CustomTextInputLayout;
 
-import resources.R;
+import app.resources.R;
 
 public final class DynamicUrlChangeAlertDialogBinding implements ViewBinding {
   @NonNull

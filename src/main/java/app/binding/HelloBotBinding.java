@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import app.resources.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.qualaro.widget.other.FontButton;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qualaro.widget.other.FontTextView;
 
-import resources.R;
+import app.resources.R;
 
 public final class ItemEarnRewardBinding implements ViewBinding {
   @NonNull

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import resources.R;
+import app.resources.R;
 
 public class NickNameFormBindingImpl extends NickNameFormBinding  {
 

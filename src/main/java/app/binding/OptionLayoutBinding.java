@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import app.resources.R;
 
 public final class OptionLayoutBinding implements ViewBinding {
   @NonNull

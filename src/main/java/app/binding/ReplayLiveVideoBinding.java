@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import app.resources.R;
 
 import com.qualaro.image.QualaroImageView;
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.R;
+import app.resources.R;
 
 public class SaveButtonsBinding extends AnimationButtonBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

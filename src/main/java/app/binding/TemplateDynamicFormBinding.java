@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qualaro.widget.other.FontButton;
 import com.qualaro.widget.other.FontTextView;
 
-import resources.R;
+import app.resources.R;
 
 public final class TemplateDynamicFormBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qualaro.widget.other.FontTextView;
 
-import resources.R;
+import app.resources.R;
 
 public final class TemplateRewardTransactionHistoryBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 
-import resources.R;
+import app.resources.R;
 
 public final class ZenbefenLiveVideoCartBottomSheetBinding implements ViewBinding {
   @NonNull

@@ -1,7 +1,7 @@
 package app.callback2
 
 import android.content.Context
-import app.account2.CheckoutData
+import app.reservation.CheckoutData
 
 interface ContextDataListener {
 	fun onContextData(context: Context, data: CheckoutData)

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.tracking.MetricType;
+import analytics2.MetricType;
 
 import app.api.LogLevel;
 
@@ -27,7 +27,7 @@ import app.core.ApiErrorTracker;
 
 import app.parser.ProductCallback;
 
-import app.parser.StoreApi;
+import parser.StoreApi;
 
 import app.util2.DimensionUtils;
 

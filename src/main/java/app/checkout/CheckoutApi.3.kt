@@ -38,7 +38,7 @@ import app.parser.ProductCallback
 import app.session.AppSession
 import app.state.CheckoutSource
 import app.state.CheckoutStatus
-import app.util2.ZenravanTracker
+import tracking.ZenravanTracker
 import app.util2.LanguageManager
 
 /**

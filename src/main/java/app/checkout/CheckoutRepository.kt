@@ -4,7 +4,7 @@ import app.api.LogLevel
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
-import app.metrics.MetricType
+import analytics2.MetricType
 import app.parser.ProductCallback
 import com.google.gson.Gson
 import com.google.gson.JsonObject

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.analytics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.api.GraphqlOperation
 import app.api.Screen
 import app.core.ApiErrorTracker

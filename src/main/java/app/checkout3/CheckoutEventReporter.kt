@@ -14,9 +14,9 @@ import com.qualaro.model.Order
 import com.qualaro.model.Product2
 import com.qualaro.robin.kotlin.logger
 import org.json.JSONObject
-import wj.a1_2
-import wj.i_2
-import wj.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
 class CheckoutEventReporter {
@@ -117,7 +117,7 @@ class CheckoutEventReporter {
                     )
                 } else {
                     // otherwise hand the request to the sender coroutine right away
-                    i_2.d(l0_2.a(a1_2.b()), null, null, DataDogCheckoutSender(request), 3, null)
+                    CoroutineScope(Dispatchers.IO).launch(block = DataDogCheckoutSender(request))
                 }
             } catch (e: Exception) {
                 logger.report(e, true)

@@ -3,7 +3,7 @@ package app.core
 import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.User
 import app.api.LogLevel
-import app.metrics.MetricType
+import analytics2.MetricType
 import org.json.JSONObject
 
 /**

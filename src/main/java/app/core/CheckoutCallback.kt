@@ -10,7 +10,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.parser.ProductCallback
 import app.resources.StringRes
-import tracking.MetricType
+import analytics2.MetricType
 import app.util2.LanguageManager
 
 class CheckoutCallback internal constructor(

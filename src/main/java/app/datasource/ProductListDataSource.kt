@@ -12,10 +12,10 @@ import app.util2.PushEvents
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.MyApplicationKt
 import org.json.JSONObject
-import wj.CoroutineScope
-import wj.Dispatchers
-import wj.Job
-import wj.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Paging data source for product list screens.

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Base64;
 
-import analytics.AnalyticsKeys;
-import analytics.MetricType;
+import analytics2.AnalyticsKeys;
+import analytics2.MetricType;
 
 import app.api.LogLevel;
 import app.api.Screen;

@@ -3,7 +3,7 @@ package app.network
 import app.account.RetrofitProvider
 import app.core.JwtSigner
 import com.qualaro.model.AppConstants
-import com.qualaro.robin.kotlin.integration.fcm.network.EventApiInterface
+import com.qualaro.logging.network.EventApiInterface
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

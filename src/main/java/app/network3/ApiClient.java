@@ -29,7 +29,7 @@ import okhttp3.CacheControl;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.metrics.RequestType;
+import analytics2.RequestType;
 
 import app.api.TrackingField;
 

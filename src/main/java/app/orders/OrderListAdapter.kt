@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.api.Screen
 import app.binding.OrderStatusBinding
 import com.qualaro.engineeringmetrics.Analytics
@@ -30,7 +30,7 @@ import app.resources.LayoutRes
 import app.resources.StringRes
 import app.resources.StyleRes
 import app.util2.LanguageManager
-import utils.PriceFormatter
+import app.util2.PriceFormatter
 import app.util2.PushEvents
 import app.viewmodel.ReorderViewModel
 

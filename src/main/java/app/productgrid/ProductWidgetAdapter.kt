@@ -28,7 +28,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.api.Screen
 import app.binding.ProductWidgetBinding
 import app.core.ColorValidator

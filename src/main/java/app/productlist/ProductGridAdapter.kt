@@ -45,7 +45,7 @@ import com.qualaro.robin.kotlin.data.model.response.productlist.ProductResponse
 import com.qualaro.widget.other.FontTextView
 
 import adapter.AdapterItem
-import analytics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.binding.ProductWidgetBinding
 import delegates.AdapterDelegate
 import drawables.GridBorderDrawable
@@ -54,14 +54,14 @@ import app.core.ColorValidator
 import helpers.PhotoRequestHelper
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
-import resources.R
+import app.resources.R
 import app.api.Screen
 import translations.AppSession
 import translations.ToastMessages
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
-import utils.PriceFormatter
+import app.util2.PriceFormatter
 import app.util2.PushEvents
 import app.shop.ProductListener
 import app.cart.limits.Wishlist

@@ -3,7 +3,7 @@ package app.registration
 import android.content.Context
 import app.integration.IntegrationState
 import app.integration.SdkInstance
-import storage.SdkStorage
+import app.storage.SdkStorage
 
 class ContextTokenStore(private val context: Context, private val sdkInstance: SdkInstance) : TokenStore {
 

@@ -7,7 +7,7 @@ import app.model.shop.LeafletUpdateRequestBody
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.model.response.LeafletResponse
 import com.qualaro.robin.kotlin.data.network.LeafletApi
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class LeafletRepository(
     private val context: Context,
@@ -18,8 +18,8 @@ class LeafletRepository(
         leafletRegisterRequestBody: LeafletRegisterRequestBody
     ): NetworkCall<LeafletResponse> {
         return object : NetworkCall<LeafletResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): LeafletResponse {
                 return  leafletApi.registerPriceTesting(
@@ -36,8 +36,8 @@ class LeafletRepository(
         leafletUpdateRequestBody: LeafletUpdateRequestBody
     ): NetworkCall<LeafletResponse> {
         return object : NetworkCall<LeafletResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): LeafletResponse {
                 return  leafletApi.updatePriceTesting(

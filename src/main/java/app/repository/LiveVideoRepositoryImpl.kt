@@ -7,14 +7,14 @@ import app.model2.LiveVideoResponse
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.network.LiveVideoApi
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class LiveVideoRepositoryImpl(
     private val context: Context,
     private val liveVideoApi: LiveVideoApi,
 ) : LiveVideoRepository{
     override fun getLiveVideoData(): NetworkCall<LiveVideoResponse> {
-        return object : NetworkCall<LiveVideoResponse>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<LiveVideoResponse>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): LiveVideoResponse {
                 return liveVideoApi.audienceLiveVideoDataAsync(
                     AppConstants.APP_ID,

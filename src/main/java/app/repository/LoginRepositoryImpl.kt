@@ -9,7 +9,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.data.model.response.CustomerDeleteResponse
 import com.qualaro.robin.kotlin.data.network.LoginApi
 import okhttp3.ResponseBody
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 import app.util2.DimensionUtils
 
 internal class LoginRepositoryImpl(
@@ -18,7 +18,7 @@ internal class LoginRepositoryImpl(
 ) : LoginRepository {
 
     override fun getStoreCredits(): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 val currentUserId = DimensionUtils.safeId(UserSession.getCurrentUser().id)
                 return loginApi.getStoreCreditsApiAsync(AppConstants.APP_ID, currentUserId!!)
@@ -28,7 +28,7 @@ internal class LoginRepositoryImpl(
     }
 
     override fun tagShopifyUser(): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return loginApi.tagShopifyUserAsync(
                     AppConstants.APP_ID,
@@ -41,7 +41,7 @@ internal class LoginRepositoryImpl(
     }
 
     override fun loginWithSocial(loginWithSocial: LoginWithSocial): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return loginApi.loginWithSocialAsync(AppConstants.APP_ID, loginWithSocial)
                     .await()
@@ -50,7 +50,7 @@ internal class LoginRepositoryImpl(
     }
 
     override fun login(qualaroLoginRequestBody: LoginRequestBody): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return loginApi.qualaroLoginAsync(qualaroLoginRequestBody)
                     .await()
@@ -58,7 +58,7 @@ internal class LoginRepositoryImpl(
         }
     }
     override fun getCountryList(): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return loginApi.getCountryListAsync(AppConstants.APP_ID).await()
             }
@@ -68,7 +68,7 @@ internal class LoginRepositoryImpl(
         appId: String,
         customerId: String
     ): NetworkCall<CustomerDeleteResponse> {
-        return object : NetworkCall<CustomerDeleteResponse>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<CustomerDeleteResponse>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): CustomerDeleteResponse {
                 return loginApi.deleteUserAccount(
                     appId, customerId

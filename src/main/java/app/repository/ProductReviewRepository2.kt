@@ -9,7 +9,7 @@ import com.qualaro.robin.kotlin.data.model.response.EarnPointRulesResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewDetailResponse
 import com.qualaro.robin.kotlin.data.model.response.ReviewsResponse
 import com.qualaro.robin.kotlin.data.network.ProductReviewApi
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class ProductReviewRepository2(
     private val context: Context,
@@ -18,13 +18,13 @@ internal class ProductReviewRepository2(
 
 
     override fun fetchReviews(productId: String, page: Int,cursor: String): NetworkCall<ReviewsResponse> =
-        ReviewPageCall(cursor,this,productId,page, a1_2.a(), a1_2.c())
+        ReviewPageCall(cursor,this,productId,page, Dispatchers.Default, Dispatchers.Main)
 
 
     override fun sendReview(sendReviewToServer: ProductReviewBody): NetworkCall<ReviewsResponse> {
         return object : NetworkCall<ReviewsResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewsResponse {
                 return productReviewApi.productReviewAsync(sendReviewToServer).k()
@@ -37,8 +37,8 @@ internal class ProductReviewRepository2(
         reviewId: String
     ): NetworkCall<ReviewDetailResponse> {
         return object : NetworkCall<ReviewDetailResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewDetailResponse {
                 return productReviewApi.getReviewDetailAsync(AppConstants.APP_ID, productId, reviewId, true).k()
@@ -51,8 +51,8 @@ internal class ProductReviewRepository2(
         voteAnswerRequestBody: VoteAnswerRequestBody
     ): NetworkCall<ReviewsResponse> {
         return object : NetworkCall<ReviewsResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewsResponse {
                 return productReviewApi.postVoteAsync(AppConstants.APP_ID,answerId, voteAnswerRequestBody).k()
@@ -62,8 +62,8 @@ internal class ProductReviewRepository2(
 
     override fun fetchEarnPointRules(email: String, ruleType: String): NetworkCall<EarnPointRulesResponse> {
         return object : NetworkCall<EarnPointRulesResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): EarnPointRulesResponse {
                 return productReviewApi.getRedeemEarnPoints(email,ruleType,AppConstants.APP_ID).k()

@@ -4,7 +4,7 @@ import app.core.NetworkCall
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.model.response.ReelsResponse
 import com.qualaro.robin.kotlin.data.network.ReelsApiCall
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class ReelsRepository(private val reelsApiCall: ReelsApiCall): ReelsApi {
 
@@ -12,8 +12,8 @@ internal class ReelsRepository(private val reelsApiCall: ReelsApiCall): ReelsApi
         page: Int,cursor: String
     ): NetworkCall<ReelsResponse> {
         return object : NetworkCall<ReelsResponse>(
-            a1_2.a(),
-            a1_2.c()
+            Dispatchers.Default,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ReelsResponse {
                 return  reelsApiCall.getReelsVideosAsync(

@@ -7,7 +7,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import okhttp3.ResponseBody
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 import app.util2.DimensionUtils
 
 internal class RegisterRepositoryImpl(
@@ -15,7 +15,7 @@ internal class RegisterRepositoryImpl(
 ) : RegisterRepository {
 
     override fun getStoreCredits(): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 val currentUserId = DimensionUtils.safeId(UserSession.getCurrentUser().id)
                 return registerApi.getStoreCreditsApiAsync(AppConstants.APP_ID, currentUserId!!)
@@ -25,7 +25,7 @@ internal class RegisterRepositoryImpl(
     }
 
     override fun tagShopifyUser(): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return registerApi.tagShopifyUserAsync(
                     AppConstants.APP_ID,
@@ -38,7 +38,7 @@ internal class RegisterRepositoryImpl(
     }
 
     override fun getMobileCountryCodes(): NetworkCall<CountryCodeResponse> {
-        return object : NetworkCall<CountryCodeResponse>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<CountryCodeResponse>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): CountryCodeResponse {
                 return registerApi.getMobileCountryCodeApiAsync(AppConstants.APP_ID)
                     .await()
@@ -47,7 +47,7 @@ internal class RegisterRepositoryImpl(
     }
 
     override fun qualaroRegister(qualaroRegisterRequestBody: RegisterRequestBody): NetworkCall<ResponseBody> {
-        return object : NetworkCall<ResponseBody>(a1_2.a(), a1_2.c()) {
+        return object : NetworkCall<ResponseBody>(Dispatchers.Default, Dispatchers.Main) {
             override suspend fun execute(): ResponseBody {
                 return registerApi.qualaroRegisterAsync(qualaroRegisterRequestBody)
                     .await()

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.core.NetworkCall
 import com.qualaro.robin.kotlin.data.network.ReplayLiveVideoApi
-import livevideo.LiveVideoResponse
+import app.model2.LiveVideoResponse
 import livevideo.ReplayCollectionResponse
 import factory.ServiceFactory
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.NetworkCall
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.network.ReplayLiveVideoApi
-import livevideo.LiveVideoResponse
+import app.model2.LiveVideoResponse
 import livevideo.ReplayCollectionResponse
 import kotlinx.coroutines.Dispatchers
 

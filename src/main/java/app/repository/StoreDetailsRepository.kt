@@ -8,7 +8,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.data.network.HomeApi
 import okhttp3.ResponseBody
-import wj.a1_2
+import kotlinx.coroutines.Dispatchers
 
 class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
 
@@ -18,8 +18,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
     ): NetworkCall<ResponseBody> {
 
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
@@ -47,8 +47,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
 
     override fun getStoreDetails(appId: String): NetworkCall<ResponseBody> {
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
@@ -78,8 +78,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
         campaignID: String
     ): NetworkCall<ResponseBody> {
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
@@ -123,8 +123,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
         campaignID: String
     ): NetworkCall<ResponseBody> {
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
@@ -166,8 +166,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
 
     override fun getTranslation(appId: String): NetworkCall<ResponseBody> {
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return homeApi.getTranslationAsync(
@@ -180,8 +180,8 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
 
     override fun getMultiCurrency(): NetworkCall<ResponseBody> {
         return object : NetworkCall<ResponseBody>(
-            a1_2.b(),
-            a1_2.c()
+            Dispatchers.IO,
+            Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
                 return homeApi.getMultiCurrency().k()

@@ -2,7 +2,7 @@ package app.storage
 
 import app.request.ApiCache
 import app.integration.DeviceAttribute
-import app.integration.DeviceInfo
+import app.core.DeviceInfo
 import app.integration.DevicePreferences
 import app.integration.PushTokens
 import app.integration.SdkInstance

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.model.LatLng;
 import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
-import com.qualaro.model.ZenravanTracker;
+import tracking.ZenravanTracker;
 import com.qualaro.model.Product2;
 import com.qualaro.model.ProductReview;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.api.LogLevel;
 import app.cart.CartHelper;
 import app.core.ApiConfig;
-import app.metrics.MetricType;
+import analytics2.MetricType;
 import app.parser.ProductCallback;
 import app.parser.QualaroApi;
 import app.platform.PlatformStrings;

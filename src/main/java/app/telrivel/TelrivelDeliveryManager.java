@@ -69,7 +69,7 @@ import localdb.SqliteHelper;
 import app.parser.ProductCallback;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import util.PriceFormatter;
+import app.util2.PriceFormatter;
 import strings.PlatformStrings;
 
 import java.text.DateFormat;

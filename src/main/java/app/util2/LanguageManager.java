@@ -23,7 +23,7 @@ import app.resources.StringRes;
 
 import app.adapter.LanguageAdapter;
 
-import analytics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 
 import app.api.ApiMethod;
 import app.api.Screen;

@@ -11,8 +11,8 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import analytics.AnalyticsKeys;
-import analytics.MetricType;
+import analytics2.AnalyticsKeys;
+import analytics2.MetricType;
 import app.api.LogLevel;
 import app.checkout.CheckoutRepository;
 import app.core.ApiConfig;

@@ -8,7 +8,7 @@ import app.api.Screen
 import app.core.ApiConfig
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
-import app.metrics.MetricType
+import analytics2.MetricType
 import app.model.shop.LoginRequestBody
 import app.model.shop.LoginWithSocial
 import app.repository.LoginRepository

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.analytics.MetricType
+import analytics2.MetricType
 import app.api.LogLevel
 import app.api.Screen
 import app.core.ApiErrorTracker

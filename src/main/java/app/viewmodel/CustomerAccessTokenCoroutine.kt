@@ -7,7 +7,7 @@ import com.qualaro.robin.kotlin.data.model.response.AccessTokenResponse
 import app.api.LogLevel
 import app.core.ApiErrorTracker
 import app.storage.Preferences2
-import app.tracking.MetricType
+import analytics2.MetricType
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient

@@ -5,7 +5,7 @@ import com.qualaro.robin.kotlin.data.model.response.ExchangeTokenResponse
 import app.api.LogLevel
 import app.core.ApiErrorTracker
 import app.storage.Preferences2
-import app.tracking.MetricType
+import analytics2.MetricType
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import app.api.LogLevel
 import app.core.ApiErrorTracker
-import app.metrics.MetricType
+import analytics2.MetricType
 import com.google.gson.Gson
 import com.qualaro.model.Address
 import com.qualaro.model.AppConstants

@@ -23,7 +23,7 @@ import com.qualaro.robin.activity.OrderSummaryActivity
 import com.qualaro.robin.kotlin.data.model.response.AddressResponse
 import com.qualaro.robin.kotlin.data.model.response.TokenExchangeResponse
 import dialog.AlertDialogHelper
-import metrics.MetricType
+import analytics2.MetricType
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -31,9 +31,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import preferences.Preferences
-import wj.CoroutineScope
-import wj.Dispatchers
-import wj.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.IOException
 import java.security.MessageDigest
 

@@ -5,7 +5,7 @@ import app.account.ShopifyAccountClient
 import app.api.LogLevel
 import app.api.Screen
 import app.core.ApiErrorTracker
-import app.metrics.MetricType
+import analytics2.MetricType
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront
 import com.qualaro.robin.kotlin.networkMonitor

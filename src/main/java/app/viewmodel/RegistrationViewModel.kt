@@ -9,7 +9,7 @@ import app.core.ShopifyUtils
 import app.api.ApiMethod
 import app.api.LogLevel
 import app.api.Screen
-import app.metrics.MetricType
+import analytics2.MetricType
 import app.model.shop.RegisterRequestBody
 import app.repository.RegisterRepository
 import com.qualaro.model.AppConstants

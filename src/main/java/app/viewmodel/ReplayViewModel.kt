@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.DisplayUtils
-import app.model.LiveVideoResponse
+import app.model2.LiveVideoResponse
 import app.model.ReplayCollectionResponse
 import app.repository.ReplayLiveVideoRepository
 import com.google.android.exoplayer2.ui.DefaultTimeBar

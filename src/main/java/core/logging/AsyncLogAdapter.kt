@@ -5,7 +5,7 @@ import app.integration.SdkInstance
 import core.remotelog.LogPayload
 import core.remotelog.RemoteLog
 import core.runtime.ThreadPools
-import core.storage.SdkStorage
+import app.storage.SdkStorage
 import core.utils.currentTime
 import java.util.Collections
 import java.util.concurrent.Executors

@@ -1,6 +1,6 @@
 package core.logging
 
-import core.config.LogConfig
+import config.LogConfig
 import core.runtime.DebugFlags
 
 /**

@@ -1,7 +1,7 @@
 package network.logging
 
 import app.api.TrackingField
-import app.metrics.RequestType
+import analytics2.RequestType
 import com.qualaro.engineeringmetrics.Analytics
 import okhttp3.Interceptor
 import okhttp3.Protocol

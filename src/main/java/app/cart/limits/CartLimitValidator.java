@@ -34,7 +34,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import metrics.MetricType;
+import analytics2.MetricType;
 
 import adapters.SoldOutProductsAdapter;
 

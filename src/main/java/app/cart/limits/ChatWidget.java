@@ -14,7 +14,7 @@ import com.qualaro.robin.activity.HTMLActivity;
 
 import java.util.HashMap;
 
-import app.metrics.MetricType;
+import analytics2.MetricType;
 
 import app.api.LogLevel;
 

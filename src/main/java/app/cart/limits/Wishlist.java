@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.metrics.MetricType;
+import analytics2.MetricType;
 
 import app.core.ApiConfig;
 import app.core.ShopifyUtils;

@@ -3,7 +3,7 @@ package app.core.event
 import android.content.Context
 import app.integration.Event
 import app.integration.SdkInstance
-import storage.SdkStorage
+import app.storage.SdkStorage
 import persistence.EventPersister
 import trigger.EventTrigger
 import flush.FlushManager

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import metrics.AnalyticsKeys
-import metrics.MetricType
-import metrics.RequestType
+import analytics2.AnalyticsKeys
+import analytics2.MetricType
+import analytics2.RequestType
 
 class Analytics {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.api.Screen
-import metrics.AnalyticsKeys
+import analytics2.AnalyticsKeys
 
 class AnalyticsWorker (
     private val context: Context,

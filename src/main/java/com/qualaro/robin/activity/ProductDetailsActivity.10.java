@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.viewmodel.FileUploadViewModel;
 
-import core.DeviceInfo;
+import app.core.DeviceInfo;
 import app.core.PhotoSourcePicker;
 import app.core.ShopifyUtils;
 import app.core.PermissionCallback;

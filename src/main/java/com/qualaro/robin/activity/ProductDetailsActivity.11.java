@@ -31,10 +31,10 @@ import app.resources.StringRes;
 
 import app.options.OptionSelectorView;
 
-import analytics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 
 import app.parser.ProductCallback;
-import api.ProductJsonParser;
+import app.parser.ProductJsonParser;
 import app.parser.QualaroApi;
 
 import com.airbnb.lottie.LottieAnimationView;

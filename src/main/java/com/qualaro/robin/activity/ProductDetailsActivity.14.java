@@ -29,7 +29,7 @@ import app.core.ApiConfig;
 import app.core.PhotoSourcePicker;
 import app.core.ShopifyUtils;
 import app.dialog.AlertDialogHelper;
-import app.metrics.MetricType;
+import analytics2.MetricType;
 import app.options.OptionSelectorView;
 import app.parser.ApiClient;
 import app.parser.AppConfigParser;

@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import config.AppSettings;
 import app.viewmodel.FileUploadViewModel;
-import analytics.MetricType;
+import analytics2.MetricType;
 
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;

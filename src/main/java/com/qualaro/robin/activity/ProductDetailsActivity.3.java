@@ -26,7 +26,7 @@ import base.BaseActivity;
 import contract.ProductDetailsContract;
 import app.core.PhotoSourcePicker;
 import app.core.ShopifyUtils;
-import events.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 import gallery.ThumbnailAdapter;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
@@ -42,7 +42,7 @@ import settings.AppSettings;
 import app.api.Screen;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import util.PriceFormatter;
+import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 import app.viewmodel.FileUploadViewModel;
 

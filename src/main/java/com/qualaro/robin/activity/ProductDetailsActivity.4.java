@@ -68,7 +68,7 @@ import localization.PlatformStrings;
 
 import lowcode.LowCodeBridge;
 
-import metrics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 
 import app.options.OptionSelectorView;
 
@@ -84,7 +84,7 @@ import app.api.Screen;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 
-import app.viewmodel.CheckoutCallback;
+import app.core.CheckoutCallback;
 import app.viewmodel.CheckoutListener;
 import app.viewmodel.CheckoutViewModel;
 import app.viewmodel.FileUploadViewModel;

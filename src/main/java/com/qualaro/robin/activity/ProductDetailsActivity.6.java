@@ -34,7 +34,7 @@ import api.ProductApi;
 import app.parser.ProductCallback;
 import app.api.ApiMethod;
 import app.api.Screen;
-import metrics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 import app.adapter.ProductImagePagerAdapter;
 import adapter.SpecificationAdapter;
 import app.localdb.CartDatabase;

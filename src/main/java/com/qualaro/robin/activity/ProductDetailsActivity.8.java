@@ -70,7 +70,7 @@ import app.localdb.QualaroSqliteHelper;
 import app.localdb.CartDatabase;
 import app.api.Screen;
 import app.api.LogLevel;
-import app.tracking.MetricType;
+import analytics2.MetricType;
 import app.dortavia.LockManager;
 import app.dortavia.LockedRoute;
 import app.parser.QualaroApi;

@@ -76,7 +76,7 @@ import contracts.ProductDetailsContract;
 import app.localdb.CartDatabase;
 import storage.CartDbHelper;
 import app.api.Screen;
-import analytics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 import dialogs.AlertDialogHelper;
 import customizer.CustomizerHelper;
 

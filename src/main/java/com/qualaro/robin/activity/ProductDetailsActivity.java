@@ -91,7 +91,7 @@ import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 
 import app.api.LogLevel;
-import app.analytics.MetricType;
+import analytics2.MetricType;
 import app.parser.ApiClient;
 import app.parser.ProductCallback;
 import app.localdb.CartDatabase;

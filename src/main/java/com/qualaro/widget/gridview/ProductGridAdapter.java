@@ -58,11 +58,11 @@ import com.qualaro.robin.kotlin.customWidget.contactforprice.ContactForPriceWidg
 import com.qualaro.widget.other.FontButton;
 import com.qualaro.widget.other.FontTextView;
 
-import events.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import helpers.PriceFormatter;
+import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 
 import html.HtmlParser;

@@ -59,12 +59,12 @@ import app.localdb.CartDatabase;
 import localdb.DatabaseHelper;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import util.PriceFormatter;
+import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 import lowcode.LowCodeBridge;
 import messages.WishlistMessages;
 import messages.ToastMessages;
-import analytics.AnalyticsKeys;
+import analytics2.AnalyticsKeys;
 
 import io.agora.rtc2.video.VideoCompositingLayout;
 

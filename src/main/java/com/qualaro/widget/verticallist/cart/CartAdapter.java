@@ -57,7 +57,7 @@ import app.localdb.CartDatabase;
 import app.util2.AnalyticsTracker;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
-import utils.PriceFormatter;
+import app.util2.PriceFormatter;
 
 import dialogs.AlertDialogHelper;
 

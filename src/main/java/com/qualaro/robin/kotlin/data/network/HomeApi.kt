@@ -3,7 +3,7 @@ package com.qualaro.robin.kotlin.data.network
 import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Query
-import wj.r0_2
+import kotlinx.coroutines.Deferred
 
 interface HomeApi {
 
@@ -11,7 +11,7 @@ interface HomeApi {
     fun getTranslationAsync(
         @Query("appid") appid: String,
         @Query("language_code") language: String
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v2/storedata?")
     fun getDevStoreDetailsAsync(
@@ -20,7 +20,7 @@ interface HomeApi {
         @Query("dev") dev: Boolean,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v2/storedata?")
     fun getV2DevStoreDetailsAsync(
@@ -29,7 +29,7 @@ interface HomeApi {
         @Query("dev") dev: Boolean,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
 
     @GET(value = "/api/v3/storedata?")
@@ -40,7 +40,7 @@ interface HomeApi {
         @Query("dev") dev: Boolean,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v3/storedata?")
     fun getStoreDetailsPagination(
@@ -50,7 +50,7 @@ interface HomeApi {
         @Query("page") page: Int,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
 
     @GET("/api/v2/storedata?")
@@ -60,7 +60,7 @@ interface HomeApi {
         @Query("language_code") language: String,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v2/storedata?")
     fun getV2StoreDetailsAsync(
@@ -70,7 +70,7 @@ interface HomeApi {
         @Query("language_code") language: String,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
 
     @GET(value = "/api/v3/storedata?")
@@ -83,7 +83,7 @@ interface HomeApi {
         @Query("page") page: Int,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v3/storedata?")
     fun getSplashStoreDetailsPagination(
@@ -94,7 +94,7 @@ interface HomeApi {
         @Query("page") page: Int,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET("/api/v2/storedata?")
     fun getV2StoreDetailsWithCampaignId(
@@ -105,8 +105,8 @@ interface HomeApi {
         @Query("language_code") language: String,
         @Query("deploy_env") deploy_env: String?,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET("/api/v1/getMultiCurrency")
-    fun getMultiCurrency(): r0_2<ResponseBody>
+    fun getMultiCurrency(): Deferred<ResponseBody>
 }

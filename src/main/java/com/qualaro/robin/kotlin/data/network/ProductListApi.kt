@@ -7,7 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import wj.r0_2
+import kotlinx.coroutines.Deferred
 
 interface ProductListApi {
     @GET(value = "/api/v3/products?")
@@ -21,7 +21,7 @@ interface ProductListApi {
         @Query("cursor") cursor: String,
         @Query("deviceid") deviceid: String? = null,
         @Query("market") market: String? = null
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value = "/api/v3/products?")
     fun fetchProductsByHandleAsync(
@@ -34,7 +34,7 @@ interface ProductListApi {
         @Query("cursor") cursor: String,
         @Query("deviceid") deviceid: String? = null,
         @Query("market") market: String? = null
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET("/api/v3/products?")
     fun fetchProductsSearchStringAsync(
@@ -48,7 +48,7 @@ interface ProductListApi {
         @Query("deviceid") deviceid: String? = null,
         @Query("suggestion_call") isFromClient: Boolean? = null,
         @Query("market") market: String? = null
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET(value="/api/v3/products?")
     fun fetchProductsByVendorIdAsync(
@@ -61,26 +61,26 @@ interface ProductListApi {
         @Query("cursor") cursor: String,
         @Query("deviceid") deviceid: String? = null,
         @Query("market") market: String? = null
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET("/api/v3/products?")
     fun getCollectionUrlAsync(
         @Query("appid") appId: String,
         @Query("id") collectionId: String,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @GET("/api/shopifyProduct")
     fun getShopifyProductForVariantBottomAsync(
         @Query("appid") appId: String,
         @Query("productid") productId: String,
         @Query("market") market: String?
-    ): r0_2<ResponseBody>
+    ): Deferred<ResponseBody>
 
     @POST("/api/v4/addkeywords")
     fun subscribeProductAsync(
         @Body subscribeProductRequest: SubscribeProductRequest,
         @Query("appid") app_id: String,
         @Query("type") type: String
-    ): r0_2<SubscribeProductResponse>
+    ): Deferred<SubscribeProductResponse>
 }

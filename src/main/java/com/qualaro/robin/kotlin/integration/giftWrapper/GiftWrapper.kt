@@ -17,7 +17,7 @@ import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import org.json.JSONObject
 import pc.PlatformStrings
-import s8.AnalyticsKeys
+import analytics2.AnalyticsKeys
 import app.api.Screen
 import app.util2.LanguageManager
 import app.util2.PriceFormatter

@@ -26,7 +26,7 @@ import texts.AppSettings2
 import texts.HomePageTexts
 import utils.AppUtils
 import app.util2.LanguageManager
-import utils.PriceFormatter
+import app.util2.PriceFormatter
 import app.util2.PushEvents
 import java.util.Locale
 

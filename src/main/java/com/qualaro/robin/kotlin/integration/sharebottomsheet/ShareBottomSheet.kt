@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ShopifyUtils
 import util.ColorUtils
-import helpers.PriceFormatter
+import app.util2.PriceFormatter
 import helpers.AlertHelper
 import helpers.Translations
 import java.net.URL

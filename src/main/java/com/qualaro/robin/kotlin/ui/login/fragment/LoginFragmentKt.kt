@@ -60,7 +60,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.model.Country
+import onboarding.model.Country
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Order
 import com.qualaro.model.UserSession
@@ -92,7 +92,7 @@ import factory.CustomerFactory
 import factory.LoginFactory
 import factory.RefreshTokenFactory
 import factory.WishlistFactory
-import metrics.MetricType
+import analytics2.MetricType
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject

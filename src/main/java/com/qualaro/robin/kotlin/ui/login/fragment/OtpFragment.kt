@@ -46,7 +46,7 @@ import request.OtpVerifyRequest
 import app.resources.ColorRes
 import app.resources.DrawableResources
 import app.resources.StringRes
-import response.CheckoutData
+import app.reservation.CheckoutData
 import retrofit2.HttpException
 import translation.AppSession
 import translation.ErrorMessageKeys

@@ -25,7 +25,7 @@ import app.factory.NewCustomerAccountViewModelFactory
 import app.factory.RefreshTokenViewModelFactory
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
-import app.metrics.MetricType
+import analytics2.MetricType
 import app.preferences.Preferences2
 import app.resources.StringRes
 import app.session.AppSession

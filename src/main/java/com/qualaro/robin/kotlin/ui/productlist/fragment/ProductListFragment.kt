@@ -37,8 +37,8 @@ import decoration.GridLineDecoration
 import app.productlist.CollectionDescriptionDelegate
 import app.productlist.CollectionImageDelegate
 import app.productlist.ProductGridAdapter
-import delegates.emptyStateDelegates
-import delegates.productCardDelegates
+import app.productlist.emptyStateDelegates
+import app.productlist.productCardDelegates
 import app.device2.DeviceRegistrar
 import factory.ViewModelFactory
 import app.core.ColorValidator

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SortAdapter
+import app.adapter.SortAdapter
 import appconfig.AppConfigHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qualaro.model.AppConfig

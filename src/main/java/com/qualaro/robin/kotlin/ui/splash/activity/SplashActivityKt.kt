@@ -60,8 +60,8 @@ import localdb.Preferences2
 import app.localdb.QualaroSqliteHelper
 import app.dortavia.LockManager
 import login.LoginStateHelper
-import metrics.AnalyticsKeys
-import metrics.MetricType
+import analytics2.AnalyticsKeys
+import analytics2.MetricType
 import org.json.JSONObject
 import popups.Callback2
 import popups.PopupTracker
@@ -73,7 +73,7 @@ import app.resources.StringRes
 import app.resources.StyleRes
 import translations.AppSession
 import translations.MessageProvider
-import util.AnalyticsTracker
+import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import util.GrowlyticsTracker
 import app.util2.ImageLoader
@@ -83,7 +83,7 @@ import app.util2.PushEvents
 import app.viewmodel.NewCustomerAccountViewModel
 import app.viewmodel.RefreshTokenViewModel
 import app.viewmodel.SplashViewModel
-import viewmodel.StoreViewModel
+import app.viewmodel.StoreViewModel
 import viewmodelfactory.NewCustomerAccountViewModelFactory
 import viewmodelfactory.RefreshTokenViewModelFactory
 import viewmodelfactory.SplashViewModelFactory

@@ -52,7 +52,7 @@ import app.resources.StyleRes
 import session.ReservationCounter
 import app.util2.AnalyticsTracker
 import app.util2.LanguageManager
-import utils.PriceFormatter
+import app.util2.PriceFormatter
 import app.util2.PushEvents
 import app.viewmodel.LiveVideoViewModel
 import viewmodel.ProductAnalyticsViewModel

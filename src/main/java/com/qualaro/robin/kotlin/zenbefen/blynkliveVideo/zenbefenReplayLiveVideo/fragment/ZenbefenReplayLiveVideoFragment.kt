@@ -45,10 +45,10 @@ import app.util2.LanguageManager
 import app.api.LogLevel
 import app.api.Screen
 import com.qualaro.engineeringmetrics.Analytics
-import metrics.MetricType
+import analytics2.MetricType
 import viewers.ViewerCounter
 import errors.ErrorMetricKeys
-import response.LiveVideoResponse
+import app.model2.LiveVideoResponse
 import labels.Order
 import labels.ReservationLabel
 import java.text.SimpleDateFormat

@@ -22,7 +22,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.widget.other.FontTextView
 import app.core.ShopifyUtils
 import app.binding.ReservedTabFragmentBinding
-import events.EventTracker
+import analytics.EventTracker
 import factory.ViewModelFactory
 import localization.AppSession
 import localization.TranslationKeys
@@ -39,7 +39,7 @@ import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
 import app.util2.NavigationHelper
-import util.PriceFormatter
+import app.util2.PriceFormatter
 import app.viewmodel.RefreshTokenViewModel
 import app.viewmodel.ReservationViewModel
 
