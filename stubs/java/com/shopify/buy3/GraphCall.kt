@@ -13,10 +13,6 @@ interface GraphCall<T> {
         retryHandler: RetryHandler<T>?,
         callback: (result: GraphCallResult<T>) -> Unit
     ): GraphCall<T>
-
-    fun cancel()
-
-    val isCanceled: Boolean
 }
 
 interface QueryGraphCall : GraphCall<Storefront.QueryRoot>

@@ -24,7 +24,6 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 class GraphClient private constructor(
-    val shopDomain: String,
     private val accessToken: String,
     private val httpClient: OkHttpClient,
     private val userAgent: String
@@ -59,20 +58,6 @@ class GraphClient private constructor(
         private val document: String,
         private val parseData: (JsonObject) -> T
     ) : GraphCall<T> {
-        @Volatile
-        private var canceled = false
-
-        @Volatile
-        private var httpCall: Call? = null
-
-        override val isCanceled: Boolean
-            get() = canceled
-
-        override fun cancel() {
-            canceled = true
-            httpCall?.cancel()
-        }
-
         override fun enqueue(callback: (result: GraphCallResult<T>) -> Unit): GraphCall<T> =
             enqueue(null, null, callback)
 
@@ -88,16 +73,10 @@ class GraphClient private constructor(
         }
 
         private fun send(retryHandler: RetryHandler<T>?, deliver: (GraphCallResult<T>) -> Unit) {
-            if (canceled) {
-                deliver(GraphCallResult.Failure(GraphError.CallCanceledError()))
-                return
-            }
-            val call = httpClient.newCall(request(document))
-            httpCall = call
-            call.enqueue(object : Callback {
+            httpClient.newCall(request(document)).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     finish(GraphCallResult.Failure(
-                        if (canceled) GraphError.CallCanceledError() else GraphError.NetworkError(e.message, e)),
+                        if (call.isCanceled()) GraphError.CallCanceledError() else GraphError.NetworkError(e.message, e)),
                         retryHandler, deliver)
                 }
 
@@ -112,10 +91,10 @@ class GraphClient private constructor(
             retryHandler: RetryHandler<T>?,
             deliver: (GraphCallResult<T>) -> Unit
         ) {
-            if (!canceled && retryHandler != null && retryHandler.shouldRetry(result)) {
+            if (retryHandler != null && retryHandler.shouldRetry(result)) {
                 retryScheduler.schedule({ send(retryHandler, deliver) }, retryHandler.nextDelayMs(), TimeUnit.MILLISECONDS)
             } else {
-                deliver(if (canceled) GraphCallResult.Failure(GraphError.CallCanceledError()) else result)
+                deliver(result)
             }
         }
 
@@ -162,13 +141,13 @@ class GraphClient private constructor(
         }
 
         /** The Storefront replacement endpoint, read for each call */
-        @JvmStatic
-        fun endpoint(): String = System.getProperty("robin.api.url", "http://localhost:8480").trimEnd('/') +
+        private fun endpoint(): String = System.getProperty("robin.api.url", "http://localhost:8480").trimEnd('/') +
             "/storefront/graphql"
 
         @JvmStatic
         fun builder(context: Context): Builder = Builder(context)
 
+        /** shopDomain is kept for the SDK's signature: calls go to the replacement endpoint instead */
         @JvmStatic
         @JvmOverloads
         fun build(
@@ -178,7 +157,7 @@ class GraphClient private constructor(
             configure: Config.() -> Unit = {}
         ): GraphClient {
             val config = Config().apply(configure)
-            return GraphClient(shopDomain, accessToken, config.httpClient ?: OkHttpClient(),
+            return GraphClient(accessToken, config.httpClient ?: OkHttpClient(),
                 "Mobile Buy SDK Android/stand-in/" + context.packageName)
         }
 

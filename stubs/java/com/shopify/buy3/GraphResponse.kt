@@ -7,6 +7,4 @@ import com.shopify.graphql.support.Error
 class GraphResponse<T>(val data: T?, val errors: List<Error>) {
     val hasErrors: Boolean
         get() = errors.isNotEmpty()
-
-    fun formatErrorMessage(): String = errors.joinToString(separator = "\n") { it.message() }
 }

@@ -31,13 +31,11 @@ class RetryHandler<T> private constructor(
     class Builder<T> internal constructor(private val delayMs: Long) {
         private var backoffFactor = 1f
         private var maxAttempts = DEFAULT_MAX_ATTEMPTS
-        private var condition: (GraphCallResult<T>) -> Boolean = ::isTransient
+        private val condition: (GraphCallResult<T>) -> Boolean = ::isTransient
 
         fun exponentialBackoff(factor: Float): Builder<T> = apply { backoffFactor = factor }
 
         fun maxAttempts(count: Int): Builder<T> = apply { maxAttempts = count }
-
-        fun retryWhen(condition: (GraphCallResult<T>) -> Boolean): Builder<T> = apply { this.condition = condition }
 
         fun build(): RetryHandler<T> = RetryHandler(delayMs, backoffFactor, maxAttempts, condition)
     }
@@ -48,10 +46,6 @@ class RetryHandler<T> private constructor(
         @JvmStatic
         fun <T> build(delay: Long, timeUnit: TimeUnit, configure: Builder<T>.() -> Unit = {}): RetryHandler<T> =
             Builder<T>(timeUnit.toMillis(delay)).apply(configure).build()
-
-        /** Sends a call once */
-        @JvmStatic
-        fun <T> noRetry(): RetryHandler<T> = RetryHandler(0, 1f, 1) { false }
 
         /**
          * Failures worth another attempt: network errors, HTTP 429/5xx, and responses whose errors say the

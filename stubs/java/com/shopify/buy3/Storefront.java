@@ -236,10 +236,6 @@ public class Storefront {
     public static class Mutation extends AbstractResponse<Mutation> {
         public Mutation(JsonObject json) { super(json); }
 
-        public CheckoutAttributesUpdateV2Payload getCheckoutAttributesUpdateV2() {
-            return object("checkoutAttributesUpdateV2", CheckoutAttributesUpdateV2Payload::new);
-        }
-
         public CheckoutCreatePayload getCheckoutCreate() { return object("checkoutCreate", CheckoutCreatePayload::new); }
 
         public CheckoutDiscountCodeApplyV2Payload getCheckoutDiscountCodeApplyV2() {
@@ -248,10 +244,6 @@ public class Storefront {
 
         public CheckoutDiscountCodeRemovePayload getCheckoutDiscountCodeRemove() {
             return object("checkoutDiscountCodeRemove", CheckoutDiscountCodeRemovePayload::new);
-        }
-
-        public CheckoutEmailUpdateV2Payload getCheckoutEmailUpdateV2() {
-            return object("checkoutEmailUpdateV2", CheckoutEmailUpdateV2Payload::new);
         }
 
         public CheckoutGiftCardRemoveV2Payload getCheckoutGiftCardRemoveV2() {
@@ -264,10 +256,6 @@ public class Storefront {
 
         public CheckoutLineItemsReplacePayload getCheckoutLineItemsReplace() {
             return object("checkoutLineItemsReplace", CheckoutLineItemsReplacePayload::new);
-        }
-
-        public CheckoutShippingAddressUpdateV2Payload getCheckoutShippingAddressUpdateV2() {
-            return object("checkoutShippingAddressUpdateV2", CheckoutShippingAddressUpdateV2Payload::new);
         }
 
         public CheckoutShippingLineUpdatePayload getCheckoutShippingLineUpdate() {
@@ -332,10 +320,6 @@ public class Storefront {
         CheckoutAttributesUpdateV2PayloadQuery(StringBuilder queryBuilder) { super(queryBuilder); }
     }
 
-    public static class CheckoutAttributesUpdateV2Payload extends CheckoutPayload<CheckoutAttributesUpdateV2Payload> {
-        public CheckoutAttributesUpdateV2Payload(JsonObject json) { super(json); }
-    }
-
     public static class CheckoutCreatePayloadQuery extends CheckoutPayloadQuery<CheckoutCreatePayloadQuery> {
         CheckoutCreatePayloadQuery(StringBuilder queryBuilder) { super(queryBuilder); }
     }
@@ -364,10 +348,6 @@ public class Storefront {
         CheckoutEmailUpdateV2PayloadQuery(StringBuilder queryBuilder) { super(queryBuilder); }
     }
 
-    public static class CheckoutEmailUpdateV2Payload extends CheckoutPayload<CheckoutEmailUpdateV2Payload> {
-        public CheckoutEmailUpdateV2Payload(JsonObject json) { super(json); }
-    }
-
     public static class CheckoutGiftCardRemoveV2PayloadQuery extends CheckoutPayloadQuery<CheckoutGiftCardRemoveV2PayloadQuery> {
         CheckoutGiftCardRemoveV2PayloadQuery(StringBuilder queryBuilder) { super(queryBuilder); }
     }
@@ -386,10 +366,6 @@ public class Storefront {
 
     public static class CheckoutShippingAddressUpdateV2PayloadQuery extends CheckoutPayloadQuery<CheckoutShippingAddressUpdateV2PayloadQuery> {
         CheckoutShippingAddressUpdateV2PayloadQuery(StringBuilder queryBuilder) { super(queryBuilder); }
-    }
-
-    public static class CheckoutShippingAddressUpdateV2Payload extends CheckoutPayload<CheckoutShippingAddressUpdateV2Payload> {
-        public CheckoutShippingAddressUpdateV2Payload(JsonObject json) { super(json); }
     }
 
     public static class CheckoutShippingLineUpdatePayloadQuery extends CheckoutPayloadQuery<CheckoutShippingLineUpdatePayloadQuery> {
@@ -749,7 +725,7 @@ public class Storefront {
         public MailingAddressQuery zip() { return field("zip"); }
     }
 
-    public static class MailingAddress extends AbstractResponse<MailingAddress> implements Node {
+    public static class MailingAddress extends AbstractResponse<MailingAddress> {
         public MailingAddress(JsonObject json) { super(json); }
 
         public String getAddress1() { return str("address1"); }
@@ -792,8 +768,6 @@ public class Storefront {
         String typeName = json.has("__typename") ? json.get("__typename").getAsString() : "";
         switch (typeName) {
             case "Checkout": return new Checkout(json);
-            case "MailingAddress": return new MailingAddress(json);
-            case "Order": return new Order(json);
             default: return new UnknownNode(json);
         }
     }
@@ -976,7 +950,7 @@ public class Storefront {
         }
     }
 
-    public static class AppliedGiftCard extends AbstractResponse<AppliedGiftCard> implements Node {
+    public static class AppliedGiftCard extends AbstractResponse<AppliedGiftCard> {
         public AppliedGiftCard(JsonObject json) { super(json); }
 
         public MoneyV2 getAmountUsed() { return object("amountUsed", MoneyV2::new); }
@@ -1024,12 +998,10 @@ public class Storefront {
         }
     }
 
-    public static class CheckoutLineItem extends AbstractResponse<CheckoutLineItem> implements Node {
+    public static class CheckoutLineItem extends AbstractResponse<CheckoutLineItem> {
         public CheckoutLineItem(JsonObject json) { super(json); }
 
         public List<DiscountAllocation> getDiscountAllocations() { return list("discountAllocations", DiscountAllocation::new); }
-
-        public ID getId() { return id("id"); }
     }
 
     public static class AvailableShippingRatesQuery extends Query<AvailableShippingRatesQuery> {
@@ -1088,10 +1060,6 @@ public class Storefront {
         public DiscountAllocation(JsonObject json) { super(json); }
 
         public MoneyV2 getAllocatedAmount() { return object("allocatedAmount", MoneyV2::new); }
-
-        public DiscountApplication getDiscountApplication() {
-            return object("discountApplication", Storefront::discountApplication);
-        }
     }
 
     /** How a discount was applied; the concrete type comes from __typename, selected by itself */
@@ -1238,7 +1206,7 @@ public class Storefront {
         }
     }
 
-    public static class Order extends AbstractResponse<Order> implements Node {
+    public static class Order extends AbstractResponse<Order> {
         public Order(JsonObject json) { super(json); }
 
         public DiscountApplicationConnection getDiscountApplications() {
