@@ -1,0 +1,111 @@
+package com.qualaro.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A navigable item of a page widget (banner, slider image, category, notification, deep link,
+ * replay video ...): what to open (type + value), how to show it, and the widget it belongs to.
+ */
+public class DynamicObject {
+
+    public String name = "";
+    /** What the item opens: "page", "product", "collection", "url", ... */
+    public String type = "";
+    /** The handle, id or url opened, according to type. */
+    public String value = "";
+    public String imageUrl = "";
+    public String videoUrl = "";
+    public String path = "";
+    public String translateKey = "";
+    public JSONArray overlayString;
+    public double aspectRatio;
+    public JSONObject jsonObject;
+    public JSONObject config;
+    /** End time of a countdown banner. */
+    public String endTime = "";
+    public String startTime = "";
+    /** The widget (com.qualaro.model.HomeWidget) the item belongs to. */
+    public Object widget;
+    public String rule_type = "";
+    public String sortparam = "";
+    public String blog_handle = "";
+    // Replay (live sale) videos
+    public String liveVideoName = "";
+    public String viewerCount = "";
+    public String thumbnailImage = "";
+    public int videoCount;
+    public boolean reservationEnable;
+
+    public DynamicObject() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getRule_type() {
+        return rule_type;
+    }
+
+    public String getSortparam() {
+        return sortparam;
+    }
+
+    public String getBlog_handle() {
+        return blog_handle;
+    }
+
+    public String getLiveVideoName() {
+        return liveVideoName;
+    }
+
+    public String getViewerCount() {
+        return viewerCount;
+    }
+
+    public String getThumbnailImage() {
+        return thumbnailImage;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    /** Same value as translateKey (replay widgets read it under this name). */
+    public String getTranslatekey() {
+        return translateKey;
+    }
+}
