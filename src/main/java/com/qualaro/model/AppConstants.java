@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
+import com.github.barteksc.pdfviewer.PDFView;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -178,6 +180,8 @@ public class AppConstants {
     public static final String REWYND = "rewynd";
     public static String ROUTE_WOOCOMMERCE_CART = "cart";
     public static final String SALE_NAME = "sale_name";
+    /** The PDF viewer the running PdfDownloadTask shows its document in. */
+    public static PDFView pdfView;
     public static String scriptCouponCode = "";
     public static int SELLING_PRICE_LABEL;
     public static String SHARE_BUTTON_COLOR = "";

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class UserSession {
 
-    private static UserSession currentUser;
+    public static UserSession currentUser;
 
     public String id = "";
     public String email = "";
