@@ -14,7 +14,7 @@ import app.resources.ResourceIds;
 import com.qualaro.robin.kotlin.ui.home.widgets.TitleWidget;
 import com.qualaro.widget.slider.CustomImageSlider;
 
-public class HomeSliderBinding extends SliderWidgetBinding
+public class HomeSliderBinding extends SliderWidgetBinding3
 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

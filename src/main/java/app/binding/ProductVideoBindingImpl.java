@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources.ResourceIds;
 
-public class ProductVideoBindingImpl extends ProductVideoBinding {
+public class ProductVideoBindingImpl extends ReelPageBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
 

@@ -22,7 +22,7 @@ import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 import app.resources.R;
 import callback.AddAddressClickListener;
 
-public class ReplayLiveVideoBindingImpl extends EventHistory  implements AddAddressClickListener.AddAddressClickHandler {
+public class ReplayLiveVideoBindingImpl extends ZenbefenRewyndVideoFragmentBinding  implements AddAddressClickListener.AddAddressClickHandler {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

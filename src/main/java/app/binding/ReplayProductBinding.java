@@ -17,7 +17,7 @@ import com.qualaro.robin.kotlin.customWidget.CustomMaterialButton;
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 
 import app.callback.ProductClickCallback;
-import app.generated.AddAddressClickListener;
+import callback.AddAddressClickListener;
 import app.model2.Product2;
 import app.resources.ResourceIds;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.R;
 
-public class SubcategoryBinding extends SubcategoryBaseBinding  {
+public class SubcategoryBinding extends RecyclerContentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
