@@ -29,7 +29,7 @@ import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.otp.LoadingDialogManager
 import app.parser.QualaroApi
-import app.preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import app.resources.StringRes
 import app.settings.AppSettings2
 import app.settings.CartSettings

@@ -6,7 +6,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.appContext
 import app.core.ApiConfig
 import app.core.ShopifyUtils
-import preferences.Preferences2
+import app.localdb.Preferences2
 import network.logging.LoggingInterceptor
 import analytics.AnalyticsHolder
 import util.AuthUtils

@@ -6,7 +6,7 @@ import app.api.GraphqlOperation
 import app.api.Screen
 import app.checkout.CustomerAccount
 import app.checkout.CustomerAddressRepository
-import app.storage.Preferences2
+import app.localdb.Preferences2
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
 import com.shopify.buy3.GraphCallResult

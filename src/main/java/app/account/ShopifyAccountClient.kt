@@ -8,7 +8,7 @@ import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
 import analytics2.AnalyticsKeys
 import app.metrics.CustomerEvent
-import app.storage.Preferences2
+import app.localdb.Preferences2
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.GraphResponse
 import com.shopify.buy3.Storefront

@@ -8,7 +8,7 @@ import com.shopify.buy3.Storefront
 import com.qualaro.model.AppConfig
 import com.qualaro.model.Order
 import com.qualaro.robin.kotlin.crashReporter
-import ha.Preferences2
+import app.localdb.Preferences2
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.parser.ProductCallback

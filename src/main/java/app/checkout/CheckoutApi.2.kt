@@ -9,7 +9,7 @@ import com.shopify.buy3.Storefront
 import com.qualaro.model.AppConfig
 import com.qualaro.model.Order
 import com.qualaro.robin.kotlin.logger
-import ha.Preferences2
+import app.localdb.Preferences2
 
 class CheckoutApi {
 

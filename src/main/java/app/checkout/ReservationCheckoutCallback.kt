@@ -3,7 +3,7 @@ package app.checkout
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.parser.ProductCallback
-import app.prefs.Preferences2
+import app.localdb.Preferences2
 import app.state.ConnectionMode
 import app.state.TaskState
 import com.shopify.buy3.GraphCallResult

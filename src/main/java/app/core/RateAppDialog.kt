@@ -8,7 +8,7 @@ import android.net.Uri
 import app.resources.DrawableRes
 import app.resources.StringRes
 import com.qualaro.model.AppConstants
-import ha.PreferenceManager2
+import prefs.PreferenceManager2
 import pc.RateAppTexts
 import app.util2.LanguageManager
 

@@ -54,7 +54,7 @@ public class CartDatabase {
     private static SQLiteDatabase SQLDB;
 
 
-    public static Integer getCartQuantity(Product2 product, LocalSqliteHelper mDbHelper) {
+    public static Integer getCartQuantity(Product2 product, QualaroSqliteHelper mDbHelper) {
         Integer quantity = 0;
         if (product != null) {
             String productID = product.getProductID();
@@ -88,7 +88,7 @@ public class CartDatabase {
         return quantity;
     }
 
-    public static String getCartOptionValue(String productId, LocalSqliteHelper mDbHelper) {
+    public static String getCartOptionValue(String productId, QualaroSqliteHelper mDbHelper) {
         String optionValue = "";
         SQLDB = mDbHelper.getReadableDatabase();
         try {
@@ -107,7 +107,7 @@ public class CartDatabase {
         return optionValue;
     }
 
-    public static boolean isRecentlyViewed(String productID, LocalSqliteHelper mDbHelper) {
+    public static boolean isRecentlyViewed(String productID, QualaroSqliteHelper mDbHelper) {
 
         boolean isProductViewAdded = false;
         try {
@@ -126,7 +126,7 @@ public class CartDatabase {
     }
 
 
-    public static boolean insertIntoCart(Product2 product, LocalSqliteHelper mDbHelper, Context context, String screenName) {
+    public static boolean insertIntoCart(Product2 product, QualaroSqliteHelper mDbHelper, Context context, String screenName) {
 
 
         try {
@@ -260,7 +260,7 @@ public class CartDatabase {
     }
 
 
-    public static void addToWishlist(Product2 product, LocalSqliteHelper mDbHelper, Context context) {
+    public static void addToWishlist(Product2 product, QualaroSqliteHelper mDbHelper, Context context) {
 
         try {
             if (product.getRatingCount() == null) {
@@ -299,7 +299,7 @@ public class CartDatabase {
     }
 
 
-    public static void saveRecentSearch(String query, Integer frequency, LocalSqliteHelper mDbHelper) {
+    public static void saveRecentSearch(String query, Integer frequency, QualaroSqliteHelper mDbHelper) {
 
         try {
             SQLDB = mDbHelper.getWritableDatabase();
@@ -321,7 +321,7 @@ public class CartDatabase {
     }
 
 
-    public static void saveRecentlyViewed(Product2 product, LocalSqliteHelper mDbHelper) {
+    public static void saveRecentlyViewed(Product2 product, QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
             String updateQuery = "INSERT INTO recently_viewed (\"product_id\",\"name\",\"sku\",\"image_url\",\"selling_price\",\"retail_price\",\"brand_name\",\"rating_total\",\"rating_count\") VALUES(\"" + product.getProductID() + "\",\"" + product.getName().replaceAll("\"", "") + "\",\"" + product.getSku() + "\",\"" + product.getImageUrl() + "\",\"" + product.getSellingPrice() + "\",\"" + product.getRetailPrice() + "\",\"" + product.getVendor() + "\",\"" + product.getAverageRating() + "\",\"" + product.getRatingCount() + "\") ";
@@ -334,7 +334,7 @@ public class CartDatabase {
     }
 
 
-    public static boolean insertUser(Address2 address, LocalSqliteHelper mDbHelper) {
+    public static boolean insertUser(Address2 address, QualaroSqliteHelper mDbHelper) {
         boolean result = false;
         try {
             SQLDB = mDbHelper.getWritableDatabase();
@@ -354,7 +354,7 @@ public class CartDatabase {
         return cartResult;
     }
 
-    public static boolean hasCartItem(Product2 product, LocalSqliteHelper localSqliteHelper) {
+    public static boolean hasCartItem(Product2 product, QualaroSqliteHelper localSqliteHelper) {
         boolean cartResult = false;
         String productID = product.getProductID();
         String optionValue = product.getOptionTitle();
@@ -414,7 +414,7 @@ public class CartDatabase {
 
         return cartResult;
     }
-    public static boolean isInFavorites(String productID, LocalSqliteHelper mDbHelper) {
+    public static boolean isInFavorites(String productID, QualaroSqliteHelper mDbHelper) {
 
         boolean favoriteResult = false;
         try (SQLiteDatabase readableDatabase = mDbHelper.getReadableDatabase()) {
@@ -433,7 +433,7 @@ public class CartDatabase {
         return favoriteResult;
     }
 
-    public static boolean isNameInCart(LocalSqliteHelper mDbHelper, String productName) {
+    public static boolean isNameInCart(QualaroSqliteHelper mDbHelper, String productName) {
 
         boolean cartNameResult = false;
         try {
@@ -465,7 +465,7 @@ public class CartDatabase {
     public static void updateCollectionId(String collectionId, String lineItem) {
 
         try {
-            LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+            QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
             SQLDB = cartDBhelper.getWritableDatabase();
             String updateQuery = "UPDATE cart SET collection_id = '" + collectionId + "' WHERE line_item_handle = '" + lineItem + "'";
             SQLiteStatement statemnt = SQLDB.compileStatement(updateQuery);
@@ -483,7 +483,7 @@ public class CartDatabase {
         boolean result = true;
         try {
 
-            LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+            QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
 
             String optionTitle = product.getOptionTitle();
             if (optionTitle == null) {
@@ -538,7 +538,7 @@ public class CartDatabase {
         boolean result = true;
         try {
 
-            LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+            QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
 
             String optionTitle = product.getOptionTitle();
             if (optionTitle == null) {
@@ -596,7 +596,7 @@ public class CartDatabase {
     public static Boolean mergeCartItemQuantity(Product2 product) {
         boolean result = true;
         try {
-            LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+            QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
 
             String optionTitle = product.getOptionTitle();
             if (optionTitle == null) {
@@ -633,7 +633,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static void updateCartItemDetailsRow(Product2 product, LocalSqliteHelper mDbHelper) {
+    public static void updateCartItemDetailsRow(Product2 product, QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
 
@@ -702,7 +702,7 @@ public class CartDatabase {
     }
 
     public static boolean isCartLimitReached(Product2 product){
-        LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+        QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
         if(AppConfig.restricted_cart_limit <= product.quantity) {
             int cartQuantity = getCartQuantity(product, cartDBhelper);
             if(AppConfig.restricted_cart_limit <cartQuantity) {
@@ -724,7 +724,7 @@ public class CartDatabase {
 
 
 
-    public static void addColumnIfMissing(LocalSqliteHelper mDbHelper,String tableName, String columnName, String columnType, String defaultValue, boolean isStringType) {
+    public static void addColumnIfMissing(QualaroSqliteHelper mDbHelper,String tableName, String columnName, String columnType, String defaultValue, boolean isStringType) {
         if (isStringType) {
             defaultValue = String.format("'%s'", defaultValue);
         }
@@ -750,7 +750,7 @@ public class CartDatabase {
         }
     }
 
-    public static void clearAllTables(LocalSqliteHelper mDbHelper) {
+    public static void clearAllTables(QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
             Cursor cursor = SQLDB.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
@@ -775,7 +775,7 @@ public class CartDatabase {
         }
     }
 
-    public static void clearFavorites(LocalSqliteHelper mDbHelper) {
+    public static void clearFavorites(QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
             String updateQuery = "DELETE FROM favorites";
@@ -787,7 +787,7 @@ public class CartDatabase {
     }
 
 
-    public static void clearRecentSearches(LocalSqliteHelper mDbHelper) {
+    public static void clearRecentSearches(QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
 
@@ -802,7 +802,7 @@ public class CartDatabase {
     }
 
 
-    public static void clearRecentlyViewed(LocalSqliteHelper mDbHelper) {
+    public static void clearRecentlyViewed(QualaroSqliteHelper mDbHelper) {
         try {
             SQLDB = mDbHelper.getWritableDatabase();
 
@@ -821,7 +821,7 @@ public class CartDatabase {
     public static void deleteFromCart(Product2 product, String screenName, final JSONObject analyticsJSONObject) {
 
         try {
-            LocalSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
+            QualaroSqliteHelper cartDBhelper = MyApplicationKt.appProvider.getInstance().getDbHelper();
             String optionValue = product.optionTitle;
             if (optionValue == null) {
                 optionValue = AppConstants.EMPTY_STRING;
@@ -860,7 +860,7 @@ public class CartDatabase {
     }
 
 
-    public static void removeFromWishlist(Product2 product, LocalSqliteHelper mDbHelper,Context context){
+    public static void removeFromWishlist(Product2 product, QualaroSqliteHelper mDbHelper,Context context){
         try {
             SQLDB = mDbHelper.getWritableDatabase();
 
@@ -885,7 +885,7 @@ public class CartDatabase {
     }
 
 
-    public static void removeRecentlyViewed(String productID, LocalSqliteHelper mDbHelper) {
+    public static void removeRecentlyViewed(String productID, QualaroSqliteHelper mDbHelper) {
 
         try {
             SQLDB = mDbHelper.getWritableDatabase();
@@ -899,7 +899,7 @@ public class CartDatabase {
     }
 
 
-    public static boolean deleteUser(String deleteUserId, LocalSqliteHelper mDbHelper) {
+    public static boolean deleteUser(String deleteUserId, QualaroSqliteHelper mDbHelper) {
         boolean result = false;
         try {
             SQLDB = mDbHelper.getWritableDatabase();
@@ -921,7 +921,7 @@ public class CartDatabase {
     }
 
 
-    public static void deleteOldRecentlyViewed(LocalSqliteHelper mDBHelper, int noOfDays) {
+    public static void deleteOldRecentlyViewed(QualaroSqliteHelper mDBHelper, int noOfDays) {
         try {
             SQLDB = mDBHelper.getWritableDatabase();
             String query = "DELETE FROM recently_viewed WHERE REPLACE(timestamp, '/', '-') < date('now', '-" + noOfDays + " day')";
@@ -934,7 +934,7 @@ public class CartDatabase {
         }
     }
 
-    public static void deleteCartItemByName(LocalSqliteHelper mDBHelper, String itemName) {
+    public static void deleteCartItemByName(QualaroSqliteHelper mDBHelper, String itemName) {
         try {
             SQLDB = mDBHelper.getWritableDatabase();
             String deleteQuery = "DELETE FROM cart WHERE name = ?";
@@ -947,7 +947,7 @@ public class CartDatabase {
     }
 
 
-    public static void emptyCart(LocalSqliteHelper mDbHelper, String screenName, JSONObject analyticsJSONObject) {
+    public static void emptyCart(QualaroSqliteHelper mDbHelper, String screenName, JSONObject analyticsJSONObject) {
 
         try {
             SQLDB = mDbHelper.getWritableDatabase();
@@ -971,7 +971,7 @@ public class CartDatabase {
     }
 
 
-    public static String getCartProductIds(LocalSqliteHelper mDbHelper) {
+    public static String getCartProductIds(QualaroSqliteHelper mDbHelper) {
         String prodIds = "";
         try (SQLiteDatabase readableDatabase = mDbHelper.getReadableDatabase()) {
             String query = "SELECT product_id FROM cart";
@@ -992,7 +992,7 @@ public class CartDatabase {
     }
 
 
-    public static Integer getCartCount(LocalSqliteHelper mDbHelper) {
+    public static Integer getCartCount(QualaroSqliteHelper mDbHelper) {
         Integer count = 0;
 
         try {
@@ -1032,7 +1032,7 @@ public class CartDatabase {
     }
 
 
-    public static List<Address2> getUsers(String whereQuery, LocalSqliteHelper mDbHelper) {
+    public static List<Address2> getUsers(String whereQuery, QualaroSqliteHelper mDbHelper) {
 
         List<Address2> result = new ArrayList<Address2>();
 
@@ -1128,7 +1128,7 @@ public class CartDatabase {
 
 
 
-    public static List<Product2> getCartItems(LocalSqliteHelper mDbHelper, String whereQuery) {
+    public static List<Product2> getCartItems(QualaroSqliteHelper mDbHelper, String whereQuery) {
 
         List<Product2> result = new ArrayList<Product2>();
         if (mDbHelper != null) {
@@ -1240,7 +1240,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static List<Product2> getFavorites(LocalSqliteHelper mDbHelper) {
+    public static List<Product2> getFavorites(QualaroSqliteHelper mDbHelper) {
 
         List<Product2> result = new ArrayList<Product2>();
         try {
@@ -1266,7 +1266,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static List<String> getRecentSearches(String keyword, LocalSqliteHelper mDbHelper) {
+    public static List<String> getRecentSearches(String keyword, QualaroSqliteHelper mDbHelper) {
 
         List<String> result = new ArrayList<String>();
         try {
@@ -1290,7 +1290,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static List<Product2> getRecentlyViewed(String likeCondition, LocalSqliteHelper mDbHelper) {
+    public static List<Product2> getRecentlyViewed(String likeCondition, QualaroSqliteHelper mDbHelper) {
 
         List<Product2> result = new ArrayList<Product2>();
 
@@ -1322,7 +1322,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static List<Product2> getCartItemsByAttributes(LocalSqliteHelper mDbHelper, String whereQuery) {
+    public static List<Product2> getCartItemsByAttributes(QualaroSqliteHelper mDbHelper, String whereQuery) {
 
         List<Product2> result = new ArrayList<Product2>();
 
@@ -1397,7 +1397,7 @@ public class CartDatabase {
         return result;
     }
 
-    public static Integer countCartItemsByAttributes(LocalSqliteHelper mDbHelper, String whereQuery) {
+    public static Integer countCartItemsByAttributes(QualaroSqliteHelper mDbHelper, String whereQuery) {
         Integer count = 0;
 
         try {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.network.ApiClient
-import app.prefs.PreferenceManager2
+import prefs.PreferenceManager2
 import app.push.model.EventRequestModel
 import app.push.model.RegisterRequestModel
 import app.util2.LanguageManager

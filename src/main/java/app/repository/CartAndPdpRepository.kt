@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.core.ServiceFactory
+import factory.ServiceFactory
 import app.model.shop.NewCheckoutFlowRequestBody
 import app.model.shop.RazorpayRequestBody
 import app.model.shop.ShopFloOCCRequestBody

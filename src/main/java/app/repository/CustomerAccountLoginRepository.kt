@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.core.ServiceFactory
+import factory.ServiceFactory
 import com.qualaro.robin.kotlin.data.model.response.TokenResponse
 import com.qualaro.robin.kotlin.data.network.NewCustomerAccountLogin
 import kotlinx.coroutines.Deferred

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.factory.ServiceFactory
+import factory.ServiceFactory
 import com.qualaro.robin.kotlin.data.model.response.RewardRuleResponse
 import com.qualaro.robin.kotlin.data.model.response.RewardsHistoryResponse
 import com.qualaro.robin.kotlin.data.model.response.RewardsPointsResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.NetworkCall
 import app.model.shop.LeafletRegisterRequestBody
 import app.model.shop.LeafletUpdateRequestBody
-import app.network.ServiceFactory
+import factory.ServiceFactory
 import com.qualaro.robin.kotlin.data.model.response.LeafletResponse
 import com.qualaro.robin.kotlin.data.network.LeafletApi
 

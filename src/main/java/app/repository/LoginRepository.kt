@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.factory.ServiceFactory
+import factory.ServiceFactory
 import app.model.shop.LoginRequestBody
 import app.model.shop.LoginWithSocial
 import com.qualaro.robin.kotlin.data.model.response.CustomerDeleteResponse

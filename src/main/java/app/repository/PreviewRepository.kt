@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import app.core.NetworkCall
-import app.factory.ServiceFactory
+import factory.ServiceFactory
 import com.qualaro.robin.kotlin.data.model.response.Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 

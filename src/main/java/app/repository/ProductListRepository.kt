@@ -1,7 +1,7 @@
 package app.repository
 
 import app.core.NetworkCall
-import app.factory.ServiceFactory
+import factory.ServiceFactory
 import app.model.shop.ProductListRequest
 import com.qualaro.robin.kotlin.data.model.response.ProductListResponse
 import com.qualaro.robin.kotlin.data.network.ProductListApi

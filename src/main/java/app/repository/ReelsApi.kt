@@ -1,7 +1,7 @@
 package app.repository
 
 import app.core.NetworkCall
-import app.network.ServiceFactory
+import factory.ServiceFactory
 import com.qualaro.robin.kotlin.data.model.response.ReelsResponse
 import com.qualaro.robin.kotlin.data.network.ReelsApiCall
 

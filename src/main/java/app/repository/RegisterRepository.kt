@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.factory.ServiceFactory
+import factory.ServiceFactory
 import app.model.country.CountryCodeResponse
 import app.model.shop.RegisterRequestBody
 import com.qualaro.robin.kotlin.data.network.RegisterApi

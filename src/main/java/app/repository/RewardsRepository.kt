@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import app.core.NetworkCall
-import app.core.ServiceFactory
+import factory.ServiceFactory
 import app.model.shop.RewardsRetrieveStoreCreditsRequest
 import com.qualaro.robin.kotlin.data.model.response.StoreCreditsResponse
 import com.qualaro.robin.kotlin.data.network.RewardsApi

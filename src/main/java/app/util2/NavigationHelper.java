@@ -23,7 +23,7 @@ import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
 import app.parser.QualaroApi;
 import platform.PlatformStrings;
-import preferences.Preferences2;
+import app.localdb.Preferences2;
 import app.resources.StringRes;
 import app.cart.limits.ChatWidget;
 import app.cart.limits.CurrencyHelper;

@@ -10,7 +10,7 @@ import app.lang.Unit;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 import app.location.LocationHelper;
-import app.prefs.Preferences2;
+import app.localdb.Preferences2;
 import app.push.FcmPushManager;
 
 import com.qualaro.model.AppConfig;

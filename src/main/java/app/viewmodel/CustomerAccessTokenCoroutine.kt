@@ -6,7 +6,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.data.model.response.AccessTokenResponse
 import app.api.LogLevel
 import app.core.ApiErrorTracker
-import app.storage.Preferences2
+import app.localdb.Preferences2
 import analytics2.MetricType
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

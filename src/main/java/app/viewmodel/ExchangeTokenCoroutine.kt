@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.qualaro.robin.kotlin.data.model.response.ExchangeTokenResponse
 import app.api.LogLevel
 import app.core.ApiErrorTracker
-import app.storage.Preferences2
+import app.localdb.Preferences2
 import analytics2.MetricType
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.core.NetworkCall
 import app.core.TokenCipher
 import app.repository.RefreshTokenService
-import app.storage.Preferences2
+import app.localdb.Preferences2
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.myApplication
 

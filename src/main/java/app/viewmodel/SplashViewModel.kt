@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import app.account.ShopifyAccountClient
 import app.core.ApiConfig
 import app.model.shop.LoginRequestBody
-import app.prefs.PreferenceManager2
+import prefs.PreferenceManager2
 import app.repository.SplashRepository
 import app.resources.AppResources
 import app.util.Utility

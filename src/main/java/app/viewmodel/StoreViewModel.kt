@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.localdb.Preferences2
 import app.model.shop.PushNotification
-import app.preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import app.repository.ClientRepository
 import app.resources.StringRes
 import com.google.android.material.textfield.TextInputEditText

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qualaro.model.AppConstants
 import app.core.ShopifyUtils
 import app.binding.NickNameFormBinding
-import preferences.Preferences2
+import app.localdb.Preferences2
 import app.resources.DrawableResources
 import resources.LayoutResources
 import resources.StringResources

@@ -100,7 +100,7 @@ import otp.OtpRequest
 import otp.OtpWithEmailRequest
 import app.resources2.CountryCode
 import popup.AlertDialogHelper
-import prefs.Preferences2
+import app.localdb.Preferences2
 import app.model.shop.LoginRequestBody
 import app.model.shop.LoginWithSocial
 import app.resources.ColorRes

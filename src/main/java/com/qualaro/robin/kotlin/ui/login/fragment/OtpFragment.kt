@@ -37,9 +37,9 @@ import app.binding.FragmentOtpBinding
 import factory.AccountViewModelFactory
 import factory.LoginViewModelFactory
 import factory.RefreshTokenViewModelFactory
-import localdb.Preferences2
+import app.localdb.Preferences2
 import otp.OtpBoxHelper
-import preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import request.OtpPhoneRequest
 import request.OtpReferenceRequest
 import request.OtpVerifyRequest

@@ -26,7 +26,7 @@ import app.factory.RefreshTokenViewModelFactory
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import analytics2.MetricType
-import app.preferences.Preferences2
+import app.localdb.Preferences2
 import app.resources.StringRes
 import app.session.AppSession
 import app.util2.AnalyticsTracker

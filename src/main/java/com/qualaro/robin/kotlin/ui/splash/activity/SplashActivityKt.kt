@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.localdb.CartDatabase
-import localdb.Preferences2
+import app.localdb.Preferences2
 import app.localdb.QualaroSqliteHelper
 import app.dortavia.LockManager
 import login.LoginStateHelper

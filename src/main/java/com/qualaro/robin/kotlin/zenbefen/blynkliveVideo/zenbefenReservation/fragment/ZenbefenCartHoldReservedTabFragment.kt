@@ -27,7 +27,7 @@ import factory.ViewModelFactory
 import localization.AppSession
 import localization.TranslationKeys
 import app.parser.ProductCallback
-import preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import reservation.ReservationProductCheckoutRequest
 import app.reservation.ZenbefenReservationResponse
 import app.reservation.ReservationProductCheckoutResponse
