@@ -33,7 +33,7 @@ import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleRes
 import app.reservation.ZenbefenReservationResponse
-import translation.AppSession
+import translations.AppSession
 import translation.BlynkTranslationKeys
 import app.util2.LanguageManager
 import app.util2.PriceFormatter

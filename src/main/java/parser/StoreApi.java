@@ -28,7 +28,7 @@ import com.qualaro.model.Product2;
 import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.CartActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
-import dialog.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 import lowcode.LowCodeBridge;
 import analytics2.AnalyticsKeys;
 import analytics2.MetricType;

@@ -26,7 +26,7 @@ import com.qualaro.widget.other.FontTextView;
 
 import java.util.List;
 
-import localization.AppSession;
+import translations.AppSession;
 import localization.PlatformStrings;
 
 public class OrderSummaryAdapter extends BaseAdapter {

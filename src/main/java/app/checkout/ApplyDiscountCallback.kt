@@ -9,7 +9,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order
 import com.qualaro.robin.kotlin.crashReporter
-import pc.AppSession
+import translations.AppSession
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.parser.ProductCallback

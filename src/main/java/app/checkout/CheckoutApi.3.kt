@@ -35,7 +35,7 @@ import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
 import app.core.WebEngageHelper
 import app.parser.ProductCallback
-import app.session.AppSession
+import translations.AppSession
 import app.state.CheckoutSource
 import app.state.CheckoutStatus
 import tracking.ZenravanTracker

@@ -23,7 +23,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 
 import app.core.ApiErrorTracker;
 
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import app.resources.StringRes;
 
-import session.AppSession;
+import translations.AppSession;
 
 import tracking.WebEngageTracker;
 

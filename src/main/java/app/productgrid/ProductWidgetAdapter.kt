@@ -36,7 +36,7 @@ import app.core.ShopifyUtils
 import app.growave.GrowaveWishlist
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
-import app.localization.AppSession
+import translations.AppSession
 import app.localization.WishlistKeys
 import app.productlist.ProductImageAdapter
 import app.resources.AnimRes

@@ -36,7 +36,7 @@ import app.resources.LayoutRes;
 import app.resources.ColorRes;
 import app.resources.StyleRes;
 
-import dialog.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

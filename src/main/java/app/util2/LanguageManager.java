@@ -33,7 +33,7 @@ import app.localdb.Preferences2;
 import app.parser.ProductCallback;
 import app.parser.QualaroApi;
 
-import session.AppSession;
+import translations.AppSession;
 
 import com.qualaro.engineeringmetrics.Analytics;
 

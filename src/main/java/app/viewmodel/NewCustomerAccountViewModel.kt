@@ -22,7 +22,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.robin.activity.OrderSummaryActivity
 import com.qualaro.robin.kotlin.data.model.response.AddressResponse
 import com.qualaro.robin.kotlin.data.model.response.TokenExchangeResponse
-import dialog.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import analytics2.MetricType
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType

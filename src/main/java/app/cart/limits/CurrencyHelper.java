@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.session.AppSession;
+import translations.AppSession;
 
 import app.util2.LanguageManager;
 

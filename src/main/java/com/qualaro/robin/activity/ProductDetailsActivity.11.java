@@ -63,7 +63,7 @@ import base.BaseActivity;
 
 import app.device2.DeviceRegistrar;
 
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -37,7 +37,7 @@ import app.core.ApiConfig;
 import factory.ViewModelFactory;
 import gallery.ThumbnailAdapter;
 import labels.AppModes;
-import labels.AppSession;
+import translations.AppSession;
 import labels.AppSettings2;
 import labels.AppStrings;
 import app.localdb.CartDatabase;

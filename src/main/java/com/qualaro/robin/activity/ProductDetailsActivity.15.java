@@ -24,7 +24,7 @@ import app.parser.AppConfigParser;
 import parser.ProductApi;
 import app.resources.ColorRes;
 import app.resources.StringRes;
-import session.AppSession;
+import translations.AppSession;
 import session.AppSettings2;
 import app.cart.limits.RecurringOrderView;
 import app.util2.DimensionUtils;

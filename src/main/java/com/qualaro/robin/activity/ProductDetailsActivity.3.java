@@ -37,7 +37,7 @@ import app.parser.AppConfigParser;
 import app.parser.QualaroApi;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
-import settings.AppSession;
+import translations.AppSession;
 import settings.AppSettings;
 import app.api.Screen;
 import app.util2.DimensionUtils;

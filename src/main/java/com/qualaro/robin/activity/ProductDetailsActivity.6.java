@@ -64,10 +64,10 @@ import java.util.HashMap;
 import lowcode.LowCodeBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
-import settings.AppSession;
+import translations.AppSession;
 import settings.ProductPageSettings;
 import analytics.EventTracker;
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 import contract.ProductDetailsContract;
 

@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import session.AppSession;
+import translations.AppSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,7 +90,7 @@ import app.parser.AppConfigParser;
 import app.parser.QualaroApi;
 import cart.CartState;
 import clevertap.CleverTapHelper;
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 import app.localdb.CartDatabase;
 import app.localdb.Preferences2;
 import app.localdb.QualaroSqliteHelper;

@@ -35,7 +35,7 @@ import app.resources.StringRes;
 
 import app.options.OptionSelectorView;
 
-import app.dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

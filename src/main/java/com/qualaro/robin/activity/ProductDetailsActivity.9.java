@@ -77,7 +77,7 @@ import app.localdb.CartDatabase;
 import storage.CartDbHelper;
 import app.api.Screen;
 import analytics2.AnalyticsKeys;
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 import customizer.CustomizerHelper;
 
 public class ProductDetailsActivity extends BaseActivity implements NavigationHelper.FlowListener, ProductDetailsContract, OptionSelectorView.VariantSelectedListener {

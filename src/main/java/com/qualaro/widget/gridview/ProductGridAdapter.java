@@ -73,7 +73,7 @@ import java.util.List;
 import app.localdb.CartDatabase;
 import localdb.SqliteHelper;
 
-import messages.AppSession;
+import translations.AppSession;
 import messages.ToastMessages;
 
 import org.json.JSONObject;

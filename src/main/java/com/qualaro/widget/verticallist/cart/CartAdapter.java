@@ -59,7 +59,7 @@ import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
 
-import dialogs.AlertDialogHelper;
+import app.dialog.AlertDialogHelper;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;

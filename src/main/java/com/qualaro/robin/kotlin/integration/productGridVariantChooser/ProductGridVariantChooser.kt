@@ -21,7 +21,7 @@ import resources.ColorResources
 import app.resources.DrawableResources
 import resources.LayoutResources
 import resources.StringResources
-import texts.AppSession
+import translations.AppSession
 import texts.AppSettings2
 import texts.HomePageTexts
 import utils.AppUtils

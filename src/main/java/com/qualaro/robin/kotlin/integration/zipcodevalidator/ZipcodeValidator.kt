@@ -38,7 +38,7 @@ import com.qualaro.widget.other.FontTextView
 import factory.ZipcodeViewModelFactory
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import localization.AppSession
+import translations.AppSession
 import localization.LocalizationManager
 import localization.PlatformStrings
 import retrofit2.HttpException

@@ -99,7 +99,7 @@ import org.json.JSONObject
 import otp.OtpRequest
 import otp.OtpWithEmailRequest
 import app.resources2.CountryCode
-import popup.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import app.localdb.Preferences2
 import app.model.shop.LoginRequestBody
 import app.model.shop.LoginWithSocial

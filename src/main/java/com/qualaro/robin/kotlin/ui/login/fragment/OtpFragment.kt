@@ -48,7 +48,7 @@ import app.resources.DrawableResources
 import app.resources.StringRes
 import app.reservation.CheckoutData
 import retrofit2.HttpException
-import translation.AppSession
+import translations.AppSession
 import translation.ErrorMessageKeys
 import translation.TranslationKeys
 import app.util2.AnalyticsEvents

@@ -28,7 +28,7 @@ import app.localdb.QualaroSqliteHelper
 import analytics2.MetricType
 import app.localdb.Preferences2
 import app.resources.StringRes
-import app.session.AppSession
+import translations.AppSession
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager

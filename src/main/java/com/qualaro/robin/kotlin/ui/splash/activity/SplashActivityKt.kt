@@ -1,6 +1,6 @@
 package com.qualaro.robin.kotlin.ui.splash.activity
 
-import alerts.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -75,7 +75,7 @@ import translations.AppSession
 import translations.MessageProvider
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
-import util.GrowlyticsTracker
+import tracking.ZenravanTracker as GrowlyticsTracker
 import app.util2.ImageLoader
 import app.util2.LanguageManager
 import app.util2.NavigationHelper

@@ -24,7 +24,7 @@ import app.core.ShopifyUtils
 import app.binding.ReservedTabFragmentBinding
 import analytics.EventTracker
 import factory.ViewModelFactory
-import localization.AppSession
+import translations.AppSession
 import localization.TranslationKeys
 import app.parser.ProductCallback
 import prefs.PreferenceManager2
