@@ -37,9 +37,9 @@ import app.binding.FragmentOtpBinding
 import factory.AccountViewModelFactory
 import factory.LoginViewModelFactory
 import factory.RefreshTokenViewModelFactory
-import localdb.Preferences2
+import app.localdb.Preferences2
 import otp.OtpBoxHelper
-import preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import request.OtpPhoneRequest
 import request.OtpReferenceRequest
 import request.OtpVerifyRequest
@@ -48,7 +48,7 @@ import app.resources.DrawableResources
 import app.resources.StringRes
 import app.reservation.CheckoutData
 import retrofit2.HttpException
-import translation.AppSession
+import translations.AppSession
 import translation.ErrorMessageKeys
 import translation.TranslationKeys
 import app.util2.AnalyticsEvents

@@ -26,9 +26,9 @@ import app.factory.RefreshTokenViewModelFactory
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import analytics2.MetricType
-import app.preferences.Preferences2
+import app.localdb.Preferences2
 import app.resources.StringRes
-import app.session.AppSession
+import translations.AppSession
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
