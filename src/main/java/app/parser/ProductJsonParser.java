@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.ShopifyUtils;
-import description.Description;
+import productinfo.Description;
 import app.localdb.CartDatabase;
 import app.cart.limits.QuantityDiscountHelper;
 import app.util2.PriceFormatter;

@@ -4,7 +4,7 @@ import app.api.LogLevel
 import app.core.ApiErrorTracker
 import analytics2.MetricType
 import com.google.gson.Gson
-import com.qualaro.model.Address
+import com.qualaro.model.Address2 as Address
 import com.qualaro.model.AppConstants
 import com.qualaro.model.User
 import com.qualaro.robin.kotlin.data.model.response.GraphQlResponse

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.app.Activity
 import app.resources.StringRes
-import com.qualaro.model.Address
+import com.qualaro.model.Address2 as Address
 import kotlinx.coroutines.CoroutineScope
 
 /**
