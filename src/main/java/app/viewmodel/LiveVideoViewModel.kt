@@ -9,7 +9,7 @@ import app.localdb.CartDatabase
 import app.model.shop.TrackObject
 import app.model.shop.ViewerDetails
 import app.model2.LiveVideoResponse
-import model2.ProductItem
+import app.model2.Product2 as ProductItem
 import app.repository.LiveVideoRepository
 import app.core.DeviceInfoHolder
 import app.util2.DimensionUtils

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A node of the store's category tree (menu), with its children. */
-public class Category implements Serializable {
+public class Category implements Serializable, Comparable<Category> {
     private String categoryId = "";
     private String parentId = "-1";
     private String name = "";
@@ -20,6 +20,16 @@ public class Category implements Serializable {
     private List<Category> childArray = new ArrayList<>();
 
     public Category() {
+    }
+
+    public void addChild(Category child) {
+        childArray.add(child);
+    }
+
+    /** Categories sort by their configured sort order. */
+    @Override
+    public int compareTo(Category other) {
+        return Integer.compare(sortOrder, other.sortOrder);
     }
 
     public String getCategoryId() { return categoryId; }

@@ -52,6 +52,10 @@ public class FilterConfig implements Serializable {
         private double max;
         private double selectedMin;
         private double selectedMax;
+        private boolean rangeSelected;
+
+        public boolean isRangeSelected() { return rangeSelected; }
+        public void setRangeSelected(boolean rangeSelected) { this.rangeSelected = rangeSelected; }
 
         public double getMin() { return min; }
         public void setMin(double min) { this.min = min; }

@@ -18,6 +18,8 @@ public class OptionValue implements Serializable {
     private boolean isStockAvailable = true;
     private List<String> imagesArray = new ArrayList<>();
     private Product2 hiddenProduct;
+    public String optionShape = "";
+    public int optionFontSize;
 
     public OptionValue() {
     }
@@ -46,6 +48,12 @@ public class OptionValue implements Serializable {
     public boolean isOutOfStock() { return !isStockAvailable; }
     public List<String> getImagesArray() { return imagesArray; }
     public void setImagesArray(List<String> imagesArray) { this.imagesArray = imagesArray; }
+    /** Shape of the value's chip on the product page ("CIRCLE" or rectangle). */
+    public String getOptionShape() { return optionShape; }
+    public void setOptionShape(String optionShape) { this.optionShape = optionShape; }
+    /** Font size (sp) of the value's chip text; 0 keeps the default. */
+    public int getOptionFontSize() { return optionFontSize; }
+    public void setOptionFontSize(int optionFontSize) { this.optionFontSize = optionFontSize; }
     public Product2 getHiddenProduct() { return hiddenProduct; }
     public void setHiddenProduct(Product2 hiddenProduct) { this.hiddenProduct = hiddenProduct; }
 }

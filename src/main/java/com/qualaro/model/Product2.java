@@ -118,6 +118,13 @@ public class Product2 implements Serializable {
     public boolean telrivelConditionalPickup;
     public boolean telrivelConditionalShipping;
 
+    // ---- other platforms (OpenCart-like stores): model code, reward points, attributes
+    public String model;
+    public String priceInRewardPoint;
+    public String rewardPoints;
+    public List<ProductAttribute> attributes = new ArrayList<>();
+    public String optionValueWooCommerce = "";
+
     public Product2() {
     }
 
@@ -463,6 +470,34 @@ public class Product2 implements Serializable {
     public boolean isTelrivelConditionalShipping() { return telrivelConditionalShipping; }
     public void setTelrivelConditionalShipping(boolean v) { this.telrivelConditionalShipping = v; }
 
+    public String getModel() { return model; }
+    public void setModel(String model) { this.model = model; }
+    public String getPriceInRewardPoint() { return priceInRewardPoint; }
+    public void setPriceInRewardPoint(String priceInRewardPoint) { this.priceInRewardPoint = priceInRewardPoint; }
+    public String getRewardPoints() { return rewardPoints; }
+    public void setRewardPoints(String rewardPoints) { this.rewardPoints = rewardPoints; }
+    public List<ProductAttribute> getAttributes() { return attributes; }
+    public void setAttributes(List<ProductAttribute> attributes) { this.attributes = attributes; }
+
+    public String getOptionValueWooCommerce() { return optionValueWooCommerce; }
+    public void setOptionValueWooCommerce(String v) { this.optionValueWooCommerce = v; }
+    public boolean getProductAvailable() { return productAvailable; }
+
+    /** Every option of the product has a selected value (WooCommerce-like stores). */
+    public boolean isAllWooCcommerceOptionsSelected() {
+        if (options == null) return true;
+        for (ProductOption option : options) {
+            if (option != null && !option.hasSelection()) return false;
+        }
+        return true;
+    }
+
+    /** Category sent with analytics events: the product type, else its collection id. */
+    public String getCategoryParamString() {
+        if (productType != null && !productType.isEmpty()) return productType;
+        return collectionID != null ? collectionID : "";
+    }
+
     // ------------------------------------------------------------------ nested types
 
     /** One image (or video) of a product. */
@@ -471,6 +506,7 @@ public class Product2 implements Serializable {
         public String imageId;
         public String video_src = "";
         public String altString = "";
+        public String youtube_id = "";
 
         public ProductImage() {
         }

@@ -40,7 +40,7 @@ import labels.ReplayLabels
 import app.model2.LiveVideoResponse
 import app.model2.OptionValueWithQtyPrice
 import app.model2.OptionsItem
-import livemodel.Product2
+import app.model2.Product2
 import app.localdb.CartDatabase
 import localdb.LocalDbHelper
 import org.json.JSONObject

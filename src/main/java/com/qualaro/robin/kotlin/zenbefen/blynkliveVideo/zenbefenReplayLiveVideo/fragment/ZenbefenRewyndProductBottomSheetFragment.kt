@@ -23,7 +23,7 @@ import localdb.addToWishlist
 import localdb.isInFavorites
 import localdb.removeFromWishlist
 import app.model2.OptionValueWithQtyPrice
-import catalog.Product2
+import app.model2.Product2
 import app.viewmodel.ZenbefenAnalyticsViewModel
 import app.viewmodel.ReplayViewModel
 import app.viewmodel.ReservationViewModel
