@@ -1,6 +1,6 @@
 package analytics2
 
-internal enum class AnalyticsKeys(val key: String) {
+enum class AnalyticsKeys(val key: String) {
     RESPONSE_TIME("ResponseTime")
     ,RENDERING_TIME("RenderingTime")
     ,WEB_VIEW_LOADING_TIME("WebViewLoadingTime")

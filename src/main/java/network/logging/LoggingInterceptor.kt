@@ -39,7 +39,7 @@ class LoggingInterceptor(private var isGraphQL: Boolean = false) : Interceptor {
             }
         } catch (e: Exception) {
             newResponse = Response.Builder().code(504).message("failure").protocol(Protocol.HTTP_1_1).request(chain.request()).body(
-                ResponseBody.Companion.create("{}", null)
+                ResponseBody.Companion.create(null, "{}")
             ).build()
         }
 

@@ -10,6 +10,7 @@ import org.json.JSONObject
 import analytics2.AnalyticsKeys
 import analytics2.MetricType
 import analytics2.RequestType
+import com.qualaro.engineeringmetrics.EngineeringMetricsTracker.Companion as AnalyticsTracker
 
 class Analytics {
 
@@ -102,7 +103,7 @@ class Analytics {
         /** Use to log Widget Tapping*/
         fun trackWidgetTap(metricsScreen: Screen, key: String) {
             if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
-            logSessionEvent(screen = metricsScreen.key, event = AnalyticsKeys.WIDGET_TAP.value to key)
+            logSessionEvent(screen = metricsScreen.key, event = AnalyticsKeys.WIDGET_TAP.key to key)
         }
 
         fun trackWidgetCount(metricsScreen: Screen, key: String, count: Int) {
@@ -143,23 +144,23 @@ class Analytics {
 
         fun trackSourceEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) {
             if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
-            logSessionEvent(screen = event.value, event = sourceType.value to source)
+            logSessionEvent(screen = event.key, event = sourceType.key to source)
         }
 
         fun trackViewedComponent(metricsScreen: Screen, viewedComponent: AnalyticsKeys, value: String) {
             if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
-            logSessionEvent(screen = metricsScreen.key, event = viewedComponent.value to value)
+            logSessionEvent(screen = metricsScreen.key, event = viewedComponent.key to value)
         }
 
-        fun logRequest(requestType: RequestType, request: Pair<String, String>, value: Any) {
+        fun logRequest(requestType: RequestType, request: Pair<String, String?>, value: Any) {
             val response = JSONObject(value.toString())
-            response.put(AnalyticsKeys.REQUEST_URL.value, request.first)
-            response.put(AnalyticsKeys.REQUEST_BODY.value, request.second)
+            response.put(AnalyticsKeys.REQUEST_URL.key, request.first)
+            response.put(AnalyticsKeys.REQUEST_BODY.key, request.second)
             when (requestType) {
                 RequestType.API_REQUEST ->
-                    if (AnalyticsTracker.isApiTrackerEnabled()) logSessionEvent(screen = requestType.value, event = AnalyticsKeys.API_ERROR.value to response)
+                    if (AnalyticsTracker.isApiTrackerEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.API_ERROR.key to response)
                 RequestType.SHOPIFY_REQUEST ->
-                    if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.value, event = AnalyticsKeys.SHOPIFY_SDK.value to response)
+                    if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
             }
         }
     }

@@ -12,7 +12,7 @@ class AnalyticsWorker (
 ) : Worker(context, workerParams) {
     override fun doWork(): Result {
         Analytics.logSessionEvent(
-            Screen.HOME.key, AnalyticsKeys.LOADED_PAGES.value to 7,
+            Screen.HOME.key, AnalyticsKeys.LOADED_PAGES.key to 7,
         )
         return Result.success()
     }

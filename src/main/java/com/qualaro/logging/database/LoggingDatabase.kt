@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.logging.LoggingDao
-import app.logging.LoggingEntity
+import app.logging.Logging as LoggingEntity
 
 @Database(entities = [LoggingEntity::class], version = 1, exportSchema = false)
 abstract class LoggingDatabase : RoomDatabase() {

@@ -1,0 +1,119 @@
+package com.qualaro.engineeringmetrics
+
+import android.content.Context
+import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import app.logging.Logging
+import com.qualaro.logging.database.LoggingDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+private val Context.metricsDataStore: DataStore<Preferences> by preferencesDataStore(name = "engineering_metrics")
+
+/**
+ * Engineering metrics switchboard: the flags come from the store config ("addonflags.engineeringMetric.android"),
+ * [logger] writes the metric records to the local logging database (and logcat), [dataStore] keeps the start/end
+ * timestamps of timed events. [Analytics] reaches it as `AnalyticsTracker`.
+ */
+class EngineeringMetricsTracker {
+
+    /** Writes one metric record per call, tagged with its level and the current session id. */
+    class MetricsLogger internal constructor() {
+        fun error(message: String) = write("error", Log.ERROR, message)
+        fun warning(message: String) = write("warning", Log.WARN, message)
+        fun info(message: String) = write("info", Log.INFO, message)
+        fun verbose(message: String) = write("verbose", Log.VERBOSE, message)
+        fun debug(message: String) = write("debug", Log.DEBUG, message)
+
+        private fun write(level: String, priority: Int, message: String) {
+            try {
+                Log.println(priority, TAG, message)
+            } catch (_: Throwable) {
+            }
+            val ctx = appContext ?: return
+            val now = System.currentTimeMillis()
+            val record = try {
+                JSONObject(message)
+            } catch (e: Exception) {
+                JSONObject().put("message", message)
+            }
+            record.put("level", level)
+            record.put("timestamp", now)
+            record.put("sessionId", sessionId)
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    LoggingDatabase.getDatabase(ctx).getEventDao().insert(Logging(0, now, record.toString()))
+                } catch (e: Exception) {
+                    Log.w(TAG, "metric not stored", e)
+                }
+            }
+        }
+    }
+
+    /** Long values (timestamps) kept in the "engineering_metrics" preferences data store. */
+    class MetricsStore internal constructor() {
+        private fun store(): DataStore<Preferences>? = appContext?.metricsDataStore
+
+        suspend fun saveValue(entry: Pair<String, Long>) {
+            store()?.edit { it[longPreferencesKey(entry.first)] = entry.second }
+        }
+
+        suspend fun getPreferences(): Preferences = store()?.data?.first() ?: emptyPreferences()
+
+        suspend fun removeKeys(vararg keys: String) {
+            store()?.edit { prefs -> keys.forEach { prefs.remove(longPreferencesKey(it)) } }
+        }
+    }
+
+    companion object {
+        private const val TAG = "EngineeringMetrics"
+
+        @Volatile
+        private var appContext: Context? = null
+
+        var enabled: Boolean = false
+        var businessMetrics: Boolean = false
+        var performanceMetrics: Boolean = false
+        var restApiTracker: Boolean = false
+        var shopifySdkCallTracker: Boolean = false
+        var errorTracker: Boolean = false
+
+        @Volatile
+        private var sessionId: String = ""
+
+        @JvmField
+        val logger = MetricsLogger()
+
+        @JvmField
+        val dataStore = MetricsStore()
+
+        /** Gives the tracker the application context its database and data store live in. */
+        @JvmStatic
+        fun init(context: Context) {
+            appContext = context.applicationContext ?: context
+        }
+
+        @JvmStatic
+        fun setSessionId(id: String?) {
+            sessionId = id ?: ""
+        }
+
+        @JvmStatic
+        fun getSessionId(): String = sessionId
+
+        fun isLoggingEnabled(): Boolean = enabled
+        fun isBusinessMetricsEnabled(): Boolean = enabled && businessMetrics
+        fun isPerformanceEnabled(): Boolean = enabled && performanceMetrics
+        fun isApiTrackerEnabled(): Boolean = enabled && restApiTracker
+        fun isShopifySdkEnabled(): Boolean = enabled && shopifySdkCallTracker
+        fun isErrorTrackerEnabled(): Boolean = enabled && errorTracker
+    }
+}
