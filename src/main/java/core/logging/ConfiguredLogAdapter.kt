@@ -27,6 +27,6 @@ internal class ConfiguredLogAdapter(
    * checks for debug mode true or false and this property log is true and also print logs of the flag
    */
   override fun isLoggable(logLevel: Int): Boolean =
-    (logConfig.isLogEnabled || DebugFlags.isDebugEnabled()) &&
+    (logConfig.isLoggingEnabled || DebugFlags.isDebugEnabled()) &&
       logConfig.logLevel >= logLevel && DebugFlags.isLoggingEnabled()
 }

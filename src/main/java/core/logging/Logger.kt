@@ -57,7 +57,6 @@ internal class Logger private constructor(
       globalDispatcher.log(level, throwable, message)
     }
 
-    @JvmStatic
     fun logVerbose(message: () -> String) {
       log(message = message)
     }
