@@ -9,7 +9,7 @@ import com.qualaro.model.SessionManager
 import java.util.Date
 import props.EventProperties
 import sink.EventSink
-import holder.AnalyticsHolder
+import analytics.AnalyticsHolder
 
 class EventTracker {
 

@@ -7,8 +7,8 @@ import com.qualaro.robin.kotlin.data.network.DataDogApiInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import z8.AnalyticsHolder
-import z8.AnalyticsListener
+import analytics.AnalyticsHolder
+import analytics.AnalyticsListener
 
 class CheckoutEventListener : AnalyticsListener {
     override fun onInsert(events: JsonObject, size: Int) {
