@@ -1,0 +1,37 @@
+package com.qualaro.robin.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.qualaro.model.AppConstants;
+
+import app.binding.ActivityHomeBinding;
+
+/** The store's home screen: toolbar with the store's name, drawer, and the home page below it. */
+public class HomeActivity extends AppCompatActivity {
+
+    /** Set while a HomeActivity is alive, so other screens return to it instead of starting a new one. */
+    public static boolean isLaunched = false;
+
+    private ActivityHomeBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setTitle(AppConstants.APP_NAME);
+        binding.toolbar.setBackgroundColor(Color.parseColor(AppConstants.TOOLBAR_COLOR));
+        binding.toolbar.setTitleTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR));
+        isLaunched = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        isLaunched = false;
+        super.onDestroy();
+    }
+}
