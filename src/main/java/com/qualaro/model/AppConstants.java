@@ -70,7 +70,8 @@ public class AppConstants {
     public static final String BOTTOM_BAR_MY_ACCOUNT = "bottom_bar_my_account";
     public static final String BOTTOM_BAR_REWARDS = "bottom_bar_rewards";
     public static final String BOTTOMBAR_TINT = "#000000";
-    public static Object bottomBarAttribute;
+    /** The bottom bar tab that opens a blog url. */
+    public static Tab bottomBarAttribute;
     public static String BUY_BUTTON_COLOR = "#000000";
     public static final String CAMPAIGN_ID = "campaign_id";
     public static boolean CART_IMG_ASPECT_FILL;

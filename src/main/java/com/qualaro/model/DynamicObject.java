@@ -25,8 +25,8 @@ public class DynamicObject {
     /** End time of a countdown banner. */
     public String endTime = "";
     public String startTime = "";
-    /** The widget (com.qualaro.model.HomeWidget) the item belongs to. */
-    public Object widget;
+    /** The widget the item belongs to. */
+    public HomeWidget widget;
     public String rule_type = "";
     public String sortparam = "";
     public String blog_handle = "";

@@ -10,7 +10,6 @@ import org.json.JSONObject;
  * The logged-in customer. One instance is current for the whole app (null when nobody is logged
  * in); account callbacks build a new one from the customer data and make it current.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class UserSession {
 
     public static UserSession currentUser;
@@ -26,8 +25,8 @@ public class UserSession {
     public String imageUrl = "";
     public String accessToken = "";
     public List<String> tags = new ArrayList<>();
-    public List addressList = new ArrayList<>();
-    public Object defaultAddress;
+    public List<Address2> addressList = new ArrayList<>();
+    public Address2 defaultAddress;
     public float currentRewardPoints;
 
     public UserSession() {
