@@ -124,7 +124,7 @@ class LanguageAdapter(
                                 )
                             DimensionUtils.showAlertDialog(context, networkBlockedMessage)
                         } else {
-                            AppConfigParser.parse(
+                            AppConfigParser.applyStoreConfig(
                                 jsonObject,
                                 context
                             )

@@ -855,7 +855,7 @@ public class StoreApi {
                         AppConfig.checkoutDisabled = result.getBoolean("checkout_disabled");
                     }
                     DimensionUtils.processAvailability(this.result);
-                    productResults = AppConfigParser.parseTelrivelAvailability(this.result.getJSONArray("data"));
+                    productResults = AppConfigParser.parseVariants2(this.result.getJSONArray("data"));
                     if (AppConfig.minMaxifyEnabled) {
                         if (this.result.has("custom_messages")) {
                             if (this.result.getJSONObject("custom_messages").has("PROD_MAX_MSG")) {

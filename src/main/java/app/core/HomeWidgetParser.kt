@@ -182,7 +182,7 @@ class HomeWidgetParser {
                     }
 
                     11 -> {
-                        val productsList = AppConfigParser.parseProductsBasic(v.dataJSONArray, context)
+                        val productsList = AppConfigParser.parseProducts(v.dataJSONArray, context)
                         val productSecctions = mutableListOf<ProductSection>()
                         if (productsList.isNotEmpty()) {
                             var tabTitle = ""
@@ -197,7 +197,7 @@ class HomeWidgetParser {
                     }
 
                     2 -> {
-                        val productsList = AppConfigParser.parseProductsBasic(v.dataJSONArray, context)
+                        val productsList = AppConfigParser.parseProducts(v.dataJSONArray, context)
                         val productSecctions = mutableListOf<ProductSection>()
                         if (productsList.isNotEmpty()) {
                             var productListTabTitle = ""

@@ -61,7 +61,7 @@ class HomeDataSource(
                             )
                         )
                     } else {
-                        val homePage = AppConfigParser.parseHomePageInfo(pageHandle,resultsJson)
+                        val homePage = AppConfigParser.parsePage(pageHandle,resultsJson)
                         val displayableItems: List<DisplayItem> =
                             HomeWidgetParser.buildHomeWidgets(context, homePage!!)
                         val hasNext = resultsJson.optJSONObject("pages")?.optJSONObject(pageHandle)
@@ -120,7 +120,7 @@ class HomeDataSource(
                             )
                         } else {
                             val panelWidget =
-                                AppConfigParser.parseHomePageInfo(pageHandle, resultsJson)
+                                AppConfigParser.parsePage(pageHandle, resultsJson)
                             val displayableItems: List<DisplayItem> =
                                 HomeWidgetParser.buildHomeWidgets(context, panelWidget)
                             val hasNext = resultsJson.optJSONObject("pages")
