@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-import onboarding.model.Country;
+import com.qualaro.model.Country;
 import com.qualaro.robin.activity.NewAddressActivity;
 import com.qualaro.widget.other.FontTextView;
 
