@@ -1,5 +1,6 @@
 package tracking
 
+import app.util2.DimensionUtils
 import android.content.Context
 import applaunch.AppLaunchData
 import applaunch.AppLaunchEvent

@@ -5,11 +5,16 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.qualaro.model.AppConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** Applies the store's custom fonts (font files in the assets root, see FontTextView.regularFontFile) to text views. */
-final class Fonts {
+/**
+ * Applies the store's custom fonts to text views: the font files named by FontTextView.regularFontFile /
+ * boldFontFile (in the assets root), else AppConstants.TYPEFACE_DEFAULT / TYPEFACE_BOLD (set from the store data).
+ */
+public final class Fonts {
     private static final Map<String, Typeface> cache = new HashMap<>();
 
     private Fonts() {
@@ -34,7 +39,7 @@ final class Fonts {
     }
 
     /** Sets the custom regular or bold font, keeping the view's style (bold when android:textStyle is bold). */
-    static void apply(TextView view, AttributeSet attrs) {
+    public static void apply(TextView view, AttributeSet attrs) {
         if (view.isInEditMode()) {
             return;
         }
@@ -49,6 +54,11 @@ final class Fonts {
         if (custom != null) {
             boolean fileIsBold = bold && file.equals(FontTextView.boldFontFile);
             view.setTypeface(custom, bold && !fileIsBold ? Typeface.BOLD : Typeface.NORMAL);
+            return;
+        }
+        Typeface storeFont = bold ? AppConstants.TYPEFACE_BOLD : AppConstants.TYPEFACE_DEFAULT;
+        if (storeFont != null && storeFont != Typeface.DEFAULT && storeFont != Typeface.DEFAULT_BOLD) {
+            view.setTypeface(storeFont);
         }
     }
 }

@@ -353,7 +353,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
 
     private fun applyThemeColors() {
         try {
-            if (DimensionUtils.isDarkTheme) {
+            if (DimensionUtils.isDarkTheme()) {
                 if (AppConstants.TOOLBAR_CONTENT_COLOR != null) {
                     binding.addFab.backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
