@@ -53,6 +53,15 @@ abstract class NetworkCall<T>(
     /** Same as [execute] with callbacks (the call is queued on the background dispatcher). */
     fun enqueue(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Job = execute(onError, onSuccess)
 
+    // The same call under the other names the view models use.
+    fun subscribe(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Job = execute(onError, onSuccess)
+
+    fun fold(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Job = execute(onError, onSuccess)
+
+    fun either(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Job = execute(onError, onSuccess)
+
+    fun handleResult(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Job = execute(onError, onSuccess)
+
     fun cancel() {
         job?.cancel()
     }

@@ -25,7 +25,7 @@ class LeafletRepository(
                 return  leafletApi.registerPriceTesting(
                     AppConstants.APP_ID,
                     leafletRegisterRequestBody
-                ).k()
+                ).await()
             }
         }
     }
@@ -42,7 +42,7 @@ class LeafletRepository(
             override suspend fun execute(): LeafletResponse {
                 return  leafletApi.updatePriceTesting(
                     header,url,leafletUpdateRequestBody
-                ).k()
+                ).await()
             }
         }
     }

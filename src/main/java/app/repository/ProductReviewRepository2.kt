@@ -27,7 +27,7 @@ internal class ProductReviewRepository2(
             Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewsResponse {
-                return productReviewApi.productReviewAsync(sendReviewToServer).k()
+                return productReviewApi.productReviewAsync(sendReviewToServer).await()
             }
         }
     }
@@ -41,7 +41,7 @@ internal class ProductReviewRepository2(
             Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewDetailResponse {
-                return productReviewApi.getReviewDetailAsync(AppConstants.APP_ID, productId, reviewId, true).k()
+                return productReviewApi.getReviewDetailAsync(AppConstants.APP_ID, productId, reviewId, true).await()
             }
         }
     }
@@ -55,7 +55,7 @@ internal class ProductReviewRepository2(
             Dispatchers.Main
         ) {
             override suspend fun execute(): ReviewsResponse {
-                return productReviewApi.postVoteAsync(AppConstants.APP_ID,answerId, voteAnswerRequestBody).k()
+                return productReviewApi.postVoteAsync(AppConstants.APP_ID,answerId, voteAnswerRequestBody).await()
             }
         }
     }
@@ -66,7 +66,7 @@ internal class ProductReviewRepository2(
             Dispatchers.Main
         ) {
             override suspend fun execute(): EarnPointRulesResponse {
-                return productReviewApi.getRedeemEarnPoints(email,ruleType,AppConstants.APP_ID).k()
+                return productReviewApi.getRedeemEarnPoints(email,ruleType,AppConstants.APP_ID).await()
             }
         }
     }

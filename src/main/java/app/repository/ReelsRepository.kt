@@ -19,7 +19,7 @@ internal class ReelsRepository(private val reelsApiCall: ReelsApiCall): ReelsApi
                 return  reelsApiCall.getReelsVideosAsync(
                     AppConstants.APP_ID,
                     page,cursor
-                ).k()
+                ).await()
             }
         }
     }

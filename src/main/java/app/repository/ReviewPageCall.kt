@@ -20,12 +20,12 @@ class ReviewPageCall internal constructor(
             repository.productReviewApi.getReviewAsync(
                 AppConstants.APP_ID,
                 productId,page,cursor
-            ).k()
+            ).await()
         }else {
             repository.productReviewApi.getReviewAsync(
                 AppConstants.APP_ID,
                 productId,page,
-            ).k()
+            ).await()
         }
     }
 }

@@ -30,7 +30,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         devmode = true,
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 } else {
                     homeApi.getStoreDetailsPagination(
                         appId = appId,
@@ -39,7 +39,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         pageNo = pageNo,
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 }
             }
         }
@@ -58,7 +58,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         devmode = true,
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 } else {
                     homeApi.getStoreDetailsAsync(
                         appId = appId,
@@ -66,7 +66,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         language = LanguageManager.getselectedLanguage(),
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 }
             }
         }
@@ -89,7 +89,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         devmode = true,
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 } else {
                     if (campaignID.isNotEmpty() && launchType == OpenMode.PUSH.toString()) {
                         homeApi.getV2StoreDetailsWithCampaignId(
@@ -100,7 +100,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                             language = LanguageManager.getselectedLanguage(),
                             sfToken = ShopifyUtils.getStoreToken(),
                             sfDomain = ShopifyUtils.getStoreDomain()
-                        ).k()
+                        ).await()
                     } else {
                         homeApi.getV2StoreDetailsAsync(
                             appId = appId,
@@ -109,7 +109,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                             language = LanguageManager.getselectedLanguage(),
                             sfToken = ShopifyUtils.getStoreToken(),
                             sfDomain = ShopifyUtils.getStoreDomain()
-                        ).k()
+                        ).await()
                     }
                 }
             }
@@ -135,7 +135,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                         devmode = true,
                         sfToken = ShopifyUtils.getStoreToken(),
                         sfDomain = ShopifyUtils.getStoreDomain()
-                    ).k()
+                    ).await()
                 } else {
                     if (campaignID.isNotEmpty() && launchType == OpenMode.PUSH.toString()) {
                         homeApi.getSplashStoreDetailsPageWithCampaingId(
@@ -147,7 +147,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                             pageNo = pageNo,
                             sfToken = ShopifyUtils.getStoreToken(),
                             sfDomain = ShopifyUtils.getStoreDomain()
-                        ).k()
+                        ).await()
                     } else {
                         homeApi.getSplashStoreDetailsPagination(
                             appId = appId,
@@ -157,7 +157,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                             pageNo = pageNo,
                             sfToken = ShopifyUtils.getStoreToken(),
                             sfDomain = ShopifyUtils.getStoreDomain()
-                        ).k()
+                        ).await()
                     }
                 }
             }
@@ -173,7 +173,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
                 return homeApi.getTranslationAsync(
                     appId = appId,
                     language = LanguageManager.getselectedLanguage(),
-                ).k()
+                ).await()
             }
         }
     }
@@ -184,7 +184,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
             Dispatchers.Main
         ) {
             override suspend fun execute(): ResponseBody {
-                return homeApi.getMultiCurrency().k()
+                return homeApi.getMultiCurrency().await()
             }
         }
     }
