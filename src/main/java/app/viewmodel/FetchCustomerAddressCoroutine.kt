@@ -6,7 +6,7 @@ import analytics2.MetricType
 import com.google.gson.Gson
 import com.qualaro.model.Address2 as Address
 import com.qualaro.model.AppConstants
-import com.qualaro.model.User
+import com.qualaro.model.UserSession as User
 import com.qualaro.robin.kotlin.data.model.response.GraphQlResponse
 import com.qualaro.robin.kotlin.logger
 import kotlinx.coroutines.CoroutineScope

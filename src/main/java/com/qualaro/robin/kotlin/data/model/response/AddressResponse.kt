@@ -1,0 +1,4 @@
+package com.qualaro.robin.kotlin.data.model.response
+
+/** Response of the customerAddressCreate mutation (Customer Account API). */
+typealias AddressResponse = GraphQlResponse
