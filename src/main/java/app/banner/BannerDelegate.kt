@@ -10,8 +10,8 @@ import com.qualaro.model.HomeWidget
 import com.qualaro.robin.kotlin.customWidget.countdowntimer.CountDownTimerWidget
 import app.core.ShopifyUtils
 import core.setVisible
-import display.DisplayItem
-import items.BannerItem
+import app.display.DisplayItem
+import app.home.widgets.BannerItem
 import java.util.ArrayList
 
 class BannerDelegate {

@@ -8,7 +8,7 @@ import app.binding.TemplateBannerWidgetBinding
 import app.core.ShopifyUtils
 import app.core.setVisible
 import app.display.DisplayItem
-import app.items.ProductSliderItem
+import app.home.widgets.ProductSliderItem
 import app.util2.DimensionUtils
 import com.qualaro.robin.kotlin.logger
 import com.qualaro.widget.horizontalview.HorizontalItemClickListener

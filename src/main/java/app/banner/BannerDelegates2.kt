@@ -5,7 +5,7 @@ import app.binding.TemplateSpaceBinding
 import app.core.ColorValidator
 import app.core.setVisible
 import app.display.DisplayItem
-import app.items.BannerItem2
+import app.home.widgets.BannerItem2
 import app.util2.DimensionUtils
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding

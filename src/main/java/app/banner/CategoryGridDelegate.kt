@@ -8,8 +8,8 @@ import app.binding.TemplateImageGridBinding
 import app.core.ColorValidator
 import app.core.ShopifyUtils
 import app.core.setVisible
-import app.homeitem.ProductCarouselItem
-import app.listitem.DisplayItem
+import app.home.widgets.ProductCarouselItem
+import app.display.DisplayItem
 import app.util2.DimensionUtils
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate

@@ -15,8 +15,8 @@ import com.qualaro.model.DynamicObject
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.logger
 import core.setVisible
-import display.DisplayItem
-import items.CategoryListItem
+import app.display.DisplayItem
+import app.home.widgets.CategoryListItem
 import org.json.JSONException
 import resources.AppResources
 import app.util2.NavigationHelper

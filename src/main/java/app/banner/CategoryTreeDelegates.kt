@@ -4,7 +4,7 @@ import android.content.Context
 import app.binding.TemplateDynamicWidgetBinding
 import app.core.setVisible
 import app.display.DisplayItem
-import app.items.ButtonItem
+import app.home.widgets.ButtonItem
 import app.parser.AppConfigParser
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding

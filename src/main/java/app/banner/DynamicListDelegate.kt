@@ -2,7 +2,7 @@ package app.banner
 
 import android.app.Activity
 import android.content.Context
-import app.adapter.DisplayItem
+import app.display.DisplayItem
 import app.binding.HorizontalDynamicListWidgetBinding
 import app.home.DynamicListItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

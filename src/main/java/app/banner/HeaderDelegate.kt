@@ -8,8 +8,8 @@ import app.binding.HeaderTemplateBinding
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.activity.HomeActivity
 import core.setVisible
-import display.DisplayItem
-import items.HeaderItem
+import app.display.DisplayItem
+import app.home.widgets.HeaderItem
 
 class HeaderDelegate {
     companion object {

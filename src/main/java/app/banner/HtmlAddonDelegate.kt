@@ -1,7 +1,7 @@
 package app.banner
 
 import android.content.Context
-import app.adapter.DisplayItem
+import app.display.DisplayItem
 import app.binding.TemplateHtmlWidgetBinding
 import app.home.HtmlAddonItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

@@ -10,8 +10,8 @@ import app.binding.ProductGridWidgetBinding
 import app.core.ColorValidator
 import app.core.ShopifyUtils
 import app.core.setVisible
-import app.homeitem.ProductListItem
-import app.listitem.DisplayItem
+import app.home.widgets.ProductListItem
+import app.display.DisplayItem
 import app.productgrid.ProductWidgetAdapter
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils

@@ -5,7 +5,7 @@ import app.binding.SliderWidgetBinding
 import app.core.ShopifyUtils
 import app.core.setVisible
 import app.display.DisplayItem
-import app.items.ImageStripItem
+import app.home.widgets.ImageStripItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 

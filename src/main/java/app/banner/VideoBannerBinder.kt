@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.binding.VideoBannerWidgetBinding
 import app.core.ShopifyUtils
 import app.core.setVisible
-import app.items.BannerSliderItem
+import app.home.widgets.BannerSliderItem
 import app.resources.R
 import app.util2.DimensionUtils
 import app.videobanner.VideoBanner

@@ -2,7 +2,7 @@ package app.core
 
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
-import dd.DisplayItem
+import app.display.DisplayItem
 
 /**
  * DiffUtil callback for [DisplayItem] lists.

@@ -1,15 +1,15 @@
 package app.core
 
 import android.content.Context
-import app.home.DisplayItem
+import app.display.DisplayItem
 import app.home.widgets.BannerItem
 import app.home.widgets.BannerItem2
 import app.home.widgets.BannerSliderItem
 import app.home.widgets.ButtonItem
 import app.home.widgets.CategoryListItem
-import app.home.widgets.DynamicListItem
+import app.home.DynamicListItem
 import app.home.widgets.HeaderItem
-import app.home.widgets.HtmlAddonItem
+import app.home.HtmlAddonItem
 import app.home.widgets.ImageStripItem
 import app.home.widgets.ProductCarouselItem
 import app.home.widgets.ProductListItem

@@ -44,7 +44,7 @@ import factory.ViewModelFactory
 import app.core.ColorValidator
 import app.core.ShopifyUtils
 import listeners.ProductDetailsContract
-import listitem.ProductListItem
+import app.home.widgets.ProductListItem
 import localization.LocalizedStrings
 import network.ApiType
 import app.model.shop.ProductListRequest
