@@ -3,7 +3,7 @@ package app.datasource
 import androidx.paging.PageKeyedDataSource
 import app.api.ApiType
 import app.core.HomeWidgetParser
-import app.model.Product2
+import app.search.SearchResultItem as Product2
 import app.model.shop.ProductListRequest
 import app.repository.ProductListRepository
 import app.util2.AnalyticsEvents
@@ -92,7 +92,7 @@ class ProductListDataSource(
                         val json = JSONObject(resp.string())
                         val count = json.optString("count", "0")
                         totalCount += json.optInt("count", 0)
-                        val (products, emptyResult) = HomeWidgetParser.parseProducts(json, true, totalCount)
+                        val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, true, totalCount)
                         if (json.has("status") && json.getString("status") == "success") {
                             cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
                             callback.onResult(
@@ -171,7 +171,7 @@ class ProductListDataSource(
                     }) { resp ->
                         val json = JSONObject(resp.string())
                         totalCount += json.optInt("count", 0)
-                        val (products, emptyResult) = HomeWidgetParser.parseProducts(json, false, totalCount)
+                        val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, false, totalCount)
                         if (json.has("status") && json.getString("status") == "success") {
                             cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
                             callback.onResult(

@@ -7,9 +7,9 @@ import app.binding.TemplateDescriptionBinding
 import app.util2.LanguageManager
 import bindingdelegates.DelegateViewBindingHolder
 import bindingdelegates.ViewBindingAdapterDelegate
-import collection.CollectionDescriptionItem
+import app.search.items.CollectionDescriptionItem
 import delegates.AdapterDelegate
-import product.Product2
+import app.search.SearchResultItem as Product2
 import webview.WebViewHelper
 
 /**

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import app.binding.TemplateCollectionImageBindingBase
 import bindingdelegates.DelegateViewBindingHolder
 import bindingdelegates.ViewBindingAdapterDelegate
-import collection.CollectionImageItem
+import app.search.items.CollectionImageItem
 import com.bumptech.glide.Glide
 import delegates.AdapterDelegate
-import product.Product2
+import app.search.SearchResultItem as Product2
 
 /**
  * Delegate for displaying collection image in the product list

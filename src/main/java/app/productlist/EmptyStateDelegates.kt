@@ -4,8 +4,8 @@ import android.content.Context
 import app.binding.TemplateEmptyStateWidgetBinding
 import app.config.AppConfigHolder
 import app.core.ShopifyUtils
-import app.listitems.EmptyStateItem
-import app.listmodel.Product2
+import app.search.items.EmptyStateItem
+import app.search.SearchResultItem as Product2
 import app.resources.R
 import app.util2.LanguageManager
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate

@@ -1,8 +1,8 @@
 package app.productlist
 
 import app.binding.EmptyTemplateBinding
-import app.listitems.LoadingItem
-import app.listmodel.Product2
+import app.search.items.LoadingItem
+import app.search.SearchResultItem as Product2
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 

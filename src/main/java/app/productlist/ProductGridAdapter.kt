@@ -41,10 +41,10 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
 import com.qualaro.model.UserSession
 import com.qualaro.robin.kotlin.appController
-import com.qualaro.robin.kotlin.data.model.response.productlist.ProductResponse
+import app.search.items.SearchProductItem as ProductResponse
 import com.qualaro.widget.other.FontTextView
 
-import adapter.AdapterItem
+import app.search.SearchResultItem as AdapterItem
 import analytics2.AnalyticsKeys
 import app.binding.ProductWidgetBinding
 import delegates.AdapterDelegate

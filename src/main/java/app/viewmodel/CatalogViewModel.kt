@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.product.Product2
+import app.search.SearchResultItem as Product2
 import app.datasource.ProductListDataSource
 import app.model.shop.ProductListRequest
 import app.repository.ProductListRepository
