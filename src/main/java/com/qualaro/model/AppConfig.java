@@ -56,7 +56,7 @@ public class AppConfig {
     public static boolean boxLogicEnabled;
     public static String boxLogicProductBgColor = "";
     public static double BoxlogicValue;
-    public static Object boxProduct;
+    public static Product2 boxProduct;
     public static boolean branchSDKEnabled;
     public static boolean browserDeeplinkEnabled;
     public static String cart_ribbon_enabled_pages = "";
@@ -64,8 +64,8 @@ public class AppConfig {
     public static JSONObject cartPageUIComponentsJson;
     public static List cartPageWebViews = new ArrayList<>();
     public static JSONObject cartProductLogic;
-    public static List cartProducts = new ArrayList<>();
-    private static List categories = new ArrayList<>();
+    public static List<Product2> cartProducts = new ArrayList<>();
+    private static List<Category> categories = new ArrayList<>();
     public static boolean changeBackgroundColorOfWidgetsEnabled;
     public static boolean chatEnabled;
     public static boolean checkoutDisabled;
@@ -83,7 +83,7 @@ public class AppConfig {
     public static boolean currency_comma_enabled;
     public static String currencyCode = "";
     public static int currencyDecimalPlaces = -1;
-    public static Object currentOrder;
+    public static Order currentOrder = new Order();
     public static boolean customAddToCartLayout;
     public static boolean customDeliveryEnabled;
     public static boolean customerTagsEnabled;
@@ -152,7 +152,7 @@ public class AppConfig {
     public static boolean flitsEnabled;
     public static String font_color = "";
     public static boolean giftWrapperEnabled;
-    public static Object giftWrapperProduct;
+    public static Product2 giftWrapperProduct;
     public static Drawable globalPlaceholder;
     public static String globalPlaceholderURL = "";
     public static boolean gokwikCheckoutEnabled;
@@ -232,7 +232,7 @@ public class AppConfig {
     public static boolean loyaltyProgramEnabled;
     public static boolean loyaltyRewardEnabled;
     public static boolean magicalFeesEnabled;
-    public static Object magicFeeItem;
+    public static Product2 magicFeeItem;
     public static boolean mandatoryLoginEnabled;
     public static String marketCountry = "";
     public static String marketPriceFormat = "";
@@ -314,7 +314,7 @@ public class AppConfig {
     public static boolean redirectHomeAfterPaymentEnabled;
     public static boolean refreshCartEnabled;
     public static boolean refreshCartOnCheckoutEnabled;
-    public static List relatedProducts = new ArrayList<>();
+    public static List<Product2> relatedProducts = new ArrayList<>();
     public static boolean relatedProductsEnabled;
     public static boolean reorderEnabled;
     public static boolean requiresLoginToPostReview;
@@ -330,7 +330,7 @@ public class AppConfig {
     public static JSONObject rootJson;
     public static boolean savedSearchNotifEnabled;
     public static boolean scriptStaticWebViewHeightEnabled;
-    private static Object selectedProduct;
+    private static Product2 selectedProduct;
     public static boolean sendCodeToMarketsOnLocationSwitch;
     public static String sessionId = "";
     public static boolean shareCollectionEnabled;
@@ -408,7 +408,7 @@ public class AppConfig {
     public static boolean writeReviewImageEnabled;
     public static JSONObject yotpoRewardJson;
     public static JSONObject zenbefen;
-    public static Object zenbefenCurrentOrder;
+    public static Order zenbefenCurrentOrder = new Order();
     public static boolean ZenravanEnabled;
     public static boolean zipcodeValidatorEnabled;
     public static boolean zipcodeValidatorEnabledinPDP;
@@ -439,11 +439,11 @@ public class AppConfig {
         return currency_comma_enabled;
     }
 
-    public static List getCategories() {
+    public static List<Category> getCategories() {
         return categories;
     }
 
-    public static void setCategories(List newCategories) {
+    public static void setCategories(List<Category> newCategories) {
         categories = newCategories != null ? newCategories : new ArrayList<>();
     }
 
@@ -455,27 +455,27 @@ public class AppConfig {
         pagesJSONObject = pages;
     }
 
-    public static Object getCurrentOrder() {
+    public static Order getCurrentOrder() {
         return currentOrder;
     }
 
-    public static void setCurrentOrder(Object order) {
+    public static void setCurrentOrder(Order order) {
         currentOrder = order;
     }
 
-    public static Object getZenbefenCurrentOrder() {
+    public static Order getZenbefenCurrentOrder() {
         return zenbefenCurrentOrder;
     }
 
-    public static void setZenbefenCurrentOrder(Object order) {
+    public static void setZenbefenCurrentOrder(Order order) {
         zenbefenCurrentOrder = order;
     }
 
-    public static Object getSelectedProduct() {
+    public static Product2 getSelectedProduct() {
         return selectedProduct;
     }
 
-    public static void setSelectedProduct(Object product) {
+    public static void setSelectedProduct(Product2 product) {
         selectedProduct = product;
     }
 }

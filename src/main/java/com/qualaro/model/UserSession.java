@@ -26,8 +26,8 @@ public class UserSession {
     public String imageUrl = "";
     public String accessToken = "";
     public List<String> tags = new ArrayList<>();
-    public List addressList = new ArrayList<>();
-    public Object defaultAddress;
+    public List<Address2> addressList = new ArrayList<>();
+    public Address2 defaultAddress;
     public float currentRewardPoints;
 
     public UserSession() {
