@@ -1,6 +1,6 @@
 package com.qualaro.robin.kotlin.ui.splash.activity
 
-import alerts.AlertDialogHelper
+import app.dialog.AlertDialogHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.localdb.CartDatabase
-import localdb.Preferences2
+import app.localdb.Preferences2
 import app.localdb.QualaroSqliteHelper
 import app.dortavia.LockManager
 import login.LoginStateHelper
@@ -75,7 +75,7 @@ import translations.AppSession
 import translations.MessageProvider
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
-import util.GrowlyticsTracker
+import tracking.ZenravanTracker as GrowlyticsTracker
 import app.util2.ImageLoader
 import app.util2.LanguageManager
 import app.util2.NavigationHelper

@@ -24,10 +24,10 @@ import app.core.ShopifyUtils
 import app.binding.ReservedTabFragmentBinding
 import analytics.EventTracker
 import factory.ViewModelFactory
-import localization.AppSession
+import translations.AppSession
 import localization.TranslationKeys
 import app.parser.ProductCallback
-import preferences.PreferenceManager2
+import prefs.PreferenceManager2
 import reservation.ReservationProductCheckoutRequest
 import app.reservation.ZenbefenReservationResponse
 import app.reservation.ReservationProductCheckoutResponse
