@@ -1,7 +1,7 @@
 package app.core
 
 import com.qualaro.engineeringmetrics.Analytics
-import com.qualaro.model.User
+import com.qualaro.model.UserSession as User
 import app.api.LogLevel
 import analytics2.MetricType
 import org.json.JSONObject
