@@ -22,6 +22,7 @@ import prefs.PreferenceManager2
 import app.pushtoken.SaveMPushTokenRequest
 import utils.AppEnums
 import app.core.DeviceInfo
+import app.util2.DimensionUtils
 import app.core.ShopifyUtils
 import app.parser.ProductCallback
 import app.parser.QualaroApi
@@ -129,19 +130,19 @@ class ZenravanTracker {
     // Event builders
     fun buildAppLaunchEvent(mContext: Context, utMforZenravan:String): AppLaunchEvent {
         val appLaunchData = AppLaunchData(
-            versionCode = DeviceInfo().getVersionCode(),
-            appVersion = DeviceInfo().getAppVersion().toString(),
+            versionCode = DeviceInfo().versionCode,
+            appVersion = DeviceInfo().appVersion.toString(),
             networkCarrier = DeviceInfo().getNetworkOperator(mContext) ,
-            deviceManufacturer = DeviceInfo().getManufacturer().toString(),
-            deviceModel =  DeviceInfo().getModel().toString(),
-            deviceType = DeviceInfo().getDeviceType().toString(),
+            deviceManufacturer = DeviceInfo().manufacturer.toString(),
+            deviceModel =  DeviceInfo().model.toString(),
+            deviceType = DeviceInfo().deviceType.toString(),
             isFirstLaunch = getDeviceId().isEmpty(),
             language = AppConfig.defaultLanguage,
-            appName = DeviceInfo().getPlatform().toString(),
-            osVersion = DeviceInfo().getOsVersion().toString(),
-            osPlatform = DeviceInfo().getOsName().toString(),
+            appName = DeviceInfo().platform.toString(),
+            osVersion = DeviceInfo().osVersion.toString(),
+            osPlatform = DeviceInfo().osName.toString(),
             utmReferrer = getUtmParam(utmSource, utMforZenravan),
-            sdkVersion = DeviceInfo().getSdkVersion(),
+            sdkVersion = DeviceInfo().sdkVersion,
             utmParams = UtmParams(
                 utmCampaign = getUtmParam(utmCampaign, utMforZenravan),
                 utmMedium = getUtmParam(utmMedium, utMforZenravan),
@@ -174,9 +175,9 @@ class ZenravanTracker {
 
         return TrackEventRequest(
             did = getDeviceId(),
-            eventProperties=eventProperties,
+            info=eventProperties,
             timestamp = timestamp,
-            eventName =  addToCartEvent
+            name =  addToCartEvent
         )
 
     }
@@ -201,9 +202,9 @@ class ZenravanTracker {
 
         return TrackEventRequest(
             did = getDeviceId(),
-            eventProperties=eventProperties,
+            info=eventProperties,
             timestamp = timestamp,
-            eventName =  collectionViewedEvent
+            name =  collectionViewedEvent
         )
     }
 
@@ -221,9 +222,9 @@ class ZenravanTracker {
 
         return TrackEventRequest(
             did = getDeviceId(),
-            eventProperties=eventProperties,
+            info=eventProperties,
             timestamp = timestamp,
-            eventName =  checkoutStartedEvent
+            name =  checkoutStartedEvent
         )
     }
 
@@ -262,9 +263,9 @@ class ZenravanTracker {
 
         return TrackEventRequest(
             did = getDeviceId(),
-            eventProperties=eventProperties,
+            info=eventProperties,
             timestamp = timestamp,
-            eventName =  productViewedEvent
+            name =  productViewedEvent
         )
     }
 
@@ -274,7 +275,7 @@ class ZenravanTracker {
             did = getDeviceId(),
             timestamp = timestamp,
             token = user,
-            tokenType = "fcm"
+            type = "fcm"
         )
     }
     fun getDeviceId(): String {

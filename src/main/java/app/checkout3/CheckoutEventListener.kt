@@ -13,7 +13,7 @@ import analytics.AnalyticsListener
 class CheckoutEventListener : AnalyticsListener {
     override fun onInsert(events: JsonObject, size: Int) {
         CoroutineScope(Dispatchers.IO).launch {
-            val ddai = RetrofitProvider.retrofit.create(DataDogApiInterface::class.java)
+            val ddai = RetrofitProvider.getRetrofit().create(DataDogApiInterface::class.java)
             val response = ddai.trackDataDogCheckout(EventsUrl.eventsUrl, events)
             if (response.isSuccessful) {
                 // Notify the holder only once the events were accepted by the server

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class DataDogCheckoutSender(private val events: JsonObject) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val ddai = RetrofitProvider.retrofit.create(DataDogApiInterface::class.java)
+        val ddai = RetrofitProvider.getRetrofit().create(DataDogApiInterface::class.java)
         ddai.trackDataDogCheckout(EventsUrl.eventsUrl, events)
     }
 }
