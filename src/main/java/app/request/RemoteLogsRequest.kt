@@ -1,6 +1,6 @@
 package app.request
 
-import remotelog.RemoteLog
+import core.remotelog.RemoteLog
 
 class RemoteLogsRequest(
     val baseRequest: BaseRequest,
