@@ -3,7 +3,7 @@ package app.push2
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.WorkerThread
-import campaign.CampaignPayload
+import campaign.model.CampaignPayload
 import app.integration.SdkInstance
 import notification.MetaData
 import notification.NotificationResult
