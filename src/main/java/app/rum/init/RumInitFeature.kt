@@ -1,7 +1,7 @@
 package app.rum.init
 
 import core.SdkCore
-import persistence.DataWriter
+import storage.DataWriter
 
 /**
  * RUM feature that does no work on initialization or on stop.
