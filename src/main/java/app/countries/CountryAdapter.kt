@@ -13,7 +13,7 @@ import app.resources.DrawableResources
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.R
+import com.google.android.exoplayer2.ui.R
 import com.google.android.material.imageview.ShapeableImageView
 import onboarding.model.Country
 

@@ -1,0 +1,116 @@
+package com.qualaro.robin.kotlin.ui.multiplegeo.activity
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GeoLocationBinding
+import app.binding.ItemGeoLocationBinding
+import app.location.LocationHelper
+import com.bumptech.glide.Glide
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.R
+import org.json.JSONArray
+import org.json.JSONObject
+import prefs.PreferenceManager2
+
+/**
+ * Multiple-geo store switcher (AppConstants.MULTIPLE_GEO_LOCATION_ENABLED; nav `page/multiple_geos`): lists the
+ * country stores of the `multiple_geos` addon config (entries with `app_id`, `display_name`, `image_url`,
+ * `country_code`), optionally shows the customer's location (`multiple_geos_config.show_location`).
+ * Picking a store saves it (AppConstants.setlocalMultipleGeoAppId, prefs `GEO LOCATION SWITCHED *`) and starts
+ * the app again, which then loads that store.
+ */
+class GeoLocationActivity : AppCompatActivity() {
+
+    private lateinit var binding: GeoLocationBinding
+    private val locationHelper = LocationHelper()
+    private var stores: List<JSONObject> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = GeoLocationBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+
+        val config = AppConfig.multiGeoConfigJson ?: JSONObject()
+        binding.title.text = config.optString("title").ifEmpty { getString(R.string.geo_location_title) }
+        stores = readStores()
+        binding.locationList.layoutManager = LinearLayoutManager(this)
+        binding.locationList.adapter = StoreAdapter()
+
+        if (config.optBoolean("show_location", false)) showLocation()
+    }
+
+    private fun readStores(): List<JSONObject> {
+        val raw = AppConfig.addonConfigJson?.opt("multiple_geos")
+        val array: JSONArray? = when (raw) {
+            is JSONArray -> raw
+            is JSONObject -> raw.optJSONArray("geos") ?: raw.optJSONArray("stores")
+            else -> null
+        }
+        return (0 until (array?.length() ?: 0)).mapNotNull { array!!.optJSONObject(it) }
+    }
+
+    /** Shows the customer's position on a map and scrolls to the store of the customer's country. */
+    private fun showLocation() {
+        val url = locationHelper.getGoogleMapsLocation(this)
+        if (url.isNotEmpty()) {
+            binding.mapView.visibility = View.VISIBLE
+            binding.mapView.settings.javaScriptEnabled = true
+            binding.mapView.loadUrl(url)
+        }
+        locationHelper.fetchLocation(this) { location ->
+            if (location == null) return@fetchLocation
+            val country = locationHelper.getAddressFromLocation(this, location.latitude, location.longitude)?.countryCode
+            val index = stores.indexOfFirst { it.optString("country_code").equals(country, ignoreCase = true) }
+            if (index >= 0) runOnUiThread { binding.locationList.scrollToPosition(index) }
+        }
+    }
+
+    private fun onStoreSelected(store: JSONObject) {
+        val appId = store.optString("app_id").ifEmpty { store.optString("appid") }
+        if (appId.isEmpty()) return
+        AppConstants.setlocalMultipleGeoAppId(this, appId)
+        AppConstants.APP_ID = appId
+        PreferenceManager2.put("GEO LOCATION SWITCHED COUNTRY CODE", store.optString("country_code"))
+        PreferenceManager2.put("GEO LOCATION SWITCHED SOURCE", SOURCE)
+        AppConfig.isStoreSelected = true
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(it)
+        }
+        finish()
+    }
+
+    private inner class StoreAdapter : RecyclerView.Adapter<StoreAdapter.Holder>() {
+        inner class Holder(val item: ItemGeoLocationBinding) : RecyclerView.ViewHolder(item.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemGeoLocationBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = stores.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val store = stores[position]
+            holder.item.storeNameText.text = store.optString("display_name")
+            val image = store.optString("image_url")
+            if (image.isNotEmpty()) Glide.with(holder.item.flagImage).load(image).into(holder.item.flagImage)
+            try {
+                holder.item.iconBackground.setCardBackgroundColor(Color.parseColor(AppConstants.MULTIGEO_ITEM_COLOR))
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
+            holder.item.root.setOnClickListener { onStoreSelected(store) }
+        }
+    }
+
+    companion object {
+        private const val SOURCE = "store_switcher"
+    }
+}
