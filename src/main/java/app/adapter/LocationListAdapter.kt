@@ -35,8 +35,8 @@ class LocationListAdapter(
             if (locObj.has("image_url")) {
                 val imageUrl = locObj.getString("image_url")
                 ShopifyUtils.loadImage(holder.binding.imageView, imageUrl, context)
-                holder.binding.bgImage.visibility = if (StringUtils.isEmptyString(imageUrl)) View.INVISIBLE else View.VISIBLE
-                holder.binding.bgImage.setCardBackgroundColor(Color.parseColor(AppConstants.MULTIGEO_ITEM_COLOR))
+                holder.binding.cardView.visibility = if (StringUtils.isEmptyString(imageUrl)) View.INVISIBLE else View.VISIBLE
+                holder.binding.cardView.setCardBackgroundColor(Color.parseColor(AppConstants.MULTIGEO_ITEM_COLOR))
             }
             if (locObj.has("display_name")) {
                 holder.binding.textView.text = locObj.getString("display_name")

@@ -15,7 +15,7 @@ class DeviceAdapter(
     inner class DeviceViewHolder(val binding: DevUrlListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DynamicUrlObject) {
-            binding.devText.text = item.text
+            binding.devTextItem.text = item.text
         }
     }
 

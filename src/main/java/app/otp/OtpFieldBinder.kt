@@ -99,45 +99,45 @@ class OtpFieldBinder(view: PasscodeBottomSheetBinding) {
                     onAppIdChanged(binding)
                 }
                 app.resources.ResourceIds.apppasswordTextView1 -> if (text.length == 1) {
-                    binding.apppasswordTextView2.requestFocus()
+                    binding.passwordTextView2.requestFocus()
                     onPasswordChanged(binding)
                 } else if (text.length > 1) {
-                    binding.apppasswordTextView1.setText(text[0].toString())
-                    binding.apppasswordTextView2.setText(text[1].toString())
-                    binding.apppasswordTextView2.requestFocus()
-                    binding.apppasswordTextView2.setSelection(binding.apppasswordTextView2.text!!.length)
+                    binding.passwordTextView1.setText(text[0].toString())
+                    binding.passwordTextView2.setText(text[1].toString())
+                    binding.passwordTextView2.requestFocus()
+                    binding.passwordTextView2.setSelection(binding.passwordTextView2.text!!.length)
                     onPasswordChanged(binding)
                 } else if (text.isEmpty()) {
                     onPasswordChanged(binding)
                 }
                 app.resources.ResourceIds.apppasswordTextView2 -> if (text.length == 1) {
-                    binding.apppasswordTextView3.requestFocus()
+                    binding.passwordTextView3.requestFocus()
                     onPasswordChanged(binding)
                 } else if (text.isEmpty()) {
-                    binding.apppasswordTextView1.requestFocus()
+                    binding.passwordTextView1.requestFocus()
                     onPasswordChanged(binding)
                 } else if (text.length > 1) {
-                    binding.apppasswordTextView2.setText(text[0].toString())
-                    binding.apppasswordTextView3.setText(text[1].toString())
-                    binding.apppasswordTextView3.requestFocus()
-                    binding.apppasswordTextView3.setSelection(binding.apppasswordTextView3.text!!.length)
+                    binding.passwordTextView2.setText(text[0].toString())
+                    binding.passwordTextView3.setText(text[1].toString())
+                    binding.passwordTextView3.requestFocus()
+                    binding.passwordTextView3.setSelection(binding.passwordTextView3.text!!.length)
                     onPasswordChanged(binding)
                 }
                 app.resources.ResourceIds.apppasswordTextView3 -> if (text.length == 1) {
-                    binding.apppasswordTextView4.requestFocus()
+                    binding.passwordTextView4.requestFocus()
                     onPasswordChanged(binding)
                 } else if (text.isEmpty()) {
-                    binding.apppasswordTextView2.requestFocus()
+                    binding.passwordTextView2.requestFocus()
                     onPasswordChanged(binding)
                 } else if (text.length > 1) {
-                    binding.apppasswordTextView3.setText(text[0].toString())
-                    binding.apppasswordTextView4.setText(text[1].toString())
-                    binding.apppasswordTextView4.requestFocus()
-                    binding.apppasswordTextView4.setSelection(binding.apppasswordTextView4.text!!.length)
+                    binding.passwordTextView3.setText(text[0].toString())
+                    binding.passwordTextView4.setText(text[1].toString())
+                    binding.passwordTextView4.requestFocus()
+                    binding.passwordTextView4.setSelection(binding.passwordTextView4.text!!.length)
                     onPasswordChanged(binding)
                 }
                 app.resources.ResourceIds.apppasswordTextView4 -> if (text.isEmpty()) {
-                    binding.apppasswordTextView3.requestFocus()
+                    binding.passwordTextView3.requestFocus()
                     onPasswordChanged(binding)
                 } else {
                     onPasswordChanged(binding)
@@ -160,14 +160,14 @@ class OtpFieldBinder(view: PasscodeBottomSheetBinding) {
                     app.resources.ResourceIds.appidTextView5 -> if (binding.appidTextView5.text.toString().isEmpty()) {
                         binding.appidTextView4.requestFocus()
                     }
-                    app.resources.ResourceIds.apppasswordTextView2 -> if (binding.apppasswordTextView2.text.toString().isEmpty()) {
-                        binding.apppasswordTextView1.requestFocus()
+                    app.resources.ResourceIds.apppasswordTextView2 -> if (binding.passwordTextView2.text.toString().isEmpty()) {
+                        binding.passwordTextView1.requestFocus()
                     }
-                    app.resources.ResourceIds.apppasswordTextView3 -> if (binding.apppasswordTextView3.text.toString().isEmpty()) {
-                        binding.apppasswordTextView2.requestFocus()
+                    app.resources.ResourceIds.apppasswordTextView3 -> if (binding.passwordTextView3.text.toString().isEmpty()) {
+                        binding.passwordTextView2.requestFocus()
                     }
-                    app.resources.ResourceIds.apppasswordTextView4 -> if (binding.apppasswordTextView4.text.toString().isEmpty()) {
-                        binding.apppasswordTextView3.requestFocus()
+                    app.resources.ResourceIds.apppasswordTextView4 -> if (binding.passwordTextView4.text.toString().isEmpty()) {
+                        binding.passwordTextView3.requestFocus()
                     }
                 }
             }
@@ -180,28 +180,28 @@ class OtpFieldBinder(view: PasscodeBottomSheetBinding) {
         if (PreviewFragment.getAppIdInput()!!.length == 5) {
             bottomsheet.appidLayout.visibility = View.GONE
             bottomsheet.passwordLayout.visibility = View.VISIBLE
-            bottomsheet.apppasswordTextView1.apply {
+            bottomsheet.passwordTextView1.apply {
                 addTextChangedListener(OtpFieldListener(this, bottomsheet))
                 setOnKeyListener(OtpFieldListener(this, bottomsheet))
             }
-            bottomsheet.apppasswordTextView2.apply {
+            bottomsheet.passwordTextView2.apply {
                 addTextChangedListener(OtpFieldListener(this, bottomsheet))
                 setOnKeyListener(OtpFieldListener(this, bottomsheet))
             }
-            bottomsheet.apppasswordTextView3.apply {
+            bottomsheet.passwordTextView3.apply {
                 addTextChangedListener(OtpFieldListener(this, bottomsheet))
                 setOnKeyListener(OtpFieldListener(this, bottomsheet))
             }
-            bottomsheet.apppasswordTextView4.apply {
+            bottomsheet.passwordTextView4.apply {
                 addTextChangedListener(OtpFieldListener(this, bottomsheet))
                 setOnKeyListener(OtpFieldListener(this, bottomsheet))
             }
-            bottomsheet.apppasswordTextView1.requestFocus()
+            bottomsheet.passwordTextView1.requestFocus()
         }
     }
 
     private fun onPasswordChanged(bottomsheet: PasscodeBottomSheetBinding) {
-        PreviewFragment.setPasswordInput("" + bottomsheet.apppasswordTextView1.text + bottomsheet.apppasswordTextView2.text + bottomsheet.apppasswordTextView3.text + bottomsheet.apppasswordTextView4.text)
+        PreviewFragment.setPasswordInput("" + bottomsheet.passwordTextView1.text + bottomsheet.passwordTextView2.text + bottomsheet.passwordTextView3.text + bottomsheet.passwordTextView4.text)
         if (PreviewFragment.getPasswordInput()!!.length == 4) bottomsheet.bottomSheetSubmit.visibility =
             View.VISIBLE else if (bottomsheet.bottomSheetSubmit.isShown) bottomsheet.bottomSheetSubmit.visibility =
             View.GONE

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import app.core.NetworkCall
 import factory.ServiceFactory
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.model.response.AppClient as Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 
 interface PreviewRepository {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.core.NetworkCall
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.model.response.AppClient as Client
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import kotlinx.coroutines.Dispatchers
 

@@ -3,9 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.core.observeResult
-import app.preferences.PreferenceManager
+import prefs.PreferenceManager2 as PreferenceManager
 import app.repository.PreviewRepository
-import app.storage.LocalStorage
+import app.localdb.Preferences2 as LocalStorage
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.data.model.response.AppClient
 import com.qualaro.robin.kotlin.networkState
