@@ -8,6 +8,6 @@ staged=$out/staged-java
 rm -rf "$staged"; mkdir -p "$staged"
 (cd "$base/src/main/java" && tar cf - .) | (cd "$staged" && tar xf -)
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/left-out.txt" | while read -r p; do
-  [ -n "$p" ] && rm -f "$staged/$p"
+  [ -z "$p" ] || rm -f "$staged/$p"
 done
 echo "staged $(find "$staged" -name '*.java' -o -name '*.kt' | wc -l) source files ($(grep -cv '^\s*\(#\|$\)' "$base/left-out.txt") left out)"
