@@ -13,5 +13,6 @@ class ColorValidator {
             }
             return false
         }
+        fun isValidColor(color: String): Boolean = isValidHexColor(color)
     }
 }
