@@ -18,7 +18,7 @@ import core.setVisible
 import display.DisplayItem
 import items.CategoryListItem
 import org.json.JSONException
-import resources.AppResources
+import app.resources.AppResources
 import app.util2.NavigationHelper
 
 class CategoryMenuDelegate {

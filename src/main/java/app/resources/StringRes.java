@@ -7,6 +7,7 @@ public class StringRes {
     public static final int INR = R.string.INR;
     public static final int USD = R.string.USD;
     public static final int access_denied = R.string.access_denied;
+    public static final int add_cart_button_title = R.string.add_cart_button_title;
     public static final int add_photo = R.string.add_photo;
     public static final int add_to_cart = R.string.add_to_cart;
     public static final int addcart_success_message = R.string.addcart_success_message;
@@ -128,6 +129,7 @@ public class StringRes {
     public static final int header_welcome_text = R.string.header_welcome_text;
     public static final int hint_date = R.string.hint_date;
     public static final int hint_time = R.string.hint_time;
+    public static final int home_page_button_choose_options = R.string.home_page_button_choose_options;
     public static final int in_cart = R.string.in_cart;
     public static final int in_stock = R.string.in_stock;
     public static final int invalid_credentials_message = R.string.invalid_credentials_message;
@@ -155,6 +157,11 @@ public class StringRes {
     public static final int label_track_order = R.string.label_track_order;
     public static final int lastname_hint = R.string.lastname_hint;
     public static final int live_android = R.string.live_android;
+    public static final int live_sale_page_button_save_and_continue = R.string.live_sale_page_button_save_and_continue;
+    public static final int live_sale_page_button_skip = R.string.live_sale_page_button_skip;
+    public static final int live_sale_page_hint_nick_name = R.string.live_sale_page_hint_nick_name;
+    public static final int live_sale_page_lable_alternative_name_for_chat = R.string.live_sale_page_lable_alternative_name_for_chat;
+    public static final int live_sale_page_what_should_we_call_you = R.string.live_sale_page_what_should_we_call_you;
     public static final int loading = R.string.loading;
     public static final int loading_details_text = R.string.loading_details_text;
     public static final int login_failed_please_try_again_after_sometime_or_use_a_different_login = R.string.login_failed_please_try_again_after_sometime_or_use_a_different_login;

@@ -14,9 +14,9 @@ import app.core.ShopifyUtils
 import app.binding.NickNameFormBinding
 import app.localdb.Preferences2
 import app.resources.DrawableResources
-import resources.LayoutResources
-import resources.StringResources
-import resources.StyleResources
+import app.resources.LayoutRes as LayoutResources
+import app.resources.StringRes as StringResources
+import app.resources.StyleRes as StyleResources
 import texts.LiveSaleTexts
 import app.util2.LanguageManager
 

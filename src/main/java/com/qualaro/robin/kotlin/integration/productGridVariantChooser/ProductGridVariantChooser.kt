@@ -17,10 +17,10 @@ import app.binding.DetailBinding
 import app.shop.ProductListener
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
-import resources.ColorResources
+import app.resources.ColorRes as ColorResources
 import app.resources.DrawableResources
-import resources.LayoutResources
-import resources.StringResources
+import app.resources.LayoutRes as LayoutResources
+import app.resources.StringRes as StringResources
 import translations.AppSession
 import texts.AppSettings2
 import texts.HomePageTexts

@@ -37,7 +37,7 @@ import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.viewmodel.ReplayViewModel
 import app.viewmodel.ReservationViewModel
-import resources.AppResources
+import app.resources.AppResources
 import animation.CartAnimator
 import app.core.DeviceInfoHolder
 import app.core.ShopifyUtils
