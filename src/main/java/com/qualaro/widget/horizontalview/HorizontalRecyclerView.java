@@ -1,0 +1,290 @@
+package com.qualaro.widget.horizontalview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.RequestOptions;
+import com.qualaro.image.QualaroImageView;
+import com.qualaro.model.DynamicObject;
+import com.qualaro.model.HomeWidget;
+import com.qualaro.model.Product2;
+import com.qualaro.widget.other.FontTextView;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.util2.DimensionUtils;
+
+/**
+ * A horizontal carousel of cards: products (image, name, price) or a widget's dynamic items (image, name).
+ * Taps go to the {@link OnItemClickedListener}.
+ */
+public class HorizontalRecyclerView extends RecyclerView {
+
+    /** What a carousel reports; every method has a no-op default, implement those you need. */
+    public interface OnItemClickedListener {
+        /** A card was tapped. */
+        default void onItemClicked(int position) {
+        }
+
+        default void onItemSelected(int position) {
+        }
+
+        /** A product card was tapped (designModeEnabled: the store's design preview is on). */
+        default void onProductClicked(Product2 product, boolean designModeEnabled) {
+        }
+
+        /** A product card was shown. */
+        default void onProductBound(Product2 product) {
+        }
+
+        default void onClickTracking(Product2 product) {
+        }
+
+        default void onAddedToCart(Product2 product, boolean isOptionsSelected) {
+        }
+
+        default void onWishlistClicked(int position) {
+        }
+
+        default void onVariantClicked(int position) {
+        }
+
+        /** The carousel was scrolled back to its start; position = first visible card. */
+        default void onScrolledToLeft(int position) {
+        }
+
+        /** The carousel was scrolled forward; position = last visible card. */
+        default void onNext(int position) {
+        }
+    }
+
+    private final LinearLayoutManager layoutManager;
+    private final CardAdapter adapter = new CardAdapter();
+    private OnItemClickedListener listener;
+    private boolean variantPopupEnabled;
+    private int itemWidth;
+    private JSONObject addOnConfig = new JSONObject();
+
+    public HorizontalRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public HorizontalRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutManager = new CustomLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        setLayoutManager(layoutManager);
+        setAdapter(adapter);
+        itemWidth = defaultItemWidth();
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (listener == null || dx == 0) {
+                    return;
+                }
+                if (dx < 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
+                    listener.onScrolledToLeft(0);
+                } else if (dx > 0) {
+                    listener.onNext(layoutManager.findLastVisibleItemPosition());
+                }
+            }
+        });
+    }
+
+    private static int defaultItemWidth() {
+        int columns = DimensionUtils.isTablet() ? 4 : 2;
+        return (int) (DimensionUtils.getScreenWidth() / (columns + 0.5f));
+    }
+
+    public void setOnItemClickedListener(OnItemClickedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Same as {@link #setOnItemClickedListener}. */
+    public void setOnItemClickListener(OnItemClickedListener listener) {
+        setOnItemClickedListener(listener);
+    }
+
+    public OnItemClickedListener getListener() {
+        return listener;
+    }
+
+    /** Product cards open the variant picker instead of the product page (the listener decides). */
+    public void setVariantPopupEnabled(boolean enabled) {
+        variantPopupEnabled = enabled;
+    }
+
+    public boolean isVariantPopupEnabled() {
+        return variantPopupEnabled;
+    }
+
+    /** Shows product cards {@code itemWidth} pixels wide. */
+    public void setProducts(List<Product2> products, int itemWidth) {
+        if (itemWidth > 0) {
+            this.itemWidth = itemWidth;
+        }
+        adapter.setProducts(products);
+    }
+
+    /**
+     * Shows the product cards of a product row: addOnConfig's "columns" (cards per screen width) sizes them;
+     * a given {@code listener} replaces the current one.
+     */
+    public void setProducts(List<Product2> products, int rowIndex, JSONObject addOnConfig,
+            OnItemClickedListener listener) {
+        this.addOnConfig = addOnConfig == null ? new JSONObject() : addOnConfig;
+        double columns = this.addOnConfig.optDouble("columns", 0);
+        itemWidth = columns > 0 ? (int) (DimensionUtils.getScreenWidth() / columns) : defaultItemWidth();
+        if (listener != null) {
+            this.listener = listener;
+        }
+        adapter.setProducts(products);
+    }
+
+    /** Same as {@link #setProducts(List, int, JSONObject, OnItemClickedListener)} without a row. */
+    public void setProductsWithConfig(List<Product2> products, JSONObject addOnConfig) {
+        setProducts(products, 0, addOnConfig, null);
+    }
+
+    /** Shows the dynamic items (banners, categories, ...) of a home widget as cards. */
+    public void loadItems(Context context, HomeWidget widget, List<DynamicObject> items, boolean showTitles,
+            Activity activity) {
+        JSONObject config = widget == null ? null : widget.getAddOnConfig();
+        addOnConfig = config == null ? new JSONObject() : config;
+        double columns = addOnConfig.optDouble("columns", 0);
+        itemWidth = columns > 0 ? (int) (DimensionUtils.getScreenWidth() / columns) : defaultItemWidth();
+        adapter.setItems(items, showTitles);
+    }
+
+    /** Same as {@link #loadItems} without a widget. */
+    public void setData(List<DynamicObject> items) {
+        adapter.setItems(items, true);
+    }
+
+    public int getItemCountShown() {
+        return adapter.getItemCount();
+    }
+
+    private final class CardAdapter extends RecyclerView.Adapter<CardHolder> {
+        private final List<Product2> products = new ArrayList<>();
+        private final List<DynamicObject> items = new ArrayList<>();
+        private boolean showTitles = true;
+
+        void setProducts(List<Product2> list) {
+            products.clear();
+            items.clear();
+            if (list != null) {
+                products.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        void setItems(List<DynamicObject> list, boolean titles) {
+            products.clear();
+            items.clear();
+            if (list != null) {
+                items.addAll(list);
+            }
+            showTitles = titles;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return products.isEmpty() ? items.size() : products.size();
+        }
+
+        @NonNull
+        @Override
+        public CardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new CardHolder(parent.getContext());
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull CardHolder holder, int position) {
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            params.width = itemWidth;
+            holder.itemView.setLayoutParams(params);
+            holder.image.getLayoutParams().height = itemWidth;
+            RequestOptions options = new RequestOptions().centerInside()
+                    .placeholder(DimensionUtils.placeholderDrawable());
+            if (!products.isEmpty()) {
+                Product2 product = products.get(position);
+                holder.image.loadUrl(product.getImageUrl(), options);
+                holder.title.setText(product.getName());
+                Float price = DimensionUtils.convertPrice(product.getSellingPrice());
+                holder.price.setVisibility(price == null ? GONE : VISIBLE);
+                if (price != null) {
+                    holder.price.setText(DimensionUtils.formatConvertedPrice(
+                            String.format(Locale.US, "%.2f", price)));
+                }
+                holder.itemView.setOnClickListener(v -> {
+                    if (listener != null) {
+                        int at = holder.getBindingAdapterPosition();
+                        listener.onClickTracking(product);
+                        listener.onProductClicked(product, false);
+                        listener.onItemClicked(at);
+                    }
+                });
+                if (listener != null) {
+                    listener.onProductBound(product);
+                }
+            } else {
+                DynamicObject item = items.get(position);
+                holder.image.loadUrl(item.imageUrl, options);
+                holder.title.setText(item.getName());
+                holder.title.setVisibility(showTitles && item.getName() != null && !item.getName().isEmpty()
+                        ? VISIBLE : GONE);
+                holder.price.setVisibility(GONE);
+                holder.itemView.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onItemClicked(holder.getBindingAdapterPosition());
+                    }
+                });
+            }
+        }
+    }
+
+    private static final class CardHolder extends RecyclerView.ViewHolder {
+        final QualaroImageView image;
+        final FontTextView title;
+        final FontTextView price;
+
+        CardHolder(Context context) {
+            super(new LinearLayout(context));
+            LinearLayout card = (LinearLayout) itemView;
+            card.setOrientation(LinearLayout.VERTICAL);
+            int pad = DimensionUtils.dpToPx(4);
+            card.setPadding(pad, pad, pad, pad);
+            card.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            image = new QualaroImageView(context);
+            image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            card.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            title = new FontTextView(context);
+            title.setMaxLines(2);
+            title.setGravity(Gravity.START);
+            card.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            price = new FontTextView(context);
+            price.setTypeface(price.getTypeface(), Typeface.BOLD);
+            card.addView(price, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            image.setVisibility(View.VISIBLE);
+        }
+    }
+}
