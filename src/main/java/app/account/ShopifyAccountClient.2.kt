@@ -1,7 +1,7 @@
 package app.account
 
 import analytics2.AnalyticsKeys
-import app.analytics.CustomerEvent
+import app.metrics.CustomerEvent
 import app.api.GraphqlOperation
 import app.api.Screen
 import app.checkout.CustomerAccount

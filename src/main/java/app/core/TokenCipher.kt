@@ -10,7 +10,7 @@ import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import tb.TelemetryTracker
+import telemetry.TelemetryTracker
 
 /**
  * Decrypts token strings using AES-CBC.

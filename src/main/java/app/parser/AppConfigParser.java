@@ -66,12 +66,12 @@ import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.stack.StackConfig;
 import app.strings.PlatformStrings;
-import app.telemetry.TelemetryTracker;
+import telemetry.TelemetryTracker;
 import app.api.ApiMethod;
 import app.api.Screen;
 import app.util2.AnalyticsTracker;
 import app.version.VersionGate;
-import app.webengage.WebEngageTracker;
+import webengage.WebEngageTracker;
 
 @SuppressWarnings({"deprecation", "ConstantConditions"})
 public class AppConfigParser {

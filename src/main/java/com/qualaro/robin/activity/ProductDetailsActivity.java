@@ -81,7 +81,7 @@ import app.settings.AppSettings2;
 import app.viewmodel.FileUploadViewModel;
 import app.viewmodel.ProductViewModel;
 
-import app.core.AnalyticsEvents;
+import app.util2.AnalyticsEvents;
 import app.core.CoreService;
 import app.core.EventLogger;
 

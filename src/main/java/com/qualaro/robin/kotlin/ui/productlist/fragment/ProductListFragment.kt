@@ -31,7 +31,7 @@ import com.qualaro.robin.kotlin.errorReporter
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 import adapter.DelegationAdapter
 import adaptermanager.AdapterDelegationManager
-import analytics.CleverTapHelper
+import clevertap.CleverTapHelper
 import app.binding.ProductListFragmentBinding
 import decoration.GridLineDecoration
 import app.productlist.CollectionDescriptionDelegate
