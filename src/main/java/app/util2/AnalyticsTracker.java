@@ -41,6 +41,7 @@ import clevertap.CleverTapHelper;
 import klaviyo.KlaviyoTracker;
 import preferences.Preferences;
 import telemetry.TelemetryTracker;
+import tracking.ZenravanTracker;
 import webengage.WebEngageTracker;
 
 public class AnalyticsTracker {
@@ -989,7 +990,7 @@ public class AnalyticsTracker {
         try {
             if (AppConstants.IS_CLEVERTAP_ENABLED && AppConfig.cleverTapEnabled) {
                 String countryCode = Preferences.Companion.get("ONBOARDING_PAGE_SELECTED_COUNTRY_CODE", "").toString();
-                String language = LanguageManager.getLanguage();
+                String language = LanguageManager.getLanguage2();
                 CleverTapHelper.instance.trackOnboardingCountry(context, countryCode, language);
             }
         } catch (Exception e) {
