@@ -135,7 +135,7 @@ object RetrofitProvider {
 
     private fun createHttpClient(): OkHttpClient {
         val loggingInterceptor =
-            HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+            HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val httpClient = OkHttpClient.Builder()
         val dispatcher = Dispatcher()
         try {

@@ -17,7 +17,7 @@ object ApiClient {
         createRetrofit().create(EventApiInterface::class.java)
 
     val altEventApi: EventApiInterface =
-        RetrofitProvider.instance.getRetrofit().create(EventApiInterface::class.java)
+        RetrofitProvider.getRetrofit().create(EventApiInterface::class.java)
 
     fun createRetrofit(): Retrofit {
         val okHttpClient = OkHttpClient.Builder()

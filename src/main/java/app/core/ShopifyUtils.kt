@@ -1,0 +1,470 @@
+package app.core
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.text.Html
+import android.util.Base64
+import android.util.Patterns
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.MyApplicationKt
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+import prefs.PreferenceManager2
+import retrofit2.HttpException
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.URI
+import java.net.UnknownHostException
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+
+/**
+ * Shared helpers around the Shopify store: Storefront token and domain, Shopify Markets parameters, the
+ * request headers describing the app ([appInfo]), customer token expiry, error classification, store
+ * restrictions and a few UI/format helpers.
+ */
+class ShopifyUtils private constructor() {
+
+    /** Identity of this app install, sent as X-* headers with every API request. */
+    class AppInfo internal constructor() {
+        val appId: String get() = AppConstants.APP_ID
+        val appVersion: String get() = packageInfo()?.versionName ?: ""
+        val buildVersion: String
+            get() = packageInfo()?.let {
+                if (Build.VERSION.SDK_INT >= 28) it.longVersionCode.toString() else @Suppress("DEPRECATION") it.versionCode.toString()
+            } ?: ""
+        val osVersion: String get() = Build.VERSION.RELEASE ?: ""
+        val deviceHash: String get() = deviceId()
+        val previewApp: String get() = AppConstants.HAS_PREVIEW_MODE_ENABLED.toString()
+        val shopifyCustomerId: String get() = PreferenceManager2.get("USER ID", "").toString()
+        val sessionId: String get() = AppConfig.sessionId ?: ""
+        val customerToken: String get() = PreferenceManager2.get("USER ACCESS TOKEN", "").toString()
+
+        private fun packageInfo() = try {
+            val ctx = MyApplicationKt.instance
+            ctx.packageManager.getPackageInfo(ctx.packageName, 0)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    interface RestrictionListener {
+        fun onClose()
+    }
+
+    companion object {
+        private const val PREF_DEVICE_ID = "DEVICE HASH"
+        private const val PREF_TIME_DIFFERENCE = "SERVER TIME DIFFERENCE"
+        private const val PREF_PREVIOUS_DEEPLINK = "PREVIOUS DEEPLINK"
+        private const val PREF_PRE_LANDING_SHOWN = "PRE LANDING SHOWN"
+        private const val PREF_ONBOARDING_DONE = "ONBOARDING DONE"
+
+        @JvmField
+        val Companion2 = this
+
+        @JvmStatic
+        val appInfo = AppInfo()
+
+        @JvmStatic
+        fun getInstance(): AppInfo = appInfo
+
+        @JvmStatic
+        fun getDeviceInfo(): AppInfo = appInfo
+
+        private fun deviceId(): String {
+            val saved = try {
+                PreferenceManager2.get(PREF_DEVICE_ID, "").toString()
+            } catch (e: Exception) {
+                ""
+            }
+            if (saved.isNotEmpty()) return saved
+            val raw = try {
+                Settings.Secure.getString(MyApplicationKt.instance.contentResolver, Settings.Secure.ANDROID_ID)
+            } catch (e: Exception) {
+                null
+            } ?: UUID.randomUUID().toString()
+            val hash = sha256(raw)
+            try {
+                PreferenceManager2.put(PREF_DEVICE_ID, hash)
+            } catch (e: Exception) {
+                // no application yet: not remembered
+            }
+            return hash
+        }
+
+        private fun sha256(s: String): String =
+            MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+
+        // ---- store and Storefront access
+
+        /** The Storefront API access token in use. */
+        @JvmStatic
+        fun getStoreToken(): String = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN ?: ""
+
+        /** The shop's myshopify domain. */
+        @JvmStatic
+        fun getStoreDomain(): String = AppConstants.SHOPIFY_DOMAIN ?: ""
+
+        @JvmStatic
+        val shopifyKey: String
+            get() = getStoreDomain()
+
+        @JvmStatic
+        val shopifyToken: String
+            get() = getStoreToken()
+
+        /** The deployment environment sent to the store API (null: production). */
+        @JvmStatic
+        fun getDeployEnv(): String? = if (AppConfig.developerModeEnabled) "dev" else null
+
+        // ---- Shopify Markets
+
+        /** The market (country code) the customer shops in, or null when Markets are off. */
+        @JvmStatic
+        fun getShopifyMarket(): String? =
+            if (AppConfig.shopifyMarketsEnabled && !AppConfig.marketCountry.isNullOrEmpty()) AppConfig.marketCountry else null
+
+        @JvmStatic
+        fun getMarket(): String = getShopifyMarket() ?: ""
+
+        @JvmStatic
+        fun getMarketParam(): String? = getShopifyMarket()
+
+        @JvmStatic
+        fun getCountryCode(): String? = getShopifyMarket()
+
+        @JvmStatic
+        fun shopifyCountry(): String? = getShopifyMarket()
+
+        @JvmStatic
+        fun currentMarketKey(): String? = getShopifyMarket()
+
+        /** [url] with the market parameter appended when Shopify Markets are on. */
+        @JvmStatic
+        fun appendMarketParams(url: String): String {
+            val market = getShopifyMarket() ?: return url
+            val sep = if (url.contains("?")) "&" else "?"
+            return "$url${sep}market=$market"
+        }
+
+        @JvmStatic
+        fun getMarketUrl(url: String): String = appendMarketParams(url)
+
+        // ---- clock
+
+        /**
+         * Measures the difference between the store server's clock (HTTP Date header of the store API) and
+         * the device clock, in the background; [currentTimeSeconds] then gives server time.
+         */
+        @JvmStatic
+        fun updateTimeDifference(context: Context) {
+            try {
+                val request = Request.Builder().url(AppConstants.BASE_API_URL).head().build()
+                OkHttpClient().newCall(request).enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) {
+                        MyApplicationKt.logException(e, false)
+                    }
+
+                    override fun onResponse(call: Call, response: Response) {
+                        response.use {
+                            val serverDate = it.headers.getDate("Date") ?: return
+                            PreferenceManager2.put(PREF_TIME_DIFFERENCE, serverDate.time - System.currentTimeMillis())
+                        }
+                    }
+                })
+            } catch (e: Exception) {
+                MyApplicationKt.logException(e, false)
+            }
+        }
+
+        /** Server time in seconds (device time corrected by the measured difference). */
+        @JvmStatic
+        fun currentTimeSeconds(): Long {
+            val diff = (PreferenceManager2.get(PREF_TIME_DIFFERENCE, 0L) as? Number)?.toLong() ?: 0L
+            return (System.currentTimeMillis() + diff) / 1000
+        }
+
+        // ---- navigation state
+
+        /** Remembers the deep link the activity was opened with (restored after onboarding screens). */
+        @JvmStatic
+        fun savePreviousDeepLink(context: Context) {
+            val link = (context as? Activity)?.intent?.dataString ?: ""
+            PreferenceManager2.put(PREF_PREVIOUS_DEEPLINK, link)
+        }
+
+        @JvmStatic
+        fun isPreLandingShown(): Boolean = PreferenceManager2.get(PREF_PRE_LANDING_SHOWN, false) == true
+
+        @JvmStatic
+        fun hasSeenPreLanding(): Boolean = isPreLandingShown()
+
+        /** Marks the onboarding / pre-landing pages as seen. */
+        @JvmStatic
+        fun markOnboardingDone(activity: Activity?) {
+            PreferenceManager2.put(PREF_ONBOARDING_DONE, true)
+            PreferenceManager2.put(PREF_PRE_LANDING_SHOWN, true)
+        }
+
+        @JvmStatic
+        fun isHomeScreen(source: String?): Boolean = source != null && source.equals("Home", ignoreCase = true)
+
+        /** Starts the app again from its launcher activity. */
+        @JvmStatic
+        fun restartApplication(activity: Activity) {
+            val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            activity.startActivity(intent)
+            activity.finish()
+        }
+
+        /** Forgets the current checkout. */
+        @JvmStatic
+        fun resetCheckout() {
+            PreferenceManager2.put("CHECKOUT_ID", "")
+            PreferenceManager2.put("CHECKOUT_URL", "")
+        }
+
+        // ---- customer tokens
+
+        /** True when the new-customer-accounts access token has passed its expiry. */
+        @JvmStatic
+        fun isCustomerTokenExpired(): Boolean {
+            val issued = (PreferenceManager2.get("REFRESH TOKEN TIME", 0L) as? Number)?.toLong() ?: 0L
+            val expiresIn = (PreferenceManager2.get("ACCESS TOKEN EXPIRY", 0) as? Number)?.toLong() ?: 0L
+            if (issued == 0L) return true
+            return System.currentTimeMillis() >= issued + expiresIn * 1000
+        }
+
+        @JvmStatic
+        fun isNewCustomerTokenExpired(): Boolean = isCustomerTokenExpired()
+
+        /** Verifier of the PKCE code flow (43-128 URL-safe characters). */
+        @JvmStatic
+        fun generateCodeVerifier(): String {
+            val bytes = ByteArray(32)
+            SecureRandom().nextBytes(bytes)
+            return Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        }
+
+        /**
+         * Makes sure a Storefront access token is available, then calls [onReady]: without network it waits for
+         * a connection; otherwise it asks the store API for the app's (encrypted) token and keeps it as
+         * "TOKEN_TEXT".
+         */
+        @JvmStatic
+        fun ensureAccessToken(context: Context, onReady: () -> Unit) {
+            val main = Handler(Looper.getMainLooper())
+            if (!MyApplicationKt.isNetworkAvailable()) {
+                val cm = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+                    override fun onAvailable(network: Network) {
+                        cm.unregisterNetworkCallback(this)
+                        main.post { onReady() }
+                    }
+                })
+                return
+            }
+            val url = AppConstants.BASE_API_URL + "/sf_token?appid=" + AppConstants.APP_ID
+            OkHttpClient().newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    MyApplicationKt.logException(e, false)
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    response.use {
+                        val body = it.body?.string() ?: return
+                        val json = try {
+                            JSONObject(body)
+                        } catch (e: Exception) {
+                            MyApplicationKt.logException(e, false)
+                            return
+                        }
+                        val token = json.optString("sfToken", "")
+                        if (it.isSuccessful && json.optString("status") == "success" && token.isNotEmpty()) {
+                            PreferenceManager2.put("TOKEN_TEXT", token)
+                            main.post { onReady() }
+                        }
+                    }
+                }
+            })
+        }
+
+        // ---- error classification
+
+        private fun httpCode(t: Throwable?): Int = (t as? HttpException)?.code() ?: -1
+
+        /** Connectivity problems (no network, timeout, unknown host). */
+        @JvmStatic
+        fun isNetworkError(t: Throwable?): Boolean =
+            t is UnknownHostException || t is SocketTimeoutException || t is IOException ||
+                t?.message == "NO INTERNET CONNECTION"
+
+        /** 401 / expired or invalid token errors. */
+        @JvmStatic
+        fun isUnauthorizedError(t: Throwable?): Boolean {
+            if (httpCode(t) == 401) return true
+            val m = t?.message?.lowercase(Locale.ROOT) ?: return false
+            return m.contains("401") || m.contains("unauthorized") || m.contains("access denied") ||
+                m.contains("invalid token") || m.contains("token expired")
+        }
+
+        @JvmStatic
+        fun isSessionExpired(t: Throwable?): Boolean = isUnauthorizedError(t)
+
+        @JvmStatic
+        fun shouldRefreshToken(t: Throwable?): Boolean = isUnauthorizedError(t)
+
+        /** Errors with a message meant for the customer (not connectivity / server failures). */
+        @JvmStatic
+        fun isUserFacingError(t: Throwable?): Boolean {
+            val m = t?.message ?: return false
+            return m.isNotBlank() && !isNetworkError(t) && !isUnauthorizedError(t) && httpCode(t) !in 500..599
+        }
+
+        @JvmStatic
+        fun isUserFacingError(message: String?): Boolean = isUserFacingError(message?.let { Throwable(it) })
+
+        @JvmStatic
+        fun isUserVisibleError(t: Throwable?): Boolean = isUserFacingError(t)
+
+        @JvmStatic
+        fun isKnownError(t: Throwable?): Boolean = isNetworkError(t) || isUnauthorizedError(t)
+
+        @JvmStatic
+        fun shouldShowErrorMessage(t: Throwable?): Boolean = isUserFacingError(t)
+
+        // ---- store restrictions
+
+        /** Tells the customer the store cannot be used from the app right now; [listener] on close. */
+        @JvmStatic
+        @JvmOverloads
+        fun showRestrictionDialog(context: Context, listener: RestrictionListener? = null) {
+            val activity = context as? Activity
+            if (activity == null || activity.isFinishing) {
+                listener?.onClose()
+                return
+            }
+            AlertDialog.Builder(activity)
+                .setMessage(restrictionMessage(context))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok) { d, _ ->
+                    d.dismiss()
+                    listener?.onClose()
+                }
+                .show()
+        }
+
+        @JvmStatic
+        fun showRestrictionMessage(context: Context) = showToast(context, restrictionMessage(context))
+
+        @JvmStatic
+        fun showSoftRestriction(context: Context) = showToast(context, restrictionMessage(context))
+
+        private fun restrictionMessage(context: Context): String {
+            val id = context.resources.getIdentifier("restriction_message", "string", context.packageName)
+            return if (id != 0) context.getString(id) else "This feature is not available right now. Please try again later."
+        }
+
+        // ---- small UI / format helpers
+
+        @JvmStatic
+        fun showToast(context: Context, message: String?) {
+            if (message.isNullOrEmpty()) return
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun showMessage(context: Context, message: String?) = showToast(context, message)
+
+        @JvmStatic
+        fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+        @JvmStatic
+        fun hasLocationPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+        @JvmStatic
+        fun isNumeric(s: String?): Boolean = !s.isNullOrEmpty() && s.toDoubleOrNull() != null
+
+        @JvmStatic
+        fun isValidPhone(phone: String?, minLength: Int): Boolean =
+            !phone.isNullOrEmpty() && phone.length >= minLength && Patterns.PHONE.matcher(phone).matches()
+
+        /** The numeric id at the end of a Shopify global id (gid://shopify/Product/123 -> 123). */
+        @JvmStatic
+        fun extractId(gid: String?): String = gid?.substringAfterLast('/')?.substringBefore('?') ?: ""
+
+        @JvmStatic
+        fun normalizeId(id: String?): String = extractId(id)
+
+        @JvmStatic
+        fun toId(id: String?): String = extractId(id)
+
+        /** Base64 form of a global id, as older Storefront versions expect. */
+        @JvmStatic
+        fun encodeId(gid: String): String = Base64.encodeToString(gid.toByteArray(), Base64.NO_WRAP)
+
+        @JvmStatic
+        fun getDomainFromUrl(url: String?): String = try {
+            URI(url).host ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+
+        @JvmStatic
+        fun convertHtmlToText(html: String?): String =
+            if (html == null) "" else Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+
+        @JvmStatic
+        fun parseBackgroundColor(color: String?): Int = try {
+            Color.parseColor(color)
+        } catch (e: Exception) {
+            Color.TRANSPARENT
+        }
+
+        /** True for colors dark enough to need light text on them. */
+        @JvmStatic
+        fun isDarkColor(color: Int): Boolean {
+            val luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
+            return luminance < 0.5
+        }
+
+        /** ISO-8601 date (e.g. 2024-05-01T10:00:00Z) as "dd MMM yyyy"; the input when it cannot be parsed. */
+        @JvmStatic
+        fun formatDate(date: String?): String {
+            if (date.isNullOrEmpty()) return ""
+            return try {
+                val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+                val parsed: Date = parser.parse(date.take(19)) ?: return date
+                SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(parsed)
+            } catch (e: Exception) {
+                date
+            }
+        }
+    }
+}
