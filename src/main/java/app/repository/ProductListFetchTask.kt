@@ -2,7 +2,7 @@ package app.repository
 
 import app.core.NetworkCall
 import app.core.ShopifyUtils
-import app.model.enums.ApiType
+import app.api.ApiType
 import app.model.shop.ProductListRequest
 import app.util2.LanguageManager
 import com.qualaro.model.AppConfig

@@ -15,7 +15,7 @@ import app.repository.AddAddressRepository
 import app.resources.StringRes
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
-import app.location.CountriesResponse
+import address.CountriesResponse
 import app.dialog.AlertDialogHelper
 import com.qualaro.model.Address2
 import com.qualaro.model.AppConfig

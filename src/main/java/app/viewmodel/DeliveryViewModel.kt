@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.model.delivery.CustomDeliveryResponse
+import delivery.CustomDeliveryResponse
 import app.model.shop.CustomDeliveryCheckoutData
 import app.model.shop.CustomDeliveryRequest
 import app.model.shop.RouteProductRequest
 import app.repository.CartRepository
-import cart.discount.StackDiscountResponse
+import discount.StackDiscountResponse
 import cart.model.StackDiscountRequest
 import com.qualaro.robin.kotlin.networkHelper
 import okhttp3.ResponseBody

@@ -3,11 +3,11 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import app.repository.OtpLoginRepository
 import com.qualaro.robin.kotlin.networkMonitor
-import app.response.LoginResponse
-import app.response.OtpVerifyResponse
-import app.request.EmailLoginRequest
-import app.request.OtpVerifyRequest
-import app.request.PhoneLoginRequest
+import otp.OtpLoginResponse as LoginResponse
+import otp.OtpVerifyResponse
+import login.LoginWithEmailRequest as EmailLoginRequest
+import login.OtpVerifyRequest
+import login.LoginWithPhoneRequest as PhoneLoginRequest
 
 class LoginViewModel(private val repository: OtpLoginRepository) : ViewModel() {
 

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.account.CountryCodeResponse
+import app.model.country.CountryCodeResponse
 import app.account.ShopifyAccountClient
 import app.core.ApiConfig
 import app.core.ApiErrorTracker

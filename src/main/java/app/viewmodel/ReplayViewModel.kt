@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.core.DisplayUtils
 import app.model2.LiveVideoResponse
-import app.model.ReplayCollectionResponse
+import livevideo.ReplayCollectionResponse
 import app.repository.ReplayLiveVideoRepository
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.qualaro.model.AppConstants

@@ -1,6 +1,6 @@
 package app.model.shop
 
-import fa.ApiType
+import app.api.ApiType
 
 data class ProductListRequest(
     var  requstString: String = "",

@@ -40,9 +40,9 @@ import factory.RefreshTokenViewModelFactory
 import app.localdb.Preferences2
 import otp.OtpBoxHelper
 import prefs.PreferenceManager2
-import request.OtpPhoneRequest
-import request.OtpReferenceRequest
-import request.OtpVerifyRequest
+import login.LoginWithPhoneRequest as OtpPhoneRequest
+import login.LoginWithEmailRequest as OtpReferenceRequest
+import login.OtpVerifyRequest
 import app.resources.ColorRes
 import app.resources.DrawableResources
 import app.resources.StringRes

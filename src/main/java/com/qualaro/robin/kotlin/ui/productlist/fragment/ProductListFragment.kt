@@ -46,7 +46,7 @@ import app.core.ShopifyUtils
 import listeners.ProductDetailsContract
 import app.home.widgets.ProductListItem
 import localization.LocalizedStrings
-import network.ApiType
+import app.api.ApiType
 import app.model.shop.ProductListRequest
 import res.AppResources
 import app.util2.AnalyticsTracker
