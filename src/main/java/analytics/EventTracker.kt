@@ -5,7 +5,7 @@ import app.util2.DimensionUtils
 import com.qualaro.model.AppConfig
 import com.qualaro.model.Order
 import com.qualaro.model.Product2
-import com.qualaro.model.SessionManager
+import com.qualaro.model.UserSession as SessionManager
 import java.util.Date
 import props.EventProperties
 import sink.EventSink

@@ -22,7 +22,11 @@ data class Product2(
     @SerializedName("available_quantity") var availableQuantity: Int? = null,
     @SerializedName("selling_price") var sellingPrice: String? = null,
     @SerializedName("retail_price") var retailPrice: String? = null,
-)
+) {
+    /** Position of the product in the list showing it (set by the adapter, not sent by the API). */
+    @Transient
+    var adapterPosition: Int = 0
+}
 
 /** A variant of a live-video product (Shopify variant JSON). */
 data class ProductVariant(

@@ -10,7 +10,7 @@ import com.qualaro.model.Banner;
 import com.qualaro.model.Category;
 import com.qualaro.model.Collection2;
 import com.qualaro.model.CollectionItem;
-import onboarding.model.Country;
+import com.qualaro.model.Country;
 import com.qualaro.model.Country.Province;
 import com.qualaro.model.Tab;
 import com.qualaro.robin.kotlin.MyApplicationKt;

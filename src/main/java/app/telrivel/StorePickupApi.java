@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.model.LatLng;
 import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
-import tracking.ZenravanTracker;
+import com.qualaro.model.DeliveryCalendar;
 import com.qualaro.model.Product2;
 import com.qualaro.model.ProductReview;
 
@@ -37,7 +37,7 @@ import app.util2.LanguageManager;
 public class StorePickupApi {
 
     final static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    public static ZenravanTracker cachedCalendar = new ZenravanTracker();
+    public static DeliveryCalendar cachedCalendar = new DeliveryCalendar();
     static JSONObject headers = null;
     public static String selectedDate;
     static TelrivelDeliveryManager pickupConfig = null;
@@ -167,7 +167,7 @@ public class StorePickupApi {
     }
 
 
-    public static void fetchStorePickupCalendar(ProductCallback<ZenravanTracker> callback, String variantId) {
+    public static void fetchStorePickupCalendar(ProductCallback<DeliveryCalendar> callback, String variantId) {
         try {
 
             DeliveryOptions options = new DeliveryOptions();
@@ -178,7 +178,7 @@ public class StorePickupApi {
                     + "appid=" + AppConstants.APP_ID + "&delivery_type=store_pickup&store_id=" + variantId, requestObject, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    ZenravanTracker zenravanTracker = new ZenravanTracker();
+                    DeliveryCalendar zenravanTracker = new DeliveryCalendar();
                     try {
                         // parse and include in response
                         if (response.has("dates")) {
@@ -245,7 +245,7 @@ public class StorePickupApi {
         }
     }
 
-    public static void fetchCalendarForType(final ProductCallback<ZenravanTracker> callback, String variantId, String delId) {
+    public static void fetchCalendarForType(final ProductCallback<DeliveryCalendar> callback, String variantId, String delId) {
         try {
 
             JSONObject requestObject = new JSONObject();
@@ -254,7 +254,7 @@ public class StorePickupApi {
                     + "appid=" + AppConstants.APP_ID + "&delivery_type=" + delId+ "&store_id=" + variantId, requestObject, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    ZenravanTracker zenravanTracker = new ZenravanTracker();
+                    DeliveryCalendar zenravanTracker = new DeliveryCalendar();
                     try {
                         // parse and include in response
                         if (response.has("dates")) {

@@ -60,7 +60,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import onboarding.model.Country
+import com.qualaro.model.Country
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Order
 import com.qualaro.model.UserSession
