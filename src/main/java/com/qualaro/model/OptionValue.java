@@ -40,6 +40,8 @@ public class OptionValue implements Serializable {
     public void setPricePrefix(String pricePrefix) { this.pricePrefix = pricePrefix; }
     public float getSellingPrice() { return sellingPrice; }
     public void setSellingPrice(float sellingPrice) { this.sellingPrice = sellingPrice; }
+    /** Price given as text; unparsable text counts as 0. */
+    public void setSellingPrice(String sellingPrice) { this.sellingPrice = Product2.parsePrice(sellingPrice); }
     public float getRetailPrice() { return retailPrice; }
     public void setRetailPrice(float retailPrice) { this.retailPrice = retailPrice; }
     public boolean isStockAvailable() { return isStockAvailable; }

@@ -297,6 +297,14 @@ public class Product2 implements Serializable {
         return 0;
     }
 
+    static float parsePrice(String value) {
+        try {
+            return value == null ? 0f : Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     // ------------------------------------------------------------------ bean accessors
 
     public String getProductID() { return productID; }
@@ -371,7 +379,11 @@ public class Product2 implements Serializable {
     public void setMaxQuantity(int maxQuantity) { this.maxQuantity = maxQuantity; }
     public Float getSellingPrice() { return sellingPrice; }
     public void setSellingPrice(Float sellingPrice) { this.sellingPrice = sellingPrice; }
+    /** Selling price given as text (e.g. extracted from a formatted price); unparsable text counts as 0. */
+    public void setSellingPrice(String sellingPrice) { this.sellingPrice = parsePrice(sellingPrice); }
     public Float getRetailPrice() { return retailPrice; }
+    /** Retail price given as text; unparsable text counts as 0. */
+    public void setRetailPrice(String retailPrice) { this.retailPrice = parsePrice(retailPrice); }
     public void setRetailPrice(Float retailPrice) { this.retailPrice = retailPrice; }
     public Float getOriginalSellingPrice() { return originalSellingPrice; }
     public void setOriginalSellingPrice(Float originalSellingPrice) { this.originalSellingPrice = originalSellingPrice; }
