@@ -1,12 +1,15 @@
 package app.request
 
+import org.json.JSONObject
+
 /**
- * Common part of the SDK's API requests (device add, report add, remote logs, integrations): the app id and
- * the installation's unique id. Requests copy it from a base request.
+ * What every SDK request carries: the app id, the device's unique id and the default query parameters.
+ * Specific requests are built from a base request (copy constructor).
  */
 open class BaseRequest(
     val appId: String,
     val uniqueId: String,
+    val defaultParams: JSONObject,
 ) {
-    constructor(request: BaseRequest) : this(request.appId, request.uniqueId)
+    constructor(request: BaseRequest) : this(request.appId, request.uniqueId, request.defaultParams)
 }

@@ -10,7 +10,6 @@ import org.json.JSONObject;
  * The logged-in customer. One instance is current for the whole app (null when nobody is logged
  * in); account callbacks build a new one from the customer data and make it current.
  */
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class UserSession {
 
     public static UserSession currentUser;
