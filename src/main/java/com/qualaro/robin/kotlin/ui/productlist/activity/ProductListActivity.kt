@@ -4,9 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.ProductListBinding
 
-class ProductListActivity : AppCompatActivity() {
+open class ProductListActivity : AppCompatActivity() {
 
-    lateinit var binding: ProductListBinding
+    private lateinit var binding: ProductListBinding
+
+    fun getBinding() = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

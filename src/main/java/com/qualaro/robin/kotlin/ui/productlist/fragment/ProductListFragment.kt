@@ -205,14 +205,14 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
             }
 
             if (collectionId?.isNotEmpty() == true || handle?.isNotEmpty() == true) {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.VISIBLE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.VISIBLE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.GONE
             } else {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.GONE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.GONE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.VISIBLE
             }
 
-            (activity as ProductListActivity).getBinding().shareButton.setOnClickListener { view ->
+            (activity as ProductListActivity).getBinding().shareType.setOnClickListener { view ->
                 onShareClick(collectionUrl, view)
             }
         }

@@ -1,0 +1,73 @@
+package com.qualaro.robin.kotlin.ui.notification.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.NotificationAdapter
+import app.binding.FragmentNotificationBinding
+import app.parser.ProductCallback
+import com.qualaro.model.Notification
+import com.qualaro.robin.kotlin.MyApplicationKt
+import parser.StoreApi
+
+/**
+ * The store's notifications sent since the app was installed (store API `getNotifications`), newest first;
+ * a tap opens what the notification links to ([NotificationAdapter]). Shown by `NotificationActivity`.
+ */
+class NotificationFragmentKt : Fragment() {
+
+    private var _binding: FragmentNotificationBinding? = null
+    private lateinit var adapter: NotificationAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FragmentNotificationBinding.inflate(inflater, container, false)
+        _binding = b
+        adapter = NotificationAdapter(requireContext(), requireActivity())
+        adapter.setItems(ArrayList())
+        b.notificationList.layoutManager = LinearLayoutManager(requireContext())
+        b.notificationList.adapter = adapter
+        b.emptyMessage.text = "No notifications"
+        b.notReceivedMessage.text = "You have not received any notification yet."
+        load()
+        return b.root
+    }
+
+    /** Install time of the app: the store sends the notifications sent after it. */
+    private fun installTimestamp(): String = try {
+        val ctx = requireContext()
+        ctx.packageManager.getPackageInfo(ctx.packageName, 0).firstInstallTime.toString()
+    } catch (e: Exception) {
+        "0"
+    }
+
+    private fun load() {
+        _binding?.notificationProgress?.visibility = View.VISIBLE
+        StoreApi.fetchNotifications(installTimestamp(), object : ProductCallback<List<*>> {
+            override fun onSuccess(product: List<*>) {
+                show(product.filterIsInstance<Notification>())
+            }
+
+            override fun onError(error: String) {
+                MyApplicationKt.logException(Throwable(error), false)
+                show(emptyList())
+            }
+        })
+    }
+
+    private fun show(items: List<Notification>) {
+        val b = _binding ?: return
+        b.notificationProgress.visibility = View.GONE
+        adapter.setItems(items)
+        adapter.notifyDataSetChanged()
+        b.emptyLayout.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        b.notificationList.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        _binding = null
+        super.onDestroyView()
+    }
+}
