@@ -539,6 +539,8 @@ public class NavigationHelper{
      * * @param item current dynamic object which contains the name key value pairs
      * * @param sourceName current source
      * */
+    public static void routeLink(Activity mActivity, Context mContext, DynamicObject item, String sourceName) { navigate(mActivity, mContext, item, sourceName); }
+
     public static void navigate(Activity mActivity, final Context mContext, final DynamicObject item, final String sourceName) {
         try {
             if (item.getType().equals("category")) {
