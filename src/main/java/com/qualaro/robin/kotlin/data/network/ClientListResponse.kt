@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.data.network
 
 import com.google.gson.annotations.SerializedName
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.model.response.AppClient as Client
 
 /** Result of an app (store) search: the matching apps. */
 class ClientListResponse(

@@ -10,6 +10,7 @@ import app.core.ApiConfig
 import app.countries.CountryAdapter
 import app.localdb.Preferences2
 import com.qualaro.model.AppConfig
+import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.R
 import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
 import onboarding.model.Country
@@ -60,7 +61,7 @@ class CountryListActivity : AppCompatActivity(), CountryAdapter.CountryClickList
         val next = when {
             fromOnBoarding && AppConfig.onboardPageEnabled && !preLandingSeen ->
                 Intent(this, PreLandingActivity::class.java)
-            fromOnBoarding -> Intent().setClassName(this, HOME_SCREEN)
+            fromOnBoarding -> Intent(this, HomeActivity::class.java)
             // switching country later: start the app again so the store loads for the new market
             else -> packageManager.getLaunchIntentForPackage(packageName)
         }
@@ -75,6 +76,5 @@ class CountryListActivity : AppCompatActivity(), CountryAdapter.CountryClickList
 
     companion object {
         const val SELECTED_COUNTRY_KEY = "ONBOARDING_PAGE_SELECTED_COUNTRY_CODE"
-        private const val HOME_SCREEN = "com.qualaro.robin.activity.HomeActivity"
     }
 }

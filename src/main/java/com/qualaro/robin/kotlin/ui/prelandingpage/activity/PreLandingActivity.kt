@@ -11,6 +11,7 @@ import app.binding.PreLandingBinding
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
+import com.qualaro.robin.activity.HomeActivity
 import org.json.JSONObject
 import prefs.PreferenceManager2
 
@@ -94,7 +95,7 @@ class PreLandingActivity : AppCompatActivity() {
         /** Preference (PreferenceManager2) set once the pre-landing page has been shown. */
         const val PRE_LANDING_SHOWN_KEY = "PRE_LANDING_SHOWN"
         private const val SOURCE = "prelanding"
-        private const val HOME_SCREEN = "com.qualaro.robin.activity.HomeActivity"
+        private val HOME_SCREEN = HomeActivity::class.java.name
         private const val LOGIN_SCREEN = "com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt"
         private const val REGISTER_SCREEN = "com.qualaro.robin.kotlin.ui.register.activity.RegisterActivityKt"
     }
