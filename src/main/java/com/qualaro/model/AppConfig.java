@@ -185,7 +185,7 @@ public class AppConfig {
     public static float IMAGE_WIDTH = -1;
     public static boolean imageSearchEnabled;
     public static String inHouseEventsBaseUrl = "";
-    public static boolean inHousePushEnabled;
+    public static Boolean inHousePushEnabled = false;
     public static String inHouseRegisterBaseUrl = "";
     public static boolean initMobileBuySDKWithLocale;
     public static boolean instorePickupLocalDeliveryEnabled;
