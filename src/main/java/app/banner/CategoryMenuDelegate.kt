@@ -18,7 +18,7 @@ import core.setVisible
 import app.display.DisplayItem
 import app.home.widgets.CategoryListItem
 import org.json.JSONException
-import resources.AppResources
+import app.resources.AppResources
 import app.util2.NavigationHelper
 
 class CategoryMenuDelegate {
