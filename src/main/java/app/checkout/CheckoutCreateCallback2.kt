@@ -5,7 +5,7 @@ import app.core.ApiErrorTracker
 import app.parser.ProductCallback
 import app.state.ConnectionMode
 import app.state.TaskState
-import app.storage.Preferences
+import app.localdb.Preferences2 as Preferences
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
 import com.qualaro.model.AppConfig

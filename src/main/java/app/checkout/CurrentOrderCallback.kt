@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.parser.ProductCallback
-import app.storage.Preferences
+import app.localdb.Preferences2 as Preferences
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order

@@ -10,11 +10,19 @@ object Preferences2 {
     @JvmField
     val PreferenceManager2 = prefs.PreferenceManager2
 
+    /** The same store, for callers that name it PreferenceManager. */
+    @JvmField
+    val PreferenceManager = prefs.PreferenceManager2
+
     @JvmStatic
     fun put(key: String, value: Any?) = PreferenceManager2.put(key, value)
 
     @JvmStatic
     fun get(key: String, default: Any?): Any? = PreferenceManager2.get(key, default)
+
+    /** Preferences2[key] = value */
+    @JvmStatic
+    operator fun set(key: String, value: Any?) = put(key, value)
 
     @JvmStatic
     fun save(key: String, data: Any?) = put(key, data)

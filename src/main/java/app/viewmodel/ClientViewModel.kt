@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.core.observeResult
-import app.preferences.PreferenceManager
+import prefs.PreferenceManager2 as PreferenceManager
 import app.repository.PreviewRepository
 import app.storage.LocalStorage
 import com.qualaro.model.AppConfig

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.preferences.Preferences
+import app.localdb.Preferences2 as Preferences
 import com.google.gson.Gson
 import com.qualaro.robin.kotlin.data.model.response.TokenResponse
 import kotlinx.coroutines.CoroutineScope

@@ -11,6 +11,10 @@ import app.localdb.QualaroSqliteHelper
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.qualaro.model.AppConstants
+import com.shopify.buy3.GraphClient
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import java.util.Locale
 
 /**
@@ -35,6 +39,11 @@ open class MyApplicationKt : Application() {
     /** True when a network with internet capability is connected. */
     val isConnected: Boolean
         get() = isNetworkAvailable()
+
+    /** Replaces the shared Storefront client (null: a new one is built with the current access token). */
+    fun setStorefrontClient(client: GraphClient?) {
+        storefrontClient = client
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -131,6 +140,36 @@ open class MyApplicationKt : Application() {
 
         @JvmStatic
         fun appContext(): Context = instance.applicationContext
+
+        // ---- Storefront API client
+        private var storefrontClient: GraphClient? = null
+
+        /**
+         * A new Storefront client for the shop with [accessToken] (the app's Storefront token by default);
+         * [extendedTimeouts] gives its calls one minute instead of the default (payment flows).
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun createGraphClient(
+            accessToken: String = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN ?: "",
+            extendedTimeouts: Boolean = false
+        ): GraphClient = GraphClient.build(instance.applicationContext, AppConstants.SHOPIFY_DOMAIN ?: "", accessToken) {
+            if (extendedTimeouts) {
+                httpClient = OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .build()
+            }
+        }
+
+        /** The shared Storefront client, built on first use (and again after setStorefrontClient(null)). */
+        @JvmStatic
+        @Synchronized
+        fun getGraphClient(): GraphClient = storefrontClient ?: createGraphClient().also { storefrontClient = it }
+
+        @JvmStatic
+        fun graphClient(): GraphClient = getGraphClient()
 
         // ---- local database, under the names the Kotlin callers use
         fun getDatabase(): LocalStore = appContainer

@@ -112,7 +112,7 @@ import app.resources.StyleRes
 import responses.OtpResponse
 import retrofit2.HttpException
 import app.dortavia.LockManager
-import storage.PreferenceManager
+import prefs.PreferenceManager2 as PreferenceManager
 import tracking.UserTracker
 import translations.AppSession
 import translations.AuthKeys
