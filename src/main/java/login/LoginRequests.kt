@@ -2,11 +2,11 @@ package login
 
 import com.google.gson.annotations.SerializedName
 
-/** Starts an OTP login by email (or re-sends it with the reference of the first request). */
+/** Re-sends the OTP of a login, referring to the verification id of the first request. */
 data class LoginWithEmailRequest(
     @SerializedName("appid") val appId: String,
-    @SerializedName("email") val email: String,
-    @SerializedName("reference") val reference: String? = null,
+    @SerializedName("phone") val phone: String,
+    @SerializedName("verificationId") val verificationId: String? = null,
 )
 
 /** Starts an OTP login by phone number. */

@@ -3,10 +3,10 @@ package app.repository
 import android.content.Context
 import com.qualaro.robin.kotlin.data.network.ZenbefenAnalyticsApi
 import app.core.NetworkCall
-import zenbefen.ZenbefenAnalyticsRequest
-import zenbefen.ZenbefenCheckoutClickedRequest
-import zenbefen.ZenbefenMakePaymentRequest
-import zenbefen.ZenbefenRemoveCartRequest
+import app.model.blynk.BlynkAnalyticsRequest as ZenbefenAnalyticsRequest
+import app.model.blynk.BlynkCheckoutClickedRequest as ZenbefenCheckoutClickedRequest
+import app.model.blynk.BlynkMakePaymentRequest as ZenbefenMakePaymentRequest
+import app.model.blynk.BlynkRemoveCartRequest as ZenbefenRemoveCartRequest
 import okhttp3.ResponseBody
 import factory.ServiceFactory
 

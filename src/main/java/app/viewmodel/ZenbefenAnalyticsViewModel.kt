@@ -2,10 +2,10 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.repository.ZenbefenAnalyticsRepository
-import com.qualaro.robin.kotlin.data.model.request.ZenbefenAnalyticsRequest
-import com.qualaro.robin.kotlin.data.model.request.ZenbefenCheckoutClickedRequest
-import com.qualaro.robin.kotlin.data.model.request.ZenbefenMakePaymentRequest
-import com.qualaro.robin.kotlin.data.model.request.ZenbefenRemoveCartRequest
+import app.model.blynk.BlynkAnalyticsRequest as ZenbefenAnalyticsRequest
+import app.model.blynk.BlynkCheckoutClickedRequest as ZenbefenCheckoutClickedRequest
+import app.model.blynk.BlynkMakePaymentRequest as ZenbefenMakePaymentRequest
+import app.model.blynk.BlynkRemoveCartRequest as ZenbefenRemoveCartRequest
 import com.qualaro.robin.kotlin.networkMonitor
 import okhttp3.ResponseBody
 

@@ -6,10 +6,10 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenAudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.fragment.ZenbefenReplayLiveVideoFragment
-import request.BlynkAnalyticsRequest
-import request.BlynkCheckoutClickedRequest
-import request.BlynkMakePaymentRequest
-import request.BlynkRemoveCartRequest
+import app.model.blynk.BlynkAnalyticsRequest
+import app.model.blynk.BlynkCheckoutClickedRequest
+import app.model.blynk.BlynkMakePaymentRequest
+import app.model.blynk.BlynkRemoveCartRequest
 import request.CampaignProductItem
 import request.LiveProductItem
 

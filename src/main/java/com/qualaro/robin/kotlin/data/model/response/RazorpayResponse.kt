@@ -1,11 +1,9 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 
-/** Answer of the Razorpay checkout order call. Status/message envelope of the store API with its "data" payload. */
+/** Answer of the Razorpay checkout call: status and the HTML page that runs the payment. */
 data class RazorpayResponse(
     @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
+    @SerializedName("html_content") val htmlContent: String? = null,
 )

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Answer of redeeming reward points. Status/message envelope of the store API with its "data" payload. */
-data class RedeemPointsResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Answer of redeeming points (same class as RedeemEarnPointsResponse). */
+typealias RedeemPointsResponse = RedeemEarnPointsResponse

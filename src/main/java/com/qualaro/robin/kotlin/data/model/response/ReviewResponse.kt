@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Reviews summary of a product. Status/message envelope of the store API with its "data" payload. */
-data class ReviewResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** One review of a product (same class as ProductReviewResponse). */
+typealias ReviewResponse = ProductReviewResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Reviews of a product (review page). Status/message envelope of the store API with its "data" payload. */
-data class ReviewsResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Reviews page of a product (same class as ProductReviewsResponse). */
+typealias ReviewsResponse = ProductReviewsResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Answer of the ShopFlo one-click-checkout call. Status/message envelope of the store API with its "data" payload. */
-data class ShopFloOCCResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** ShopFlo one-click-checkout answer (same class as ShopFloOccResponse). */
+typealias ShopFloOCCResponse = ShopFloOccResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Store credits of the customer. Status/message envelope of the store API with its "data" payload. */
-data class StoreCreditsResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Store credits of the customer (same class as RewardsResponse). */
+typealias StoreCreditsResponse = RewardsResponse

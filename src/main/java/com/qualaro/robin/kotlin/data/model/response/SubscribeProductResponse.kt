@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Answer of subscribing to a product (back-in-stock / recurring). Status/message envelope of the store API with its "data" payload. */
-data class SubscribeProductResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Answer of subscribing to a product list (same shape as a product list answer). */
+typealias SubscribeProductResponse = ProductListResponse

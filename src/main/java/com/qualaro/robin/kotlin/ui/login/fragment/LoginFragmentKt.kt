@@ -109,7 +109,7 @@ import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleRes
-import responses.OtpResponse
+import otp.OtpLoginResponse as OtpResponse
 import retrofit2.HttpException
 import app.dortavia.LockManager
 import storage.PreferenceManager

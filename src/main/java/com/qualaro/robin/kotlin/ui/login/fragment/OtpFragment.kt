@@ -46,7 +46,7 @@ import login.OtpVerifyRequest
 import app.resources.ColorRes
 import app.resources.DrawableResources
 import app.resources.StringRes
-import app.reservation.CheckoutData
+import otp.OtpVerifyResponse as CheckoutData
 import retrofit2.HttpException
 import translations.AppSession
 import translation.ErrorMessageKeys
