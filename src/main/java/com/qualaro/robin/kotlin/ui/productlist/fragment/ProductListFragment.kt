@@ -31,7 +31,7 @@ import com.qualaro.robin.kotlin.errorReporter
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 import adapter.DelegationAdapter
 import adaptermanager.AdapterDelegationManager
-import analytics.CleverTapHelper
+import clevertap.CleverTapHelper
 import app.binding.ProductListFragmentBinding
 import decoration.GridLineDecoration
 import app.productlist.CollectionDescriptionDelegate
@@ -205,14 +205,14 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
             }
 
             if (collectionId?.isNotEmpty() == true || handle?.isNotEmpty() == true) {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.VISIBLE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.VISIBLE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.GONE
             } else {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.GONE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.GONE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.VISIBLE
             }
 
-            (activity as ProductListActivity).getBinding().shareButton.setOnClickListener { view ->
+            (activity as ProductListActivity).getBinding().shareType.setOnClickListener { view ->
                 onShareClick(collectionUrl, view)
             }
         }
