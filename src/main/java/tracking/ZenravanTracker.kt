@@ -23,7 +23,6 @@ import prefs.PreferenceManager2
 import app.pushtoken.SaveMPushTokenRequest
 import utils.AppEnums
 import app.core.DeviceInfo
-import app.util2.DimensionUtils
 import app.core.ShopifyUtils
 import app.parser.ProductCallback
 import app.parser.QualaroApi
