@@ -31,7 +31,7 @@ import app.api.Screen;
 import app.localdb.Preferences2;
 
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 
 import translations.AppSession;
 
@@ -182,7 +182,7 @@ public class LanguageManager {
         Analytics.Companion.startTrace(Screen.SPLASH, ApiMethod.TRANSLATION.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
         String apiUrl = AppConstants.BASE_API_URL + "/get_translations?appid=" + AppConstants.APP_ID + "&language_code=" + getSavedLanguage();
 
-        QualaroApi.fetchJsonObject(apiUrl, new ProductCallback<JSONObject>() {
+        StoreApi.fetchJsonObject(apiUrl, new ProductCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject result) {
                 Analytics.Companion.stopTrace(Screen.SPLASH, ApiMethod.TRANSLATION.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());

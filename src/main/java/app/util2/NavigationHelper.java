@@ -21,7 +21,7 @@ import app.core.ShopifyUtils;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import platform.PlatformStrings;
 import app.localdb.Preferences2;
 import app.resources.StringRes;
@@ -249,7 +249,7 @@ public class NavigationHelper{
                     String source = AppConstants.DEFAULT;
                     recordPurchase(order, activity, source);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        QualaroApi.addTagsToOrder(order.orderID);
+                        StoreApi.addTagsToOrder(order.orderID);
                         NavigationHelper.onOrderSuccess(context, activity);
                     });
                 }
