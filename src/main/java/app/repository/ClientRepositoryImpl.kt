@@ -9,7 +9,7 @@ import app.model.shop.PushNotification
 import app.util2.LanguageManager
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import com.qualaro.robin.kotlin.data.model.response.Client
+import com.qualaro.robin.kotlin.data.model.response.AppClient as Client
 import com.qualaro.robin.kotlin.data.model.response.AuthResponse
 import com.qualaro.robin.kotlin.data.model.response.ForceUpdateResponse
 import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
@@ -22,7 +22,7 @@ class ClientRepositoryImpl(
     private val clientApi: ClientApi
 ) : ClientRepository {
 
-    override fun clientList(query: String): NetworkCall<LiveData<List<Client>>> {
+    override fun searchClients(query: String): NetworkCall<LiveData<List<Client>>> {
         return object : NetworkCall<LiveData<List<Client>>>(Dispatchers.IO, Dispatchers.Main) {
             private val liveData = MutableLiveData<List<Client>>()
 

@@ -93,7 +93,7 @@ class PreLandingActivity : AppCompatActivity() {
 
     companion object {
         /** Preference (PreferenceManager2) set once the pre-landing page has been shown. */
-        const val PRE_LANDING_SHOWN_KEY = "PRE_LANDING_SHOWN"
+        const val PRE_LANDING_SHOWN_KEY = "PRE LANDING SHOWN"
         private const val SOURCE = "prelanding"
         private val HOME_SCREEN = HomeActivity::class.java.name
         private const val LOGIN_SCREEN = "com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt"
