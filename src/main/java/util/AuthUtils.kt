@@ -2,10 +2,8 @@ package util
 
 import app.core.JwtSigner
 
-/** Authorization values for the store's API requests. */
+/** Authorization header of the store API: a JWT signed for the request URL and method. */
 object AuthUtils {
-
-    /** The signed token (JWT over the request url and method) the API expects in the Authorization header. */
     @JvmStatic
-    fun getBearer(url: String, method: String): String = JwtSigner().buildSignedTokenForUrl(url, method)
+    fun getBearer(url: String, method: String): String = "Bearer " + JwtSigner().buildSignedTokenForUrl(url, method)
 }

@@ -31,7 +31,7 @@ import com.qualaro.robin.kotlin.errorReporter
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 import adapter.DelegationAdapter
 import adaptermanager.AdapterDelegationManager
-import analytics.CleverTapHelper
+import clevertap.CleverTapHelper
 import app.binding.ProductListFragmentBinding
 import decoration.GridLineDecoration
 import app.productlist.CollectionDescriptionDelegate
@@ -46,7 +46,7 @@ import app.core.ShopifyUtils
 import listeners.ProductDetailsContract
 import app.home.widgets.ProductListItem
 import localization.LocalizedStrings
-import network.ApiType
+import app.api.ApiType
 import app.model.shop.ProductListRequest
 import res.AppResources
 import app.util2.AnalyticsTracker
@@ -205,14 +205,14 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
             }
 
             if (collectionId?.isNotEmpty() == true || handle?.isNotEmpty() == true) {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.VISIBLE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.VISIBLE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.GONE
             } else {
-                (activity as ProductListActivity).getBinding().shareButton.visibility = View.GONE
+                (activity as ProductListActivity).getBinding().shareType.visibility = View.GONE
                 (activity as ProductListActivity).getBinding().searchButton.visibility = View.VISIBLE
             }
 
-            (activity as ProductListActivity).getBinding().shareButton.setOnClickListener { view ->
+            (activity as ProductListActivity).getBinding().shareType.setOnClickListener { view ->
                 onShareClick(collectionUrl, view)
             }
         }
