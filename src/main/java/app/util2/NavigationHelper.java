@@ -685,7 +685,7 @@ public class NavigationHelper{
                 } else if (item.getValue().equalsIgnoreCase("switch country") || item.getValue().equalsIgnoreCase("switch_country")) {
                     SupportedLanguage supportedLanguage = getSupportedLanguage();
                     intent = new Intent(mContext, CountryListActivity.class);
-                    intent.putExtra(ApiConfig.CountryKeys.Companion.getCountryListKey(), supportedLanguage);
+                    intent.putExtra(ApiConfig.CountryKeys.INSTANCE.getCountryListKey(), supportedLanguage);
                 } else if (item.getValue().equalsIgnoreCase("myaccount") || item.getValue().equalsIgnoreCase("account") || item.getValue().equalsIgnoreCase("my account")) {
                     AppConfig.isFromBottomBarMyAccount = false;
                     if (UserSession.getCurrentUser() != null) {

@@ -1,12 +1,16 @@
 package com.qualaro.robin.kotlin.ui.multiplegeo.activity
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GeoLocationBinding
@@ -44,7 +48,19 @@ class GeoLocationActivity : AppCompatActivity() {
         binding.locationList.layoutManager = LinearLayoutManager(this)
         binding.locationList.adapter = StoreAdapter()
 
-        if (config.optBoolean("show_location", false)) showLocation()
+        if (config.optBoolean("show_location", false)) {
+            if (hasLocationPermission()) showLocation()
+            else ActivityCompat.requestPermissions(this, LOCATION_PERMISSIONS, LOCATION_REQUEST)
+        }
+    }
+
+    private fun hasLocationPermission() = LOCATION_PERMISSIONS.any {
+        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_REQUEST && hasLocationPermission()) showLocation()
     }
 
     private fun readStores(): List<JSONObject> {
@@ -112,5 +128,9 @@ class GeoLocationActivity : AppCompatActivity() {
 
     companion object {
         private const val SOURCE = "store_switcher"
+        private const val LOCATION_REQUEST = 4201
+        private val LOCATION_PERMISSIONS = arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
     }
 }
