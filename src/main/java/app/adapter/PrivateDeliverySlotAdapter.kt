@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.localization.PlatformStrings
+import localization.PlatformStrings
 import app.model.DeliverySlotDetail
 import app.resources.ColorRes
 import app.resources.DrawableResources

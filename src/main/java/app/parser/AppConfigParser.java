@@ -65,7 +65,7 @@ import app.prefs.Preferences;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.stack.StackConfig;
-import app.strings.PlatformStrings;
+import localization.PlatformStrings;
 import telemetry.TelemetryTracker;
 import app.api.ApiMethod;
 import app.api.Screen;

@@ -28,7 +28,7 @@ import app.core.ApiConfig;
 import analytics2.MetricType;
 import app.parser.ProductCallback;
 import app.parser.QualaroApi;
-import app.platform.PlatformStrings;
+import localization.PlatformStrings;
 import app.resources.AppResources;
 import app.util.AnalyticsUtils;
 import app.util.AppLogger;

@@ -70,7 +70,7 @@ import app.parser.ProductCallback;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
-import strings.PlatformStrings;
+import localization.PlatformStrings;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -22,7 +22,7 @@ import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
 import parser.StoreApi;
-import platform.PlatformStrings;
+import localization.PlatformStrings;
 import app.localdb.Preferences2;
 import app.resources.StringRes;
 import app.cart.limits.ChatWidget;

@@ -64,7 +64,7 @@ import app.util2.LanguageManager;
 import app.util2.NavigationHelper;
 import app.util2.PushEvents;
 
-import translations.PlatformStrings;
+import localization.PlatformStrings;
 import translations.ToastMessages;
 
 import clevertap.CleverTapHelper;

@@ -86,7 +86,7 @@ import org.json.JSONException;
 
 import translations.AppSession;
 import translations.AppSettings2;
-import translations.PlatformStrings;
+import localization.PlatformStrings;
 
 public class CartAdapter extends BaseAdapter {
     static class ViewHolder {

@@ -16,7 +16,7 @@ import app.binding.ProductCardBinding
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import org.json.JSONObject
-import pc.PlatformStrings
+import localization.PlatformStrings
 import analytics2.AnalyticsKeys
 import app.api.Screen
 import app.util2.LanguageManager
