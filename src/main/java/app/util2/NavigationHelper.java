@@ -21,7 +21,7 @@ import app.core.ShopifyUtils;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import platform.PlatformStrings;
 import app.localdb.Preferences2;
 import app.resources.StringRes;
@@ -249,7 +249,7 @@ public class NavigationHelper{
                     String source = AppConstants.DEFAULT;
                     recordPurchase(order, activity, source);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        QualaroApi.addTagsToOrder(order.orderID);
+                        StoreApi.addTagsToOrder(order.orderID);
                         NavigationHelper.onOrderSuccess(context, activity);
                     });
                 }
@@ -685,7 +685,7 @@ public class NavigationHelper{
                 } else if (item.getValue().equalsIgnoreCase("switch country") || item.getValue().equalsIgnoreCase("switch_country")) {
                     SupportedLanguage supportedLanguage = getSupportedLanguage();
                     intent = new Intent(mContext, CountryListActivity.class);
-                    intent.putExtra(ApiConfig.CountryKeys.Companion.getCountryListKey(), supportedLanguage);
+                    intent.putExtra(ApiConfig.CountryKeys.INSTANCE.getCountryListKey(), supportedLanguage);
                 } else if (item.getValue().equalsIgnoreCase("myaccount") || item.getValue().equalsIgnoreCase("account") || item.getValue().equalsIgnoreCase("my account")) {
                     AppConfig.isFromBottomBarMyAccount = false;
                     if (UserSession.getCurrentUser() != null) {
