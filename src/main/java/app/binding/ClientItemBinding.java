@@ -11,12 +11,12 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.textview.MaterialTextView;
-
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
-/** View binding of layout list_item_client (a store in the client picker list). */
+import com.google.android.material.textview.MaterialTextView;
+
+/** View binding of list_item_client: one client store of the preview app's search / history list. */
 public final class ClientItemBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
@@ -109,8 +109,8 @@ public final class ClientItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ClientItemBinding((CardView) rootView, cvSearchView, imgClientLogo,
-          tvClientAppId, tvClientName, tvClientUrl, tvLiveAppId);
+      return new ClientItemBinding((CardView) rootView, cvSearchView, imgClientLogo, tvClientAppId,
+          tvClientName, tvClientUrl, tvLiveAppId);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import com.qualaro.model.Banner;
 import com.qualaro.model.Category;
 import com.qualaro.model.Collection2;
 import com.qualaro.model.CollectionItem;
-import onboarding.model.Country;
+import com.qualaro.model.Country;
 import com.qualaro.model.Country.Province;
 import com.qualaro.model.Tab;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -66,12 +66,12 @@ import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.stack.StackConfig;
 import app.strings.PlatformStrings;
-import app.telemetry.TelemetryTracker;
+import telemetry.TelemetryTracker;
 import app.api.ApiMethod;
 import app.api.Screen;
 import app.util2.AnalyticsTracker;
 import app.version.VersionGate;
-import app.webengage.WebEngageTracker;
+import webengage.WebEngageTracker;
 
 @SuppressWarnings({"deprecation", "ConstantConditions"})
 public class AppConfigParser {

@@ -40,13 +40,13 @@ import factory.RefreshTokenViewModelFactory
 import app.localdb.Preferences2
 import otp.OtpBoxHelper
 import prefs.PreferenceManager2
-import request.OtpPhoneRequest
-import request.OtpReferenceRequest
-import request.OtpVerifyRequest
+import login.LoginWithPhoneRequest as OtpPhoneRequest
+import login.LoginWithEmailRequest as OtpReferenceRequest
+import login.OtpVerifyRequest
 import app.resources.ColorRes
 import app.resources.DrawableResources
 import app.resources.StringRes
-import app.reservation.CheckoutData
+import otp.OtpVerifyResponse as CheckoutData
 import retrofit2.HttpException
 import translations.AppSession
 import translation.ErrorMessageKeys
