@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.localdb.SqliteHelper;
+import app.localdb.QualaroSqliteHelper;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class ProductGridAdapter extends BaseAdapter {
 
-    SqliteHelper favoriteHelper;
+    QualaroSqliteHelper favoriteHelper;
     public interface ProductClickListener {
         void onItemClick(Product2 product2, int position);
     }
@@ -148,7 +148,7 @@ public class ProductGridAdapter extends BaseAdapter {
             holder.parentLayout = (FrameLayout) view.findViewById(ResourceIds.parent);
             holder.priceLayout = (LinearLayout) view.findViewById(ResourceIds.priceLayout);
             holder.favoriteButton = (LottieAnimationView) view.findViewById(ResourceIds.btnAddToFav);
-            favoriteHelper = new SqliteHelper(this.context);
+            favoriteHelper = new QualaroSqliteHelper(this.context);
             try {
                 ProductViewHolder animatedHolder = holder;
                 new Handler().postDelayed(() -> {

@@ -65,7 +65,7 @@ import com.qualaro.widget.other.FontTextView;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.localdb.CartDatabase;
-import localdb.SqliteHelper;
+import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
@@ -141,14 +141,14 @@ public class TelrivelDeliveryManager {
     String amountPlaceholder = "{{amount}}";
     private CartFragmentNew cartFragment;
     ListView storeListView;
-    SqliteHelper cartRepository;
+    QualaroSqliteHelper cartRepository;
 
     public TelrivelDeliveryManager(AppCompatActivity activity, Context c) {
         this.activity = activity;
         this.ctx = c;
         setupActivityView();
         isFragmentHost = false;
-        cartRepository = new SqliteHelper(ctx);
+        cartRepository = new QualaroSqliteHelper(ctx);
     }
 
     private void dismissProgress() {

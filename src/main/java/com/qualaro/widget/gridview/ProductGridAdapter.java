@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.localdb.CartDatabase;
-import localdb.SqliteHelper;
+import app.localdb.QualaroSqliteHelper;
 
 import translations.AppSession;
 import messages.ToastMessages;
@@ -93,7 +93,7 @@ public class ProductGridAdapter extends BaseAdapter {
 
     private static final long DOUBLE_CLICK_TIME_DELTA = 1000;
     public static float cellWidth = -1;
-    SqliteHelper wishlistHelper;
+    QualaroSqliteHelper wishlistHelper;
     private LayoutInflater inflater;
     private Context context;
     private List<Product2> products;
@@ -419,7 +419,7 @@ public class ProductGridAdapter extends BaseAdapter {
             holder = (ProductViewHolder) convertView.getTag();
         }
 
-        wishlistHelper = new SqliteHelper(context);
+        wishlistHelper = new QualaroSqliteHelper(context);
         bindView(holder, position);
         if (!isContactForPrice(position)) {
             if (addToCartButtonEnabled) {

@@ -20,9 +20,9 @@ import app.api.Screen
 import app.binding.MyAddressFragmentBinding
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
-import app.factory.AddressViewModelFactory
-import app.factory.NewCustomerAccountViewModelFactory
-import app.factory.RefreshTokenViewModelFactory
+import factory.AddressViewModelFactory
+import factory.NewCustomerAccountViewModelFactory
+import factory.RefreshTokenViewModelFactory
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import analytics2.MetricType

@@ -24,7 +24,7 @@ import app.binding.ReviewFragmentBinding
 import app.core.EndlessScrollListener
 import app.core.ShopifyUtils
 import app.dialog.AlertDialogHelper
-import app.factory.ViewModelFactory
+import factory.ViewModelFactory
 import app.indicator.ThumbnailAdapter
 import app.model.shop.VoteAnswerRequestBody
 import app.resources.LayoutRes

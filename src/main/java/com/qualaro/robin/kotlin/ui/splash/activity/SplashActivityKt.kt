@@ -84,10 +84,10 @@ import app.viewmodel.NewCustomerAccountViewModel
 import app.viewmodel.RefreshTokenViewModel
 import app.viewmodel.SplashViewModel
 import app.viewmodel.StoreViewModel
-import viewmodelfactory.NewCustomerAccountViewModelFactory
-import viewmodelfactory.RefreshTokenViewModelFactory
-import viewmodelfactory.SplashViewModelFactory
-import viewmodelfactory.StoreViewModelFactory
+import factory.NewCustomerAccountViewModelFactory
+import factory.RefreshTokenViewModelFactory
+import factory.SplashViewModelFactory
+import factory.StoreViewModelFactory
 
 class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
     private val splashViewModel: SplashViewModel by lazy {

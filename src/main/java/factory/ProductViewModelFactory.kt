@@ -1,0 +1,8 @@
+package factory
+
+import android.content.Context
+
+/** View model factory of the screens that use it; see [ViewModelFactory]. */
+class ProductViewModelFactory(context: Context?) : ViewModelFactory(context) {
+    constructor() : this(null)
+}
