@@ -389,6 +389,85 @@ class ShopifyUtils private constructor() {
             return if (id != 0) context.getString(id) else "This feature is not available right now. Please try again later."
         }
 
+        // ---- product titles and tags
+
+        /** Shopify names the only variant of a product without options "Default Title". */
+        @JvmStatic
+        fun isDefaultTitle(title: String?): Boolean = title?.trim().equals("Default Title", ignoreCase = true)
+
+        @JvmStatic
+        fun isDefaultVariantTitle(title: String?): Boolean = isDefaultTitle(title)
+
+        @JvmStatic
+        fun isDefaultOptionTitle(title: String?): Boolean = isDefaultTitle(title)
+
+        @JvmStatic
+        fun isDefaultTitleLabel(title: String?): Boolean = isDefaultTitle(title)
+
+        /** Titles that carry no choice for the customer: empty, "Default" or "Title". */
+        @JvmStatic
+        fun isPlaceholderTitle(title: String?): Boolean {
+            val t = title?.trim() ?: return true
+            return t.isEmpty() || t.equals("Default", ignoreCase = true) || t.equals("Title", ignoreCase = true)
+        }
+
+        @JvmStatic
+        fun isPlaceholderVariantTitle(title: String?): Boolean = isPlaceholderTitle(title)
+
+        /** Option titles not shown to the customer. */
+        @JvmStatic
+        fun isHiddenOptionTitle(title: String?): Boolean = isDefaultTitle(title) || isPlaceholderTitle(title)
+
+        /** True when the product's comma-separated [tags] hold the store's contact-for-price tag. */
+        @JvmStatic
+        fun hasContactForPriceTag(tags: String?): Boolean {
+            val tag = AppConfig.contactForPriceTag?.trim() ?: return false
+            if (tag.isEmpty() || tags.isNullOrEmpty()) return false
+            return tags.split(',').any { it.trim().equals(tag, ignoreCase = true) }
+        }
+
+        /** The numeric order id of an order global id (used in order URLs). */
+        @JvmStatic
+        fun formatOrderId(orderId: String?): String = extractId(orderId)
+
+        // ---- progress dialog
+        private var progress: android.app.ProgressDialog? = null
+
+        /** Shows a blocking progress dialog with [message] over [activity] (replacing any shown one). */
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun showLoading(message: String?, activity: Activity?) {
+            hideLoading()
+            if (activity == null || activity.isFinishing) return
+            progress = android.app.ProgressDialog(activity).apply {
+                setMessage(message ?: "")
+                setCancelable(false)
+                show()
+            }
+        }
+
+        @JvmStatic
+        fun showLoadingDialog(message: String?, activity: Activity?) = showLoading(message, activity)
+
+        @JvmStatic
+        fun showProgress(context: Context?) = showLoading(null, context as? Activity)
+
+        @JvmStatic
+        fun hideLoading() {
+            try {
+                progress?.takeIf { it.isShowing }?.dismiss()
+            } catch (e: Exception) {
+                // window already gone
+            }
+            progress = null
+        }
+
+        @JvmStatic
+        fun hideProgress() = hideLoading()
+
+        @JvmStatic
+        fun stopLoading() = hideLoading()
+
         // ---- small UI / format helpers
 
         @JvmStatic
