@@ -60,7 +60,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
-import onboarding.model.Country
+import com.qualaro.model.Country
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Order
 import com.qualaro.model.UserSession
@@ -109,7 +109,7 @@ import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleRes
-import responses.OtpResponse
+import otp.OtpLoginResponse as OtpResponse
 import retrofit2.HttpException
 import app.dortavia.LockManager
 import prefs.PreferenceManager2 as PreferenceManager
