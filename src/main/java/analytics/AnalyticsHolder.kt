@@ -6,10 +6,12 @@ import android.content.Context
 import android.os.Bundle
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.qualaro.robin.kotlin.MyApplicationKt
 import java.lang.ref.WeakReference
 
 /**
- * Process-wide analytics state: the context analytics code runs in (the resumed activity, else the application)
+ * Process-wide analytics state: the context analytics code runs in (the resumed activity, else the application; the running
+ * [MyApplicationKt] when nothing registered)
  * and the stack of events waiting for upload ([listener]). Events are stacked until an upload succeeds
  * ([onUploadSuccess] drops the events that upload carried).
  */
@@ -54,7 +56,13 @@ object AnalyticsHolder {
 
     /** The resumed activity if any, else the application context; null before any context was given. */
     @JvmStatic
-    fun currentContext(): Context? = activityRef?.get() ?: applicationContext
+    fun currentContext(): Context? = activityRef?.get() ?: applicationContext ?: runningApplication()
+
+    private fun runningApplication(): Context? = try {
+        MyApplicationKt.instance.applicationContext
+    } catch (e: UninitializedPropertyAccessException) {
+        null
+    }
 
     /** The last upload was accepted: the events it carried leave the stack. */
     @JvmStatic

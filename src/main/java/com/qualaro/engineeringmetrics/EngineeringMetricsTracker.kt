@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.logging.Logging
 import com.qualaro.logging.database.LoggingDatabase
+import com.qualaro.robin.kotlin.MyApplicationKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -77,7 +78,15 @@ class EngineeringMetricsTracker {
         private const val TAG = "EngineeringMetrics"
 
         @Volatile
-        private var appContext: Context? = null
+        private var registeredContext: Context? = null
+
+        /** The registered context, else the running application's. */
+        private val appContext: Context?
+            get() = registeredContext ?: try {
+                MyApplicationKt.instance.applicationContext
+            } catch (e: UninitializedPropertyAccessException) {
+                null
+            }
 
         var enabled: Boolean = false
         var businessMetrics: Boolean = false
@@ -98,7 +107,7 @@ class EngineeringMetricsTracker {
         /** Gives the tracker the application context its database and data store live in. */
         @JvmStatic
         fun init(context: Context) {
-            appContext = context.applicationContext ?: context
+            registeredContext = context.applicationContext ?: context
         }
 
         @JvmStatic
