@@ -109,10 +109,10 @@ import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleRes
-import responses.OtpResponse
+import otp.OtpLoginResponse as OtpResponse
 import retrofit2.HttpException
 import app.dortavia.LockManager
-import storage.PreferenceManager
+import prefs.PreferenceManager2 as PreferenceManager
 import tracking.UserTracker
 import translations.AppSession
 import translations.AuthKeys
