@@ -468,6 +468,28 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun stopLoading() = hideLoading()
 
+        // ---- images
+
+        /** Loads the image at [url] into [imageView] (cleared when the url is empty). */
+        @JvmStatic
+        fun loadImage(imageView: android.widget.ImageView, url: String?, context: Context) {
+            if (url.isNullOrEmpty()) {
+                imageView.setImageDrawable(null)
+                return
+            }
+            com.bumptech.glide.Glide.with(context).load(url).into(imageView)
+        }
+
+        @JvmStatic
+        fun loadImage(url: String?, imageView: android.widget.ImageView) = loadImage(imageView, url, imageView.context)
+
+        /**
+         * Loads a raster image or an SVG logo. SVG needs a decoder this build does not carry: such a url is
+         * handed to Glide like any other (it shows nothing when it cannot be decoded).
+         */
+        @JvmStatic
+        fun loadImageOrSvg(imageView: android.widget.ImageView, url: String?, context: Context) = loadImage(imageView, url, context)
+
         // ---- small UI / format helpers
 
         @JvmStatic
