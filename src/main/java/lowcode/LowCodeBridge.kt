@@ -28,7 +28,7 @@ import app.events.EventAttribute
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.otp.LoadingDialogManager
-import app.parser.QualaroApi
+import parser.StoreApi
 import prefs.PreferenceManager2
 import app.resources.StringRes
 import app.settings.AppSettings2
@@ -528,7 +528,7 @@ class LowCodeBridge {
             if (appInstance.isOnline()) {
                 if (productId.isNotEmpty()) {
                     setProgressVisible(context, true)
-                    QualaroApi.fetchProductDetail(
+                    StoreApi.fetchProductDetail(
                         "productID",
                         productId
                     ) { product: Product2? ->
@@ -643,9 +643,9 @@ class LowCodeBridge {
         try {
             if (appInstance.isOnline()) {
                 setProgressVisible(context, true)
-                QualaroApi.fetchProductsWithCallback(
+                StoreApi.fetchProductsWithCallback(
                     productIds.joinToString(",") { it.optString("productId") },
-                    object : QualaroApi.DefaultCallback() {
+                    object : StoreApi.DefaultCallback() {
                         override fun onProductsLoaded(products: List<Product2>, platformSpecificProducts: List<Product2>) {
                             super.onProductsLoaded(products, platformSpecificProducts)
                             setProgressVisible(context, false)
@@ -1863,7 +1863,7 @@ class LowCodeBridge {
 
         fun fetchStoreData() {
             try {
-                QualaroApi.fetchStoreData { }
+                StoreApi.fetchStoreData { }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

@@ -15,6 +15,7 @@ import app.core.ApiErrorTracker;
 import app.core.ShopifyUtils;
 import app.localdb.Preferences2;
 import app.network3.ApiClient;
+import app.parser.ProductCallback;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import util.WebEngageUtils;
@@ -294,7 +295,7 @@ public class StoreApi {
     /**
      * Fetch products by ids and pass both product lists to the callback
      */
-    public static void loadProductsByIds(String productIds, final DefaultCallback callback) {
+    public static void fetchProductsWithCallback(String productIds, final DefaultCallback callback) {
         try {
             ProductsByIdTask task = new ProductsByIdTask(new DefaultCallback() {
                 @Override
@@ -1424,7 +1425,7 @@ public class StoreApi {
     /**
      * Fetch json object from url, sending the given json
      */
-    public static void fetchJsonObjectWithBody(String url, JSONObject body, final ProductCallback<JSONObject> callback) {
+    public static void fetchJsonWithBody(String url, JSONObject body, final ProductCallback<JSONObject> callback) {
         JsonFetchTask task = new JsonFetchTask(body, new DefaultCallback() {
             @Override
             public void onJsonLoaded(JSONObject response) {

@@ -25,7 +25,7 @@ import utils.AppEnums
 import app.core.DeviceInfo
 import app.core.ShopifyUtils
 import app.parser.ProductCallback
-import app.parser.QualaroApi
+import parser.StoreApi
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.Locale
@@ -114,7 +114,7 @@ class ZenravanTracker {
 
             }
             headers.put("Authorization", DimensionUtils.encode(DimensionUtils.toKey(url)))
-            QualaroApi.fetchJsonCheckingSuccess(url, headers, requestBody, EventCallback(url, event))
+            StoreApi.fetchJsonCheckingSuccess(url, headers, requestBody, EventCallback(url, event))
 
         }catch (e : NoSuchAlgorithmException) {
             crashReporter.logException(e, false)

@@ -27,7 +27,7 @@ import app.cart.CartHelper;
 import app.core.ApiConfig;
 import analytics2.MetricType;
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import localization.PlatformStrings;
 import app.resources.AppResources;
 import app.util.AnalyticsUtils;
@@ -100,7 +100,7 @@ public class StorePickupApi {
 
     public static void fetchReviews(final ProductCallback<Product2> callback, String productIds, int page) {
         try {
-            QualaroApi.fetchJsonObject(AppConstants.BASE_API_URL +
+            StoreApi.fetchJsonObject(AppConstants.BASE_API_URL +
                     "/v1/reviews?appid="+AppConstants.APP_ID+"&productid=" + productIds + "&page=" + page, new ProductCallback<JSONObject>() {
                 Product2 product = new Product2();
                 @Override
@@ -174,7 +174,7 @@ public class StorePickupApi {
 
             JSONObject requestObject = new JSONObject();
 
-            QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/fetch_calendar?"
+            StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/fetch_calendar?"
                     + "appid=" + AppConstants.APP_ID + "&delivery_type=store_pickup&store_id=" + variantId, requestObject, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -250,7 +250,7 @@ public class StorePickupApi {
 
             JSONObject requestObject = new JSONObject();
 
-            QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/fetch_calendar?"
+            StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/fetch_calendar?"
                     + "appid=" + AppConstants.APP_ID + "&delivery_type=" + delId+ "&store_id=" + variantId, requestObject, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -323,7 +323,7 @@ public class StorePickupApi {
 
 
     public static void fetchStoreCalendar(final Context context, String variantId, final ProductCallback<DeliveryOptions> callback) {
-        QualaroApi.fetchJsonObject(AppConstants.BASE_API_URL + "/telrivel/store_pickup/fetchcalendar" +
+        StoreApi.fetchJsonObject(AppConstants.BASE_API_URL + "/telrivel/store_pickup/fetchcalendar" +
                 "?domain=" + AppConstants.SHOPIFY_DOMAIN +
                 "&appid=" + AppConstants.APP_ID +
                 "&store_id=" + variantId, new ProductCallback<JSONObject>() {
@@ -401,7 +401,7 @@ public class StorePickupApi {
             if (cart != null) {
                 mainObj.put("cart_products", cart);
             }
-            QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
+            StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
                     "appid=" + AppConstants.APP_ID + "&method_name=store_pickup&version=v2&page=" + page, mainObj, new ProductCallback<JSONObject>() {
                 public void onSuccess(JSONObject jo) {
                     try {
@@ -489,7 +489,7 @@ public class StorePickupApi {
             if (cart != null) {
                 mainObj.put("cart_products", cart);
             }
-            QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
+            StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
                     "appid=" + AppConstants.APP_ID + "&method_name=local_delivery", mainObj, new ProductCallback<JSONObject>() {
                 public void onSuccess(JSONObject jo) {
                     try {
@@ -625,7 +625,7 @@ public class StorePickupApi {
             if (cart != null) {
                 mainObj.put("cart_products", cart);
             }
-            QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
+            StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/delivery_options?" +
                     "appid=" + AppConstants.APP_ID + "&method_name=" + date_type, mainObj,  new ProductCallback<JSONObject>() {
                 public void onSuccess(JSONObject jo) {
                     try {
@@ -779,7 +779,7 @@ public class StorePickupApi {
         }catch(Exception e){
             e.printStackTrace();
         }
-        QualaroApi.fetchJsonWithBody(url, header, new ProductCallback<JSONObject>() {
+        StoreApi.fetchJsonWithBody(url, header, new ProductCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jo) {
                 try {
@@ -834,7 +834,7 @@ public class StorePickupApi {
                     url = url.replace("http://", "https://");
 
                 i[0]++;
-                QualaroApi.fetchJsonWithBody(url, headers, new CartItemsCallback(jo, i, callback));
+                StoreApi.fetchJsonWithBody(url, headers, new CartItemsCallback(jo, i, callback));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -869,7 +869,7 @@ public class StorePickupApi {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             order.put("updated_at", sdf.format(new Date()));
 
-            QualaroApi.fetchJsonCheckingStatus("https://rates.storepickup.io/v1/checkouts", header, order, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonCheckingStatus("https://rates.storepickup.io/v1/checkouts", header, order, new ProductCallback<JSONObject>() {
                 public void onSuccess(JSONObject resp) {
                     if (pickupConfig.selectedDeliveryType == 2) {
                         String _date = formatDate(pickupConfig.selectedDate);

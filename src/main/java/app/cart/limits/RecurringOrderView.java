@@ -37,7 +37,7 @@ import com.qualaro.widget.other.FontTextView;
 import com.qualaro.widget.other.RecursiveRadioGroup;
 
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import app.cart.CartHelper;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
@@ -307,7 +307,7 @@ public class RecurringOrderView extends BaseActivity {
         String var_id = DimensionUtils.getVariantId(product.optionString);
 
             try {
-                QualaroApi.fetchJsonObject(AppConstants.BASE_API_URL + "/get_recurring_order_info?appid=" + AppConstants.APP_ID + "&product_id=" + product.getProductID() + "&variant_id=" + var_id + "&tags=" + product.tags + "&product_type=" + product.productType, new ProductCallback<JSONObject>() {
+                StoreApi.fetchJsonObject(AppConstants.BASE_API_URL + "/get_recurring_order_info?appid=" + AppConstants.APP_ID + "&product_id=" + product.getProductID() + "&variant_id=" + var_id + "&tags=" + product.tags + "&product_type=" + product.productType, new ProductCallback<JSONObject>() {
                     @Override
                     public void onError(String error) {
                         RecurringOrderView.this.purchaseGroup.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class RecurringOrderView extends BaseActivity {
                         body.put("cart_object", object);
                         body.put("bold_subscription_object", boldObject);
                         body.put("domain", AppConstants.SHOPIFY_DOMAIN);
-                        QualaroApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/getRecurringOrderBodyFormat", body, new ProductCallback<JSONObject>() {
+                        StoreApi.fetchJsonCheckingStatusSimple(AppConstants.BASE_API_URL + "/getRecurringOrderBodyFormat", body, new ProductCallback<JSONObject>() {
                             @Override
                             public void onError(String error) {
                                 dismissDialog(activity);

@@ -7,7 +7,7 @@ import com.qualaro.model.UserSession;
 import org.json.JSONObject;
 
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 
 import app.util2.DimensionUtils;
 
@@ -27,7 +27,7 @@ public class RewardPoints {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(apiUrl)));
-            QualaroApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject result) {
                 }

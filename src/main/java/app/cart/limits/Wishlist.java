@@ -17,7 +17,7 @@ import app.core.ApiConfig;
 import app.core.ShopifyUtils;
 
 import app.parser.ProductCallback;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 
 import app.util2.DimensionUtils;
 
@@ -60,7 +60,7 @@ public class Wishlist {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(apiUrl)));
-            QualaroApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonResponse) {
                             try {
@@ -130,7 +130,7 @@ public class Wishlist {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(apiUrl)));
-            QualaroApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject response) {
                             try {

@@ -62,7 +62,7 @@ import app.util2.AnalyticsTracker;
 import app.parser.AppConfigParser;
 import app.parser.ProductCallback;
 import app.parser.StoreHelper;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
@@ -279,7 +279,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             jsonObject.put("customerid", customerId);
             jsonObject.put("triggeredat", currentTime);
 
-            QualaroApi.fetchCustomMessage(url, jsonObject, headers, new ProductCallback<String>() {
+            StoreApi.fetchCustomMessage(url, jsonObject, headers, new ProductCallback<String>() {
                 @Override
                 public void onError(String errorMessage) {
                     DimensionUtils.showMessage(context, errorMessage);
@@ -566,7 +566,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
         @Override
         protected Void doInBackground(String... params) {
-            this.serviceResponse = QualaroApi.fetchPincodeAvailability(ProductDetailsActivity.this.productId, ProductDetailsActivity.this.pincode);
+            this.serviceResponse = StoreApi.fetchPincodeAvailability(ProductDetailsActivity.this.productId, ProductDetailsActivity.this.pincode);
             return null;
         }
 

@@ -34,7 +34,7 @@ import lowcode.ErrorCode;
 import lowcode.LowCodeBridge;
 import app.options.OptionSelectorView;
 import app.parser.AppConfigParser;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 import translations.AppSession;
@@ -381,7 +381,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
         @Override
         protected Void doInBackground(String... urls) {
-            response = QualaroApi.fetchPincodeAvailability(productId, pincode);
+            response = StoreApi.fetchPincodeAvailability(productId, pincode);
             return null;
         }
 

@@ -73,7 +73,7 @@ import app.api.LogLevel;
 import analytics2.MetricType;
 import app.dortavia.LockManager;
 import app.dortavia.LockedRoute;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 import app.parser.ProductCallback;
 import app.parser.ProductJsonParser;
 import app.parser.AppConfigParser;
@@ -196,7 +196,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
         @Override
         protected Void doInBackground(String... parameters) {
-            productJson = QualaroApi.fetchPincodeAvailability(productId, commentText);
+            productJson = StoreApi.fetchPincodeAvailability(productId, commentText);
             return null;
         }
 
@@ -505,7 +505,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
             e.printStackTrace();
         }
-        QualaroApi.fetchJsonObject(
+        StoreApi.fetchJsonObject(
                 crossSellJsonUrl,
                 new ProductCallback<JSONObject>() {
                     @Override

@@ -53,7 +53,7 @@ import app.productgrid.ProductWidgetAdapter;
 
 import app.parser.ProductCallback;
 import app.parser.ProductJsonParser;
-import app.parser.QualaroApi;
+import parser.StoreApi;
 
 import app.cart.limits.RewardPoints;
 import app.cart.limits.Wishlist;
@@ -110,7 +110,7 @@ public class WishlistFragment extends Fragment {
 
     private void loadVariantsFor(Product2 product,
                                  ProductWidgetAdapter widgetAdapter) {
-        QualaroApi.fetchShopifyProduct(product,
+        StoreApi.fetchShopifyProduct(product,
                 fresh -> showVariantsSheet(widgetAdapter, fresh));
     }
 
@@ -387,7 +387,7 @@ public class WishlistFragment extends Fragment {
 
 
             try {
-                 jsonObject = QualaroApi.fetchProductsByIdList(productIds);
+                 jsonObject = StoreApi.fetchProductsByIdList(productIds);
                 products.clear();
                 gridProducts.clear();
                 if(jsonObject!=null) {
@@ -601,7 +601,7 @@ public class WishlistFragment extends Fragment {
                     traceStr.deleteCharAt(traceStr.length() - 1);
                 }
 
-                QualaroApi.fetchProductList(traceStr.toString(), new ProductCallback<List<Product2>>() {
+                StoreApi.fetchProductList(traceStr.toString(), new ProductCallback<List<Product2>>() {
                     @Override
                     public void onSuccess(List<Product2> result) {
                         onProductsLoaded(result, source);
@@ -636,7 +636,7 @@ public class WishlistFragment extends Fragment {
             }
         }
 
-        QualaroApi.fetchProductList(ids.toString(), new ProductCallback<List<Product2>>() {
+        StoreApi.fetchProductList(ids.toString(), new ProductCallback<List<Product2>>() {
 
             @Override
             public void onSuccess(List<Product2> result) {
@@ -718,7 +718,7 @@ public class WishlistFragment extends Fragment {
                         }
                     }
 
-                    QualaroApi.fetchProductList(ids.toString(), new ProductCallback<List<Product2>>() {
+                    StoreApi.fetchProductList(ids.toString(), new ProductCallback<List<Product2>>() {
                         @Override
                         public void onSuccess(List<Product2> response) {
                             try {
