@@ -15,7 +15,7 @@ import app.core.ApiErrorTracker;
 import app.core.ShopifyUtils;
 import app.localdb.Preferences2;
 import app.network3.ApiClient;
-import app.parser.ProductCallback;
+import app.parser.*;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import util.WebEngageUtils;

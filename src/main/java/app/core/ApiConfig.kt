@@ -15,7 +15,7 @@ class ApiConfig {
     }
 
     /** Integration names and keys. */
-    enum class Integration(val type: String) {
+    enum class Integration(val value: String) {
         KLAVIYO("Klaviyo"),
         ZENRAVAN("zenravan"),
         QUALARO_ANALYTICS("qualaroAnalytics"),

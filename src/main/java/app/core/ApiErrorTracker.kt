@@ -72,6 +72,21 @@ class ApiErrorTracker {
         }
 
         /**
+         * Log an API response to Analytics (a copy, so the caller's response is left as it is).
+         */
+        fun trackResponse(pageName: String, apiName: String, response: JSONObject?, logType: LogLevel, metricsFlag: MetricType) {
+            val data = if (response != null) JSONObject(response.toString()) else JSONObject()
+            logRequestData(pageName, apiName, data, logType, metricsFlag)
+        }
+
+        /**
+         * Log an exception raised while calling an API.
+         */
+        fun trackException(pageName: String, apiName: String, exception: Exception) {
+            logException(pageName, apiName, exception)
+        }
+
+        /**
          * Log Exception tracking metrics.
          */
         fun logException(pageName: String, apiName: String, exception: Throwable) {

@@ -126,6 +126,12 @@ class Analytics {
             }
         }
 
+        /** Starts a timed trace: same as [trackStartTime]. */
+        fun startTrace(metricsScreen: Screen, key: String) = trackStartTime(metricsScreen, key)
+
+        /** Stops a timed trace and logs the elapsed time: same as [trackEndTime]. */
+        fun stopTrace(metricsScreen: Screen, key: String) = trackEndTime(metricsScreen, key)
+
         /** Use to log time difference at end of two events */
 
         private fun timeDifferent(screen: Screen, event: String) {
