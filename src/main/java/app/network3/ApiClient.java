@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.account.RetrofitProvider;
 
-import app.common.Pair;
+import kotlin.Pair;
 
 import okhttp3.CacheControl;
 
@@ -42,7 +42,7 @@ public class ApiClient {
     public static void applyCacheHeaders(HttpURLConnection urlConnection, String completeUrl) {
         try {
             if (!AppConfig.newAddonObject.getClientCaching().getAndroid().getEnabled() ||
-                    !RetrofitProvider.Companion.isCacheableUrl(Uri.parse(completeUrl)))
+                    !RetrofitProvider.INSTANCE.isCacheableUrl(Uri.parse(completeUrl)))
                 return;
 
             CacheControl cacheControl = new CacheControl.Builder().maxAge(AppConfig.newAddonObject.getClientCaching().getAndroid().getCacheInSeconds(), TimeUnit.SECONDS).build();

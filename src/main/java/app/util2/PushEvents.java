@@ -6,7 +6,7 @@ import android.location.Address;
 import android.location.Location;
 
 import app.core.ShopifyUtils;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 import app.location.LocationHelper;

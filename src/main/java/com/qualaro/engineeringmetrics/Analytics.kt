@@ -158,6 +158,9 @@ class Analytics {
             logSessionEvent(screen = metricsScreen.key, event = viewedComponent.key to value)
         }
 
+        /** Reports a failed request (url, body) with its response: same as [logRequest]. */
+        fun reportFailure(requestType: RequestType, request: Pair<String, String?>, value: Any) = logRequest(requestType, request, value)
+
         fun logRequest(requestType: RequestType, request: Pair<String, String?>, value: Any) {
             val response = JSONObject(value.toString())
             response.put(AnalyticsKeys.REQUEST_URL.key, request.first)
