@@ -139,7 +139,7 @@ class SplashViewModel(
     fun fetchCountry(successBlock: (String) -> Unit, errorBlock: (Throwable) -> Unit) {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url("https://ipinfo.io/json")
+            .url(AppConstants.apiSetting() + "/ipinfo/json")
             .build()
 
         client.newCall(request).enqueue(object : Callback {
