@@ -62,6 +62,11 @@ public class QualaroImageView extends AppCompatImageView {
         loadUrl(url, options);
     }
 
+    /** Loads {@code url} into this view with Glide's default options. */
+    public void loadImage(String url) {
+        loadUrl(url, null);
+    }
+
     private boolean isDestroyedContext() {
         Context c = getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof android.app.Activity)) {
