@@ -39,7 +39,7 @@ object ProductGridDelegate {
 
                 val productAdapter = ProductWidgetAdapter()
                 productAdapter.selectedProductId = AppConstants.EMPTY_STRING
-                productAdapter.setSlider(false)
+                productAdapter.slider = false
                 holder.binding.recyclerView.isNestedScrollingEnabled = false
 
                 // Tablets show four columns, phones two
@@ -81,11 +81,11 @@ object ProductGridDelegate {
                                             ShopifyUtils.setBackgroundColor(
                                                 binding.lLProductWidget, Color.parseColor(bgColor)
                                             )
-                                            productAdapter.secondaryTextColor(
+                                            productAdapter.configure(
                                                 widget, holder.context, bgColor
                                             )
                                         } else {
-                                            productAdapter.secondaryTextColor(
+                                            productAdapter.configure(
                                                 widget, holder.context, AppConstants.EMPTY_STRING
                                             )
                                         }

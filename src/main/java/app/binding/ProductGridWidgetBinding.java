@@ -25,12 +25,17 @@ public abstract class ProductGridWidgetBinding extends ViewDataBinding {
   @NonNull
   public final TitleViewAllWidget titleViewAllWidget;
 
+  /** The widget's root layout ({@link #container}) under its id's name. */
+  @NonNull
+  public final LinearLayout lLProductWidget;
+
   protected ProductGridWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, RecyclerView recyclerView, TitleViewAllWidget titleViewAllWidget) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.recyclerView = recyclerView;
     this.titleViewAllWidget = titleViewAllWidget;
+    this.lLProductWidget = container;
   }
 
   @NonNull

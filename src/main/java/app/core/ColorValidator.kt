@@ -14,5 +14,11 @@ class ColorValidator {
             return false
         }
         fun isValidColor(color: String): Boolean = isValidHexColor(color)
+
+        /** True for a "#RRGGBB" / "#AARRGGBB" color; false for null or anything else. */
+        fun isValid(color: String?): Boolean = color != null && isValidHexColor(color)
+
+        /** Same as [isValid], for colors typed in a widget's config. */
+        fun isHexColorInputValid(color: String?): Boolean = isValid(color)
     }
 }

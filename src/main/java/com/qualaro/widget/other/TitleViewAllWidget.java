@@ -1,6 +1,7 @@
 package com.qualaro.widget.other;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -8,6 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import org.json.JSONObject;
+
+import app.core.ColorValidator;
+import com.qualaro.model.HomeWidget;
 
 import app.resources.StringRes;
 
@@ -60,5 +64,29 @@ public class TitleViewAllWidget extends LinearLayout {
             return;
         }
         setTitle(name);
+    }
+
+    /**
+     * The header of a widget listing {@code itemCount} items: the widget's title ({@link #bindTitle}) in the
+     * title config's "text_color" on its "text_bg_color". A widget without items shows no header.
+     */
+    public void bind(HomeWidget widget, int itemCount) {
+        if (widget == null || itemCount <= 0) {
+            setVisibility(GONE);
+            return;
+        }
+        JSONObject title = widget.getTitle();
+        bindTitle(title, widget.getAddOnConfig(), widget.isShowTitle());
+        if (title == null) {
+            return;
+        }
+        String textColor = title.optString("text_color", "");
+        if (ColorValidator.Companion.isValidHexColor(textColor)) {
+            titleView.setTextColor(Color.parseColor(textColor));
+        }
+        String bgColor = title.optString("text_bg_color", "");
+        if (ColorValidator.Companion.isValidHexColor(bgColor)) {
+            setBackgroundColor(Color.parseColor(bgColor));
+        }
     }
 }
