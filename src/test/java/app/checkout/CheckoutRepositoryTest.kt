@@ -8,7 +8,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,21 +22,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CheckoutRepositoryTest {
 
-    private lateinit var server: StubServer
+    private val server = StubServer.forSetting()
     private val http = OkHttpClient.Builder().followRedirects(false).build()
     private val token = "robin-demo-storefront-token"
 
     @Before
-    fun startServer() {
-        server = StubServer.start(0)
-        System.setProperty("robin.api.url", server.baseUrl())
+    fun setToken() {
         AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN = token
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("robin.api.url")
     }
 
     /** A checkout with one line, made the way the cart makes one; returns its id and web checkout url. */
