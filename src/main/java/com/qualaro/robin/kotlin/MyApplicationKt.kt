@@ -48,6 +48,7 @@ open class MyApplicationKt : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        if (AppConstants.APP_ID.isNullOrEmpty()) AppConstants.APP_ID = getString(com.qualaro.robin.R.string.store_app_id)
         initFacebook()
         refreshAppLanguage()
     }
