@@ -30,7 +30,7 @@ import com.qualaro.model.Product2
 import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment
-import translation.ToastMessages
+import translations.ToastMessages
 
 class WishlistAdapter(
     val context: Context,

@@ -132,13 +132,13 @@ class CartAdapter(
     }
 
     class CartViewHolder(itemView: LiveVideoCartItemBinding) : RecyclerView.ViewHolder(itemView.root) {
-        val productImage: QualaroImageView = itemView.imgLiveVideoCartProduct
-        val productName: CustomTextView = itemView.tvLiveVideoCartProductName
-        val sellingPrice: CustomTextView = itemView.tvLiveVideoCartSellingPrice
-        val retailPrice: CustomTextView = itemView.tvLiveVideoCartRetailPrice
-        val discountView: CustomTextView = itemView.tvLiveVideoCartDiscount
-        val deleteIcon: AppCompatImageView = itemView.imgLiveVideoCartDelete
-        val optionTitle: CustomTextView = itemView.tvOptionTitle
-        val deleteLayout: ConstraintLayout = itemView.clDelete
+        val productImage: QualaroImageView = itemView.productImage
+        val productName: CustomTextView = itemView.productNameText
+        val sellingPrice: CustomTextView = itemView.sellingPriceText
+        val retailPrice: CustomTextView = itemView.retailPriceText
+        val discountView: CustomTextView = itemView.discountText
+        val deleteIcon: AppCompatImageView = itemView.deleteImage
+        val optionTitle: CustomTextView = itemView.optionTitleText
+        val deleteLayout: ConstraintLayout = itemView.deleteLayout
     }
 }

@@ -74,7 +74,7 @@ import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
 
 import translations.AppSession;
-import messages.ToastMessages;
+import translations.ToastMessages;
 
 import org.json.JSONObject;
 

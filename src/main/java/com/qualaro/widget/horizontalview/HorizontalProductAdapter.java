@@ -63,7 +63,7 @@ import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 import lowcode.LowCodeBridge;
 import messages.WishlistMessages;
-import messages.ToastMessages;
+import translations.ToastMessages;
 import analytics2.AnalyticsKeys;
 
 import io.agora.rtc2.video.VideoCompositingLayout;
