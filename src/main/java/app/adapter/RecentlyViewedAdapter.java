@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tracking.ZenravanTracker;
-import app.core.ImageUtils;
+import app.core.ShopifyUtils;
 import app.localdb.CartDatabase;
-import app.localdb.DbHelper;
-import app.parser.ApiClient;
+import app.localdb.QualaroSqliteHelper;
+import parser.StoreApi;
 import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
@@ -36,7 +36,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
     String sessionId;
     ArrayList<Product2> items;
     Context context;
-    DbHelper historyStore;
+    QualaroSqliteHelper historyStore;
     String pageType;
 
     public RecentlyViewedAdapter(Context context, ArrayList<Product2> items, String pageType) {
@@ -67,7 +67,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
             e.printStackTrace ();
         }
 
-        ImageUtils.Companion.loadImage ( viewHolder.image, pro.getImageUrl(), context );
+        ShopifyUtils.Companion.loadImage ( viewHolder.image, pro.getImageUrl(), context );
 
         viewHolder.itemView.setOnClickListener(view -> {
 
@@ -102,7 +102,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
     @Override
     public RecentlyViewedAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.activity_single_widget_adapter, viewGroup, false);
-        historyStore = new DbHelper(context);
+        historyStore = new QualaroSqliteHelper(context);
 
         return new ViewHolder(itemView);
     }
@@ -149,7 +149,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
             jsonObject.put("customerid", customerId);
             jsonObject.put("triggeredat", triggeredTime);
 
-            ApiClient.fetchCustomMessage(url, jsonObject, authHeader, new ProductCallback<String>() {
+            StoreApi.fetchCustomMessage(url, jsonObject, authHeader, new ProductCallback<String>() {
                 @Override
                 public void onSuccess(String customMessage) {
                     AppUtils.handleResponse(context, customMessage);

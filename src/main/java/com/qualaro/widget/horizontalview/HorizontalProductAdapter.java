@@ -62,7 +62,7 @@ import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
 import app.util2.PushEvents;
 import lowcode.LowCodeBridge;
-import messages.WishlistMessages;
+import translations.WishlistMessages;
 import translations.ToastMessages;
 import analytics2.AnalyticsKeys;
 
