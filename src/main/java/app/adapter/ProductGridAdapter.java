@@ -104,7 +104,7 @@ public class ProductGridAdapter extends BaseAdapter {
         }
     }
     private static void playFavoriteAnimation(ProductViewHolder holder) {
-        holder.favoriteButton.q();
+        holder.favoriteButton.playAnimation();
     }
 
 

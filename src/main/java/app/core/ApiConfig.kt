@@ -69,7 +69,7 @@ class ApiConfig {
     }
 
     /** Quantity placeholder token. */
-    enum class QuantityToken(val type: String) {
+    enum class QuantityToken(val value: String) {
         QUANTITY("{{quantity}}")
     }
 

@@ -490,6 +490,125 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun loadImageOrSvg(imageView: android.widget.ImageView, url: String?, context: Context) = loadImage(imageView, url, context)
 
+        // ---- product prices: discount amount, store-wide discount, membership price
+
+        /** Shows the discount of a product as an amount ("₹120 OFF") in [discountView]; hidden when there is none. */
+        @JvmStatic
+        fun setDiscountValue(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) {
+            if (discountView == null) return
+            val amount = (retailPrice ?: 0f) - (sellingPrice ?: 0f)
+            if (amount > 0f) {
+                discountView.text = app.util2.PriceFormatter.formatPrice(amount) + " OFF"
+                discountView.visibility = android.view.View.VISIBLE
+            } else {
+                discountView.visibility = android.view.View.GONE
+            }
+        }
+
+        /** Same as [setDiscountValue]. */
+        @JvmStatic
+        fun setDiscountAmount(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) =
+            setDiscountValue(retailPrice, sellingPrice, discountView)
+
+        /**
+         * The store-wide discount (AppConfig.discountInAllPagesPercentage) applied to a product's price: the
+         * original price (the retail price when higher, else the selling price) struck through in [retailView],
+         * the discounted price in [sellingView] and the total discount in [discountView]. Nothing changes when
+         * no percentage is set.
+         */
+        @JvmStatic
+        fun applyDiscountForAllPages(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) {
+            val percentage = AppConfig.discountInAllPagesPercentage
+            val selling = sellingPrice ?: return
+            if (percentage <= 0 || selling <= 0f) return
+            val original = if (retailPrice != null && retailPrice > selling) retailPrice else selling
+            val discounted = selling * (100 - percentage.coerceAtMost(100)) / 100f
+            sellingView?.text = app.util2.PriceFormatter.formatPrice(discounted)
+            retailView?.let {
+                it.text = app.util2.PriceFormatter.formatPrice(original)
+                it.paintFlags = it.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+                it.visibility = android.view.View.VISIBLE
+            }
+            discountView?.let {
+                it.text = app.util2.PriceFormatter.formatDiscount((original - discounted) / original * 100f)
+                it.visibility = android.view.View.VISIBLE
+            }
+        }
+
+        /** Same as [applyDiscountForAllPages]. */
+        @JvmStatic
+        fun setDiscountForAllPages(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) = applyDiscountForAllPages(retailView, sellingView, discountView, retailPrice, sellingPrice)
+
+        /**
+         * The membership price row of a product cell ([membershipLayout]: icon + price), shown when membership
+         * prices are on (AppConfig.membershipPriceEnabled). The price is the product's metafield price when
+         * pricing is metafield based, else the selling price less AppConfig.membershipPercentage. While the row
+         * shows, the cell's struck-through price and discount badge ([retailPriceView], [discountView]) are
+         * hidden: the membership price takes their place.
+         */
+        @JvmStatic
+        fun bindMembershipPrice(
+            sellingPrice: Float?,
+            membershipPriceView: android.widget.TextView?,
+            membershipIcon: com.qualaro.image.QualaroImageView?,
+            membershipLayout: android.view.View?,
+            decimalDisabled: Boolean,
+            metaField: String?,
+            retailPriceView: android.widget.TextView?,
+            discountView: android.widget.TextView?
+        ) {
+            if (membershipLayout == null) return
+            val price = membershipPriceOf(sellingPrice, metaField)
+            if (!AppConfig.membershipPriceEnabled || price == null) {
+                membershipLayout.visibility = android.view.View.GONE
+                return
+            }
+            membershipLayout.visibility = android.view.View.VISIBLE
+            membershipPriceView?.text = app.util2.PriceFormatter.formatPriceIntegerOption(price, decimalDisabled)
+            membershipIcon?.let {
+                val icon = AppConfig.membershipIcon
+                if (icon.isNullOrEmpty()) {
+                    it.visibility = android.view.View.GONE
+                } else {
+                    it.visibility = android.view.View.VISIBLE
+                    it.loadImage(icon, com.bumptech.glide.request.RequestOptions())
+                }
+            }
+            retailPriceView?.visibility = android.view.View.GONE
+            discountView?.visibility = android.view.View.GONE
+        }
+
+        /** The membership price of a product, or null when it has none lower than its selling price. */
+        private fun membershipPriceOf(sellingPrice: Float?, metaField: String?): Float? {
+            val selling = sellingPrice ?: return null
+            val price = if (AppConfig.metafieldBasedPricing) {
+                metaField?.let { app.util2.PriceFormatter.extractNumber(it) }?.toFloatOrNull()
+            } else if (AppConfig.membershipPercentage > 0) {
+                selling * (100 - AppConfig.membershipPercentage.coerceAtMost(100)) / 100f
+            } else {
+                null
+            }
+            return price?.takeIf { it > 0f && it < selling }
+        }
+
+        /** Paints [view]'s background with [color]. */
+        @JvmStatic
+        fun applyBackgroundColor(view: android.view.View?, color: Int) {
+            view?.setBackgroundColor(color)
+        }
+
         // ---- small UI / format helpers
 
         @JvmStatic

@@ -172,5 +172,11 @@ class Analytics {
                     if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
             }
         }
+
+        /** A business event with its source (e.g. ADD_TO_CART, PAGE, "collection"): same as [trackSourceEvent]. */
+        fun trackEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
+
+        /** Same as [trackSourceEvent]. */
+        fun logEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
     }
 }

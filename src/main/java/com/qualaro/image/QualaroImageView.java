@@ -62,6 +62,11 @@ public class QualaroImageView extends AppCompatImageView {
         loadUrl(url, options);
     }
 
+    /** Same as {@link #loadUrl(String, RequestOptions, boolean, float)}. */
+    public void loadImageWithAspectRatio(String url, RequestOptions options, boolean keepAspectRatio, float aspectRatio) {
+        loadUrl(url, options, keepAspectRatio, aspectRatio);
+    }
+
     private boolean isDestroyedContext() {
         Context c = getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof android.app.Activity)) {

@@ -83,6 +83,9 @@ open class MyApplicationKt : Application() {
         fun getInstance(): MyApplicationKt = Companion.instance
         fun getApplication(): Application = Companion.instance
         fun getContext(): Context = Companion.instance.applicationContext
+
+        /** The application, read for its local database: application.getDataStore().getDatabase(). */
+        fun getDataStore(): MyApplicationKt = Companion.instance
     }
 
     /** Holder whose [helper] replaces the shared SQLite helper when set. */

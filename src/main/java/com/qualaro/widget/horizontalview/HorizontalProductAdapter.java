@@ -56,7 +56,7 @@ import app.cart.limits.Wishlist;
 import app.api.Screen;
 import app.core.ShopifyUtils;
 import app.localdb.CartDatabase;
-import localdb.DatabaseHelper;
+import app.localdb.QualaroSqliteHelper;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
@@ -66,7 +66,7 @@ import translations.WishlistMessages;
 import translations.ToastMessages;
 import analytics2.AnalyticsKeys;
 
-import io.agora.rtc2.video.VideoCompositingLayout;
+import app.core.ColorValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
     FrameLayout bottomControlLayout;
     ConstraintLayout imageLayout;
     Context context;
-    DatabaseHelper dbHelper;
+    QualaroSqliteHelper dbHelper;
     private List<Product2> products = new ArrayList<>();
     private boolean showDiscount = false;
     private String bgColor = "";
@@ -227,7 +227,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
             // Apply background color if enabled & valid
             if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
                 boolean isValidColor =
-                        VideoCompositingLayout.isValidColor(bgColor);
+                        ColorValidator.Companion.isValidColor(bgColor);
 
                 if (isValidColor) {
                     ShopifyUtils.Companion.applyBackgroundColor(holder.parent, Color.parseColor(bgColor));
@@ -432,7 +432,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
              * 9) DATABASE INITIALIZATION
              * ----------------------------------------- */
 
-            dbHelper = new DatabaseHelper(context);
+            dbHelper = new QualaroSqliteHelper(context);
 
 
             /* -----------------------------------------

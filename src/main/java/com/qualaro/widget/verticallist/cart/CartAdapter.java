@@ -52,7 +52,7 @@ import app.cart.limits.CartLimitValidator;
 import app.cart.limits.ProductPricing;
 import app.cart.limits.QuantityDiscountHelper;
 import app.core.ApiConfig;
-import core.UiHelper;
+import app.core.ShopifyUtils;
 import app.localdb.CartDatabase;
 import app.util2.AnalyticsTracker;
 import app.util2.DimensionUtils;
@@ -85,7 +85,7 @@ import lowcode.LowCodeBridge;
 import org.json.JSONException;
 
 import translations.AppSession;
-import translations.AppSettings2;
+import app.settings.AppSettings2;
 import localization.PlatformStrings;
 
 public class CartAdapter extends BaseAdapter {
@@ -107,6 +107,10 @@ public class CartAdapter extends BaseAdapter {
         void onViewProduct(Product2 product);
 
         void onBoxRemove();
+
+        /** A quantity change was refused by the cart limits (min / max / multiple); the validator shows why. */
+        default void onQuantityLimitReached(Product2 product, int position) {
+        }
 
     }
 
@@ -148,7 +152,7 @@ public class CartAdapter extends BaseAdapter {
             ImageView imageView = dialog.findViewById(ResourceIds.imageView);
             try {
                 String variantImage = product.customAttributes.getString("image");
-                UiHelper.Companion.loadImage(imageView, variantImage, context);
+                ShopifyUtils.Companion.loadImage(imageView, variantImage, context);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -766,7 +770,7 @@ public class CartAdapter extends BaseAdapter {
                     holder.retailPrice.setText(PriceFormatter.formatPrice(product.getRetailPrice() + linkedPrice));
                 }
             }
-            UiHelper.Companion.bindMembershipPrice(product.getSellingPrice() * product.getQuantity(), holder.membershipPrice, holder.membershipImage, holder.membershipLayout, false, product.metaField, holder.retailPrice, null);
+            ShopifyUtils.Companion.bindMembershipPrice(product.getSellingPrice() * product.getQuantity(), holder.membershipPrice, holder.membershipImage, holder.membershipLayout, false, product.metaField, holder.retailPrice, null);
             if (AppConfig.productCustomizerEnabled) {
                 holder.sellingPrice.setText(PriceFormatter.formatPrice(product.getSellingPrice()));
             }
