@@ -113,6 +113,58 @@ public final class ReplayProductBottomSheetBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvReplaySoldOut;
 
+  // The same views under the names the product sheet reads them by
+  @NonNull
+  public final RelativeLayout buyNowLayout;
+  @NonNull
+  public final LinearLayoutCompat viewInCartLayout;
+  @NonNull
+  public final LinearLayoutCompat soldOutLayout;
+  @NonNull
+  public final CustomTextView buyNowText;
+  @NonNull
+  public final CustomTextView soldOutText;
+  @NonNull
+  public final CustomTextView viewInCartText;
+  @NonNull
+  public final RelativeLayout liveVideoProductLayout;
+  @NonNull
+  public final RecyclerView liveVideoProductList;
+  @NonNull
+  public final CustomTextView wentLiveText;
+  @NonNull
+  public final ConstraintLayout singleProductLayout;
+  @NonNull
+  public final CustomTextView productNameText;
+  @NonNull
+  public final CustomTextView sellingPriceText;
+  @NonNull
+  public final CustomTextView retailPriceText;
+  @NonNull
+  public final AppCompatImageView bottomProductImage;
+  @NonNull
+  public final RecyclerView variantList;
+  @NonNull
+  public final RelativeLayout optionListLayout;
+  @NonNull
+  public final LinearLayoutCompat optionsListLayout;
+  @NonNull
+  public final RecyclerView optionsList;
+  @NonNull
+  public final AppCompatImageView backArrowImage;
+  @NonNull
+  public final AppCompatImageView downArrowImage;
+  @NonNull
+  public final ConstraintLayout downArrowLayout;
+  @NonNull
+  public final CustomTextView selectedOptionText;
+  @NonNull
+  public final CustomTextView outOfStockText;
+  @NonNull
+  public final ProgressBar reserveProgress;
+  @NonNull
+  public final LottieAnimationView wishlistButton;
+
   private ReplayProductBottomSheetBinding(@NonNull ScrollView rootView,
       @NonNull ConstraintLayout clReplayDownArrow,
       @NonNull ConstraintLayout clReplaySingleProductCardView,
@@ -166,6 +218,31 @@ public final class ReplayProductBottomSheetBinding implements ViewBinding {
     this.tvReplaySelectedOptionValue = tvReplaySelectedOptionValue;
     this.tvReplaySellingPrice = tvReplaySellingPrice;
     this.tvReplaySoldOut = tvReplaySoldOut;
+    this.buyNowLayout = llReplayBuyNow;
+    this.viewInCartLayout = llReplayViewInCart;
+    this.soldOutLayout = llReplaySoldOut;
+    this.buyNowText = tvReplayBuyNow;
+    this.soldOutText = tvReplaySoldOut;
+    this.viewInCartText = tvReplayBottomSheetViewInCart;
+    this.liveVideoProductLayout = rlReplayLiveVideoProductList;
+    this.liveVideoProductList = rvReplayLiveVideoProductList;
+    this.wentLiveText = tvReplayProductWentLive;
+    this.singleProductLayout = clReplaySingleProductUI;
+    this.productNameText = tvReplayProductName;
+    this.sellingPriceText = tvReplaySellingPrice;
+    this.retailPriceText = tvReplayRetailPrice;
+    this.bottomProductImage = imgReplayBottomProduct;
+    this.variantList = rvReplayVariantList;
+    this.optionListLayout = llReplayOptionList;
+    this.optionsListLayout = llReplayListOfOptions;
+    this.optionsList = rlReplayOptions;
+    this.backArrowImage = imgReplayBackArrow;
+    this.downArrowImage = imgReplayDownArrow;
+    this.downArrowLayout = clReplayDownArrow;
+    this.selectedOptionText = tvReplaySelectedOptionValue;
+    this.outOfStockText = tvReplayOutOfStockVariants;
+    this.reserveProgress = pbReserve;
+    this.wishlistButton = lottieButtonReplaySingleProductWishlist;
   }
 
   @Override

@@ -101,6 +101,20 @@ public abstract class ZenbefenRewyndVideoFragmentBinding extends ViewDataBinding
     @NonNull
     public final CustomTextView messageText;
 
+    // The same views under their layout ids (the product card and the cart/product buttons of the replay screen)
+    @NonNull
+    public final ConstraintLayout clProductCardView;
+    @NonNull
+    public final AppCompatImageView imgPlayerProduct;
+    @NonNull
+    public final AppCompatImageView imgCartBagReplay;
+    @NonNull
+    public final LinearLayoutCompat llCartHold;
+    @NonNull
+    public final LinearLayoutCompat llCartReplay;
+    @NonNull
+    public final LinearLayoutCompat llProductReplay;
+
     @Bindable
     protected ZenbefenReplayLiveVideoFragment fragment;
 
@@ -167,6 +181,12 @@ public abstract class ZenbefenRewyndVideoFragmentBinding extends ViewDataBinding
         this.likeText = likeText;
         this.shareText = shareText;
         this.messageText = messageText;
+        this.clProductCardView = rootLayout;
+        this.imgPlayerProduct = playImage;
+        this.imgCartBagReplay = forwardImage;
+        this.llCartHold = controlsLayout;
+        this.llCartReplay = speedLayout;
+        this.llProductReplay = settingsLayout;
     }
 
     @NonNull

@@ -567,5 +567,100 @@ class ShopifyUtils private constructor() {
                 date
             }
         }
+
+        // ---- dialogs and view helpers of the live-video / replay screens ----
+
+        /** A message with one button; [onOk] runs when it is tapped. */
+        @JvmStatic
+        fun showAlertDialog(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(buttonText) { dialog, _ ->
+                    dialog.dismiss()
+                    onOk()
+                }
+                .show()
+        }
+
+        /** Same as [showAlertDialog]. */
+        @JvmStatic
+        fun showAlert(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) =
+            showAlertDialog(activity, message, buttonText, onOk)
+
+        /** A question with yes/no buttons. */
+        @JvmStatic
+        fun showConfirmDialog(
+            activity: Activity, message: String, yesText: String, noText: String,
+            onYes: () -> Unit, onNo: () -> Unit
+        ) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(yesText) { dialog, _ ->
+                    dialog.dismiss()
+                    onYes()
+                }
+                .setNegativeButton(noText) { dialog, _ ->
+                    dialog.dismiss()
+                    onNo()
+                }
+                .show()
+        }
+
+        /** Tells that there is no connection, with a retry button that runs [onRetry]. */
+        @JvmStatic
+        fun showLoginPrompt(activity: Activity, onRetry: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage("No internet connection. Please check your connection and try again.")
+                .setCancelable(false)
+                .setPositiveButton("Retry") { dialog, _ ->
+                    dialog.dismiss()
+                    onRetry()
+                }
+                .setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /** Closes the activity with a fade instead of the default slide. */
+        @JvmStatic
+        fun finishWithTransition(activity: Activity) {
+            activity.finish()
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        }
+
+        @JvmStatic
+        fun setViewPadding(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) {
+            view.setPadding(left, top, right, bottom)
+        }
+
+        /** Rounds the corners of the view's background (a rounded rectangle of its color), radius in dp. */
+        @JvmStatic
+        fun setCornerRadius(view: android.view.View, radiusDp: Float) {
+            val color = (view.background as? android.graphics.drawable.ColorDrawable)?.color ?: Color.TRANSPARENT
+            val shape = android.graphics.drawable.GradientDrawable()
+            shape.cornerRadius = radiusDp * view.resources.displayMetrics.density
+            shape.setColor(color)
+            view.background = shape
+            view.clipToOutline = true
+        }
+
+        /** Viewer counts as shown on video cards: 950, 1.2K, 3.4M. */
+        @JvmStatic
+        fun formatViewerCount(count: Long): String = when {
+            count >= 1_000_000 -> String.format(Locale.US, "%.1fM", count / 1_000_000.0).replace(".0M", "M")
+            count >= 1_000 -> String.format(Locale.US, "%.1fK", count / 1_000.0).replace(".0K", "K")
+            else -> count.toString()
+        }
+
+        /** Start of a video (seconds since epoch) as a date like "12 Mar 2024, 5:30 PM"; the input if not a number. */
+        @JvmStatic
+        fun formatStartTime(startTime: String?, context: Context): String {
+            val seconds = startTime?.trim()?.toLongOrNull() ?: return startTime ?: ""
+            val pattern = if (android.text.format.DateFormat.is24HourFormat(context)) "dd MMM yyyy, HH:mm" else "dd MMM yyyy, h:mm a"
+            return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(seconds * 1000L))
+        }
     }
 }

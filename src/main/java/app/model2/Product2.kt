@@ -22,6 +22,8 @@ data class Product2(
     @SerializedName("available_quantity") var availableQuantity: Int? = null,
     @SerializedName("selling_price") var sellingPrice: String? = null,
     @SerializedName("retail_price") var retailPrice: String? = null,
+    /** Replays: when the product was shown in the recorded video (seconds since epoch). */
+    @SerializedName("product_start_time") var productStartTime: String? = null,
 ) {
     /** Position of the product in the list showing it (set by the adapter, not sent by the API). */
     @Transient

@@ -45,7 +45,7 @@ class ReplayWidgetAdapter(
     override fun onBindViewHolder(holder: ReplayWidgetViewHolder, position: Int) {
         try {
             holder.aspectView.setAspectRatio(aspectRatio)
-            holder.previewImage.load(videos!![position].getThumbnailImage(), RequestOptions(), true, aspectRatio)
+            holder.previewImage.loadUrl(videos!![position].getThumbnailImage(), RequestOptions(), true, aspectRatio)
             videoCount = videos!![position].videoCount
 
 
@@ -100,16 +100,16 @@ class ReplayWidgetAdapter(
     }
 
     class ReplayWidgetViewHolder(binding: ReplayLiveVideoBinding) : RecyclerView.ViewHolder(binding.root) {
-        val previewImage: QualaroImageView = binding.imgPreviewReplayWidget
-        val titleText: CustomTextView = binding.tvTitleReplayWidget
-        val dateText: CustomTextView = binding.tvDateReplayWidget
-        val viewerCountText: CustomTextView = binding.tvViewerCountReplayWidget
-        val durationText: CustomTextView = binding.tvDurationOfWidget
-        val aspectView: CustomFrameLayoutAspectRatio = binding.aspectView
-        val viewAllLayout: LinearLayout = binding.llViewAll
-        val viewAllText: CustomTextView = binding.tvViewAll
-        val contentLayout: ConstraintLayout = binding.clReplayContent
-        val cartHoldLabel: CustomTextView = binding.tvCartHoldLabel
+        val previewImage: QualaroImageView = binding.previewImage
+        val titleText: CustomTextView = binding.replayTitleText
+        val dateText: CustomTextView = binding.replayDateText
+        val viewerCountText: CustomTextView = binding.viewerCountText
+        val durationText: CustomTextView = binding.durationText
+        val aspectView: CustomFrameLayoutAspectRatio = binding.ratioLayout
+        val viewAllLayout: LinearLayout = binding.viewAllLayout
+        val viewAllText: CustomTextView = binding.viewAllText
+        val contentLayout: ConstraintLayout = binding.replayContentLayout
+        val cartHoldLabel: CustomTextView = binding.cartHoldText
 
     }
 

@@ -133,7 +133,7 @@ class ZenbefenAnalytics {
                     selectedProduct.handle,
                     ZenbefenReplayLiveVideoFragment.Companion.sourceLabel,
                     ZenbefenReplayLiveVideoFragment.Companion.bannerText,
-                    ZenbefenReplayLiveVideoFragment.Companion.getStartedAt(),
+                    ZenbefenReplayLiveVideoFragment.Companion.currentStartTimeMs(),
                     campaignId,
                     MOBILE_SOURCE,
                     REWYND_TYPE,

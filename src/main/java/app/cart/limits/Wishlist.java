@@ -160,4 +160,33 @@ public class Wishlist {
             ex.printStackTrace();
         }
     }
+
+    // ------------------- ONE-CALLBACK FORMS -------------------
+
+    /** Result of a wishlist change: null when it succeeded, else the message to show. */
+    public interface ResultCallback {
+        void onResult(String errorMsg);
+    }
+
+    public static void addToWishlist(String productId, String variantId, ResultCallback callback) {
+        addToWishlist(productId, variantId, asWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, ResultCallback callback) {
+        removeFromWishlist(productId, variantId, asWishlistCallback(callback));
+    }
+
+    private static WishlistCallback asWishlistCallback(final ResultCallback callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                callback.onResult("Something went wrong. Please try again.");
+            }
+
+            @Override
+            public void success() {
+                callback.onResult(null);
+            }
+        };
+    }
 }

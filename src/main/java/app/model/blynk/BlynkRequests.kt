@@ -11,7 +11,7 @@ data class BlynkAnalyticsRequest(
     @SerializedName("productHandle") val productHandle: String?,
     @SerializedName("liveVideoId") val liveVideoId: String?,
     @SerializedName("liveSaleName") val liveSaleName: String?,
-    @SerializedName("startedAt") val startedAt: String?,
+    @SerializedName("startedAt") val startedAt: Long?,
     @SerializedName("campaignId") val campaignId: String?,
     @SerializedName("source") val source: String?,
     @SerializedName("videoType") val videoType: String?,

@@ -172,5 +172,9 @@ class Analytics {
                     if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
             }
         }
+
+        /** Logs an error of a screen (its details as JSON) as a metric of the given type: same as [logMetrics]. */
+        fun logError(screen: String, errorDetails: JSONObject, logType: LogLevel, metricsType: MetricType) =
+            logMetrics(screen, errorDetails, logType, metricsType)
     }
 }

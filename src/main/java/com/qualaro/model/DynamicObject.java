@@ -35,6 +35,8 @@ public class DynamicObject {
     public String viewerCount = "";
     public String thumbnailImage = "";
     public int videoCount;
+    /** Category of the replay videos of a replay widget (opens the matching replay collection). */
+    public String replayWidgetType = "";
     public boolean reservationEnable;
 
     public DynamicObject() {

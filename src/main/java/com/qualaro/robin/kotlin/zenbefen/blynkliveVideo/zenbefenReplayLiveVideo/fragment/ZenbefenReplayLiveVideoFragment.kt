@@ -54,7 +54,7 @@ import labels.ReservationLabel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.joda.time.b_2
+import org.joda.time.Instant as b_2
 import org.json.JSONObject
 
 class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
@@ -102,13 +102,13 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
     private fun setupBuyButton() {
         try {
             bindingReplayLiveVideo.replayButton.setBackgroundColor(Color.parseColor(AppConstants.ACCENT_COLOR))
-            bindingReplayLiveVideo.replayButton.text = if (reservationEnabled) LanguageManager.fetchTranslation(
-                key = ReservationLabel.reserve(),
-                default = requireContext().getString(AppResources.StringRes.zenbefen_btn_reservation_reserve)
+            bindingReplayLiveVideo.replayButton.text = if (reservationEnabled) LanguageManager.translateOr(
+                ReservationLabel.reserve(),
+                requireContext().getString(AppResources.StringRes.zenbefen_btn_reservation_reserve)
             )
-            else LanguageManager.fetchTranslation(
-                key = Order.buy(),
-                default = requireContext().getString(AppResources.StringRes.zenbefen_label_buy)
+            else LanguageManager.translateOr(
+                Order.buy(),
+                requireContext().getString(AppResources.StringRes.zenbefen_label_buy)
             )
 
             bindingReplayLiveVideo.closeButton.setOnClickListener {
@@ -253,11 +253,11 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                         if (reservationEnabled) {
                             ViewerCounter.refresh(productViewModel)
                             bindingReplayLiveVideo.titleText.visibility = View.VISIBLE
-                            productViewModel.count.observe(requireActivity()) {
+                            productViewModel.getCount().observe(requireActivity()) {
                                 bindReplayResponse(responce)
                                 responce.hdUrl?.let { url -> playVideo(url) }
                             }
-                            productViewModel.flag.observe(requireActivity()) {
+                            productViewModel.getFlag().observe(requireActivity()) {
                                 updateCartVisibility()
                             }
                         } else {
@@ -270,9 +270,9 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                     ) {
                         ShopifyUtils.showAlertDialog(
                             requireActivity(),
-                            LanguageManager.fetchTranslation(
-                                key = Order.notAvailable(),
-                                default = getString(AppResources.StringRes.zenbefen_label_replay_video_not_available)
+                            LanguageManager.translateOr(
+                                Order.notAvailable(),
+                                getString(AppResources.StringRes.zenbefen_label_replay_video_not_available)
                             ),
                             requireContext().getString(AppResources.StringRes.ok_button_title),
                             { requireActivity().finish() }
@@ -298,7 +298,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
 
     private fun observeSeekRequests() {
         try {
-            liveViewModel.status.observe(requireActivity()) { productId ->
+            liveViewModel.getStatus().observe(requireActivity()) { productId ->
                 if (productId != null) {
                     player!!.seekTo(parseTimeOffsetMs(productId))
                     productSheet?.dismiss()
@@ -360,15 +360,15 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
     ): ZenbefenRewyndProductBottomSheetFragment? {
         val products = replayResponse?.products ?: return null
         return ZenbefenRewyndProductBottomSheetFragment(
-            products = products,
-            cartLabelText = sourceLabel,
-            isReservation = reservationEnabled,
-            pos = productIndex,
-            isFromBanner = isSingleProduct,
+            productsList = products,
+            videoId = sourceLabel,
+            isCartHoldEnabled = reservationEnabled,
+            currentProductIndex = productIndex,
+            isSingleProduct = isSingleProduct,
             campaignId = campaignId,
-            isNotify = false,
-            viewModal = liveViewModel,
-            isCloseSheet = { count ->
+            isSingleVarient = false,
+            replayLiveVideoViewModel = liveViewModel,
+            onProductAddedOrReserved = { count ->
                 if (reservationEnabled) bindingReplayLiveVideo.shareText.text =
                     count.toString() else refreshCartCount()
             }
@@ -387,7 +387,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
             })
             if (bindingReplayLiveVideo.viewerText != null) {
                 val count =
-                    CartDatabase.getLiveVideoCartCount(cartRepository, attrs).toInt()
+                    CartDatabase.countCartItemsByAttributes(cartRepository, attrs).toInt()
                 bindingReplayLiveVideo.viewerText.text = count.toString()
                 if (count > 0 && count != lastCartCount) {
                     lastCartCount = count
@@ -604,23 +604,23 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
     }
 
     fun showReplayLabel() {
-        bindingReplayLiveVideo.liveText.text = LanguageManager.fetchTranslation(
-            key = Order.replay(),
-            default = requireContext().getString(AppResources.StringRes.zenbefen_label_replay)
+        bindingReplayLiveVideo.liveText.text = LanguageManager.translateOr(
+            Order.replay(),
+            requireContext().getString(AppResources.StringRes.zenbefen_label_replay)
         )
     }
 
     fun showExitDialog() {
         try {
-            ShopifyUtils.showConfirmDialog(requireActivity(), LanguageManager.fetchTranslation(
-                key = "live_sale_exit_confirmation_title",
-                default = resources.getString(AppResources.StringRes.zenbefen_label_ask_exit)
-            ), LanguageManager.fetchTranslation(
-                key = "generic_alert_button_yes",
-                default = resources.getString(AppResources.StringRes.zenbefen_label_alert_positive_yes)
-            ), LanguageManager.fetchTranslation(
-                key = "generic_alert_button_no",
-                default = resources.getString(AppResources.StringRes.zenbefen_label_alert_negtive_no)
+            ShopifyUtils.showConfirmDialog(requireActivity(), LanguageManager.translateOr(
+                "live_sale_exit_confirmation_title",
+                resources.getString(AppResources.StringRes.zenbefen_label_ask_exit)
+            ), LanguageManager.translateOr(
+                "generic_alert_button_yes",
+                resources.getString(AppResources.StringRes.zenbefen_label_alert_positive_yes)
+            ), LanguageManager.translateOr(
+                "generic_alert_button_no",
+                resources.getString(AppResources.StringRes.zenbefen_label_alert_negtive_no)
             ), {
                 requireActivity().finish()
             }, {})

@@ -19,9 +19,9 @@ import app.resources.StringRes
 import app.resources.StyleRes
 import app.binding.ReplayProductBottomSheetBinding
 import app.localdb.QualaroSqliteHelper
-import localdb.addToWishlist
-import localdb.isInFavorites
-import localdb.removeFromWishlist
+import app.localdb.CartDatabase.addToWishlist
+import app.localdb.CartDatabase.isInFavorites
+import app.localdb.CartDatabase.removeFromWishlist
 import app.model2.OptionValueWithQtyPrice
 import app.model2.Product2
 import app.viewmodel.ZenbefenAnalyticsViewModel
@@ -544,7 +544,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
         try {
             if (isInFavorites("${productItem.id}", wishlistHelper)) {
                 isWishlisted = true
-                binding.wishlistButton.q()
+                binding.wishlistButton.playAnimation()
             }
 
             binding.wishlistButton.setOnClickListener {
@@ -564,7 +564,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                             addToWishlist(
                                 cartProduct, wishlistHelper, context
                             )
-                            binding.wishlistButton.q()
+                            binding.wishlistButton.playAnimation()
                             Toast.makeText(
                                 requireContext(), LanguageManager.translateOr(
                                     "wishlist_page_item_added_text",
@@ -573,7 +573,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                             ).show()
                             ZenbefenAnalytics.recordReplayProduct(
                                 cartViewModel,
-                                cartProduct, campaignId, ZenbefenAnalytics.Companion.wishlistEvent
+                                cartProduct, campaignId, ZenbefenAnalytics.Companion.WISHLIST_EVENT
 
                             )
                         }
@@ -606,7 +606,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                                 cartProduct, wishlistHelper, context
                             )
                             isWishlisted = false
-                            binding.wishlistButton.r()
+                            binding.wishlistButton.cancelAnimation()
                             binding.wishlistButton.setAnimation(AnimationRes.zenbefen_heart_animation_favourites)
                             Toast.makeText(
                                 requireContext(),

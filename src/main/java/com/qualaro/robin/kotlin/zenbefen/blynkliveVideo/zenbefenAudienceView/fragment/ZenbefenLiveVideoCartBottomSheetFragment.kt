@@ -1,0 +1,111 @@
+package com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment
+
+import android.content.DialogInterface
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import app.localdb.CartDatabase
+import app.localdb.QualaroSqliteHelper
+import app.util2.PriceFormatter
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.json.JSONObject
+
+/**
+ * The cart lines added from one live video or replay (those tagged with its campaign id), with their total;
+ * a line can be removed. [onClosed] runs when the sheet is dismissed, so the caller can refresh its badge.
+ */
+class ZenbefenLiveVideoCartBottomSheetFragment(
+    private val campaignId: String,
+    private val isCartHold: Boolean,
+    private val onClosed: () -> Unit
+) : BottomSheetDialogFragment() {
+
+    private lateinit var linesLayout: LinearLayout
+    private lateinit var totalText: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        val p = dp(16)
+        val root = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(p, p, p, p)
+            setBackgroundColor(Color.WHITE)
+        }
+        root.addView(TextView(context).apply {
+            text = if (isCartHold) "Reserved items" else "Your cart"
+            textSize = 18f
+            setTextColor(Color.BLACK)
+        })
+        linesLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        root.addView(ScrollView(context).apply { addView(linesLayout) },
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        totalText = TextView(context).apply {
+            textSize = 16f
+            gravity = Gravity.END
+            setTextColor(Color.BLACK)
+            setPadding(0, p / 2, 0, 0)
+        }
+        root.addView(totalText)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        showLines()
+    }
+
+    private fun showLines() {
+        val context = requireContext()
+        val helper = QualaroSqliteHelper(context)
+        val attributes = CartDatabase.encodeJsonObject(JSONObject().put("campaign_id", campaignId))
+        val lines = CartDatabase.getCartItemsByAttributes(helper, attributes)
+        linesLayout.removeAllViews()
+        var total = 0f
+        for (line in lines) {
+            val quantity = line.quantity ?: 1
+            total += (line.sellingPrice ?: 0f) * quantity
+            val row = LinearLayout(context).apply {
+                orientation = LinearLayout.HORIZONTAL
+                gravity = Gravity.CENTER_VERTICAL
+                setPadding(0, dp(8), 0, dp(8))
+            }
+            row.addView(TextView(context).apply {
+                text = "${line.name} x $quantity"
+                setTextColor(Color.BLACK)
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            row.addView(TextView(context).apply {
+                text = PriceFormatter.formatPrice((line.sellingPrice ?: 0f) * quantity)
+                setTextColor(Color.BLACK)
+            })
+            row.addView(TextView(context).apply {
+                text = "  \u2715"
+                textSize = 16f
+                setOnClickListener {
+                    CartDatabase.deleteCartItemByName(helper, line.name)
+                    showLines()
+                }
+            })
+            linesLayout.addView(row)
+        }
+        if (lines.isEmpty()) {
+            linesLayout.addView(TextView(context).apply {
+                text = "No items yet"
+                setPadding(0, dp(16), 0, dp(16))
+            })
+        }
+        totalText.text = "Total: " + PriceFormatter.formatPrice(total)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onClosed()
+    }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+}

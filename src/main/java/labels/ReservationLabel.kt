@@ -1,0 +1,7 @@
+package labels
+
+/** Translation keys of the reservation (cart hold) labels. */
+object ReservationLabel {
+    @JvmStatic
+    fun reserve(): String = Order.reserveKey
+}
