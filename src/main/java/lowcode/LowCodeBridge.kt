@@ -19,13 +19,14 @@ import app.api.Screen
 import app.checkout2.CartSummary
 import app.checkout2.CheckoutPayload
 import app.checkout2.CheckoutSettings
-import app.coupon.Coupon
+import app.checkout2.Coupon
 import app.checkout2.Customer
 import app.checkout2.LineItem
 import app.checkout2.ThemeColors
 import app.dialogs.DialogHelper
-import app.events.EventAttribute
+import analytics2.AnalyticsKeys as EventAttribute
 import app.localdb.CartDatabase
+import app.parser.ProductCallback
 import app.localdb.QualaroSqliteHelper
 import app.otp.LoadingDialogManager
 import parser.StoreApi
@@ -530,8 +531,9 @@ class LowCodeBridge {
                     setProgressVisible(context, true)
                     StoreApi.fetchProductDetail(
                         "productID",
-                        productId
-                    ) { product: Product2? ->
+                        productId, object : ProductCallback<Product2> {
+                        override fun onError(error: String?) = onSuccess(null)
+                        override fun onSuccess(product: Product2?) {
                         setProgressVisible(context, false)
                         if (product != null) {
                             addProductLineItem(product, jsonObject, context) { errorCode, result ->
@@ -545,7 +547,8 @@ class LowCodeBridge {
                             callback(Utils.buildErrorResponseString(StringRes.error_1001,
                                 StringRes.error_1001_msg, actionId, context), "")
                         }
-                    }
+                        }
+                    })
                 } else {
                     callback(
                         Utils.buildErrorResponseString(
@@ -1437,7 +1440,7 @@ class LowCodeBridge {
         fun getCartLineItemsRaw(context: Context): List<Product2> {
             var cartList: List<Product2> = ArrayList()
             try {
-                cartList = CartDatabase.getFromCart(QualaroSqliteHelper(context), "")
+                cartList = CartDatabase.getCartItems(QualaroSqliteHelper(context), "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -1615,7 +1618,7 @@ class LowCodeBridge {
                 checkoutSettings.id = AppConstants.APP_ID.toInt()
                 val currency = AppConfig.isoCurrencyCode
                 checkoutSettings.currency = if(currency.isEmpty()) null else currency
-                val language = LanguageManager.getLanguageCode()
+                val language = LanguageManager.getLanguage2()
                 checkoutSettings.language =  if(language.isEmpty()) null else language
                 checkoutSettings.productImageAspectFill = isLandscapeRetained
                 checkoutSettings.productImageAspectRatio = apsectRatio
@@ -1634,7 +1637,7 @@ class LowCodeBridge {
                 if (AppConstants.PRIMARY_BUTTON_TEXT_COLOR.isNotEmpty()) {
                     viewDescriptionButton.setTextColor(Color.parseColor(AppConstants.PRIMARY_BUTTON_TEXT_COLOR))
                 }
-                viewDescriptionButton.text = LanguageManager.translateOrDefault(
+                viewDescriptionButton.text = LanguageManager.translateOr(
                     AppSettings2.viewDescriptionLabel(),
                     context.resources.getString(StringRes.webview_view_description)
                 )
@@ -1756,11 +1759,11 @@ class LowCodeBridge {
                             true
                         )
 
-                        if(CartDatabase.isInCart(cartProduct)) {
+                        if(CartDatabase.isProductInCart(cartProduct)) {
                             cartProduct.quantity = parentQuantity
                             CartDatabase.updateQuantity(cartProduct)
                         } else {
-                            CartDatabase.addToCart(cartProduct, appInstance.getDatabase().getHelper(), context, Screen.CART.key + ":addCustomAttributeHiddenProduct")
+                            CartDatabase.insertIntoCart(cartProduct, appInstance.getDatabase().getHelper(), context, Screen.CART.key + ":addCustomAttributeHiddenProduct")
                         }
                     }
                 }
@@ -1793,7 +1796,7 @@ class LowCodeBridge {
                         )
                         val removeReason = JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                             " triggered by xtend: custom attributes value is null or empty")
-                        CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeCustomAttributeHiddenProduct", removeReason)
+                        CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeCustomAttributeHiddenProduct", removeReason)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -1863,7 +1866,10 @@ class LowCodeBridge {
 
         fun fetchStoreData() {
             try {
-                StoreApi.fetchStoreData { }
+                StoreApi.fetchStoreData(object : ProductCallback<JSONObject> {
+                    override fun onSuccess(product: JSONObject?) {}
+                    override fun onError(error: String?) {}
+                })
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -1960,7 +1966,7 @@ class LowCodeBridge {
                         val quantityAfterAdd: Int = product.quantity
 
                         if (quantityAfterAdd <= product.availableQuantity.toInt()) {
-                            if (CartDatabase.isInCart(product) && customAttribute == product.customAttributes) {
+                            if (CartDatabase.isProductInCart(product) && customAttribute == product.customAttributes) {
                                 // quantity already in the cart
                                 val totalQuantity: Int = CartDatabase.getCartQuantity(product, appInstance.getDatabase().getHelper())
 
@@ -1968,7 +1974,7 @@ class LowCodeBridge {
                                     product.quantity = quantity
                                     product.lineItemHandle = findLineItemHandle(product, context)
                                     // update the product
-                                    CartDatabase.updateProduct(product)
+                                    CartDatabase.updateCartItemDetails(product)
 
                                     val customAttributes = product.customAttributes
                                     addHiddenProductsToCart(customAttributes, context, product.quantity.toInt())
@@ -1987,7 +1993,7 @@ class LowCodeBridge {
                                     // if current quantity is greater than product limit
                                     DimensionUtils.showToast(
                                         context,
-                                        LanguageManager.translateOrDefault(CartSettings.quantityLimitLabel(),
+                                        LanguageManager.translateOr(CartSettings.quantityLimitLabel(),
                                             context.getString(StringRes.toast_product_quantity_limit_reached))
                                     )
                                     callback.invoke(StringRes.error_1003,
@@ -1995,7 +2001,7 @@ class LowCodeBridge {
                                 }
                             } else {
                                 // insert the product
-                                if (CartDatabase.addToCart(product, appInstance.getDatabase().getHelper(), context,
+                                if (CartDatabase.insertIntoCart(product, appInstance.getDatabase().getHelper(), context,
                                         Screen.CART.key + ":addWebProductToCart")
                                 ) {
                                     val customAttributes = product.customAttributes
@@ -2012,7 +2018,7 @@ class LowCodeBridge {
                         } else {
                             // if target quantity is greater than product limit
                             DimensionUtils.showToast(
-                                context, LanguageManager.translateOrDefault(CartSettings.quantityLimitLabel(),
+                                context, LanguageManager.translateOr(CartSettings.quantityLimitLabel(),
                                     context.getString(StringRes.toast_product_quantity_limit_reached)))
                             callback.invoke(StringRes.error_1003, context.getString(StringRes.error_1003_msg) )
                         }
@@ -2247,21 +2253,21 @@ class LowCodeBridge {
                 if (lineItemHandle.isNotEmpty()) {
                     val whereClause = " WHERE line_item_handle='" + lineItemHandle.replace("'", "''") + "'"
                     if (quantity == 0) {
-                        val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
+                        val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
                         if (products.size <= 0) {
                             callback.invoke(StringRes.error_1011, context.getString(StringRes.error_1011_msg))
                             return
                         }
                         for (cartProduct in products) {
                             product = cartProduct
-                            CartDatabase.removeProduct(product, Screen.CART.key + ":removeLineItem",
+                            CartDatabase.deleteFromCart(product, Screen.CART.key + ":removeLineItem",
                                 JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend"))
                             Handler(Looper.getMainLooper()).postDelayed({
                                 DimensionUtils.updateCartBadge(context, context as Activity)
                             }, 100)
                         }
                     } else {
-                        val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
+                        val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
                         if (products.size <= 0) {
                             callback.invoke(StringRes.error_1011, context.getString(StringRes.error_1011_msg))
                             return
@@ -2273,12 +2279,12 @@ class LowCodeBridge {
                                     if (cartProduct.quantity.toInt() > 0) {
                                         CartDatabase.updateQuantity(cartProduct)
                                     } else {
-                                        CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
+                                        CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeLineItem",
                                             JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                                                 "triggered by xtend due to unavailability"))
                                     }
                                 } else {
-                                    CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
+                                    CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeLineItem",
                                         JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                                             "triggered by xtend due to unavailability"))
                                 }
@@ -2392,7 +2398,7 @@ class LowCodeBridge {
                 if (lineItemHandle.isNotEmpty()) {
                     var product = Product2()
                     val whereClause = " WHERE line_item_handle='" + lineItemHandle.replace("'", "''") + "'"
-                    val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
+                    val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
                     if (products.size > 0) {
                         var updateType = ""
                         for (cartProduct in products) {
@@ -2447,7 +2453,7 @@ class LowCodeBridge {
                                                 product.customAttributes.put("vjr_hidden_product", true)
                                             }
                                         }
-                                        CartDatabase.updateProduct(product)
+                                        CartDatabase.updateCartItemDetails(product)
                                     } else {
                                         callback.invoke(StringRes.error_1003, context.getString(StringRes.error_1003_msg), "")
                                     }
@@ -2455,7 +2461,7 @@ class LowCodeBridge {
                                     updateType = "Delete"
                                     val removeReason = JSONObject()
                                         .put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend due to unavailability")
-                                    CartDatabase.removeProduct(product, Screen.CART.key + ":updateLineItem", removeReason)
+                                    CartDatabase.deleteFromCart(product, Screen.CART.key + ":updateLineItem", removeReason)
                                 }
                             } else {
                                 if (customAttributes != null && product.scriptCustomAttributes.length() == 0) {
@@ -2477,7 +2483,7 @@ class LowCodeBridge {
                                     }
                                     updateType = "Update"
                                 }
-                                CartDatabase.updateProduct(product)
+                                CartDatabase.updateCartItemDetails(product)
                             }
                         }
                         listener?.addToCartResponse("")
@@ -2492,6 +2498,16 @@ class LowCodeBridge {
                 e.printStackTrace()
             }
         }
+
+        /** The companion itself, for Java callers (LowCodeBridge.helper.getUserId()). */
+        @JvmField
+        val helper: Utils = this
+
+        /** Whether the JSON array holds the string [key]. */
+        fun containsValue(key: String, jsonArray: JSONArray): Boolean = containsString(key, jsonArray)
+
+        /** The appContext JSON handed to the scripts. */
+        fun getConfig(context: Context): String = buildAppContext(context)
     }
 
 }

@@ -41,17 +41,17 @@ class LoadingDialogManager {
     fun showWithTitle(context: Context, message: CharSequence?) {
         binding = RobinProgressDialogViewBinding.inflate(LayoutInflater.from(context))
         message?.let {
-            binding.progressText.visibility = View.VISIBLE
-            binding.progressText.text = it
+            binding.tvRobinProgressBar.visibility = View.VISIBLE
+            binding.tvRobinProgressBar.text = it
         }
         if (DimensionUtils.isTablet()) {
-            val drawable: Drawable = binding.progressBar.indeterminateDrawable
+            val drawable: Drawable = binding.pbRobinProgressBar.indeterminateDrawable
             tintIndeterminate(drawable, Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
         } else {
-            val drawable: Drawable = binding.progressBar.indeterminateDrawable
+            val drawable: Drawable = binding.pbRobinProgressBar.indeterminateDrawable
             tintIndeterminate(drawable, Color.parseColor(AppConstants.PRIMARY_COLOR))
         }
-        binding.progressText.setTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
+        binding.tvRobinProgressBar.setTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
         dialog =
             LoadingDialog(
                 context

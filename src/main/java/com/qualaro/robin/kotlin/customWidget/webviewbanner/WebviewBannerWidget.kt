@@ -23,7 +23,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -104,7 +104,7 @@ class WebviewBannerWidget : ConstraintLayout {
                         }
                         ProductDetailsActivity.fileChooserCallback = filePathCallback
                         val intent = fileChooserParams.createIntent()
-                        ProductDetailsActivity.intentCallback.launch(intent)
+                        ProductDetailsActivity.intentCallback.onIntent(intent)
                         return true
                     } catch (e: Exception) {
                         ProductDetailsActivity.fileChooserCallback = null
@@ -164,19 +164,19 @@ class WebviewBannerWidget : ConstraintLayout {
                     if (request.url.toString().startsWith("truecallersdk")) {
                         return true
                     }
-                    if (request.url.toString().startsWith("tel:")) LowCodeBridge.openDialer(
+                    if (request.url.toString().startsWith("tel:")) LowCodeBridge.dial(
                         request.url.toString(), context
                     )
                     if (sourceType.isNotEmpty()) {
                         val uri = Uri.parse(request.url.toString())
-                        val productHandle = LowCodeBridge.getProductHandle(uri)
-                        if (productHandle != null) LowCodeBridge.openProductPage(
+                        val productHandle = LowCodeBridge.getPathLastSegment(uri)
+                        if (productHandle != null) LowCodeBridge.openSourceUrl(
                             sourceType,
                             productHandle, context
                         )
                     } else {
                         if (!request.url.toString().contains("view=qualaro")) {
-                            LowCodeBridge.openExternalUrl(request.url.toString(), context)
+                            LowCodeBridge.openUrl(request.url.toString(), context)
                             return true
                         }
                     }
@@ -214,14 +214,14 @@ class WebviewBannerWidget : ConstraintLayout {
                     callback(HttpURLConnection.HTTP_OK)
                     hasNotified = true
                 }
-                LowCodeBridge.updateWebViewStatus(this@WebviewBannerWidget.id, webviewId)
+                LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
             }
 
             override fun onReceivedError(
                 view: WebView?, request: WebResourceRequest?, error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                LowCodeBridge.updateWebViewStatus(this@WebviewBannerWidget.id, webviewId)
+                LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
                 if (!hasNotified && error != null) {
                     errorJson.put("message", error.description)
                     errorJson.put("code", error.errorCode)
@@ -237,7 +237,7 @@ class WebviewBannerWidget : ConstraintLayout {
                 errorResponse: WebResourceResponse?
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                LowCodeBridge.updateWebViewStatus(this@WebviewBannerWidget.id, webviewId)
+                LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
                 if (!hasNotified && errorResponse != null) {
                     callback(errorResponse.statusCode)
                     hasNotified = true
@@ -250,7 +250,7 @@ class WebviewBannerWidget : ConstraintLayout {
                     if (webviewId != "hidden") {
                         toggleShimmer(false, increaseShimmerHeight)
                     }
-                    LowCodeBridge.updateWebViewStatus(this@WebviewBannerWidget.id, webviewId)
+                    LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
                     if (sslAlertDialog?.isShowing == false) {
                         errorJson.put("message", "sslCertificateError")
                         errorJson.put("code", error.primaryError)
@@ -265,7 +265,7 @@ class WebviewBannerWidget : ConstraintLayout {
 
                         sslAlertDialog?.setTitle("SSL Certificate Error")
                         sslAlertDialog?.setMessage(errorMessage)
-                        CheckoutEventReporter().logError(errorMessage + view.originalUrl + " Webview Banner Widget : WebView Error " + error.url)
+                        CheckoutEventReporter().reportWebViewError(errorMessage + view.originalUrl + " Webview Banner Widget : WebView Error " + error.url)
                         sslAlertDialog?.setButton(
                             DialogInterface.BUTTON_POSITIVE, "OK"
                         ) { _, _ ->
@@ -359,7 +359,7 @@ class WebviewBannerWidget : ConstraintLayout {
                         (context as Activity).windowManager.currentWindowMetrics.bounds.width()
                     val newHeight = width * AppConstants.PRODUCT_IMG_ASPECT_RATIO
                     val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, newHeight.toInt())
-                    stubBinding.inLayout.placeholderView.layoutParams = params
+                    stubBinding.inLayout.shimmerEffect.layoutParams = params
                 }
                 stubBinding.shimmerFrame.visibility = View.VISIBLE
                 stubBinding.shimmerFrame.startShimmer()
@@ -408,21 +408,21 @@ class WebviewBannerWidget : ConstraintLayout {
             if (viewDescriptionEnabled) {
                 stubBinding.bannerWebView.visibility = View.GONE
                 fullDescriptionUrl = htmlContents
-                LowCodeBridge.setupViewDescriptionButton(
+                LowCodeBridge.applyViewDescriptionButton(
                     stubBinding.descriptionButton, context, fullDescriptionUrl
                 )
-                LowCodeBridge.updateWebViewStatus(this.id, this.webviewId)
+                LowCodeBridge.notifyWebViewLoaded(this.id, this.webviewId)
             } else {
                 if (webviewId != "hidden") toggleShimmer(true, increaseShimmerHeight)
 
                 // Url Content
                 val finalUrl =
                     if (contents.contains("?")) "$contents&appInfo=${
-                        LowCodeBridge.getAppInfo(
+                        LowCodeBridge.buildAppInfo(
                             true, webviewId
                         )
                     }" else "$contents?appInfo=${
-                        LowCodeBridge.getAppInfo(
+                        LowCodeBridge.buildAppInfo(
                             true, webviewId
                         )
                     }"
@@ -438,7 +438,7 @@ class WebviewBannerWidget : ConstraintLayout {
             if (contents.contains("{{APP_INFO}}")) {
                 contents = contents.replace(
                     "{{APP_INFO}}",
-                    LowCodeBridge.getAppInfo(false, webviewId),
+                    LowCodeBridge.buildAppInfo(false, webviewId),
                     true
                 )
             }
@@ -454,7 +454,7 @@ class WebviewBannerWidget : ConstraintLayout {
             }
 
             //RTL
-            val data = if (LanguageManager.language.equals(
+            val data = if (LanguageManager.getLanguage2().equals(
                     "ar",
                     ignoreCase = true
                 )
@@ -493,7 +493,7 @@ class WebviewBannerWidget : ConstraintLayout {
         if (isUrl) {
             if (webviewId != "hidden") toggleShimmer(true, increaseShimmerHeight)
             val finalUrl =
-                if (htmlContents.contains("?")) "$htmlContents&appInfo=${LowCodeBridge.getAppInfo(true, webviewId)}" else "$htmlContents?appInfo=${LowCodeBridge.getAppInfo(true, webviewId)}"
+                if (htmlContents.contains("?")) "$htmlContents&appInfo=${LowCodeBridge.buildAppInfo(true, webviewId)}" else "$htmlContents?appInfo=${LowCodeBridge.buildAppInfo(true, webviewId)}"
             stubBinding.bannerWebView.loadUrl(finalUrl)
         } else {
             try {
@@ -501,7 +501,7 @@ class WebviewBannerWidget : ConstraintLayout {
                 val finalHtml = if (htmlContents.contains("{{APP_INFO}}")) {
                     htmlContents.replace(
                         "{{APP_INFO}}",
-                        LowCodeBridge.getAppInfo(false, webviewId),
+                        LowCodeBridge.buildAppInfo(false, webviewId),
                         true
                     )
                 } else {
@@ -511,7 +511,7 @@ class WebviewBannerWidget : ConstraintLayout {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            LowCodeBridge.updateWebViewStatus(this.id, this.webviewId)
+            LowCodeBridge.notifyWebViewLoaded(this.id, this.webviewId)
         }
     }
 
@@ -671,7 +671,7 @@ class WebviewBannerWidget : ConstraintLayout {
                 descriptionHTML, "text/html; charset=utf-8", "UTF-8"
             )
         }
-        LowCodeBridge.updateWebViewStatus(this.id, webviewId)
+        LowCodeBridge.notifyWebViewLoaded(this.id, webviewId)
     }
 
     fun actionDidComplete(response: String) {
@@ -730,14 +730,14 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun navigateTo(navigationDetails: String) {
-            lowCodeScript.navigateTo(navigationDetails) { response -> actionDidComplete(response) }
+            lowCodeScript.handleNavigation(navigationDetails) { response -> actionDidComplete(response) }
         }
 
         @JavascriptInterface
         fun addCouponCode(couponDetails: String) {
-            lowCodeScript.logEvent("addCouponCode", couponDetails, screen)
+            lowCodeScript.trackAction("addCouponCode", couponDetails, screen)
             if (AppConfig.isQualaroScriptsActive) {
-                lowCodeScript.updateCouponCode(
+                lowCodeScript.applyCoupon(
                     couponDetails, true, mContext
                 ) { response -> actionDidComplete(response) }
             }
@@ -745,9 +745,9 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun removeCouponCode(couponDetails: String) {
-            lowCodeScript.logEvent("removeCouponCode", couponDetails, screen)
+            lowCodeScript.trackAction("removeCouponCode", couponDetails, screen)
             if (AppConfig.isQualaroScriptsActive) {
-                lowCodeScript.updateCouponCode(
+                lowCodeScript.applyCoupon(
                     couponDetails, false, mContext
                 ) { response -> actionDidComplete(response) }
             }
@@ -755,7 +755,7 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun addOrderCustomAttributes(customAttributeDetails: String) {
-            lowCodeScript.logEvent("addOrderCustomAttributes", customAttributeDetails, screen)
+            lowCodeScript.trackAction("addOrderCustomAttributes", customAttributeDetails, screen)
             if (AppConfig.isQualaroScriptsActive) {
                 lowCodeScript.updateOrderCustomAttributes(customAttributeDetails, true)
             }
@@ -763,7 +763,7 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun removeOrderCustomAttributes(customAttributeDetails: String) {
-            lowCodeScript.logEvent("removeOrderCustomAttributes", customAttributeDetails, screen)
+            lowCodeScript.trackAction("removeOrderCustomAttributes", customAttributeDetails, screen)
             if (AppConfig.isQualaroScriptsActive) {
                 lowCodeScript.updateOrderCustomAttributes(customAttributeDetails, false)
             }
@@ -771,16 +771,16 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun addLineItemToCart(addLineItemToCartDetails: String) {
-            lowCodeScript.logEvent("addLineItemToCart", addLineItemToCartDetails, screen)
+            lowCodeScript.trackAction("addLineItemToCart", addLineItemToCartDetails, screen)
             lowCodeScript.addLineItemToCart(
                 addLineItemToCartDetails,
                 mContext
-            ) { response -> actionDidComplete(response) }
+            ) { response, _ -> actionDidComplete(response) }
         }
 
         @JavascriptInterface
         fun removeLineItemFromCart(removeLineItemToCartDetails: String) {
-            lowCodeScript.logEvent("removeLineItemFromCart", removeLineItemToCartDetails, screen)
+            lowCodeScript.trackAction("removeLineItemFromCart", removeLineItemToCartDetails, screen)
             lowCodeScript.removeLineItemFromCart(
                 removeLineItemToCartDetails,
                 mContext
@@ -789,8 +789,8 @@ class WebviewBannerWidget : ConstraintLayout {
 
         @JavascriptInterface
         fun removeMultipleLineItemFromCart(data: String) {
-            lowCodeScript.logEvent("removeMultipleLineItemFromCart", data, screen)
-            lowCodeScript.removeMultipleLineItemFromCart(
+            lowCodeScript.trackAction("removeMultipleLineItemFromCart", data, screen)
+            lowCodeScript.removeLineItems(
                 data, mContext
             ) { response -> actionDidComplete(response) }
         }
@@ -798,7 +798,7 @@ class WebviewBannerWidget : ConstraintLayout {
         @JavascriptInterface
         fun uiComponents(uiData: String) {
             if (AppConfig.isQualaroScriptsActive) {
-                lowCodeScript.showUiComponents(
+                lowCodeScript.processSectionData(
                     uiData, this@WebviewBannerWidget.context
                 ) { response -> actionDidComplete(response) }
             }
@@ -807,18 +807,18 @@ class WebviewBannerWidget : ConstraintLayout {
         @JavascriptInterface
         fun destroyWebView(uiData: String) {
             if (AppConfig.isQualaroScriptsActive) {
-                lowCodeScript.destroyWebView(uiData)
+                lowCodeScript.sendCodeBlockId(uiData)
             }
         }
 
         @JavascriptInterface
         fun postMessage(message: String) {
-            lowCodeScript.postMessage(message)
+            lowCodeScript.handleFormData(message)
         }
 
         @JavascriptInterface
         fun setCodeBlockContent(string: String) {
-            LowCodeBridge.setCodeBlockContent(
+            LowCodeBridge.setWebViewContent(
                 string, mContext
             ) { response -> actionDidComplete(response) }
         }
@@ -827,8 +827,8 @@ class WebviewBannerWidget : ConstraintLayout {
         fun updateMultipleLineItemsToCart(data: String) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                lowCodeScript.logEvent("updateMultipleLineItemsToCart", data, screen)
-                lowCodeScript.updateMultipleLineItemsToCart(
+                lowCodeScript.trackAction("updateMultipleLineItemsToCart", data, screen)
+                lowCodeScript.updateLineItems(
                     data, mContext
                 ) { response -> actionDidComplete(response) }
             }, 200)
@@ -838,8 +838,8 @@ class WebviewBannerWidget : ConstraintLayout {
         fun addMultipleLineItemsToCart(data: String) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                lowCodeScript.logEvent("addMultipleLineItemsToCart", data, screen)
-                lowCodeScript.addMultipleLineItemsToCart(data, mContext) { response -> actionDidComplete(response) }
+                lowCodeScript.trackAction("addMultipleLineItemsToCart", data, screen)
+                lowCodeScript.addLineItems(data, mContext) { response -> actionDidComplete(response) }
             }, 200)
         }
 
@@ -847,18 +847,18 @@ class WebviewBannerWidget : ConstraintLayout {
         fun updateLineItemInCart(updateLineItemToCart: String) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                lowCodeScript.updateLineItemInCart(updateLineItemToCart, mContext) { response -> actionDidComplete(response) }
+                lowCodeScript.updateLineItem(updateLineItemToCart, mContext) { response -> actionDidComplete(response) }
             }, 200)
         }
 
         @JavascriptInterface
         fun setVar(string: String) {
-            actionDidComplete(LowCodeBridge.setVariable(mContext, string))
+            actionDidComplete(LowCodeBridge.setValue(mContext, string))
         }
 
         @JavascriptInterface
         fun getVar(string: String) {
-            actionDidComplete(LowCodeBridge.getVariable(mContext, string))
+            actionDidComplete(LowCodeBridge.getValue(mContext, string))
         }
     }
 
