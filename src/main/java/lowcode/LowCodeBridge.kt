@@ -1028,6 +1028,16 @@ class LowCodeBridge {
         }
     }
 
+    /** Same as [processSectionData]. */
+    fun parseComponents(data: String, context: Context, callback: Function1<String, Unit>) =
+        processSectionData(data, context, callback)
+
+    /** Same as [isValidHexColor]. */
+    fun isValidColor(code: String): Boolean = isValidHexColor(code)
+
+    /** Same as [createComponentError]. */
+    fun buildError(code: String, msg: String, component: String): JsonObject = createComponentError(code, msg, component)
+
     interface BridgeListener{
         fun onLoaderHidden()
 
@@ -1073,20 +1083,20 @@ class LowCodeBridge {
 
         private var listener: BridgeListener? = null
         private var cache = JSONObject()
-        @JvmField var lineItemsBuffer = JSONArray()
-        @JvmField var addToCartBuffer = JSONArray()
-        @JvmField var removeBuffer = JSONArray()
-        @JvmField var updateBuffer = JSONArray()
-        @JvmField var couponBuffer = JSONArray()
-        @JvmField var colorBuffer = JSONArray()
-        @JvmField var imageBuffer = JSONArray()
+        @JvmField var aboveImageCarouselPositions = JSONArray()
+        @JvmField var aboveProductDetailsPositions = JSONArray()
+        @JvmField var aboveVariantsPositions = JSONArray()
+        @JvmField var aboveAddToCartPositions = JSONArray()
+        @JvmField var aboveProductDescriptionPositions = JSONArray()
+        @JvmField var aboveRecentlyViewedPositions = JSONArray()
+        @JvmField var belowRecentlyViewedPositions = JSONArray()
         @JvmField var variantBuffer = JSONArray()
         @JvmField var errorBuffer = JSONArray()
         @JvmField var sliderBuffer = JSONArray()
         @JvmField var wishlistBuffer = JSONArray()
         @JvmField var stickerBuffer = JSONArray()
         @JvmField var bannerBuffer = JSONArray()
-        @JvmField var codeBlockBuffer = JSONArray()
+        @JvmField var hiddenPositions = JSONArray()
 
         fun clearOrderCustomAttributes(){
             try {
@@ -1103,7 +1113,7 @@ class LowCodeBridge {
         fun reloadCartWebViews(context: Context) {
             try {
                 if(AppConfig.cartPageWebViews.size > 0) {
-                    for (widget in AppConfig.cartPageWebViews) {
+                    for (widget in AppConfig.cartPageWebViews.filterIsInstance<WebviewBannerWidget>()) {
                         widget.checkoutCompleted(buildAppContext(context))
                     }
                 }
@@ -1440,7 +1450,7 @@ class LowCodeBridge {
         fun getCartLineItemsRaw(context: Context): List<Product2> {
             var cartList: List<Product2> = ArrayList()
             try {
-                cartList = CartDatabase.getCartItems(QualaroSqliteHelper(context), "")
+                cartList = CartDatabase.getFromCart(QualaroSqliteHelper(context), "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -1618,7 +1628,7 @@ class LowCodeBridge {
                 checkoutSettings.id = AppConstants.APP_ID.toInt()
                 val currency = AppConfig.isoCurrencyCode
                 checkoutSettings.currency = if(currency.isEmpty()) null else currency
-                val language = LanguageManager.getLanguage2()
+                val language = LanguageManager.getLanguageCode()
                 checkoutSettings.language =  if(language.isEmpty()) null else language
                 checkoutSettings.productImageAspectFill = isLandscapeRetained
                 checkoutSettings.productImageAspectRatio = apsectRatio
@@ -1637,7 +1647,7 @@ class LowCodeBridge {
                 if (AppConstants.PRIMARY_BUTTON_TEXT_COLOR.isNotEmpty()) {
                     viewDescriptionButton.setTextColor(Color.parseColor(AppConstants.PRIMARY_BUTTON_TEXT_COLOR))
                 }
-                viewDescriptionButton.text = LanguageManager.translateOr(
+                viewDescriptionButton.text = LanguageManager.translateOrDefault(
                     AppSettings2.viewDescriptionLabel(),
                     context.resources.getString(StringRes.webview_view_description)
                 )
@@ -1759,11 +1769,11 @@ class LowCodeBridge {
                             true
                         )
 
-                        if(CartDatabase.isProductInCart(cartProduct)) {
+                        if(CartDatabase.isInCart(cartProduct)) {
                             cartProduct.quantity = parentQuantity
                             CartDatabase.updateQuantity(cartProduct)
                         } else {
-                            CartDatabase.insertIntoCart(cartProduct, appInstance.getDatabase().getHelper(), context, Screen.CART.key + ":addCustomAttributeHiddenProduct")
+                            CartDatabase.addToCart(cartProduct, appInstance.getDatabase().getHelper(), context, Screen.CART.key + ":addCustomAttributeHiddenProduct")
                         }
                     }
                 }
@@ -1796,7 +1806,7 @@ class LowCodeBridge {
                         )
                         val removeReason = JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                             " triggered by xtend: custom attributes value is null or empty")
-                        CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeCustomAttributeHiddenProduct", removeReason)
+                        CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeCustomAttributeHiddenProduct", removeReason)
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -1858,7 +1868,7 @@ class LowCodeBridge {
 
         fun openUrl(url: String, context: Context) {
             try {
-                NavigationHelper.openUri(URI(url), context, context as Activity, "Product Banner", "")
+                NavigationHelper.handleUrl(URI(url), context, context as Activity, "Product Banner", "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -1966,7 +1976,7 @@ class LowCodeBridge {
                         val quantityAfterAdd: Int = product.quantity
 
                         if (quantityAfterAdd <= product.availableQuantity.toInt()) {
-                            if (CartDatabase.isProductInCart(product) && customAttribute == product.customAttributes) {
+                            if (CartDatabase.isInCart(product) && customAttribute == product.customAttributes) {
                                 // quantity already in the cart
                                 val totalQuantity: Int = CartDatabase.getCartQuantity(product, appInstance.getDatabase().getHelper())
 
@@ -1974,7 +1984,7 @@ class LowCodeBridge {
                                     product.quantity = quantity
                                     product.lineItemHandle = findLineItemHandle(product, context)
                                     // update the product
-                                    CartDatabase.updateCartItemDetails(product)
+                                    CartDatabase.updateProduct(product)
 
                                     val customAttributes = product.customAttributes
                                     addHiddenProductsToCart(customAttributes, context, product.quantity.toInt())
@@ -1993,7 +2003,7 @@ class LowCodeBridge {
                                     // if current quantity is greater than product limit
                                     DimensionUtils.showToast(
                                         context,
-                                        LanguageManager.translateOr(CartSettings.quantityLimitLabel(),
+                                        LanguageManager.translateOrDefault(CartSettings.quantityLimitLabel(),
                                             context.getString(StringRes.toast_product_quantity_limit_reached))
                                     )
                                     callback.invoke(StringRes.error_1003,
@@ -2001,7 +2011,7 @@ class LowCodeBridge {
                                 }
                             } else {
                                 // insert the product
-                                if (CartDatabase.insertIntoCart(product, appInstance.getDatabase().getHelper(), context,
+                                if (CartDatabase.addToCart(product, appInstance.getDatabase().getHelper(), context,
                                         Screen.CART.key + ":addWebProductToCart")
                                 ) {
                                     val customAttributes = product.customAttributes
@@ -2018,7 +2028,7 @@ class LowCodeBridge {
                         } else {
                             // if target quantity is greater than product limit
                             DimensionUtils.showToast(
-                                context, LanguageManager.translateOr(CartSettings.quantityLimitLabel(),
+                                context, LanguageManager.translateOrDefault(CartSettings.quantityLimitLabel(),
                                     context.getString(StringRes.toast_product_quantity_limit_reached)))
                             callback.invoke(StringRes.error_1003, context.getString(StringRes.error_1003_msg) )
                         }
@@ -2253,21 +2263,21 @@ class LowCodeBridge {
                 if (lineItemHandle.isNotEmpty()) {
                     val whereClause = " WHERE line_item_handle='" + lineItemHandle.replace("'", "''") + "'"
                     if (quantity == 0) {
-                        val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
+                        val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
                         if (products.size <= 0) {
                             callback.invoke(StringRes.error_1011, context.getString(StringRes.error_1011_msg))
                             return
                         }
                         for (cartProduct in products) {
                             product = cartProduct
-                            CartDatabase.deleteFromCart(product, Screen.CART.key + ":removeLineItem",
+                            CartDatabase.removeProduct(product, Screen.CART.key + ":removeLineItem",
                                 JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend"))
                             Handler(Looper.getMainLooper()).postDelayed({
                                 DimensionUtils.updateCartBadge(context, context as Activity)
                             }, 100)
                         }
                     } else {
-                        val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
+                        val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
                         if (products.size <= 0) {
                             callback.invoke(StringRes.error_1011, context.getString(StringRes.error_1011_msg))
                             return
@@ -2279,12 +2289,12 @@ class LowCodeBridge {
                                     if (cartProduct.quantity.toInt() > 0) {
                                         CartDatabase.updateQuantity(cartProduct)
                                     } else {
-                                        CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeLineItem",
+                                        CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
                                             JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                                                 "triggered by xtend due to unavailability"))
                                     }
                                 } else {
-                                    CartDatabase.deleteFromCart(cartProduct, Screen.CART.key + ":removeLineItem",
+                                    CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
                                         JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
                                             "triggered by xtend due to unavailability"))
                                 }
@@ -2398,7 +2408,7 @@ class LowCodeBridge {
                 if (lineItemHandle.isNotEmpty()) {
                     var product = Product2()
                     val whereClause = " WHERE line_item_handle='" + lineItemHandle.replace("'", "''") + "'"
-                    val products = CartDatabase.getCartItems(appInstance.getDatabase().getHelper(), whereClause)
+                    val products = CartDatabase.getFromCart(appInstance.getDatabase().getHelper(), whereClause)
                     if (products.size > 0) {
                         var updateType = ""
                         for (cartProduct in products) {
@@ -2453,7 +2463,7 @@ class LowCodeBridge {
                                                 product.customAttributes.put("vjr_hidden_product", true)
                                             }
                                         }
-                                        CartDatabase.updateCartItemDetails(product)
+                                        CartDatabase.updateProduct(product)
                                     } else {
                                         callback.invoke(StringRes.error_1003, context.getString(StringRes.error_1003_msg), "")
                                     }
@@ -2461,7 +2471,7 @@ class LowCodeBridge {
                                     updateType = "Delete"
                                     val removeReason = JSONObject()
                                         .put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend due to unavailability")
-                                    CartDatabase.deleteFromCart(product, Screen.CART.key + ":updateLineItem", removeReason)
+                                    CartDatabase.removeProduct(product, Screen.CART.key + ":updateLineItem", removeReason)
                                 }
                             } else {
                                 if (customAttributes != null && product.scriptCustomAttributes.length() == 0) {
@@ -2483,7 +2493,7 @@ class LowCodeBridge {
                                     }
                                     updateType = "Update"
                                 }
-                                CartDatabase.updateCartItemDetails(product)
+                                CartDatabase.updateProduct(product)
                             }
                         }
                         listener?.addToCartResponse("")
@@ -2508,6 +2518,12 @@ class LowCodeBridge {
 
         /** The appContext JSON handed to the scripts. */
         fun getConfig(context: Context): String = buildAppContext(context)
+
+        /** Same as [buildAppContext]. */
+        fun fromContext(context: Context): String = buildAppContext(context)
+
+        /** The cart lines as stored (hidden products included). */
+        fun getCartLineItems(context: Context): List<Product2> = getCartLineItemsRaw(context)
     }
 
 }

@@ -291,7 +291,7 @@ class WebviewBannerWidget : ConstraintLayout {
     private fun setWebViewPosition(webviewId: String) {
         when (webviewId) {
             "above_product_details" -> {
-                LowCodeBridge.addToCartBuffer.put(requestJson)
+                LowCodeBridge.aboveProductDetailsPositions.put(requestJson)
             }
 
             "below_clear_cart" -> {
@@ -299,19 +299,19 @@ class WebviewBannerWidget : ConstraintLayout {
             }
 
             "hidden" -> {
-                LowCodeBridge.codeBlockBuffer.put(requestJson)
+                LowCodeBridge.hiddenPositions.put(requestJson)
             }
 
             "above_variants" -> {
-                LowCodeBridge.removeBuffer.put(requestJson)
+                LowCodeBridge.aboveVariantsPositions.put(requestJson)
             }
 
             "above_image_carousel" -> {
-                LowCodeBridge.lineItemsBuffer.put(requestJson)
+                LowCodeBridge.aboveImageCarouselPositions.put(requestJson)
             }
 
             "above_recently_viewed" -> {
-                LowCodeBridge.colorBuffer.put(requestJson)
+                LowCodeBridge.aboveRecentlyViewedPositions.put(requestJson)
             }
 
             "above_cart_item" -> {
@@ -323,11 +323,11 @@ class WebviewBannerWidget : ConstraintLayout {
             }
 
             "below_recently_viewed" -> {
-                LowCodeBridge.imageBuffer.put(requestJson)
+                LowCodeBridge.belowRecentlyViewedPositions.put(requestJson)
             }
 
             "above_add_to_cart" -> {
-                LowCodeBridge.updateBuffer.put(requestJson)
+                LowCodeBridge.aboveAddToCartPositions.put(requestJson)
             }
 
             "below_add_more" -> {
@@ -339,7 +339,7 @@ class WebviewBannerWidget : ConstraintLayout {
             }
 
             "above_product_description" -> {
-                LowCodeBridge.couponBuffer.put(requestJson)
+                LowCodeBridge.aboveProductDescriptionPositions.put(requestJson)
             }
 
             "above_price_details" -> {
