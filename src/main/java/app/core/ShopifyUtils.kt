@@ -567,5 +567,58 @@ class ShopifyUtils private constructor() {
                 date
             }
         }
+
+        /** Styles the icon beside an option name: the store's "product_options" icon when it has one, tinted
+         *  in the option colour; hidden otherwise. */
+        @JvmStatic
+        fun styleOptionIcon(icon: android.widget.ImageView, context: Context) {
+            val url = AppConstants.ANDROID_ICONS.optString("product_options", "")
+            if (url.isEmpty()) {
+                icon.visibility = android.view.View.GONE
+                return
+            }
+            icon.visibility = android.view.View.VISIBLE
+            com.bumptech.glide.Glide.with(context).load(url).into(icon)
+            val color = AppConstants.OPTION_VALUE_COLOR
+            if (!color.isNullOrEmpty()) {
+                try {
+                    icon.setColorFilter(Color.parseColor(color))
+                } catch (e: IllegalArgumentException) {
+                    icon.clearColorFilter()
+                }
+            }
+        }
+
+        /** The values of an option that at least one of [variants] carries, [matches] telling whether a value
+         *  (by name) is the one a variant has at that option's place. */
+        @JvmStatic
+        fun filterOptionValues(
+            values: List<com.qualaro.model.OptionValue>,
+            variants: List<com.qualaro.model.ProductVariant>,
+            matches: (String, com.qualaro.model.ProductVariant) -> Boolean
+        ): List<com.qualaro.model.OptionValue> =
+            values.filter { value -> variants.any { variant -> matches(value.name, variant) } }
+
+        /** As [filterOptionValues], over the variants that agree with the values already chosen for the earlier
+         *  options ([selected][i] for option i+1; a null entry does not restrict). */
+        @JvmStatic
+        fun filterOptionValuesBySelection(
+            values: List<com.qualaro.model.OptionValue>,
+            variants: List<com.qualaro.model.ProductVariant>,
+            selected: List<com.qualaro.model.OptionValue?>,
+            matches: (String, com.qualaro.model.ProductVariant) -> Boolean
+        ): List<com.qualaro.model.OptionValue> {
+            val agreeing = variants.filter { variant ->
+                selected.withIndex().all { (i, chosen) ->
+                    chosen == null || when (i) {
+                        0 -> variant.option1 == chosen.name
+                        1 -> variant.option2 == chosen.name
+                        2 -> variant.option3 == chosen.name
+                        else -> true
+                    }
+                }
+            }
+            return filterOptionValues(values, agreeing, matches)
+        }
     }
 }

@@ -70,7 +70,7 @@ class OptionSelectorView(
 
             // Set option name and icon
             optionBinding.optionName.text = option.name
-            ShopifyUtils.styleOptionIcon(optionBinding.ivOptions, context)
+            ShopifyUtils.styleOptionIcon(optionBinding.optionsIcon, context)
 
             // Compute initialSelectedIndex based on conditions
             val initialSelectedIndex = when {
@@ -94,14 +94,14 @@ class OptionSelectorView(
                 options,
                 optionIndex,
                 initialSelectedIndex,
-                optionPositions = outOFStockOptionPosition,  // List<Int>
+                unavailableVariantPositions = outOFStockOptionPosition,  // List<Int>
                 unavailableVariants = outOFStockVariants,   // List<ProductVariant>
                 optionsHashMap = optionsHashMap,
-                optionSelectListener = this
+                optionsWidget = this
             ).apply {
-                setSelectListener(this@OptionSelectorView)
+                selectListener = this@OptionSelectorView
 
-                setOnOptionSelectedListener { optionValue, optionListPosition ->
+                setOnOptionValueListener { optionValue, optionListPosition ->
                     onOptionSelected(optionValue, optionListPosition)
                 }
             }
@@ -152,9 +152,9 @@ class OptionSelectorView(
             if(optionListPosition==0) {
                 collectOutOfStock(variants) // Pass variants as a parameter
             }
-            adapter.setUnavailableVariantPositions(outOFStockOptionPosition)
-            adapter.setUnavailableVariants(outOFStockVariants)
-            adapter.setOptionValues((validNextValues ?: emptyList()).toMutableList())
+            adapter.unavailableVariantPositions = outOFStockOptionPosition
+            adapter.unavailableVariants = outOFStockVariants
+            adapter.optionValues = (validNextValues ?: emptyList()).toMutableList()
             adapter.notifyDataSetChanged()
         }
         if (optionListPosition == 0 && options.size > 2) {
@@ -189,9 +189,9 @@ class OptionSelectorView(
                 val validThirdValues = ShopifyUtils.filterOptionValuesBySelection(thirdOption.optionValues, variants, listOf(firstValue, fromValue) as List<OptionValue>) { value, variant ->
                     variant.option1 == selectedOptions[0]?.name && variant.option2 == selectedOptions[1]?.name && variant.option3 == value
                 }
-                thirdAdapter.setUnavailableVariantPositions(outOFStockOptionPosition)
-                thirdAdapter.setUnavailableVariants(outOFStockVariants)
-                thirdAdapter.setOptionValues(validThirdValues.toMutableList())
+                thirdAdapter.unavailableVariantPositions = outOFStockOptionPosition
+                thirdAdapter.unavailableVariants = outOFStockVariants
+                thirdAdapter.optionValues = validThirdValues.toMutableList()
                 thirdAdapter.notifyDataSetChanged()
             }
         }

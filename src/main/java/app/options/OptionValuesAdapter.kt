@@ -57,13 +57,13 @@ class OptionValuesAdapter(
 		val optionValue = optionValues[position]
 		val binding = holder.binding
 
-		binding.tvOptionValue.text = optionValue.name
+		binding.optionValue.text = optionValue.name
 		val isSelected = selectedPosition == position && optionListPosition == optionPosition
-		binding.tvOptionValue.isSelected = isSelected
+		binding.optionValue.isSelected = isSelected
 
 		styleOptionButton(holder.binding, optionValue, position, isSelected)
 
-		binding.tvOptionValue.setOnClickListener {
+		binding.optionValue.setOnClickListener {
 			onOptionClicked(optionValue, position)
 		}
 	}
@@ -99,7 +99,7 @@ class OptionValuesAdapter(
 				drawable.setColor(Color.parseColor("#ff" + hexValue.substring(2)))
 			}
 
-			binding.tvOptionValue.setTextColor(
+			binding.optionValue.setTextColor(
 				ContextCompat.getColor(context, AppResources.ColorRes.white)
 			)
 		} else {
@@ -111,14 +111,14 @@ class OptionValuesAdapter(
 				setColor(ContextCompat.getColor(context, AppResources.ColorRes.white))
 			}
 
-			binding.tvOptionValue.apply {
+			binding.optionValue.apply {
 				setTextColor(ContextCompat.getColor(this@OptionValuesAdapter.context, AppResources.ColorRes.black))
 				typeface = AppConstants.TYPEFACE_DEFAULT
 			}
 		}
 
 		optionValue.optionFontSize.takeIf { it > 0 }?.let {
-			binding.tvOptionValue.textSize = it.toFloat()
+			binding.optionValue.textSize = it.toFloat()
 		}
 
 		if (AppConfig.fadeOutOfStockOptions && unavailableVariants.isNotEmpty()) {
@@ -156,7 +156,7 @@ class OptionValuesAdapter(
 			unavailableVariants.any {
 				it.variantTitle.trim().toString() == selectedVariants.trim().toString()
 			}.takeIf { it }?.let {
-				applyStrikethrough(optionValue, binding.tvOptionValue, drawable)
+				applyStrikethrough(optionValue, binding.optionValue, drawable)
 			}
 		}
 
@@ -186,7 +186,7 @@ class OptionValuesAdapter(
 			}
 
 			if (finalList.size == combinationCount) {
-				applyStrikethrough(optionValue, binding.tvOptionValue, drawable)
+				applyStrikethrough(optionValue, binding.optionValue, drawable)
 			}
 		}
 	}

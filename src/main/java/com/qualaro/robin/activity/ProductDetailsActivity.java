@@ -7530,4 +7530,11 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         payload
                 );
     }
+
+    /** The answers of the store's web form (DynamicPDPWebViewFormDialog, already in the product's custom
+     *  attributes): the product goes on to the cart, as a buy-now when the form was opened for one. */
+    public void onWebFormSubmitted(JSONObject answers, boolean buyNow) {
+        isBuyNow = buyNow;
+        addProductToCart();
+    }
 }
