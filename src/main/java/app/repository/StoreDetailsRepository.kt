@@ -24,21 +24,21 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
                     homeApi.getDevStoreDetailsPagination(
-                        appId = appId,
+                        appid = appId,
                         language = LanguageManager.getselectedLanguage(),
-                        webappVersion = pageNo,
-                        devmode = true,
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        page = pageNo,
+                        dev = true,
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 } else {
                     homeApi.getStoreDetailsPagination(
-                        appId = appId,
-                        version = AppConstants.QUALARO_VERSION,
+                        appid = appId,
+                        customerId = AppConstants.QUALARO_VERSION,
                         language = LanguageManager.getselectedLanguage(),
-                        pageNo = pageNo,
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        page = pageNo,
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 }
             }
@@ -53,19 +53,19 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
                     homeApi.getDevStoreDetailsAsync(
-                        appId = appId,
+                        appid = appId,
                         language = LanguageManager.getselectedLanguage(),
-                        devmode = true,
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        dev = true,
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 } else {
                     homeApi.getStoreDetailsAsync(
-                        appId = appId,
-                        version = AppConstants.QUALARO_VERSION,
+                        appid = appId,
+                        customerId = AppConstants.QUALARO_VERSION,
                         language = LanguageManager.getselectedLanguage(),
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 }
             }
@@ -84,31 +84,31 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
                     homeApi.getV2DevStoreDetailsAsync(
-                        appId = appId,
+                        appid = appId,
                         language = LanguageManager.getselectedLanguage(),
-                        devmode = true,
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        dev = true,
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 } else {
                     if (campaignID.isNotEmpty() && launchType == OpenMode.PUSH.toString()) {
                         homeApi.getV2StoreDetailsWithCampaignId(
-                            appId = appId,
-                            version = AppConstants.QUALARO_VERSION,
+                            appid = appId,
+                            customerId = AppConstants.QUALARO_VERSION,
                             launchType = launchType,
-                            campaignID = campaignID,
+                            campaignId = campaignID,
                             language = LanguageManager.getselectedLanguage(),
-                            sfToken = ShopifyUtils.getStoreToken(),
-                            sfDomain = ShopifyUtils.getStoreDomain()
+                            deploy_env = ShopifyUtils.getDeployEnv(),
+                            market = ShopifyUtils.getMarketParam()
                         ).await()
                     } else {
                         homeApi.getV2StoreDetailsAsync(
-                            appId = appId,
-                            version = AppConstants.QUALARO_VERSION,
+                            appid = appId,
+                            customerId = AppConstants.QUALARO_VERSION,
                             launchType = launchType,
                             language = LanguageManager.getselectedLanguage(),
-                            sfToken = ShopifyUtils.getStoreToken(),
-                            sfDomain = ShopifyUtils.getStoreDomain()
+                            deploy_env = ShopifyUtils.getDeployEnv(),
+                            market = ShopifyUtils.getMarketParam()
                         ).await()
                     }
                 }
@@ -129,34 +129,34 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
             override suspend fun execute(): ResponseBody {
                 return if (AppConfig.developerModeEnabled) {
                     homeApi.getDevStoreDetailsPagination(
-                        appId = appId,
+                        appid = appId,
                         language = LanguageManager.getselectedLanguage(),
-                        webappVersion = pageNo,
-                        devmode = true,
-                        sfToken = ShopifyUtils.getStoreToken(),
-                        sfDomain = ShopifyUtils.getStoreDomain()
+                        page = pageNo,
+                        dev = true,
+                        deploy_env = ShopifyUtils.getDeployEnv(),
+                        market = ShopifyUtils.getMarketParam()
                     ).await()
                 } else {
                     if (campaignID.isNotEmpty() && launchType == OpenMode.PUSH.toString()) {
                         homeApi.getSplashStoreDetailsPageWithCampaingId(
-                            appId = appId,
-                            version = AppConstants.QUALARO_VERSION,
+                            appid = appId,
+                            customerId = AppConstants.QUALARO_VERSION,
                             language = LanguageManager.getselectedLanguage(),
                             launchType = launchType,
                             campaignId = campaignID,
-                            pageNo = pageNo,
-                            sfToken = ShopifyUtils.getStoreToken(),
-                            sfDomain = ShopifyUtils.getStoreDomain()
+                            page = pageNo,
+                            deploy_env = ShopifyUtils.getDeployEnv(),
+                            market = ShopifyUtils.getMarketParam()
                         ).await()
                     } else {
                         homeApi.getSplashStoreDetailsPagination(
-                            appId = appId,
-                            version = AppConstants.QUALARO_VERSION,
+                            appid = appId,
+                            customerId = AppConstants.QUALARO_VERSION,
                             language = LanguageManager.getselectedLanguage(),
                             launchType = launchType,
-                            pageNo = pageNo,
-                            sfToken = ShopifyUtils.getStoreToken(),
-                            sfDomain = ShopifyUtils.getStoreDomain()
+                            page = pageNo,
+                            deploy_env = ShopifyUtils.getDeployEnv(),
+                            market = ShopifyUtils.getMarketParam()
                         ).await()
                     }
                 }
@@ -171,7 +171,7 @@ class StoreDetailsRepository(private val homeApi: HomeApi) : StoreDetailsApi {
         ) {
             override suspend fun execute(): ResponseBody {
                 return homeApi.getTranslationAsync(
-                    appId = appId,
+                    appid = appId,
                     language = LanguageManager.getselectedLanguage(),
                 ).await()
             }
