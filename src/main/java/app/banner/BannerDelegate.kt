@@ -9,7 +9,10 @@ import com.qualaro.model.DynamicObject
 import com.qualaro.model.HomeWidget
 import com.qualaro.robin.kotlin.customWidget.countdowntimer.CountDownTimerWidget
 import app.core.ShopifyUtils
-import core.setVisible
+import app.core.setVisible
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.display.DisplayItem
 import app.home.widgets.BannerItem
 import java.util.ArrayList
@@ -17,15 +20,15 @@ import java.util.ArrayList
 class BannerDelegate {
     companion object {
         fun createBannerDelegate(context: Context,
-                                 activity: Activity?): m5.b_2<MutableList<DisplayItem>> {
-            return n5.b_2<DisplayItem, BannerItem, CountdownWidgetBinding>(
+                                 activity: Activity?): AdapterDelegate<List<DisplayItem>> {
+            return adapterDelegateViewBinding<BannerItem, DisplayItem, CountdownWidgetBinding>(
                 BannerViewFactory.instance,
                 { item, _, _ -> item is BannerItem },
-                { holder ->
-
-                    holder.a(BannerBinder(holder, context, activity))
+                block = {
+                    val holder = this
+                    holder.bind(BannerBinder(holder, context, activity))
                 },
-                BannerInflater.instance
+                layoutInflater = BannerInflater.instance
 
             )
         }
@@ -55,14 +58,14 @@ class BannerDelegate {
      * Binds the holder's item to its view binding.
      * */
     private class BannerBinder(
-        private val holder: n5.a_2<BannerItem, CountdownWidgetBinding>,
+        private val holder: AdapterDelegateViewBindingViewHolder<BannerItem, CountdownWidgetBinding>,
         private val context: Context,
         private val activity: Activity?
     ) : (List<Any?>) -> Unit {
 
         private var isBannerInstalled = false
         override fun invoke(payloads: List<Any?>) {
-            val displayItem = holder.d()
+            val displayItem = holder.item
             val widget = displayItem.widget ?: return
 
             if (widget.isShow) {
@@ -98,8 +101,8 @@ class BannerDelegate {
                             }
                             array.add(bannerItem)
 
-                            holder.b().countdownTimer.setItems(context, array)
-                            holder.b().countdownTimer.setOnItemClickedListener(BannerClickListener(activity, context, widget))
+                            holder.binding.countdownTimer.setItems(context, array)
+                            holder.binding.countdownTimer.setOnItemClickedListener(BannerClickListener(activity, context, widget))
                         }
 
                         isBannerInstalled = true

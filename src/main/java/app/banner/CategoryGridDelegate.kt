@@ -12,7 +12,7 @@ import app.home.widgets.ProductCarouselItem
 import app.display.DisplayItem
 import app.util2.DimensionUtils
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.DynamicObject
@@ -22,10 +22,10 @@ object CategoryGridDelegate{
     @JvmStatic
     fun create(activity: Activity?): AdapterDelegate<List<DisplayItem>> {
 
-            return DslViewBindingListAdapterDelegate<ProductCarouselItem, DisplayItem, TemplateImageGridBinding>(
+            return adapterDelegateViewBinding<ProductCarouselItem, DisplayItem, TemplateImageGridBinding>(
                 CategoryGridBindingFactory,
                 { item, _, _ -> item is ProductCarouselItem },
-                {
+                block = {
                     val holder = this
 
                     holder.bind { payload ->
@@ -35,18 +35,18 @@ object CategoryGridDelegate{
 
                             val binding = holder.binding
                             if (widget.isShow) {
-                                binding.titleWidget.bindTitle(widget.title, widget.addOnConfig, widget.isShowTitle)
+                                binding.twTitleWidget.bindTitle(widget.title, widget.addOnConfig, widget.isShowTitle)
 
                                 val bgColor: String = widget.addOnConfig.optString("bgColor", AppConstants.EMPTY_STRING)
                                 if (AppConfig.changeBackgroundColorOfWidgetsEnabled) {
                                     if (ColorValidator.isValidHexColor(bgColor)) {
-                                        ShopifyUtils.setBackgroundColor(binding.layoutImageGrid, Color.parseColor(bgColor))
+                                        ShopifyUtils.setBackgroundColor(binding.llTitleHeader, Color.parseColor(bgColor))
                                     }
                                 }
 
                                 val bannerItems = holder.item.items
-                                binding.gridView.bindItems(bannerItems, widget.addOnConfig, DimensionUtils.getScreenWidth())
-                                binding.gridView.setOnItemClickedListener { position ->
+                                binding.igDynamicGrid.bindItems(bannerItems, widget.addOnConfig, DimensionUtils.getScreenWidth())
+                                binding.igDynamicGrid.setOnItemClickedListener { position ->
                                     onCategoryClicked(activity, bannerItems, widget, position)
                                 }
 
@@ -57,7 +57,7 @@ object CategoryGridDelegate{
                         }
                     }
 
-                }, CategoryGridInflater)
+                }, layoutInflater = CategoryGridInflater)
 
 
     }

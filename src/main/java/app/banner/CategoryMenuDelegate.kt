@@ -14,7 +14,10 @@ import com.qualaro.model.Category
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.logger
-import core.setVisible
+import app.core.setVisible
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.display.DisplayItem
 import app.home.widgets.CategoryListItem
 import org.json.JSONException
@@ -25,15 +28,15 @@ class CategoryMenuDelegate {
     companion object {
         fun createCategoryMenuDelegate(
             context: Context
-        ): m5.b_2<MutableList<DisplayItem>> {
-            return n5.b_2<DisplayItem, CategoryListItem, TemplateSimpleListWidgetBinding>(
+        ): AdapterDelegate<List<DisplayItem>> {
+            return adapterDelegateViewBinding<CategoryListItem, DisplayItem, TemplateSimpleListWidgetBinding>(
                 CategoryMenuViewFactory.instance,
                 { item, _, _ -> item is CategoryListItem },
-                { holder ->
-
-                    holder.a(CategoryMenuItemBinder(holder, context))
+                block = {
+                    val holder = this
+                    holder.bind(CategoryMenuItemBinder(holder, context))
                 },
-                CategoryMenuInflater.instance
+                layoutInflater = CategoryMenuInflater.instance
 
             )
         }
@@ -63,11 +66,11 @@ class CategoryMenuDelegate {
      * Binds the holder's item to its view binding.
      * */
     private class CategoryMenuItemBinder(
-        private val holder: n5.a_2<CategoryListItem, TemplateSimpleListWidgetBinding>,
+        private val holder: AdapterDelegateViewBindingViewHolder<CategoryListItem, TemplateSimpleListWidgetBinding>,
         private val context: Context
     ) : (List<Any?>) -> Unit {
         override fun invoke(payloads: List<Any?>) {
-            val displayItem = holder.d()
+            val displayItem = holder.item
             val widget = displayItem.widget ?: return
 
             if (widget.isShow) {
@@ -78,17 +81,17 @@ class CategoryMenuDelegate {
 
                 try {
                     val padding: Int = widget.addOnConfig.optInt("padding", 0)
-                    holder.b().listView.background = ContextCompat.getDrawable(context, AppResources.white)
+                    holder.binding.listView.background = ContextCompat.getDrawable(context, AppResources.white)
                     layoutParams.setMargins(padding, padding, padding, padding)
                 } catch (e: JSONException) {
                     logger.e(e, false)
                     e.printStackTrace()
                 }
 
-                holder.b().listView.layoutParams = layoutParams
-                holder.b().listView.setData(displayItem.menuItems, widget)
-                holder.b().listView.divider = null
-                holder.b().listView.setOnItemClickListener { parent, view, position, id ->
+                holder.binding.listView.layoutParams = layoutParams
+                holder.binding.listView.setData(displayItem.menuItems, widget)
+                holder.binding.listView.divider = null
+                holder.binding.listView.setOnItemClickListener { parent, view, position, id ->
                     onCategoryItemClick(
                         holder,
                         context,
@@ -107,7 +110,7 @@ class CategoryMenuDelegate {
 
 
         private fun onCategoryItemClick(
-            holder: n5.a_2<CategoryListItem, TemplateSimpleListWidgetBinding>,
+            holder: AdapterDelegateViewBindingViewHolder<CategoryListItem, TemplateSimpleListWidgetBinding>,
             context: Context,
             parent: AdapterView<*>?,
             view: View?,
@@ -115,7 +118,7 @@ class CategoryMenuDelegate {
             id: Long
         ) {
             var o = DynamicObject()
-            val displayItem = holder.d()
+            val displayItem = holder.item
             val category = displayItem.categories[position] as Category
 
             if (category.childArray.size <= 0) {

@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import app.binding.HeaderTemplateBinding
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.activity.HomeActivity
-import core.setVisible
+import app.core.setVisible
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.display.DisplayItem
 import app.home.widgets.HeaderItem
 
@@ -16,15 +19,15 @@ class HeaderDelegate {
         fun createHeaderDelegate(
             context: Context,
             isNative: Boolean
-        ): m5.b_2<MutableList<DisplayItem>> {
-            return n5.b_2<DisplayItem, HeaderItem, HeaderTemplateBinding>(
+        ): AdapterDelegate<List<DisplayItem>> {
+            return adapterDelegateViewBinding<HeaderItem, DisplayItem, HeaderTemplateBinding>(
                 HeaderViewFactory.instance,
                 { item, _, _ -> item is HeaderItem },
-                { holder ->
-
-                    holder.a(HeaderBinder(holder, context, isNative))
+                block = {
+                    val holder = this
+                    holder.bind(HeaderBinder(holder, context, isNative))
                 },
-                HeaderInflater.instance
+                layoutInflater = HeaderInflater.instance
 
             )
         }
@@ -54,17 +57,17 @@ class HeaderDelegate {
      * Binds the holder's item to its view binding.
      * */
     private class HeaderBinder(
-        private val holder: n5.a_2<HeaderItem, HeaderTemplateBinding>,
+        private val holder: AdapterDelegateViewBindingViewHolder<HeaderItem, HeaderTemplateBinding>,
         private val context: Context,
         private val isNative: Boolean
     ) : (List<Any?>) -> Unit {
 
         override fun invoke(payloads: List<Any?>) {
-            val displayItem = holder.d()
+            val displayItem = holder.item
             val widget = displayItem.widget ?: return
 
             if (widget.isShow) {
-                holder.b().headerView.setupLayout(
+                holder.binding.headerView.setupLayout(
                     context as Activity,
                     context,
                     widget,
@@ -73,7 +76,7 @@ class HeaderDelegate {
 
                 if (AppConfig.nativeCheckoutEnabled) {
                     if (isNative) {
-                        HomeActivity.toolbarMenuCartView = holder.b().headerView
+                        HomeActivity.toolbarMenuCartView = holder.binding.headerView
                     }
                 }
 

@@ -212,23 +212,23 @@ class HomeWidgetParser {
                         items.add(ProductListItem(productListC, productSecctions, v))
                     }
 
-                    9 -> {
+                    13 -> {
                         items.add(HeaderItem(v))
                     }
 
-                    16 -> {
+                    21 -> {
                         items.add(BannerItem(v))
                     }
 
-                    21 -> {
+                    22 -> {
                         items.add(SpacerItem(v))
                     }
 
-                    22 -> {
+                    9 -> {
                         items.add(BannerItem2(v))
                     }
 
-                    13 -> {
+                    15 -> {
                         items.add(ButtonItem(v))
                     }
 
@@ -249,7 +249,7 @@ class HomeWidgetParser {
                         items.add(DynamicListItem(dataItems, v))
                     }
 
-                    15 -> {
+                    16 -> {
                         items.add(HtmlAddonItem(v))
                     }
 

@@ -131,7 +131,7 @@ class HomeDataSource(
                             ) {
                                 callback.onResult(
                                     displayableItems, null,
-                                    if (hasNext) 1 else null
+                                    if (hasNext) 2 else null
                                 )
                                 initializeProgressBarConfig(false, false)
                             } else { // failure

@@ -90,4 +90,7 @@ public final class AppResources {
         public static final int zenbefen_one_side_curved_bg = app.resources.DrawableResources.zenbefen_one_side_curved_bg;
         public static final int zenbefen_right_side_curved_bg = app.resources.DrawableResources.zenbefen_right_side_curved_bg;
     }
+
+    /** White, read directly on AppResources (the category menu's list background). */
+    public static final int white = app.resources.ColorRes.white;
 }

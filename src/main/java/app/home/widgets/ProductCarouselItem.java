@@ -9,14 +9,14 @@ import java.util.List;
 
 /** Home item of an image grid (category grid) widget: its tiles. */
 public class ProductCarouselItem extends DisplayItem {
-    private final List<DynamicObject> items;
+    private final ArrayList<DynamicObject> items;
 
     public ProductCarouselItem(List<DynamicObject> items, HomeWidget widget) {
         super(widget);
-        this.items = items != null ? items : new ArrayList<>();
+        this.items = items != null ? new ArrayList<>(items) : new ArrayList<>();
     }
 
-    public List<DynamicObject> getItems() {
+    public ArrayList<DynamicObject> getItems() {
         return items;
     }
 }

@@ -2,6 +2,7 @@ package com.qualaro.robin.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,6 +33,17 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isLaunched = false;
+        toolbarMenuCartView = null;
+        headerViewLayout = null;
         super.onDestroy();
     }
+
+    /**
+     * The home page's header widget (a com.qualaro.widget.header.HeaderViewLayout) that shows the customer's
+     * account when native checkout is on; set by the header delegate, cleared with the activity.
+     */
+    public static FrameLayout toolbarMenuCartView;
+
+    /** The header (HeaderViewLayout) last refreshed with the customer's details. */
+    public static FrameLayout headerViewLayout;
 }

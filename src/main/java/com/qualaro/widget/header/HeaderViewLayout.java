@@ -29,7 +29,7 @@ import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 import com.qualaro.widget.other.ResizableImageView;
 
-import app.localization.LocalizedStrings;
+import localization.LocalizedStrings;
 
 import app.util2.DimensionUtils;
 import app.util2.ImageLoader;

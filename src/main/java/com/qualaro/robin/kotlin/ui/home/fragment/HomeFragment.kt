@@ -85,7 +85,7 @@ class HomeFragment : SuperFragment() {
             val factory = object : DataSource.Factory<Int, DisplayItem>() {
                 override fun create(): DataSource<Int, DisplayItem> = HomeDataSource(
                     requireContext(), repository, items, pageHandle,
-                    AppConfig.homePaginationEnabled && pageHandle == "home",
+                    page.isHasNextPage,
                     { showLoading, _ -> progress.visibility = if (showLoading) View.VISIBLE else View.GONE },
                     { }
                 )

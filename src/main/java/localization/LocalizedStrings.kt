@@ -1,0 +1,23 @@
+package localization
+
+/**
+ * Translation keys of the drawer header's labels (login prompt, welcome line, account subtitle). Callers look
+ * them up with `LanguageManager.getOrDefault(key, fallback)`, the fallback being the app's string resource
+ * when the store has no translation for the key.
+ */
+object LocalizedStrings {
+    /** "Login": the header's title while no customer is logged in. */
+    val loginText = "menu_page_header_label_login"
+
+    /** "Welcome": the greeting above the login prompt. */
+    val welcomeText = "menu_page_header_label_welcome"
+
+    /** "My account": first half of the logged-in customer's subtitle. */
+    val myAccountText = "menu_page_header_label_my_account"
+
+    /** "My orders": second half of the logged-in customer's subtitle. */
+    val myOrdersText = "menu_page_header_label_my_orders"
+
+    /** The whole logged-in subtitle ("My account | My orders") as one translation. */
+    val accountSubtitleText = "menu_page_header_label_account_subtitle"
+}
