@@ -124,5 +124,19 @@ class ApiErrorTracker {
                 MetricType.SHOPIFY_SDK,
             )
         }
+
+        /** Log an error with its Throwable (same report as [logThrowable]). */
+        fun logError(pageName: String, apiName: String, error: Throwable) = logThrowable(pageName, apiName, error)
+
+        /** Log an error message (same report as [logErrorMessage]). */
+        fun logError(pageName: String, apiName: String, error: String?) = logErrorMessage(pageName, apiName, error ?: "")
+
+        /** Log an error with its data payload at the given level and metric. */
+        fun logError(pageName: String, apiName: String, data: JSONObject, logType: LogLevel, metricsFlag: MetricType) =
+            logRequestData(pageName, apiName, data, logType, metricsFlag)
+
+        /** Log an event of a method of a screen with its data payload. */
+        fun logEvent(screenName: String, methodName: String, extraData: JSONObject, logLevel: LogLevel, metricType: MetricType) =
+            logRequestData(screenName, methodName, extraData, logLevel, metricType)
     }
 }

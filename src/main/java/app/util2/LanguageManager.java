@@ -538,4 +538,52 @@ public class LanguageManager {
             e.printStackTrace();
         }
     }
+
+    // Forms the callers use for the members above.
+
+    /** The translation of {@code key} in the selected language, {@code defaultValue} when there is none. */
+    public static String fetchTranslation(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    public static String translateOrDefault(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    public static String getOrDefault(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    public static String getTranslation(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    /** The language the user picked ("" when none was picked yet). */
+    public static String getselectedLanguage() {
+        return getSavedLanguage();
+    }
+
+    public static String getCurrentLanguageCode() {
+        return getSavedLanguage();
+    }
+
+    public static String getLanguageCode() {
+        return getSavedLanguage();
+    }
+
+    /** The language in use for content ("en" when none was picked). */
+    public static String getLanguage() {
+        return getLanguage2();
+    }
+
+    /** Applies the saved language to the app resources. */
+    public static void applyLanguage(Context context) {
+        applySavedLocale(context);
+    }
+
+    /** Drops the translations held in memory (they are fetched again for the newly picked language). */
+    public static void clearCache() {
+        defaultTranslations = new JSONObject();
+        customTranslations = new JSONObject();
+    }
 }
