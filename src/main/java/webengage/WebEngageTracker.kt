@@ -106,6 +106,9 @@ class WebEngageTracker private constructor() {
         send("page", pageName, null)
     }
 
+    /** The ISO currency code prices are reported in. */
+    fun getCurrencyCode(): String = com.qualaro.model.AppConfig.isoCurrencyCode ?: ""
+
     private fun send(type: String, name: String?, attributes: Map<String, Any?>?) {
         val body = JSONObject()
             .put("provider", "webengage")

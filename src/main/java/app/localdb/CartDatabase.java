@@ -41,7 +41,7 @@ import app.resources.StringRes;
 
 import translations.AppSession;
 
-import tracking.WebEngageTracker;
+import webengage.WebEngageTracker;
 
 import app.util2.AnalyticsTracker;
 import app.util2.DimensionUtils;
@@ -229,7 +229,7 @@ public class CartDatabase {
                 }
             }
                 AnalyticsTracker.trackAddToCart(product, "","","", context);
-                AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(mDbHelper, ""), 0.0F, WebEngageTracker.INSTANCE.getCurrencyCode());
+                AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(mDbHelper, ""), 0.0F, WebEngageTracker.instance.getCurrencyCode());
 
 
         } catch (Exception ex) {
@@ -849,7 +849,7 @@ public class CartDatabase {
             ApiErrorTracker.Companion.logEvent(screenName, "deleteFromCart", analyticsJSONObject, LogLevel.INFO, MetricType.PERFORMANCE_METRICS);
 
             AnalyticsTracker.trackRemoveFromCart(FacebookSdk.getApplicationContext(),product);
-            AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartDBhelper, ""), 0.0F, WebEngageTracker.INSTANCE.getCurrencyCode());
+            AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartDBhelper, ""), 0.0F, WebEngageTracker.instance.getCurrencyCode());
 
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);

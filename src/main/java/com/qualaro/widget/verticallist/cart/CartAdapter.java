@@ -85,7 +85,7 @@ import lowcode.LowCodeBridge;
 import org.json.JSONException;
 
 import translations.AppSession;
-import translations.AppSettings2;
+import app.settings.AppSettings2;
 import localization.PlatformStrings;
 
 public class CartAdapter extends BaseAdapter {

@@ -22,7 +22,7 @@ import app.resources.DrawableResources
 import app.resources.LayoutRes as LayoutResources
 import app.resources.StringRes as StringResources
 import translations.AppSession
-import texts.AppSettings2
+import app.settings.AppSettings2
 import texts.HomePageTexts
 import utils.AppUtils
 import app.util2.LanguageManager
