@@ -74,7 +74,7 @@ object AnalyticsHolder {
         private val events = ArrayList<JsonObject>()
         private var inFlight = 0
 
-        /** Stacks [event] and hands the whole stack to [uploader]. */
+        /** Stacks [event] and hands the whole stack to [uploader] once it holds StackConfig.threshold events. */
         fun send(event: JsonObject, uploader: AnalyticsListener) {
             val batch: JsonObject
             val size: Int
@@ -86,7 +86,7 @@ object AnalyticsHolder {
                 size = events.size
                 inFlight = size
             }
-            uploader.onInsert(batch, size)
+            if (size >= app.stack.StackConfig.threshold) uploader.onInsert(batch, size)
         }
 
         /** Number of events waiting for upload. */

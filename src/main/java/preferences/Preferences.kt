@@ -11,5 +11,12 @@ class Preferences {
 
         @JvmStatic
         fun put(key: String, value: Any?) = PreferenceManager2.put(key, value)
+
+        @JvmStatic
+        fun putBoolean(key: String, value: Boolean) = PreferenceManager2.put(key, value)
+
+        /** The string stored under [key] ("" when there is none). */
+        @JvmStatic
+        fun getString(key: String): String = PreferenceManager2.get(key, null)?.toString() ?: ""
     }
 }

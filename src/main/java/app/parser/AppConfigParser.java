@@ -61,7 +61,7 @@ import app.cart.limits.QuantityDiscountHelper;
 import app.cart.limits.RewardPage;
 import inapp.forms.DynamicFormConfig;
 import onboarding.model.OnboardingPageModel;
-import app.prefs.Preferences;
+import preferences.Preferences;
 import app.resources.ColorRes;
 import app.resources.StringRes;
 import app.stack.StackConfig;

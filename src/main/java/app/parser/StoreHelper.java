@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.settings.AppSettings2;
 
 import app.core.TokenCipher;
-import app.localdb.LocalDbHelper;
+import app.localdb.QualaroSqliteHelper;
 import app.util2.LanguageManager;
 
 public class StoreHelper {
@@ -97,7 +97,7 @@ public class StoreHelper {
         return null;
     }
 
-    public static List<Product2> parseProducts(JSONObject jsonObject, LocalDbHelper dbHelper, boolean isProductsUri) {
+    public static List<Product2> parseProducts(JSONObject jsonObject, QualaroSqliteHelper dbHelper, boolean isProductsUri) {
         List<Product2> products = new ArrayList<>();
         if (AppConstants.STORE_PLATFORM.equals("Shopify")) {
             products = ProductJsonParser.parseProducts(jsonObject);
