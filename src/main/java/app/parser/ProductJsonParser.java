@@ -1297,4 +1297,8 @@ public class ProductJsonParser {
 
     }
 
+    /** The product filled in from the product JSON (see {@link #copyProductWithVariants}). */
+    public static Product2 mergeProductJson(JSONObject productJson, Product2 baseProduct) {
+        return copyProductWithVariants(productJson, baseProduct);
+    }
 }

@@ -242,7 +242,7 @@ public class NavigationHelper{
             if(AppConfig.newAddonObject.getRestrictShopifySdkCall().getAndroid().getSoftRestriction()){
                 return;
             }
-            CheckoutRepository.Companion.fetchOrder(AppConfig.getCurrentOrder().checkoutID, new ProductCallback<Order>() {
+            CheckoutRepository.Companion.fetchOrderSummary(AppConfig.getCurrentOrder().checkoutID, new ProductCallback<Order>() {
                 @Override
                 public void onSuccess(final Order order) {
                     refreshCheckout();
@@ -313,7 +313,7 @@ public class NavigationHelper{
             final Intent intent = new Intent(context, BrowserActivity.class);
             intent.putExtra("url", order.shopifyWebCheckoutURL);
             intent.putExtra("products", orderedItemsname.toString());
-            intent.putExtra("totalPrice", order.totalPrice.toString());
+            intent.putExtra("totalPrice", String.valueOf(order.totalPrice));
             intent.putExtra("screenName", LanguageManager.translateOr(PlatformStrings.Companion.getTitle(), context.getResources().getString(StringRes.checkout_button_title)));
             intent.putExtra("isLiveSale",isLiveSale);
             intent.putExtra("fromReservation",fromReservation);
@@ -344,7 +344,7 @@ public class NavigationHelper{
             final Intent intent = new Intent(context, BrowserActivity.class);
             intent.putExtra("url", order.shopifyWebCheckoutURL);
             intent.putExtra("products", orderedItemsname.toString());
-            intent.putExtra("totalPrice", order.totalPrice.toString());
+            intent.putExtra("totalPrice", String.valueOf(order.totalPrice));
             intent.putExtra("screenName",LanguageManager.translateOr(PlatformStrings.Companion.getTitle(),context.getResources().getString(StringRes.checkout_button_title)));
             intent.putExtra("isLiveSale",isLiveSale);
             intent.putExtra("screen","Checkout");
@@ -1131,9 +1131,9 @@ public class NavigationHelper{
         try {
             QualaroSqliteHelper mDbHelper = new QualaroSqliteHelper(activity);
             if (activity != null) {
-                CartDatabase.emptyCart(mDbHelper, activity.getLocalClassName().concat(":inAppBrowserCheckoutCompleted"), new JSONObject().put(AnalyticsKeys.CAUSE_OF_CLEAR_CART.getValue(), "OrderSuccess"));
+                CartDatabase.emptyCart(mDbHelper, activity.getLocalClassName().concat(":inAppBrowserCheckoutCompleted"), new JSONObject().put(AnalyticsKeys.CAUSE_OF_CLEAR_CART.getKey(), "OrderSuccess"));
             } else {
-                CartDatabase.emptyCart(mDbHelper, "inAppBrowserCheckoutCompleted", new JSONObject().put(AnalyticsKeys.CAUSE_OF_CLEAR_CART.getValue(), "OrderSuccess"));
+                CartDatabase.emptyCart(mDbHelper, "inAppBrowserCheckoutCompleted", new JSONObject().put(AnalyticsKeys.CAUSE_OF_CLEAR_CART.getKey(), "OrderSuccess"));
             }
 
             for (Product2 product2 : AppConfig.getCurrentOrder().orderedItems) {

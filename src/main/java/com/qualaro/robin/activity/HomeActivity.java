@@ -34,4 +34,11 @@ public class HomeActivity extends AppCompatActivity {
         isLaunched = false;
         super.onDestroy();
     }
+
+    /** Closes the notification list shown over the home page (the fragment on top of the back stack). */
+    public void closeNotificationFragment() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
 }
