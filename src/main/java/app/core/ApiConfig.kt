@@ -108,7 +108,7 @@ class ApiConfig {
     }
 
     /** Customer profile field keys. */
-    enum class CustomerField(val type: String) {
+    enum class CustomerField(val value: String) {
         CUSTOMERID("customer_id"),
         EMAIL("email"),
         PHONE("phone"),

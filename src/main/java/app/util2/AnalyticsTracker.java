@@ -127,7 +127,6 @@ public class AnalyticsTracker {
                                 .withCaptureUncaughtExceptions(true)
                                 .withContinueSessionMillis(10)
                                 .withLogLevel(Log.VERBOSE)
-                                .withReportLocation(true)
                                 .build(context, AppConstants.ANALYTIC_KEY);
                     } catch (Exception e) {
                         MyApplicationKt.logException(e, false);

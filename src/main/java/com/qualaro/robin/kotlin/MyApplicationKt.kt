@@ -36,6 +36,27 @@ open class MyApplicationKt : Application() {
     /** Facebook app-events logger, set once analytics are initialised. */
     var facebookLogger: AppEventsLogger? = null
 
+    private var analyticsTracker: com.google.android.gms.analytics.Tracker? = null
+    private var ecommerceTracker: com.google.android.gms.analytics.Tracker? = null
+
+    /** Google Analytics tracker for screens and events (the store's analytics key); null without a key. */
+    @Synchronized
+    fun getAnalyticsTracker(): com.google.android.gms.analytics.Tracker? {
+        if (analyticsTracker == null && !AppConstants.ANALYTIC_KEY.isNullOrEmpty()) {
+            analyticsTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(AppConstants.ANALYTIC_KEY)
+        }
+        return analyticsTracker
+    }
+
+    /** Google Analytics tracker for enhanced-ecommerce hits (product views, cart, purchases); null without a key. */
+    @Synchronized
+    fun getEcommerceTracker(): com.google.android.gms.analytics.Tracker? {
+        if (ecommerceTracker == null && !AppConstants.ANALYTIC_KEY.isNullOrEmpty()) {
+            ecommerceTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(AppConstants.ANALYTIC_KEY)
+        }
+        return ecommerceTracker
+    }
+
     /** True when a network with internet capability is connected. */
     val isConnected: Boolean
         get() = isNetworkAvailable()
