@@ -61,12 +61,12 @@ public class CurrencyAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         loadFlagConfig();
-        viewHolder.title.setText(CurrencyHelper.currencies.get(i).name);
+        viewHolder.title.setText(CurrencyHelper.currencies.get(i).currencyCode);
 
         try {
             MyApplicationKt.AppProvider appContext = MyApplicationKt.appProvider;
             Resources resources = appContext.getContext().getResources();
-            int flagId = resources.getIdentifier("flag_" + CurrencyHelper.currencies.get(i).code.toLowerCase(), "drawable", appContext.getContext().getPackageName());
+            int flagId = resources.getIdentifier("flag_" + CurrencyHelper.currencies.get(i).countryCode.toLowerCase(), "drawable", appContext.getContext().getPackageName());
             Drawable drawable = resources.getDrawable(flagId);
             if (drawable != null) {
                 viewHolder.flag.setImageDrawable(drawable);
