@@ -1436,4 +1436,44 @@ public class CartDatabase {
         return count;
     }
 
+    // Forms the callers use for the members above.
+
+    public static List<Product2> getFromCart(QualaroSqliteHelper mDbHelper, String whereQuery) {
+        return getCartItems(mDbHelper, whereQuery);
+    }
+
+    public static boolean isInCart(Product2 product) {
+        return isProductInCart(product);
+    }
+
+    public static boolean addToCart(Product2 product, QualaroSqliteHelper mDbHelper, Context context, String screenName) {
+        return insertIntoCart(product, mDbHelper, context, screenName);
+    }
+
+    public static void removeProduct(Product2 product, String screenName, JSONObject analyticsJSONObject) {
+        deleteFromCart(product, screenName, analyticsJSONObject);
+    }
+
+    /** Sets the cart quantity of the product's row (found by product id, option and custom attributes). */
+    public static Boolean updateQuantity(Product2 product) {
+        return updateCartItemOption(product);
+    }
+
+    /** Writes the product's cart line (quantity, price, attributes...) to its row (found by line item handle). */
+    public static Boolean updateProduct(Product2 product) {
+        return updateCartItemDetails(product);
+    }
+
+    public static boolean isInWishlist(String productID, QualaroSqliteHelper mDbHelper) {
+        return isInFavorites(productID, mDbHelper);
+    }
+
+    public static String getOptionTitle(String productId, QualaroSqliteHelper mDbHelper) {
+        return getCartOptionValue(productId, mDbHelper);
+    }
+
+    /** Number of cart items carrying the given (encoded) custom attributes, e.g. those of a live video sale. */
+    public static Integer getLiveVideoCartCount(QualaroSqliteHelper mDbHelper, String encodedAttributes) {
+        return countCartItemsByAttributes(mDbHelper, encodedAttributes);
+    }
 }

@@ -2155,7 +2155,7 @@ public class AppConfigParser {
                         AppConstants.URL_BASED_REGISTRATION_ENABLED = AppConstants.CUSTOM_REGISTRATION_URL.length() > 0;
                     }
                     if (AppConfig.addonConfigJson.has("magicalFees")) {
-                        AppConfig.magicFeeItem = ZenravanTracker.parseProductFromJson(AppConfig.addonConfigJson.getJSONObject("magicalFees"));
+                        AppConfig.magicFeeItem = ProductJsonParser.parseProduct(AppConfig.addonConfigJson.getJSONObject("magicalFees"));
                         AppConfig.magicFeeItem.quantity = 1;
                     }
 
@@ -2178,7 +2178,7 @@ public class AppConfigParser {
                                 AppConfig.showFreeEnabled = box_cart_logic.getJSONObject("flags").getBoolean("show_free_enabled");
                             }
                         }
-                        AppConfig.boxProduct = ZenravanTracker.parseProductFromJson(box_cart_logic);
+                        AppConfig.boxProduct = ProductJsonParser.parseProduct(box_cart_logic);
                         String prefix = PlatformStrings.Companion.getBoxProductPrefix();
                         AppConfig.boxProduct.setName(LanguageManager.translateOr(prefix,AppConfig.boxProduct.name));
                         Product2 boxProduct =  AppConfig.boxProduct;

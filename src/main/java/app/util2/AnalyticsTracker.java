@@ -1560,5 +1560,40 @@ public class AnalyticsTracker {
         return userParams;
     }
 
+    // Forms the callers use for the members above.
 
+    /** The session was verified at start: the logged-in customer is reported to the analytics tools. */
+    public static void fetchLogin(Activity activity) {
+        trackLogin(activity);
+    }
+
+    /** The store config was applied (analytics ids included): analytics start with it. */
+    public static void onConfigLoaded(Context context) {
+        initAnalytics(context, (Application) context.getApplicationContext());
+    }
+
+    public static void logAddToWishlist(Context context, Product2 product) {
+        trackAddToWishlist(context, product);
+    }
+
+    /** A customer was loaded (email, id): the trackers that follow customers identify the session user. */
+    public static void sendEvent(app.metrics.CustomerEvent event) {
+        try {
+            UserSession user = UserSession.getCurrentUser();
+            if (event == null || user == null) {
+                return;
+            }
+            if (AppConfig.ZenravanEnabled) {
+                new ZenravanTracker().identifyCustomer(user);
+            }
+            if (AppConfig.webEngageEnabled) {
+                WebEngageTracker.instance.identifyUser(user);
+            }
+            if (AppConfig.klaviyoEnabled) {
+                KlaviyoTracker.instance.identifyUser(user);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

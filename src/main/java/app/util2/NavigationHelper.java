@@ -1352,4 +1352,17 @@ public class NavigationHelper{
         }
     }
 
+    // Forms the callers use for the members above.
+
+    public static void handleDeeplink(URI uri, Context mContext, Activity mActivity, String source, String toolbarTitle) {
+        handleUrl(uri, mContext, mActivity, source, toolbarTitle);
+    }
+
+    public static void openUri(URI uri, Context mContext, Activity mActivity, String source, String toolbarTitle) {
+        handleUrl(uri, mContext, mActivity, source, toolbarTitle);
+    }
+
+    public static void openProductDetails(final Context mContext, final Product2 productDetail, final String source, final String collectionID) {
+        openProduct(mContext, productDetail, source, collectionID);
+    }
 }

@@ -233,4 +233,8 @@ public class PriceFormatter {
         return newvalue;
     }
 
+    /** The price, without decimals when {@code truncateDecimals} (see {@link #formatPriceIntegerOption}). */
+    public static String formatPrice(Float price, Boolean truncateDecimals) {
+        return formatPriceIntegerOption(price, truncateDecimals);
     }
+}

@@ -285,4 +285,8 @@ public class PushEvents {
         }
     }
 
+    /** The cart changed: the cart state kept for push reminders is refreshed. */
+    public static void trackCartUpdated(Context ctx) {
+        restoreCartState(ctx);
+    }
 }
