@@ -160,4 +160,37 @@ public class Wishlist {
             ex.printStackTrace();
         }
     }
+
+    /** Result of a wishlist request for callers that only show an error: null on success, else the message. */
+    public interface WishlistResultCallback {
+        void onResult(String errorMsg);
+    }
+
+    public static void addToWishlist(String productId, String variantId, WishlistResultCallback callback) {
+        addToWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, WishlistResultCallback callback) {
+        removeFromWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    private static WishlistCallback toWishlistCallback(WishlistResultCallback callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                String message = "Something went wrong. Please try again.";
+                try {
+                    message = com.qualaro.robin.kotlin.MyApplicationKt.Companion.getInstance().getString(app.resources.StringRes.generic_error_message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onResult(app.util2.LanguageManager.translateOr("generic_error_message", message));
+            }
+
+            @Override
+            public void success() {
+                callback.onResult(null);
+            }
+        };
+    }
 }
