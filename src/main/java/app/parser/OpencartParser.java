@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util2.DimensionUtils;
-import app.util2.PriceFormatter;
 
 /**
  * Products of an OpenCart store (REST API responses {"success": 1, "data": product or [products]}; a product has
@@ -75,12 +74,12 @@ public class OpencartParser {
         product.setVendor(vendor.isEmpty() || vendor.equals("null") ? "-" : vendor);
         product.setDescription(prod.optString("description"));
 
-        String price = PriceFormatter.extractNumber(prod.optString("price"));
+        String price = number(prod.optString("price"));
         String special = prod.optString("special");
         boolean hasSpecial = !special.isEmpty() && !special.equals("false") && !special.equals("0")
-                && !PriceFormatter.extractNumber(special).isEmpty();
+                && !number(special).isEmpty();
         product.setRetailPrice(price);
-        product.setSellingPrice(hasSpecial ? PriceFormatter.extractNumber(special) : price);
+        product.setSellingPrice(hasSpecial ? number(special) : price);
 
         ArrayList<Product2.ProductImage> images = new ArrayList<>();
         String image = prod.optString("image");
@@ -107,5 +106,15 @@ public class OpencartParser {
             product.setAverageRating((float) prod.optDouble("rating", 0));
         }
         return product;
+    }
+
+    /** The digits and decimal point of a price text ("Rs.1,299.00" -> "1299.00"); "" when there is no number. */
+    private static String number(String value) {
+        StringBuilder sb = new StringBuilder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+\\.\\d+)|(\\d+)").matcher(value == null ? "" : value);
+        while (m.find()) {
+            sb.append(m.group());
+        }
+        return sb.toString();
     }
 }

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.resources.R;
 import app.resources.StringRes;
-import app.util2.LanguageManager;
 
 /**
  * Filter page of a product list: shows the filters of the last product response ({@link #filterList}, set by
@@ -54,7 +54,7 @@ public class FilterActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
 
         TextView title = new TextView(this);
-        title.setText(LanguageManager.translateOr("filter_button_title", getString(StringRes.filter_button_title)));
+        title.setText(getString(StringRes.filter_button_title));
         title.setTextSize(20);
         title.setTypeface(Typeface.DEFAULT_BOLD);
         title.setPadding(pad, pad, pad, pad);
@@ -76,10 +76,10 @@ public class FilterActivity extends Activity {
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         buttons.setPadding(pad, pad / 2, pad, pad / 2);
         Button clear = new Button(this);
-        clear.setText(LanguageManager.translateOr("clear_all", "Clear All"));
+        clear.setText(getString(R.string.filter_clear_button_title));
         clear.setOnClickListener(v -> clearAndFinish());
         Button apply = new Button(this);
-        apply.setText(LanguageManager.translateOr("apply", "Apply"));
+        apply.setText(getString(R.string.filter_apply_button_title));
         apply.setOnClickListener(v -> applyAndFinish());
         buttons.addView(clear, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(apply, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
