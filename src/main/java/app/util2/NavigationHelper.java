@@ -1144,7 +1144,7 @@ public class NavigationHelper{
             Preferences2 preferences = Preferences2.INSTANCE;
             preferences.put("CHECKOUT_ID", "");
             preferences.put("COUPON_APPLIED", false);
-            LowCodeBridge.Companion lowCode = LowCodeBridge.Companion;
+            LowCodeBridge.Utils lowCode = LowCodeBridge.Utils;
             lowCode.clearOrderCustomAttributes();
             preferences.put("ZENBEFEN_CHECKOUT_ID", "");
 
