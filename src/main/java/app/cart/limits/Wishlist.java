@@ -160,4 +160,59 @@ public class Wishlist {
             ex.printStackTrace();
         }
     }
+
+    // ------------------- ONE-CALLBACK FORMS -------------------
+
+    /** Result of a wishlist change: null when it succeeded, else the message to show. */
+    public interface ResultCallback {
+        void onResult(String errorMsg);
+    }
+
+    public static void addToWishlist(String productId, String variantId, ResultCallback callback) {
+        addToWishlist(productId, variantId, asWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, ResultCallback callback) {
+        removeFromWishlist(productId, variantId, asWishlistCallback(callback));
+    }
+
+    private static WishlistCallback asWishlistCallback(final ResultCallback callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                callback.onResult("Something went wrong. Please try again.");
+            }
+
+    /** Result of a wishlist request for callers that only show an error: null on success, else the message. */
+    public interface WishlistResultCallback {
+        void onResult(String errorMsg);
+    }
+
+    public static void addToWishlist(String productId, String variantId, WishlistResultCallback callback) {
+        addToWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, WishlistResultCallback callback) {
+        removeFromWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    private static WishlistCallback toWishlistCallback(WishlistResultCallback callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                String message = "Something went wrong. Please try again.";
+                try {
+                    message = com.qualaro.robin.kotlin.MyApplicationKt.Companion.getInstance().getString(app.resources.StringRes.generic_error_message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onResult(app.util2.LanguageManager.translateOr("generic_error_message", message));
+            }
+
+            @Override
+            public void success() {
+                callback.onResult(null);
+            }
+        };
+    }
 }
