@@ -609,6 +609,49 @@ class ShopifyUtils private constructor() {
             view?.setBackgroundColor(color)
         }
 
+        // ---- the same price helpers under the names the product cells use
+
+        /** Same as [setDiscountValue]. */
+        @JvmStatic
+        fun showDiscountValue(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) =
+            setDiscountValue(retailPrice, sellingPrice, discountView)
+
+        /** Same as [applyDiscountForAllPages]. */
+        @JvmStatic
+        fun applyDiscountStyle(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) = applyDiscountForAllPages(retailView, sellingView, discountView, retailPrice, sellingPrice)
+
+        /** Same as [bindMembershipPrice]. */
+        @JvmStatic
+        fun updateMembership(
+            sellingPrice: Float?,
+            membershipPriceView: android.widget.TextView?,
+            membershipIcon: com.qualaro.image.QualaroImageView?,
+            membershipLayout: android.view.View?,
+            decimalDisabled: Boolean,
+            metaField: String?,
+            retailPriceView: android.widget.TextView?,
+            discountView: android.widget.TextView?
+        ) = bindMembershipPrice(
+            sellingPrice, membershipPriceView, membershipIcon, membershipLayout, decimalDisabled, metaField,
+            retailPriceView, discountView
+        )
+
+        /** A filter painting a drawable (e.g. a view's background) in [color], keeping its shape. */
+        @JvmStatic
+        fun porterDuffFilter(color: Int): android.graphics.ColorFilter =
+            android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP)
+
+        /** [sp] as pixels, following the user's font size setting (for setTextSize(COMPLEX_UNIT_PX, ...)). */
+        @JvmStatic
+        fun scaledTextSize(sp: Float, context: Context): Float =
+            android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
+
         // ---- small UI / format helpers
 
         @JvmStatic
@@ -673,6 +716,10 @@ class ShopifyUtils private constructor() {
             val luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
             return luminance < 0.5
         }
+
+        /** [isDarkColor] of a "#RRGGBB" color; false when [color] is not a valid color. */
+        @JvmStatic
+        fun isDarkColor(color: String?): Boolean = ColorValidator.isValid(color) && isDarkColor(Color.parseColor(color))
 
         /** ISO-8601 date (e.g. 2024-05-01T10:00:00Z) as "dd MMM yyyy"; the input when it cannot be parsed. */
         @JvmStatic

@@ -33,7 +33,7 @@ import app.api.Screen
 import app.binding.ProductWidgetBinding
 import app.core.ColorValidator
 import app.core.ShopifyUtils
-import app.growave.GrowaveWishlist
+import app.cart.limits.Wishlist as GrowaveWishlist
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import translations.AppSession

@@ -47,11 +47,11 @@ import com.qualaro.widget.other.FontTextView
 import app.search.SearchResultItem as AdapterItem
 import analytics2.AnalyticsKeys
 import app.binding.ProductWidgetBinding
-import delegates.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import drawables.GridBorderDrawable
 import app.core.ApiErrorTracker
 import app.core.ColorValidator
-import helpers.PhotoRequestHelper
+import app.common.PhotoRequestHelper
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.resources.R

@@ -305,4 +305,8 @@ class ProductGridVariantChooser(context: Context, attrs: AttributeSet?) : Constr
     fun setGridVariantChooser(listerner: ProductListener) {
         productGridVariantChooserListerner = listerner
     }
+
+    /** Same as [bindProduct]. */
+    fun setVariants(product: Product2, centreContentsFlag: Boolean, lineCount: Int) =
+        bindProduct(product, centreContentsFlag, lineCount)
 }
