@@ -161,28 +161,6 @@ public class Wishlist {
         }
     }
 
-    // ------------------- ONE-CALLBACK FORMS -------------------
-
-    /** Result of a wishlist change: null when it succeeded, else the message to show. */
-    public interface ResultCallback {
-        void onResult(String errorMsg);
-    }
-
-    public static void addToWishlist(String productId, String variantId, ResultCallback callback) {
-        addToWishlist(productId, variantId, asWishlistCallback(callback));
-    }
-
-    public static void removeFromWishlist(String productId, String variantId, ResultCallback callback) {
-        removeFromWishlist(productId, variantId, asWishlistCallback(callback));
-    }
-
-    private static WishlistCallback asWishlistCallback(final ResultCallback callback) {
-        return new WishlistCallback() {
-            @Override
-            public void failure() {
-                callback.onResult("Something went wrong. Please try again.");
-            }
-
     /** Result of a wishlist request for callers that only show an error: null on success, else the message. */
     public interface WishlistResultCallback {
         void onResult(String errorMsg);
