@@ -834,7 +834,6 @@ class ShopifyUtils private constructor() {
             }
             return filterOptionValues(values, agreeing, matches)
         }
-    }
 
         /**
          * Reports a call to an outside integration (name, url, status code, error flag and message, request/response

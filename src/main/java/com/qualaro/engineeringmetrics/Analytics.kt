@@ -178,7 +178,6 @@ class Analytics {
 
         /** Same as [trackSourceEvent]. */
         fun logEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
-    }
 
         /** Logs an error of a screen (its details as JSON) as a metric of the given type: same as [logMetrics]. */
         fun logError(screen: String, errorDetails: JSONObject, logType: LogLevel, metricsType: MetricType) =

@@ -46,7 +46,6 @@ public class HomeActivity extends AppCompatActivity {
 
     /** The header (HeaderViewLayout) last refreshed with the customer's details. */
     public static FrameLayout headerViewLayout;
-}
 
     /** Closes the notification list shown over the home page (the fragment on top of the back stack). */
     public void closeNotificationFragment() {
