@@ -128,6 +128,9 @@ class ApiErrorTracker {
         /** Log an error with its Throwable (same report as [logThrowable]). */
         fun logError(pageName: String, apiName: String, error: Throwable) = logThrowable(pageName, apiName, error)
 
+        /** Report an error a screen's action ran into (same report as [logThrowable]). */
+        fun trackError(pageName: String, apiName: String, error: Throwable) = logThrowable(pageName, apiName, error)
+
         /** Log an error message (same report as [logErrorMessage]). */
         fun logError(pageName: String, apiName: String, error: String?) = logErrorMessage(pageName, apiName, error ?: "")
 
