@@ -17,7 +17,7 @@ import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.NavigationHelper
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -31,10 +31,10 @@ object ProductGridDelegate {
         activity: Activity?,
         listener: (Product2, ProductWidgetAdapter) -> Unit
     ): AdapterDelegate<List<DisplayItem>> {
-        return DslViewBindingListAdapterDelegate<ProductListItem, DisplayItem, ProductGridWidgetBinding>(
+        return adapterDelegateViewBinding<ProductListItem, DisplayItem, ProductGridWidgetBinding>(
             ProductGridBindingFactory,
             { item, _, _ -> item is ProductListItem },
-            {
+            block = {
                 val holder = this
 
                 val productAdapter = ProductWidgetAdapter()
@@ -181,7 +181,7 @@ object ProductGridDelegate {
                 }
 
 
-            }, ProductGridInflater)
+            }, layoutInflater = ProductGridInflater)
     }
 
     object ProductGridInflater : (ViewGroup) -> LayoutInflater {
