@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"template_product_grid_widget", "app.binding.SliderWidgetBinding"},
             {"template_product_slider_widget", "app.binding.SliderWidgetBinding2"},
             {"template_product_widget", "app.binding.ProductWidgetBindingImpl"},
+            {"template_productgrid_variant_chooser", "app.binding.DetailBindingImpl"},
             {"template_simple_list_widget", "app.binding.TitleListWidgetBinding"},
             {"template_slider_widget", "app.binding.HomeSliderBinding"},
             {"template_sort_and_filter_widget", "app.binding.SortFilterBindingImpl"},

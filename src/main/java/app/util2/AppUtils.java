@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 /**
  * Small helpers of the product lists: opening a screen from any context and the signed Authorization header of
@@ -41,5 +42,13 @@ public final class AppUtils {
         if (message != null && !message.isEmpty()) {
             Log.d(TAG, "event api: " + message);
         }
+    }
+
+    /** Shows {@code message} as a short toast (nothing for an empty message). */
+    public static void showToast(Context context, String message) {
+        if (context == null || message == null || message.isEmpty()) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -24,7 +24,7 @@ import app.resources.StringRes as StringResources
 import translations.AppSession
 import app.settings.AppSettings2
 import texts.HomePageTexts
-import utils.AppUtils
+import app.util2.AppUtils
 import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import app.util2.PushEvents
