@@ -488,11 +488,6 @@ public abstract class ProductWidgetBinding extends ViewDataBinding {
 
   public abstract void setProduct(@Nullable Product2 product);
 
-  @Nullable
-  public Product2 getProduct() {
-    return mProduct;
-  }
-
   @NonNull
   public static ProductWidgetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
