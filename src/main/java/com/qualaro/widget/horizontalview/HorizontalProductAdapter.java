@@ -535,7 +535,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
             ProductGridAdapter.animateIconChange(context, holder.wishIcon, DrawableResources.ic_baseline_favorite_36);
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
                 Wishlist.addToWishlist(product.getProductID(), null, shouldRunUiOperation -> {
-                    boolean status = shouldRunUiOperation;
+                    boolean status = shouldRunUiOperation == null;
                     if (status) {
 
                         CartDatabase.addToWishlist(product, dbHelper, context);
@@ -545,7 +545,6 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
                             listener.onWishlistChanged(position);
                         }
                     }
-                    return null;
                 });
             } else {
                 CartDatabase.addToWishlist(product, dbHelper, context);
@@ -572,7 +571,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
             //means we have to remove it from wishlist
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
                 Wishlist.removeFromWishlist(product.getProductID(), null, shouldRunUiOperation -> {
-                    boolean status = shouldRunUiOperation;
+                    boolean status = shouldRunUiOperation == null;
                     if (status) {
                         CartDatabase.removeFromWishlist(product, dbHelper, context);
                         DimensionUtils.showToast(context, LanguageManager.translateOr(WishlistMessages.INSTANCE.getItemRemovedWishlist(), context.getResources().getString(StringRes.item_removed_wishlist)));
@@ -580,7 +579,6 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
                             listener.onWishlistChanged(position);
                         }
                     }
-                    return null;
                 });
             } else {
 
