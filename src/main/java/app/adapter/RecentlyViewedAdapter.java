@@ -145,7 +145,7 @@ public class RecentlyViewedAdapter extends RecyclerView.Adapter<RecentlyViewedAd
             jsonObject.put("productid", productId);
             jsonObject.put("pagetype", pageType);
             jsonObject.put("cartproductids", cartProductIds);
-            jsonObject.put("deviceid", ZenravanTracker.getDeviceId(context));
+            jsonObject.put("deviceid", new ZenravanTracker().getDeviceId());
             jsonObject.put("customerid", customerId);
             jsonObject.put("triggeredat", triggeredTime);
 
