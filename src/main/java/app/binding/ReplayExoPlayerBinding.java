@@ -46,6 +46,10 @@ public final class ReplayExoPlayerBinding implements ViewBinding {
   @NonNull
   public final DefaultTimeBar progress;
 
+  /** The same time bar under its layout id (exo_progress). */
+  @NonNull
+  public final DefaultTimeBar exoProgress;
+
   @NonNull
   public final AppCompatImageView rewind;
 
@@ -76,6 +80,7 @@ public final class ReplayExoPlayerBinding implements ViewBinding {
     this.playPause = playPause;
     this.position = position;
     this.progress = progress;
+    this.exoProgress = progress;
     this.rewind = rewind;
     this.mediaOperations = mediaOperations;
     this.previewLayout = previewLayout;

@@ -466,14 +466,14 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
         try {
             val small = ShopifyUtils.dpToPx(16)
             val big = ShopifyUtils.dpToPx(56)
-            bindingReplayLiveVideo.playerView.setControllerVisibilityListener { v ->
+            bindingReplayLiveVideo.playerView.setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { v ->
                 if (v == View.VISIBLE) ShopifyUtils.setViewPadding(
                     bindingReplayLiveVideo.clProductCardView, small, small, small, big
                 )
                 else ShopifyUtils.setViewPadding(
                     bindingReplayLiveVideo.clProductCardView, small, small, small, small
                 )
-            }
+            })
         } catch (ex: Exception) {
             ex.printStackTrace()
             crashReporter.reportException(ex, true)
@@ -556,11 +556,11 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
             bindingReplayLiveVideo.playerView.player?.prepare()
             bindingReplayLiveVideo.playerView.player?.playWhenReady = true
             if (replayResponse?.products == null || replayResponse?.products?.size != 0)
-                bindingReplayLiveVideo.playerView.setControllerVisibilityListener { visibility ->
+                bindingReplayLiveVideo.playerView.setControllerVisibilityListener(StyledPlayerView.ControllerVisibilityListener { visibility ->
                     if (visibility == View.VISIBLE) bindingReplayLiveVideo.motionLayout.transitionToStart()
                     else bindingReplayLiveVideo.motionLayout.transitionToEnd()
                     updateCartVisibility()
-                }
+                })
             player!!.addListener(object : Player.Listener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     if (Player.STATE_BUFFERING == playbackState) {
