@@ -116,7 +116,7 @@ public abstract class ZenbefenRewyndVideoFragmentBinding extends ViewDataBinding
     public final LinearLayoutCompat llProductReplay;
 
     @Bindable
-    protected ZenbefenReplayLiveVideoFragment fragment;
+    protected ZenbefenReplayLiveVideoFragment mFragment;
 
     protected ZenbefenRewyndVideoFragmentBinding(
         Object _bindingComponent, 
