@@ -41,7 +41,7 @@ import app.resources.StringRes;
 
 import translations.AppSession;
 
-import tracking.WebEngageTracker;
+import webengage.WebEngageTracker;
 
 import app.util2.AnalyticsTracker;
 import app.util2.DimensionUtils;
@@ -229,7 +229,7 @@ public class CartDatabase {
                 }
             }
                 AnalyticsTracker.trackAddToCart(product, "","","", context);
-                AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(mDbHelper, ""), 0.0F, WebEngageTracker.INSTANCE.getCurrencyCode());
+                AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(mDbHelper, ""), 0.0F, WebEngageTracker.instance.getCurrencyCode());
 
 
         } catch (Exception ex) {
@@ -849,7 +849,7 @@ public class CartDatabase {
             ApiErrorTracker.Companion.logEvent(screenName, "deleteFromCart", analyticsJSONObject, LogLevel.INFO, MetricType.PERFORMANCE_METRICS);
 
             AnalyticsTracker.trackRemoveFromCart(FacebookSdk.getApplicationContext(),product);
-            AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartDBhelper, ""), 0.0F, WebEngageTracker.INSTANCE.getCurrencyCode());
+            AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartDBhelper, ""), 0.0F, WebEngageTracker.instance.getCurrencyCode());
 
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
@@ -1436,4 +1436,44 @@ public class CartDatabase {
         return count;
     }
 
+    // Forms the callers use for the members above.
+
+    public static List<Product2> getFromCart(QualaroSqliteHelper mDbHelper, String whereQuery) {
+        return getCartItems(mDbHelper, whereQuery);
+    }
+
+    public static boolean isInCart(Product2 product) {
+        return isProductInCart(product);
+    }
+
+    public static boolean addToCart(Product2 product, QualaroSqliteHelper mDbHelper, Context context, String screenName) {
+        return insertIntoCart(product, mDbHelper, context, screenName);
+    }
+
+    public static void removeProduct(Product2 product, String screenName, JSONObject analyticsJSONObject) {
+        deleteFromCart(product, screenName, analyticsJSONObject);
+    }
+
+    /** Sets the cart quantity of the product's row (found by product id, option and custom attributes). */
+    public static Boolean updateQuantity(Product2 product) {
+        return updateCartItemOption(product);
+    }
+
+    /** Writes the product's cart line (quantity, price, attributes...) to its row (found by line item handle). */
+    public static Boolean updateProduct(Product2 product) {
+        return updateCartItemDetails(product);
+    }
+
+    public static boolean isInWishlist(String productID, QualaroSqliteHelper mDbHelper) {
+        return isInFavorites(productID, mDbHelper);
+    }
+
+    public static String getOptionTitle(String productId, QualaroSqliteHelper mDbHelper) {
+        return getCartOptionValue(productId, mDbHelper);
+    }
+
+    /** Number of cart items carrying the given (encoded) custom attributes, e.g. those of a live video sale. */
+    public static Integer getLiveVideoCartCount(QualaroSqliteHelper mDbHelper, String encodedAttributes) {
+        return countCartItemsByAttributes(mDbHelper, encodedAttributes);
+    }
 }
