@@ -1868,7 +1868,7 @@ class LowCodeBridge {
 
         fun openUrl(url: String, context: Context) {
             try {
-                NavigationHelper.handleUrl(URI(url), context, context as Activity, "Product Banner", "")
+                NavigationHelper.openUri(URI(url), context, context as Activity, "Product Banner", "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
