@@ -238,12 +238,12 @@ public final class DimensionUtils {
                 .show());
     }
 
-    /** A non-cancelable "Loading…" dialog (not shown yet). */
-    public static ProgressDialog createProgressDialog(Context context) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setMessage(context.getString(StringRes.loading));
-        dialog.setCancelable(false);
-        return dialog;
+    /** A non-cancelable "Loading…" dialog (not shown yet), the loader handed to the web view banners. */
+    public static androidx.appcompat.app.AlertDialog createProgressDialog(Context context) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setMessage(context.getString(StringRes.loading))
+                .setCancelable(false)
+                .create();
     }
 
     /**

@@ -23,7 +23,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -716,6 +716,9 @@ class WebviewBannerWidget : ConstraintLayout {
             return@setOnTouchListener false
         }
     }
+
+    /** Same as [inflateLayout] (the form the product page calls). */
+    fun initWidget(increaseShimmerHeight: Boolean, screen: Screen) = inflateLayout(increaseShimmerHeight, screen)
 
     inner class JavascriptBridge(
         val mContext: Context,
