@@ -570,6 +570,7 @@ public class Product2 implements Serializable {
                     JSONObject o = new JSONObject(v);
                     url = o.optString("url", o.optString("src", ""));
                     scalePercentage = o.optInt("scalePercentage", o.optInt("scale", scalePercentage));
+                    productDetailScalePercentage = o.optInt("productDetailScalePercentage", scalePercentage);
                     square = o.optBoolean("square", square);
                     Object pos = o.opt("position");
                     if (pos instanceof Number) {
@@ -590,5 +591,8 @@ public class Product2 implements Serializable {
         public int getScalePercentage() { return scalePercentage; }
         public boolean getSquare() { return square; }
         public int getPosition() { return position; }
+
+        /** Size of the overlay on the product page, in % of the image (the list size when not given). */
+        public int productDetailScalePercentage = 25;
     }
 }

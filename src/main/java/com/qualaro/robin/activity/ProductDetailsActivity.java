@@ -7537,4 +7537,596 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         isBuyNow = buyNow;
         addProductToCart();
     }
+
+    // ---- members the parts call without defining them ----
+
+    /** Delivery answers of the last pincode / delivery check. */
+    List<CollectionItem> deliveryChecks = new ArrayList<>();
+    /** Extra detail rows of the product (delivery promises, badges) from the product response. */
+    List<CollectionItem> detailItems = new ArrayList<>();
+    /** The product as parsed from the last product response. */
+    Product2 productDetail;
+    /** Scroll offset kept across a refresh of the page. */
+    int savedScrollY;
+
+    private void handleActivityResult(ActivityResult result) {
+        onUploadResult(result);
+    }
+
+    private void handleMediaUri(Uri uri) {
+        onImagePicked(uri);
+    }
+
+    /** The app language chosen in the settings, applied to this screen's resources before they are used. */
+    private void applyLocale(String language) {
+        if (language == null || language.isEmpty()) {
+            return;
+        }
+        java.util.Locale locale = new java.util.Locale(language);
+        java.util.Locale.setDefault(locale);
+        android.content.res.Configuration config = getResources().getConfiguration();
+        config.setLocale(locale);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+    }
+
+    /** The product handed over in memory (AppConfig.getSelectedProduct) is shown without a reload. */
+    private void applySelectedProduct() {
+        if (product == null) {
+            showProductNotFoundDialog();
+            return;
+        }
+        productId = product.getProductID();
+        setupProductState();
+    }
+
+    /** Extras of the launching intent that are not about which product to show. */
+    private void initIntentData() {
+        if (intent == null) {
+            intent = getIntent();
+        }
+        if (intent == null) {
+            return;
+        }
+        if (intent.hasExtra("fromScreen")) {
+            fromScreen = intent.getStringExtra("fromScreen");
+        }
+        if (intent.hasExtra("isBuyNow")) {
+            isBuyNow = intent.getBooleanExtra("isBuyNow", false);
+        }
+    }
+
+    private void applyVariantTitle(String variantTitle) {
+        if (product == null || variantTitle == null) {
+            return;
+        }
+        product.optionTitle = variantTitle;
+        selectVariant(variantTitle);
+    }
+
+    private void setCustomOptionFlag(Boolean selected) {
+        customOptionSelected = selected;
+        if (secondaryAddButton != null) {
+            secondaryAddButton.setVisibility(Boolean.TRUE.equals(selected) && Boolean.TRUE.equals(customOptionEnabled) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page is laid out for the product now in {@link #product}: views, prices, options, stock. */
+    private void setupProductState() {
+        setShimmerVisible(false);
+        loadProductDetails();
+        setupProductViews();
+        refreshProductView();
+    }
+
+    private void setupProductViews() {
+        setupOptions();
+        setupAttributes();
+        setupTaxLabel();
+        updateBackInStockVisibility();
+        updateReviewsVisibility();
+    }
+
+    private void setupWishlist() {
+        if (product == null || wishlistIcon == null) {
+            return;
+        }
+        isWishlisted = CartDatabase.isInFavorites(product.getProductID(), cartRepository);
+        wishlistIcon.setSelected(isWishlisted);
+        wishlistIcon.setOnClickListener(this::toggleWishlist);
+    }
+
+    private void setupScrollObserver() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            savedScrollY = scrollView.getScrollY();
+            updateBottomBarVisibility();
+        });
+    }
+
+    private void restoreScrollPosition() {
+        if (savedScrollY > 0) {
+            scrollView.scrollTo(0, savedScrollY);
+        }
+    }
+
+    private void showProductContent() {
+        setLoading(false);
+        loadingLayout.setVisibility(View.GONE);
+        scrollView.setVisibility(View.VISIBLE);
+        addToCartFrame.setVisibility(View.VISIBLE);
+    }
+
+    private void setupVariantViews() {
+        setupOptions();
+        updateSelectedVariant();
+    }
+
+    private void reloadState() {
+        savedScrollY = scrollView.getScrollY();
+        refreshProductDetails();
+        scrollView.post(this::restoreScrollPosition);
+    }
+
+    private void setLoading(boolean loading) {
+        isLoading = loading;
+        setShimmerVisible(loading);
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void hideLoadingState() {
+        setLoading(false);
+        dismissLoadingDialog();
+    }
+
+    static void hideLoading(ProductDetailsActivity activity) {
+        activity.hideLoadingState();
+    }
+
+    static void accessHideProgress(ProductDetailsActivity activity) {
+        activity.hideLoader();
+        activity.dismissLoadingDialog();
+    }
+
+    private void setShimmerVisible(boolean visible) {
+        toggleShimmer(visible);
+    }
+
+    private void showMessage(String message) {
+        showToast(message);
+    }
+
+    private void handleLink(String link) {
+        if (link == null || link.isEmpty()) {
+            return;
+        }
+        openUrl(link);
+    }
+
+    private void openVendorPage(View view) {
+        openVendorProducts(view);
+    }
+
+    private void placeWidgetView(View view, String position) {
+        addViewAtPosition(view, position);
+    }
+
+    private JsonArray applyWidgetStyle(View view, String position, String style) {
+        return applyLowCodeStyle(view, style, position);
+    }
+
+    private void loadVariant(String variantTitle) {
+        selectVariant(variantTitle);
+    }
+
+    private void loadCustomWebviewForm() {
+        showCustomFormWebviews();
+    }
+
+    private void showDynamicFormDialog() {
+        showCustomFormWebviews();
+    }
+
+    private void loadProductData() {
+        loadProductDetails();
+    }
+
+    /** A product response (the product endpoint's JSON): parsed into {@link #product} and shown. */
+    private void processProductResponse(JSONObject response) {
+        try {
+            Product2 parsed = ProductJsonParser.parseProduct(response);
+            if (parsed == null) {
+                showProductNotFoundDialog();
+                return;
+            }
+            product = parsed;
+            productDetail = parsed;
+            productJson = response;
+            setupProductState();
+            showProductContent();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showProductNotFoundDialog();
+        }
+    }
+
+    static void applyProductJson(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    static void callBindProductJson(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    static void onProductJsonLoaded(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    /** A product given already parsed (instant page, bundle pick, deep link); {@code source} names where from. */
+    private void onProductLoaded(Product2 loadedProduct, String source) {
+        if (loadedProduct == null) {
+            showProductNotFoundDialog();
+            return;
+        }
+        product = loadedProduct;
+        if (source != null && !source.isEmpty()) {
+            fromScreen = source;
+        }
+        setupProductState();
+        showProductContent();
+    }
+
+    private void refreshPriceSection() {
+        updatePriceDisplay();
+    }
+
+    private void updatePriceViews() {
+        updatePriceDisplay();
+    }
+
+    static void updatePriceViews(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void refreshPrice(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void callRefreshPrice(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void callResetPricing(ProductDetailsActivity activity) {
+        activity.restoreBasePrice();
+    }
+
+    /** The price before options with a price of their own changed it. */
+    private void restoreBasePrice() {
+        if (basePrice != null && basePrice > 0) {
+            product.setSellingPrice(basePrice);
+        }
+        updatePriceDisplay();
+    }
+
+    private void hidePriceViews() {
+        priceText.setVisibility(View.GONE);
+        retailPriceText.setVisibility(View.GONE);
+        discountText.setVisibility(View.GONE);
+    }
+
+    private void refreshStockSection() {
+        updateBackInStockVisibility();
+        refreshProductView();
+    }
+
+    private void updateStockAlertVisibility() {
+        updateBackInStockVisibility();
+    }
+
+    private void refreshReviewSection() {
+        updateReviewsVisibility();
+    }
+
+    static void callOnReviewsLoaded(ProductDetailsActivity activity) {
+        activity.updateReviewsVisibility();
+    }
+
+    static void callOpenProduct(ProductDetailsActivity activity, Product2 product) {
+        activity.openRecentProduct(product);
+    }
+
+    static void updateProductImages(ProductDetailsActivity activity, List<String> images) {
+        activity.showImages(images);
+    }
+
+    static String buildOptionString(ProductDetailsActivity activity) {
+        return activity.buildSelectedOptions();
+    }
+
+    static void updateOptionTitle(ProductDetailsActivity activity) {
+        activity.buildOptionSummary();
+    }
+
+    static boolean hasCustomOptions(ProductDetailsActivity activity) {
+        if (activity.product == null || activity.product.getOptions() == null) {
+            return false;
+        }
+        for (ProductOption option : activity.product.getOptions()) {
+            if (option.isCustomOption()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void resetCustomOptionViews(ProductDetailsActivity activity) {
+        activity.setCustomOptionFlag(false);
+        if (activity.product != null && activity.product.customAttributes != null) {
+            activity.product.customAttributes = new JSONObject();
+        }
+    }
+
+    static void handleOptionAction(ProductDetailsActivity activity) {
+        activity.updateSelectedVariant();
+        activity.updatePriceDisplay();
+    }
+
+    private void updateOverlayVisibility() {
+        updateOverlayIfEnabled();
+    }
+
+    /** How tall the image slider may be: the screen width times the store's product image aspect ratio. */
+    private void computeMaxImageHeight() {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        float ratio = AppConstants.PRODUCT_IMG_ASPECT_RATIO > 0 ? AppConstants.PRODUCT_IMG_ASPECT_RATIO : 1f;
+        maxImageHeight = metrics.widthPixels * ratio;
+    }
+
+    private void countRapidTaps(View view) {
+        onSecretTap(view);
+    }
+
+    /** Build and store details for support, shown after the secret taps on the product name. */
+    private void showDebugInfo() {
+        String info = "Product: " + (product == null ? "-" : product.getProductID())
+                + "\nVariant: " + (product == null ? "-" : product.optionString)
+                + "\nPlatform: " + AppConstants.STORE_PLATFORM
+                + "\nApp: " + getPackageName();
+        AlertDialogHelper dialog = new AlertDialogHelper();
+        dialog.show(this, getString(StringRes.popup_title_message), info);
+    }
+
+    // ---- add to cart ----
+
+    private boolean canAddToCart() {
+        return canAddToCart(product);
+    }
+
+    private boolean canAddToCart(Product2 item) {
+        if (item == null || !item.isStockAvailable()) {
+            return false;
+        }
+        return allRequiredOptionsSelected(item);
+    }
+
+    private void addToCart() {
+        addProductToCart();
+    }
+
+    private void proceedAddToCart() {
+        addProductToCart();
+    }
+
+    private void handleAddToCart() {
+        onAddToCartClicked();
+    }
+
+    private void startCustomAddToCartFlow() {
+        showCustomFormWebviews();
+    }
+
+    private boolean validateOpencartStockAndOptions() {
+        return validateStockAndOptions();
+    }
+
+    /** Add to cart is blocked for products the store marks not purchasable (contact for price, hidden price). */
+    private boolean isAddToCartBlocked() {
+        return !isPurchasable || isPriceHidden();
+    }
+
+    private void showAddToCartBlockedMessage() {
+        showToast(getString(StringRes.contact_for_price));
+    }
+
+    private void showProductAlreadyExistsDialog() {
+        showAlreadyInCartDialog();
+    }
+
+    static void onAlreadyInCartDialogClosed(ProductDetailsActivity activity) {
+        activity.refreshProductView();
+    }
+
+    static void onAddToCartAcknowledged(ProductDetailsActivity activity) {
+        activity.refreshProductView();
+        activity.refreshStickyWidget();
+    }
+
+    /** After the product went into the cart: the cart page for a buy-now, the refreshed page otherwise. */
+    private void onAddedToCart(Boolean buyNow) {
+        refreshProductView();
+        if (Boolean.TRUE.equals(buyNow)) {
+            startActivity(new Intent(this, CartActivity.class));
+        }
+    }
+
+    private void trackCartChange(Product2 item, String action) {
+        Product2 tracked = item == null ? product : item;
+        if (tracked == null) {
+            return;
+        }
+        PushEvents.trackEvent(action == null || action.isEmpty() ? "CART_UPDATED" : "CART_" + action.toUpperCase(), tracked.getProductID());
+    }
+
+    private void updateCartCount() {
+        if (cartBadge == null) {
+            return;
+        }
+        int count = CartDatabase.getCartCount(cartRepository);
+        cartBadge.setText(String.valueOf(count));
+        cartBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void refreshBottomBar() {
+        refreshBottomBar(product != null && product.isStockAvailable());
+    }
+
+    private void refreshBottomBar(boolean visible) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(visible && inStockFlag ? View.VISIBLE : View.GONE);
+        }
+        refreshStickyWidget();
+    }
+
+    private void setStickyVisibility(boolean hidden) {
+        if (stickyAddButton != null) {
+            stickyAddButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private void showBuyButtons() {
+        addToCartFrame.setVisibility(View.VISIBLE);
+        addToCartLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void refreshSubscriptionState() {
+        if (AppConfig.boldSubscriptionEnabled && subscriptionHelper == null) {
+            initBoldSubscription();
+        }
+    }
+
+    private void showTaxLabel() {
+        setupTaxLabel();
+    }
+
+    private boolean shouldHideAttributes() {
+        return product == null || product.attributes == null || product.attributes.isEmpty();
+    }
+
+    // ---- quantity ----
+
+    private void incrementQuantity(View view) {
+        onIncrementQuantityClick(view);
+    }
+
+    private void resetQuantity() {
+        if (product != null) {
+            product.quantity = 1;
+        }
+        if (quantityInput2 != null) {
+            quantityInput2.setText("1");
+        }
+    }
+
+    private void onQuantityClick(View view) {
+        quantityInput2.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(quantityInput2, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The typed quantity is taken on "done": at least 1. */
+    private boolean onQuantityEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
+            return false;
+        }
+        int quantity;
+        try {
+            quantity = Math.max(1, Integer.parseInt(view.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            quantity = 1;
+        }
+        product.quantity = quantity;
+        view.setText(String.valueOf(quantity));
+        if (CartDatabase.isInCart(product)) {
+            CartDatabase.updateCartItem(product);
+        }
+        view.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        return true;
+    }
+
+    // ---- clicks ----
+
+    private void onAddLayoutClick(View view) {
+        onAddClick(view);
+    }
+
+    private void onAddToCartLayoutClick(View view) {
+        onAddToCartClick(view);
+    }
+
+    private void onCheckoutClick(View view) {
+        onDebouncedClick(view);
+    }
+
+    private void onNoReviewsClick(View view) {
+        onWriteReviewClick(view);
+    }
+
+    private void onSubtitleClick(View view) {
+        onReviewsClick(view);
+    }
+
+    /** Sold-out products: the button does nothing. */
+    private static void onOutOfStockClick(View view) {
+    }
+
+    // ---- back in stock / pincode ----
+
+    private void initBackInStockViews() {
+        backInStockFrame = findViewById(ResourceIds.notify_frame_layout);
+    }
+
+    private void submitStockAlert() {
+        subscribeBackInStock();
+    }
+
+    private void showPincodeError() {
+        pincodeEditText.setError(getString(StringRes.enter_validpincode_text));
+        pincodeEditText.requestFocus();
+    }
+
+    // ---- callbacks to the page that opened this one ----
+
+    /** The comment typed on this page goes back to whoever asked for it (setIntentCallback). */
+    private void notifyIntentCallback() {
+        if (intentCallback == null) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("comment", commentText);
+        if (product != null) {
+            data.putExtra("productID", product.getProductID());
+        }
+        intentCallback.onIntent(data);
+    }
+
+    /** The options chosen so far, to the store's web banners of this page (they restyle by variant). */
+    private void sendOptionsToWebview() {
+        if (!bannerLoaded || product == null || selectedVariant == null) {
+            return;
+        }
+        for (WebviewBannerWidget widget : webviewBanners.values()) {
+            widget.productOptionSelected(LowCodeBridge.helper.fromContext(context), product, new Gson().toJson(selectedVariant));
+        }
+    }
+
+    private void showOptionsSheet() {
+        optionsLayout.setVisibility(View.VISIBLE);
+        scrollView.post(() -> scrollView.smoothScrollTo(0, optionsLayout.getTop()));
+    }
 }
