@@ -26,6 +26,14 @@ public class BaseActivity extends AppCompatActivity {
         runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_SHORT).show());
     }
 
+    /** A short toast over the given screen (callers that name the screen explicitly). */
+    public void showToast(android.content.Context context, String message) {
+        if (message == null || message.trim().isEmpty()) {
+            return;
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     /** The blocking progress pop-up (template_progress_popup); shown once until {@link #hideLoader()}. */
     public void showProgress() {
         if (isFinishing() || (progressPopup != null && progressPopup.isShowing())) {

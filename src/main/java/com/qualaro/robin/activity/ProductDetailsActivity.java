@@ -163,7 +163,6 @@ import listeners.DismissListener;
 import com.bumptech.glide.Glide;
 import adapter.SpecificationAdapter;
 import app.util2.AnalyticsTracker;
-import com.qualaro.model.Product;
 import com.qualaro.widget.horizontalview.HorizontalAdapter;
 import settings.ProductPageSettings;
 import analytics.EventTracker;
@@ -2887,7 +2886,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         activity.updateProductSticker(hasItems);
     }
 
-    static boolean isProductSelectable(ProductDetailsActivity activity, Product product) {
+    static boolean isProductSelectable(ProductDetailsActivity activity, Product2 product) {
         return activity.allRequiredOptionsSelected(product);
     }
 
@@ -2899,7 +2898,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             Analytics.Companion.startTracking(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
 
-            ProductApi.fetchProductDetail("productID", productID, new ProductCallback<Product>() {
+            ProductApi.fetchProductDetail("productID", productID, new ProductCallback<Product2>() {
                 @Override
                 public void onError(String errorMsg) {
                     isLoading = false;
@@ -2925,7 +2924,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 }
 
                 @Override
-                public void onSuccess(Product data) {
+                public void onSuccess(Product2 data) {
                     Analytics.Companion.stopTracking(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
                     if (data != null) {
                         isLoading = false;
@@ -3516,7 +3515,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void stopHeartAnimation() {
-        addToFavAnimation.q();
+        addToFavAnimation.cancelAnimation();
     }
 
     static void accessShowProductContent(ProductDetailsActivity activity) {
@@ -3547,11 +3546,11 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     private void toggleWishlist(View v) {
         if (!isInWishlist) {
-            addToFavAnimation.e(animator -> onHeartAnimationUpdate(animator));
-            addToFavAnimation.q();
-            addToFavAnimation.o();
+            addToFavAnimation.addAnimatorUpdateListener(animator -> onHeartAnimationUpdate(animator));
+            addToFavAnimation.cancelAnimation();
+            addToFavAnimation.playAnimation();
             addToFavAnimation.setProgress(0.5f);
-            addToFavAnimation.q();
+            addToFavAnimation.cancelAnimation();
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
                 Wishlist.addToWishlist(product.getProductID(), null, new Wishlist.ProductCallback() {
                     @Override
@@ -3613,7 +3612,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 e.printStackTrace();
             }
             isInWishlist = false;
-            addToFavAnimation.r();
+            addToFavAnimation.removeAllUpdateListeners();
             addToFavAnimation.setAnimation(AnimationRes.heart_animation);
         }
 
@@ -4851,7 +4850,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         });
     }
 
-    private void updateWebviewBanners(Product llineItem, String dproduct_handle) {
+    private void updateWebviewBanners(Product2 llineItem, String dproduct_handle) {
         try {
             if ((product.getProductDetailWebViewBannerResponse()!=null && product.getProductDetailWebViewBannerResponse().getWebviews()!=null  )) {
                 if(AppConfig.isQualaroScriptsActive) {
@@ -4859,8 +4858,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     LowCodeBridge.Companion bridge = LowCodeBridge.Companion;
                     String context = bridge.buildAppContext(this);
                     if (llineItem == null) {
-                        List<Product> lineItems = bridge.getCartLineItems(this);
-                        Product lastItem = lineItems.get(lineItems.size() - 1);
+                        List<Product2> lineItems = bridge.getCartLineItems(this);
+                        Product2 lastItem = lineItems.get(lineItems.size() - 1);
                         String details = bridge.buildLineItemJson(lastItem);
                         for (WebviewBannerWidget bannerwidget : webviewBanners.values()) {
                             bannerwidget.lineItemAddedToCart(context, details);
@@ -5063,14 +5062,14 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             if (!AppConfig.boldSubscriptionEnabled || subscriptionHelper == null || subscriptionHelper.isRecurringActive())
                 return;
 
-            Product target = product;
+            Product2 target = product;
             target.customAttributes = subscriptionHelper.attachRecurringAttributes(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private boolean allRequiredOptionsSelected(Product product) {
+    private boolean allRequiredOptionsSelected(Product2 product) {
         List<ProductOption> options = product.getOptions();
 
         for (ProductOption option : options) {
@@ -8128,5 +8127,29 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private void showOptionsSheet() {
         optionsLayout.setVisibility(View.VISIBLE);
         scrollView.post(() -> scrollView.smoothScrollTo(0, optionsLayout.getTop()));
+    }
+
+    static LinearLayout getActionLayout(ProductDetailsActivity activity) {
+        return activity.actionLayout;
+    }
+
+    static LinearLayout getCardLayout(ProductDetailsActivity activity) {
+        return activity.cartLayout;
+    }
+
+    /** A low-code style (JSON of attributes) applied to one of the page's frames. */
+    static JsonArray applyWidgetStyle(ProductDetailsActivity activity, View view, String styleJson) {
+        return activity.applyLowCodeStyle(view, styleJson, "");
+    }
+
+    static void setBannerVisible(ProductDetailsActivity activity, boolean visible) {
+        activity.bannerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Puts the product in or out of the wishlist, whichever {@code enabled} asks for. */
+    private void toggleWishlist(boolean enabled) {
+        if (enabled != isWishlisted) {
+            toggleWishlist();
+        }
     }
 }
