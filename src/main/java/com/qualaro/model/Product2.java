@@ -595,4 +595,13 @@ public class Product2 implements Serializable {
         /** Size of the overlay on the product page, in % of the image (the list size when not given). */
         public int productDetailScalePercentage = 25;
     }
+
+    /** The stock count as an option value gives it (a number in text); 0 when it is not a number. */
+    public void setAvailableQuantity(String quantity) {
+        try {
+            this.availableQuantity = quantity == null || quantity.trim().isEmpty() ? 0 : Integer.parseInt(quantity.trim());
+        } catch (NumberFormatException e) {
+            this.availableQuantity = 0;
+        }
+    }
 }

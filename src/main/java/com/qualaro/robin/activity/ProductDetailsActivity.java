@@ -8152,4 +8152,142 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             toggleWishlist();
         }
     }
+
+    // ---- accessors used by the low-code bridge listener and the tasks ----
+
+    /** After an add to cart from a callback: a product to show instead ({@code source} says where from), or
+     *  the current one refreshed when none is given. */
+    static void applyProduct(ProductDetailsActivity activity, Product2 product, String source) {
+        if (product != null) {
+            activity.onProductLoaded(product, source);
+        } else {
+            activity.refreshProductView();
+        }
+    }
+
+    static void applyRelatedProducts(ProductDetailsActivity activity, List<Product2> products) {
+        activity.showRelatedProducts(products);
+    }
+
+    private void showRelatedProducts(List<Product2> products) {
+        AppConfig.relatedProducts = products;
+        showRelatedProducts();
+    }
+
+    static LinearLayout getAddToCartButton(ProductDetailsActivity activity) {
+        return activity.addToCartButton;
+    }
+
+    static void handleEmptyProduct(ProductDetailsActivity activity) {
+        activity.showProductNotFoundDialog();
+    }
+
+    static void handleScrollUpdate(ProductDetailsActivity activity) {
+        activity.updateBottomBarVisibility();
+    }
+
+    /** A web banner of the page finished loading: banners now take the selected options. */
+    static void handleWebViewReady(ProductDetailsActivity activity, int height) {
+        if (height > 0) {
+            activity.bannerLoaded = true;
+            activity.sendOptionsToWebview();
+        }
+    }
+
+    static JsonArray loadSliderIndicator(ProductDetailsActivity activity, RecyclerView indicator, String styleJson, String elementId) {
+        return activity.applyLowCodeStyle(indicator, styleJson, elementId);
+    }
+
+    static void applyCustomAddButton(ProductDetailsActivity activity, String styleJson) {
+        activity.applyLowCodeStyle(activity.addToCartLayout, styleJson, "customAddButton");
+    }
+
+    static void handleOptionCallback(ProductDetailsActivity activity, ProductOptionsAdapter adapter, String styleJson) {
+        activity.applyLowCodeStyle(activity.optionsLayout, styleJson, "variantSelection");
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    static void onContactForPrice(ProductDetailsActivity activity) {
+        activity.showContactForPriceDialog();
+    }
+
+    static void refreshDeliveryInfo(ProductDetailsActivity activity) {
+        activity.loadDeliveryPromise();
+    }
+
+    static void refreshRatings(ProductDetailsActivity activity) {
+        activity.updateReviewsVisibility();
+    }
+
+    private void refreshReviews() {
+        loadReviews();
+    }
+
+    static void refreshSpecs(ProductDetailsActivity activity) {
+        activity.populateSpecifications();
+    }
+
+    private void registerIntentCallback(IntentCallback callback) {
+        setIntentCallback(callback);
+    }
+
+    static void reloadImageSlider(ProductDetailsActivity activity) {
+        activity.setupImageSlider();
+    }
+
+    /** The sold-out button colour the store's low-code settings give (kept in categoryName). */
+    static void setCategoryName(ProductDetailsActivity activity, String outOfStockColor) {
+        activity.categoryName = outOfStockColor;
+    }
+
+    /** The add-to-cart button style the store's low-code settings give. */
+    static void setCurrentCurrency(ProductDetailsActivity activity, String addToCartStyle) {
+        activity.buttonStyleJson = addToCartStyle;
+    }
+
+    static void setProductImageUrl(ProductDetailsActivity activity, String ratingStyle) {
+        activity.applyReviewStyles(ratingStyle);
+    }
+
+    static void setProductName(ProductDetailsActivity activity, String recentlyViewedStyle) {
+        activity.applyLowCodeStyle(activity.recentlyViewedLayout, recentlyViewedStyle, "recentlyViewed");
+    }
+
+    static void setPurchaseEnabled(ProductDetailsActivity activity, boolean enabled) {
+        activity.isPurchasable = enabled;
+    }
+
+    static void showEmiPopup(ProductDetailsActivity activity, String imageUrl) {
+        activity.showQuadPayPopup(imageUrl);
+    }
+
+    /** The store's "overlay_popup" slot: its HTML and CSS in a full-width pop-up over the page. */
+    static void showOverlayPopup(ProductDetailsActivity activity, String html, String css, String pageName, String screenJourney) {
+        activity.runOnUiThread(() -> {
+            Dialog dialog = new Dialog(activity);
+            WebView web = new WebView(activity);
+            web.getSettings().setJavaScriptEnabled(true);
+            web.loadDataWithBaseURL(null, "<style>" + css + "</style>" + html, "text/html", "UTF-8", null);
+            dialog.setContentView(web);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+    }
+
+    static void handlePincodeResponse(ProductDetailsActivity activity, JSONObject response) {
+        activity.handlePincodeResponse(response);
+    }
+
+    private void openWriteReview() {
+        openWriteReview(null);
+    }
+
+    static void updateSelectedVariant(ProductDetailsActivity activity) {
+        activity.updateSelectedVariant();
+    }
 }
