@@ -620,5 +620,17 @@ class ShopifyUtils private constructor() {
             }
             return filterOptionValues(values, agreeing, matches)
         }
+
+        /** Records a failed store-integration call in the engineering-metrics log (see app.core.EventLogger). */
+        fun logEvent(
+            integration: String, subModule: String, code: Int, isError: Boolean, message: String?, url: String,
+            productId: String?, variantId: String?, email: String?, extra: String,
+            level: app.api.LogLevel, metricType: analytics2.MetricType
+        ) {
+            app.core.EventLogger.Companion.logEvent(
+                integration, subModule, code, isError, message ?: "", url, productId ?: "", variantId ?: "",
+                email ?: "", extra, level, metricType
+            )
+        }
     }
 }

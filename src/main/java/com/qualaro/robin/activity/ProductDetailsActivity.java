@@ -81,7 +81,7 @@ import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.api.LogLevel;
 import analytics2.MetricType;
-import app.parser.ApiClient;
+import app.network3.ApiClient;
 import app.parser.ProductCallback;
 import app.localdb.CartDatabase;
 import app.localdb.CartSqliteHelper;
@@ -136,7 +136,6 @@ import com.qualaro.robin.kotlin.data.model.response.CheckoutUrlResponse;
 import com.qualaro.robin.kotlin.data.model.response.HtmlCheckoutResponse;
 import app.parser.QualaroApi;
 import app.checkout.CheckoutApi;
-import localdb.CartQueries;
 import localization.LocalizationManager;
 import localization.PlatformStrings;
 import app.api.ApiMethod;
@@ -211,7 +210,6 @@ import app.dortavia.LockManager;
 import app.dortavia.LockedRoute;
 import app.parser.ProductJsonParser;
 import app.core.ApiConfig;
-import app.core.DeviceUtils;
 import app.settings.PermissionMessages;
 import app.cart.limits.RecurringOrderView;
 import android.view.LayoutInflater;
@@ -690,7 +688,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             loadProduct(productId);
         } else if (intent.hasExtra("product_handle")) {
             imageKey = intent.getStringExtra("product_handle");
-            ApiClient.fetchProductDetail("product_handle", imageKey, new ProductHandleCallback(this));
+            StoreApi.fetchProductDetail("product_handle", imageKey, new ProductHandleCallback(this));
         } else {
             product = AppConfig.getSelectedProduct();
             applySelectedProduct();
@@ -735,7 +733,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 object.put("product_id", product.getProductID());
                 object.put("email", email);
                 object.put("alert_type", "email");
-                ApiClient.postJson(AppConstants.BASE_API_URL + "/subscribe_backtostock_alert?appid=" + AppConstants.APP_ID, object,
+                StoreApi.fetchJsonWithBody(AppConstants.BASE_API_URL + "/subscribe_backtostock_alert?appid=" + AppConstants.APP_ID, object,
                         new ProductCallback<JSONObject>() {
                             @Override
                             public void onError(String error) {
@@ -2196,7 +2194,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             List<Product2> recentList = null;
             if (cartRepository.isOpen()) {
-                recentList = CartQueries.getRecentlyViewed(" ORDER BY timestamp DESC", cartRepository);
+                recentList = CartDatabase.getRecentlyViewed(" ORDER BY timestamp DESC", cartRepository);
             }
             if (recentList != null && recentList.size() != 0) {
                 String productIDS = "";
@@ -2204,7 +2202,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     productIDS = productIDS + p2.getProductID() + ",";
                 }
                 final List<Product2> recentlyList = recentList;
-                QualaroApi.fetchProductsWithCallback(productIDS.substring(0, productIDS.length() - 1).trim(), new QualaroApi.DefaultCallback() {
+                StoreApi.fetchProductsWithCallback(productIDS.substring(0, productIDS.length() - 1).trim(), new StoreApi.DefaultCallback() {
                     @Override
                     public void onProductsLoaded(List<Product2> priceList, List<Product2> detailList) {
                         Boolean isDiscount;
@@ -2594,7 +2592,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 this.ratingBar.setVisibility(View.GONE);
                 this.ratingLayout.setVisibility(View.GONE);
                 if (!this.product.getProductID().isEmpty()) {
-                    ProductApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
+                    StoreApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
                         @Override
                         public void onError(String error) {
                             ProductDetailsActivity.callHidePriceViews(ProductDetailsActivity.this);
@@ -2898,7 +2896,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             Analytics.Companion.startTracking(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
 
-            ProductApi.fetchProductDetail("productID", productID, new ProductCallback<Product2>() {
+            StoreApi.fetchProductDetail("productID", productID, new ProductCallback<Product2>() {
                 @Override
                 public void onError(String errorMsg) {
                     isLoading = false;
@@ -4174,7 +4172,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                         + "&deviceid="
 
-                        + DeviceUtils.getDeviceId(this)
+                        + DeviceRegistrar.getDeviceId(this)
 
                         + "&customerid="
 
@@ -4204,7 +4202,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                         + "&deviceid="
 
-                        + DeviceUtils.getDeviceId(this)
+                        + DeviceRegistrar.getDeviceId(this)
 
                         + "&cartproductids="
 
@@ -4232,7 +4230,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                     + "&deviceid="
 
-                    + DeviceUtils.getDeviceId(this)
+                    + DeviceRegistrar.getDeviceId(this)
 
                     + "&cartproductids="
 
@@ -4647,9 +4645,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
         try {
             String reviewParentId = "";
+            int reviewQuantity = 0;
             if (AppConfig.customProductOptionsEnabled) {
 
-                int reviewQuantity = 0;
                 for (ProductOption model : product.options) {
                     if (!(model.isCustomOption() && model.isDynamicPricing())) continue;
                     if (model.getSelectedOptionValue() != null) {
@@ -6151,7 +6149,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     public void loadReviews2() {
         if (!product.getProductID().isEmpty()) {
-            QualaroApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
+            StoreApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
                 @Override
                 public void onError(String error) {
                     refreshRatings(ProductDetailsActivity.this);
@@ -6985,7 +6983,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             e.printStackTrace();
         }
 
-        ApiClient.fetchJsonWithBody(url, obj, new ProductCallback<JSONObject>() {
+        StoreApi.fetchJsonWithBody(url, obj, new ProductCallback<JSONObject>() {
             private void onEmiBannerClick(String imageUrl, View view) {
                 showEmiPopup(ProductDetailsActivity.this, imageUrl);
             }
