@@ -76,15 +76,12 @@ import app.viewmodel.ProductViewModel;
 import app.util2.AnalyticsEvents;
 import app.core.CoreService;
 import app.core.EventLogger;
-import app.subscription.SubscriptionHelper;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.api.LogLevel;
 import analytics2.MetricType;
-import app.network3.ApiClient;
 import app.parser.ProductCallback;
 import app.localdb.CartDatabase;
-import app.localdb.CartSqliteHelper;
 import app.dialog.AlertDialogHelper;
 import app.contract.ProductDetailsContract;
 import android.graphics.Color;
@@ -155,7 +152,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import parser.ProductApi;
-import localdb.CartDbHelper;
 import app.resources.DrawableResources;
 import app.resources.ColorRes;
 import listeners.DismissListener;
@@ -176,7 +172,6 @@ import com.qualaro.model.PageSection;
 import com.qualaro.robin.kotlin.customWidget.contactforprice.DynamicFormDialog;
 import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt;
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt;
-import com.qualaro.widget.horizontalview.CarouselAdapter;
 import java.io.FileNotFoundException;
 import java.util.Map;
 import transitions.ScreenTransitions;
@@ -204,7 +199,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.qualaro.robin.kotlin.ui.productdetails.activity.AskQuestionActivity;
 import com.qualaro.widget.gridview.ProductGridAdapter;
-import com.qualaro.widget.horizontalview.HorizontalCarouselAdapter;
 import app.adapter.WidgetProductAdapter;
 import app.dortavia.LockManager;
 import app.dortavia.LockedRoute;
@@ -2504,7 +2498,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                                 product.setQuantity(temp);
                                             }
                                         }
-                                        CartDbHelper cartDbHelper = new CartDbHelper(context);
+                                        QualaroSqliteHelper cartDbHelper = new QualaroSqliteHelper(context);
                                         if (product != null && CartDatabase.isProductInCart(product)) {
                                             Integer tempQuantity = CartDatabase.getCartQuantity(product, cartDbHelper);
                                             if (tempQuantity.equals(product.getQuantity())) {
