@@ -1,9 +1,8 @@
 package translations;
 
 /**
- * Translation keys of the wishlist toasts.
- * A key is the name of the string resource holding the default text; LanguageManager maps it to the text
- * of the selected language.
+ * Translation keys of the wishlist toasts, passed to LanguageManager.translateOr(key, default)
+ * (WishlistMessages.INSTANCE.getX()). Same keys as {@link ToastMessages}'s wishlist ones.
  */
 public final class WishlistMessages {
     public static final WishlistMessages INSTANCE = new WishlistMessages();
@@ -11,11 +10,8 @@ public final class WishlistMessages {
     private WishlistMessages() {
     }
 
-    public String getItemAddedMessage() {
-        return "item_added_wishlist";
-    }
-
-    public String getItemRemovedMessage() {
-        return "item_removed_wishlist";
-    }
+    public String getItemAddedWishlist() { return ToastMessages.itemAddedWishlist(); }
+    public String getItemAddedMessage() { return ToastMessages.itemAddedWishlist(); }
+    public String getItemRemovedWishlist() { return ToastMessages.itemRemovedWishlist(); }
+    public String getItemRemovedMessage() { return ToastMessages.itemRemovedWishlist(); }
 }

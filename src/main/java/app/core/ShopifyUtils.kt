@@ -490,6 +490,125 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun loadImageOrSvg(imageView: android.widget.ImageView, url: String?, context: Context) = loadImage(imageView, url, context)
 
+        // ---- product prices: discount amount, store-wide discount, membership price
+
+        /** Shows the discount of a product as an amount ("₹120 OFF") in [discountView]; hidden when there is none. */
+        @JvmStatic
+        fun setDiscountValue(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) {
+            if (discountView == null) return
+            val amount = (retailPrice ?: 0f) - (sellingPrice ?: 0f)
+            if (amount > 0f) {
+                discountView.text = app.util2.PriceFormatter.formatPrice(amount) + " OFF"
+                discountView.visibility = android.view.View.VISIBLE
+            } else {
+                discountView.visibility = android.view.View.GONE
+            }
+        }
+
+        /** Same as [setDiscountValue]. */
+        @JvmStatic
+        fun setDiscountAmount(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) =
+            setDiscountValue(retailPrice, sellingPrice, discountView)
+
+        /**
+         * The store-wide discount (AppConfig.discountInAllPagesPercentage) applied to a product's price: the
+         * original price (the retail price when higher, else the selling price) struck through in [retailView],
+         * the discounted price in [sellingView] and the total discount in [discountView]. Nothing changes when
+         * no percentage is set.
+         */
+        @JvmStatic
+        fun applyDiscountForAllPages(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) {
+            val percentage = AppConfig.discountInAllPagesPercentage
+            val selling = sellingPrice ?: return
+            if (percentage <= 0 || selling <= 0f) return
+            val original = if (retailPrice != null && retailPrice > selling) retailPrice else selling
+            val discounted = selling * (100 - percentage.coerceAtMost(100)) / 100f
+            sellingView?.text = app.util2.PriceFormatter.formatPrice(discounted)
+            retailView?.let {
+                it.text = app.util2.PriceFormatter.formatPrice(original)
+                it.paintFlags = it.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+                it.visibility = android.view.View.VISIBLE
+            }
+            discountView?.let {
+                it.text = app.util2.PriceFormatter.formatDiscount((original - discounted) / original * 100f)
+                it.visibility = android.view.View.VISIBLE
+            }
+        }
+
+        /** Same as [applyDiscountForAllPages]. */
+        @JvmStatic
+        fun setDiscountForAllPages(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) = applyDiscountForAllPages(retailView, sellingView, discountView, retailPrice, sellingPrice)
+
+        /**
+         * The membership price row of a product cell ([membershipLayout]: icon + price), shown when membership
+         * prices are on (AppConfig.membershipPriceEnabled). The price is the product's metafield price when
+         * pricing is metafield based, else the selling price less AppConfig.membershipPercentage. While the row
+         * shows, the cell's struck-through price and discount badge ([retailPriceView], [discountView]) are
+         * hidden: the membership price takes their place.
+         */
+        @JvmStatic
+        fun bindMembershipPrice(
+            sellingPrice: Float?,
+            membershipPriceView: android.widget.TextView?,
+            membershipIcon: com.qualaro.image.QualaroImageView?,
+            membershipLayout: android.view.View?,
+            decimalDisabled: Boolean,
+            metaField: String?,
+            retailPriceView: android.widget.TextView?,
+            discountView: android.widget.TextView?
+        ) {
+            if (membershipLayout == null) return
+            val price = membershipPriceOf(sellingPrice, metaField)
+            if (!AppConfig.membershipPriceEnabled || price == null) {
+                membershipLayout.visibility = android.view.View.GONE
+                return
+            }
+            membershipLayout.visibility = android.view.View.VISIBLE
+            membershipPriceView?.text = app.util2.PriceFormatter.formatPriceIntegerOption(price, decimalDisabled)
+            membershipIcon?.let {
+                val icon = AppConfig.membershipIcon
+                if (icon.isNullOrEmpty()) {
+                    it.visibility = android.view.View.GONE
+                } else {
+                    it.visibility = android.view.View.VISIBLE
+                    it.loadImage(icon, com.bumptech.glide.request.RequestOptions())
+                }
+            }
+            retailPriceView?.visibility = android.view.View.GONE
+            discountView?.visibility = android.view.View.GONE
+        }
+
+        /** The membership price of a product, or null when it has none lower than its selling price. */
+        private fun membershipPriceOf(sellingPrice: Float?, metaField: String?): Float? {
+            val selling = sellingPrice ?: return null
+            val price = if (AppConfig.metafieldBasedPricing) {
+                metaField?.let { app.util2.PriceFormatter.extractNumber(it) }?.toFloatOrNull()
+            } else if (AppConfig.membershipPercentage > 0) {
+                selling * (100 - AppConfig.membershipPercentage.coerceAtMost(100)) / 100f
+            } else {
+                null
+            }
+            return price?.takeIf { it > 0f && it < selling }
+        }
+
+        /** Paints [view]'s background with [color]. */
+        @JvmStatic
+        fun applyBackgroundColor(view: android.view.View?, color: Int) {
+            view?.setBackgroundColor(color)
+        }
+
         // ---- small UI / format helpers
 
         @JvmStatic
@@ -568,6 +687,101 @@ class ShopifyUtils private constructor() {
             }
         }
 
+        // ---- dialogs and view helpers of the live-video / replay screens ----
+
+        /** A message with one button; [onOk] runs when it is tapped. */
+        @JvmStatic
+        fun showAlertDialog(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(buttonText) { dialog, _ ->
+                    dialog.dismiss()
+                    onOk()
+                }
+                .show()
+        }
+
+        /** Same as [showAlertDialog]. */
+        @JvmStatic
+        fun showAlert(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) =
+            showAlertDialog(activity, message, buttonText, onOk)
+
+        /** A question with yes/no buttons. */
+        @JvmStatic
+        fun showConfirmDialog(
+            activity: Activity, message: String, yesText: String, noText: String,
+            onYes: () -> Unit, onNo: () -> Unit
+        ) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(yesText) { dialog, _ ->
+                    dialog.dismiss()
+                    onYes()
+                }
+                .setNegativeButton(noText) { dialog, _ ->
+                    dialog.dismiss()
+                    onNo()
+                }
+                .show()
+        }
+
+        /** Tells that there is no connection, with a retry button that runs [onRetry]. */
+        @JvmStatic
+        fun showLoginPrompt(activity: Activity, onRetry: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setMessage("No internet connection. Please check your connection and try again.")
+                .setCancelable(false)
+                .setPositiveButton("Retry") { dialog, _ ->
+                    dialog.dismiss()
+                    onRetry()
+                }
+                .setNegativeButton("Cancel") { dialog, _ -> dialog.dismiss() }
+                .show()
+        }
+
+        /** Closes the activity with a fade instead of the default slide. */
+        @JvmStatic
+        fun finishWithTransition(activity: Activity) {
+            activity.finish()
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        }
+
+        @JvmStatic
+        fun setViewPadding(view: android.view.View, left: Int, top: Int, right: Int, bottom: Int) {
+            view.setPadding(left, top, right, bottom)
+        }
+
+        /** Rounds the corners of the view's background (a rounded rectangle of its color), radius in dp. */
+        @JvmStatic
+        fun setCornerRadius(view: android.view.View, radiusDp: Float) {
+            val color = (view.background as? android.graphics.drawable.ColorDrawable)?.color ?: Color.TRANSPARENT
+            val shape = android.graphics.drawable.GradientDrawable()
+            shape.cornerRadius = radiusDp * view.resources.displayMetrics.density
+            shape.setColor(color)
+            view.background = shape
+            view.clipToOutline = true
+        }
+
+        /** Viewer counts as shown on video cards: 950, 1.2K, 3.4M. */
+        @JvmStatic
+        fun formatViewerCount(count: Long): String = when {
+            count >= 1_000_000 -> String.format(Locale.US, "%.1fM", count / 1_000_000.0).replace(".0M", "M")
+            count >= 1_000 -> String.format(Locale.US, "%.1fK", count / 1_000.0).replace(".0K", "K")
+            else -> count.toString()
+        }
+
+        /** Start of a video (seconds since epoch) as a date like "12 Mar 2024, 5:30 PM"; the input if not a number. */
+        @JvmStatic
+        fun formatStartTime(startTime: String?, context: Context): String {
+            val seconds = startTime?.trim()?.toLongOrNull() ?: return startTime ?: ""
+            val pattern = if (android.text.format.DateFormat.is24HourFormat(context)) "dd MMM yyyy, HH:mm" else "dd MMM yyyy, h:mm a"
+            return SimpleDateFormat(pattern, Locale.getDefault()).format(Date(seconds * 1000L))
+        }
+
         /** Styles the icon beside an option name: the store's "product_options" icon when it has one, tinted
          *  in the option colour; hidden otherwise. */
         @JvmStatic
@@ -621,16 +835,63 @@ class ShopifyUtils private constructor() {
             return filterOptionValues(values, agreeing, matches)
         }
 
-        /** Records a failed store-integration call in the engineering-metrics log (see app.core.EventLogger). */
+        /**
+         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
+         * details) to engineering metrics.
+         */
+        @JvmStatic
         fun logEvent(
-            integration: String, subModule: String, code: Int, isError: Boolean, message: String?, url: String,
-            productId: String?, variantId: String?, email: String?, extra: String,
-            level: app.api.LogLevel, metricType: analytics2.MetricType
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
         ) {
-            app.core.EventLogger.Companion.logEvent(
-                integration, subModule, code, isError, message ?: "", url, productId ?: "", variantId ?: "",
-                email ?: "", extra, level, metricType
-            )
+            try {
+                val json = JSONObject()
+                    .put("name", integration ?: "")
+                    .put("url", url ?: "")
+                    .put("statusCode", statusCode)
+                    .put("isError", isError)
+                    .put("message", message ?: "")
+                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
+                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
+                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
+                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
+                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
+                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
+
+        @JvmStatic
+        fun logApiEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
+
+        @JvmStatic
+        fun logIntegrationEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
+
+        /**
+         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
+         * that is not created yet while its checkout is polled).
+         */
+        @JvmStatic
+        fun isRetryable(t: Throwable?): Boolean =
+            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
+
+        /** True while a customer is logged in (see [login.LoginStateHelper]). */
+        @JvmStatic
+        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
+
+        /** True for the path segments of a store page (at least one segment, none blank). */
+        @JvmStatic
+        fun hasValidSegments(segments: List<String>?): Boolean =
+            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
     }
 }

@@ -62,6 +62,16 @@ public class QualaroImageView extends AppCompatImageView {
         loadUrl(url, options);
     }
 
+    /** Loads {@code url} into this view with Glide's default options. */
+    public void loadImage(String url) {
+        loadUrl(url, null);
+    }
+
+    /** Same as {@link #loadUrl(String, RequestOptions, boolean, float)}. */
+    public void loadImageWithAspectRatio(String url, RequestOptions options, boolean keepAspectRatio, float aspectRatio) {
+        loadUrl(url, options, keepAspectRatio, aspectRatio);
+    }
+
     private boolean isDestroyedContext() {
         Context c = getContext();
         while (c instanceof android.content.ContextWrapper && !(c instanceof android.app.Activity)) {
