@@ -1646,9 +1646,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 FrameLayout plus = findViewById(ResourceIds.plus_container);
 
                 if (isPriceHidden()) {
-                    addToCartLabel.setText(LanguageManager.translateOr(AppSession.Companion.getContactForPriceText(), context.getString(StringRes.contact_for_price)));
+                    addToCartLabel2.setText(LanguageManager.translateOr(AppSession.Companion.getContactForPriceText(), context.getString(StringRes.contact_for_price)));
                 } else {
-                    addToCartLabel.setText(LanguageManager.translateOr(AppSettings.Companion.getPlusMinusAddToCartText(), getResources().getString(StringRes.str_plus_minus_add_to_cart)));
+                    addToCartLabel2.setText(LanguageManager.translateOr(AppSettings.Companion.getPlusMinusAddToCartText(), getResources().getString(StringRes.str_plus_minus_add_to_cart)));
                 }
 
                 if (!hasCustomButtonColor) {

@@ -1,0 +1,20 @@
+package com.qualaro.widget.horizontalview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+/** The horizontal row that holds one option's value chips on the product page. */
+public class ProductOptionView extends LinearLayout implements HorizontalAdapter {
+
+    public ProductOptionView(Context context) {
+        this(context, null);
+    }
+
+    public ProductOptionView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+}
