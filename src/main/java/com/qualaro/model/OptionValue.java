@@ -58,4 +58,14 @@ public class OptionValue implements Serializable {
     public void setOptionFontSize(int optionFontSize) { this.optionFontSize = optionFontSize; }
     public Product2 getHiddenProduct() { return hiddenProduct; }
     public void setHiddenProduct(Product2 hiddenProduct) { this.hiddenProduct = hiddenProduct; }
+
+    // Look of the value's chip as the store's low-code settings give it (colours as #hex; empty: app default).
+    public String selectedOptionBgColor = "";
+    public String unSelectedOptionBgColor = "";
+    public String selectedOptionTextColor = "";
+    public String unSelectedOptionTextColor = "";
+    public String optionSelectedBorderColor = "";
+    public String optionUnSelectedBorderColor = "";
+    public int optionCornerRadius;
+    public String optionFontStyle = "";
 }

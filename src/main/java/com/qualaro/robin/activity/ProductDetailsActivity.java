@@ -4958,7 +4958,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                     ProductDetailsActivity.onAddToCartAcknowledged(ProductDetailsActivity.this);
 
                                 }
-                                dialog.setCallback(null);
+                                dialog.setCallback((AlertDialogHelper.AlertCallback) null);
                             }
 
                             @Override

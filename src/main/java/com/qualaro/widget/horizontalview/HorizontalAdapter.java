@@ -5,4 +5,7 @@ package com.qualaro.widget.horizontalview;
  * store's low-code settings (ProductDetailsActivity.applyOptionStyles).
  */
 public interface HorizontalAdapter {
+
+    /** The values' look changed (colours, shape, font): redraw them. */
+    void notifyDataSetChanged();
 }

@@ -17,4 +17,12 @@ public class ProductOptionView extends LinearLayout implements HorizontalAdapter
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
+
+    @Override
+    public void notifyDataSetChanged() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).invalidate();
+        }
+        requestLayout();
+    }
 }
