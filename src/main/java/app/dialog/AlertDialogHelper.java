@@ -260,4 +260,9 @@ public class AlertDialogHelper {
     public static void dismissProgress() {
         dismissLoader();
     }
+
+    /** A message with OK and Cancel; @param finishOnClose close the activity once the dialog is closed with OK */
+    public void showCancelableAlert(Activity activity, String title, String message, boolean finishOnClose) {
+        build(activity, title, message, true, finishOnClose);
+    }
 }

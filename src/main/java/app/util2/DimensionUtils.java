@@ -1012,4 +1012,44 @@ public final class DimensionUtils {
     public static boolean isAlternateLoginEnabled() {
         return AppConfig.accessTokenLoginEnabled;
     }
+
+    // ------------------------------------------------------------------ product page
+
+    /** Width of one card of a horizontal product list: 2.3 cards per screen width on phones, 4.3 on tablets. */
+    public static int getListItemWidth() {
+        return (int) (getScreenWidth() / (isTablet() ? 4.3f : 2.3f));
+    }
+
+    /** Same as {@link #updateCartCount}. */
+    public static void refreshCartBadge(Context context, Activity activity) {
+        updateCartCount(context, activity);
+    }
+
+    private static FlowListener registeredFlowListener;
+
+    /** The listener told about the flows (login, no-network retry) the given screen starts. */
+    public static void registerFlowListener(FlowListener listener, Activity activity) {
+        registeredFlowListener = listener;
+    }
+
+    public static FlowListener getRegisteredFlowListener() {
+        return registeredFlowListener;
+    }
+
+    /** The write-a-review screen for a product. */
+    public static void openReviewForm(String productId, Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt");
+        intent.putExtra("productID", productId);
+        activity.startActivityForResult(intent, 101);
+    }
+
+    /** The write-a-review screen for stores whose reviews go through Judge.me (the review carries the provider). */
+    public static void openJudgemeReview(String productId, Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt");
+        intent.putExtra("productID", productId);
+        intent.putExtra("provider", "judgeme");
+        activity.startActivityForResult(intent, 101);
+    }
 }

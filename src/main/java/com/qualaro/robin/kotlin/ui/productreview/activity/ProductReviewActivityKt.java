@@ -109,6 +109,10 @@ public class ProductReviewActivityKt extends AppCompatActivity {
             review.put("reviewMessage", message.getText().toString().trim());
             String productTitle = getIntent().getStringExtra("productTitle");
             review.put("productTitle", productTitle == null ? "" : productTitle);
+            String provider = getIntent().getStringExtra("provider");
+            if (provider != null) {
+                review.put("provider", provider);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
