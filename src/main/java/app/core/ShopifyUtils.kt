@@ -893,5 +893,8 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun hasValidSegments(segments: List<String>?): Boolean =
             !segments.isNullOrEmpty() && segments.none { it.isBlank() }
+
+        /** The deployment the app talks to, for metrics: "dev" in developer mode, else "production". */
+        fun getEnvironment(): String = getDeployEnv() ?: "production"
     }
 }

@@ -182,5 +182,9 @@ class Analytics {
         /** Logs an error of a screen (its details as JSON) as a metric of the given type: same as [logMetrics]. */
         fun logError(screen: String, errorDetails: JSONObject, logType: LogLevel, metricsType: MetricType) =
             logMetrics(screen, errorDetails, logType, metricsType)
+
+        /** An event of a screen about one item (e.g. PRODUCT_VIEWED with the product's name), at info level. */
+        fun logEvent(screen: Screen?, event: AnalyticsKeys, name: String?) =
+            logEvent(screen, event.key, JSONObject().put("name", name ?: ""), screen?.key, LogLevel.INFO)
     }
 }

@@ -3434,8 +3434,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         QualaroSqliteHelper repository = MyApplicationKt.Companion.getInstance().getCartRepository();
                         Context currentContext = this.context;
                         Screen screen = Screen.PRODUCT_DETAIL;
-                        if (CartDatabase.addToCart(newProduct, repository, currentContext, screen.getValue())) {
-                            Analytics.Companion.logEvent(AnalyticsKeys.ADD_TO_CART, AnalyticsKeys.PAGE, screen.getValue());
+                        if (CartDatabase.addToCart(newProduct, repository, currentContext, screen.getKey())) {
+                            Analytics.Companion.logEvent(AnalyticsKeys.ADD_TO_CART, AnalyticsKeys.PAGE, screen.getKey());
                             onAddedToCart(isBuyNow);
                             showToast(LanguageManager.getString(ToastMessages.INSTANCE.getProductAddedMessage(),
                                     this.context.getString(StringRes.toast_cart_product_added)));
