@@ -76,15 +76,12 @@ import app.viewmodel.ProductViewModel;
 import app.util2.AnalyticsEvents;
 import app.core.CoreService;
 import app.core.EventLogger;
-import app.subscription.SubscriptionHelper;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 import app.api.LogLevel;
 import analytics2.MetricType;
-import app.parser.ApiClient;
 import app.parser.ProductCallback;
 import app.localdb.CartDatabase;
-import app.localdb.CartSqliteHelper;
 import app.dialog.AlertDialogHelper;
 import app.contract.ProductDetailsContract;
 import android.graphics.Color;
@@ -136,7 +133,6 @@ import com.qualaro.robin.kotlin.data.model.response.CheckoutUrlResponse;
 import com.qualaro.robin.kotlin.data.model.response.HtmlCheckoutResponse;
 import app.parser.QualaroApi;
 import app.checkout.CheckoutApi;
-import localdb.CartQueries;
 import localization.LocalizationManager;
 import localization.PlatformStrings;
 import app.api.ApiMethod;
@@ -156,14 +152,12 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import parser.ProductApi;
-import localdb.CartDbHelper;
 import app.resources.DrawableResources;
 import app.resources.ColorRes;
 import listeners.DismissListener;
 import com.bumptech.glide.Glide;
 import adapter.SpecificationAdapter;
 import app.util2.AnalyticsTracker;
-import com.qualaro.model.Product;
 import com.qualaro.widget.horizontalview.HorizontalAdapter;
 import settings.ProductPageSettings;
 import analytics.EventTracker;
@@ -178,7 +172,6 @@ import com.qualaro.model.PageSection;
 import com.qualaro.robin.kotlin.customWidget.contactforprice.DynamicFormDialog;
 import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt;
 import com.qualaro.robin.kotlin.ui.splash.activity.SplashActivityKt;
-import com.qualaro.widget.horizontalview.CarouselAdapter;
 import java.io.FileNotFoundException;
 import java.util.Map;
 import transitions.ScreenTransitions;
@@ -206,13 +199,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.qualaro.robin.kotlin.ui.productdetails.activity.AskQuestionActivity;
 import com.qualaro.widget.gridview.ProductGridAdapter;
-import com.qualaro.widget.horizontalview.HorizontalCarouselAdapter;
 import app.adapter.WidgetProductAdapter;
 import app.dortavia.LockManager;
 import app.dortavia.LockedRoute;
 import app.parser.ProductJsonParser;
 import app.core.ApiConfig;
-import app.core.DeviceUtils;
 import app.settings.PermissionMessages;
 import app.cart.limits.RecurringOrderView;
 import android.view.LayoutInflater;
@@ -691,7 +682,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             loadProduct(productId);
         } else if (intent.hasExtra("product_handle")) {
             imageKey = intent.getStringExtra("product_handle");
-            ApiClient.fetchProductDetail("product_handle", imageKey, new ProductHandleCallback(this));
+            StoreApi.fetchProductDetail("product_handle", imageKey, new ProductHandleCallback(this));
         } else {
             product = AppConfig.getSelectedProduct();
             applySelectedProduct();
@@ -736,7 +727,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 object.put("product_id", product.getProductID());
                 object.put("email", email);
                 object.put("alert_type", "email");
-                ApiClient.postJson(AppConstants.BASE_API_URL + "/subscribe_backtostock_alert?appid=" + AppConstants.APP_ID, object,
+                StoreApi.fetchJsonWithBody(AppConstants.BASE_API_URL + "/subscribe_backtostock_alert?appid=" + AppConstants.APP_ID, object,
                         new ProductCallback<JSONObject>() {
                             @Override
                             public void onError(String error) {
@@ -1655,9 +1646,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 FrameLayout plus = findViewById(ResourceIds.plus_container);
 
                 if (isPriceHidden()) {
-                    addToCartLabel.setText(LanguageManager.translateOr(AppSession.Companion.getContactForPriceText(), context.getString(StringRes.contact_for_price)));
+                    addToCartLabel2.setText(LanguageManager.translateOr(AppSession.Companion.getContactForPriceText(), context.getString(StringRes.contact_for_price)));
                 } else {
-                    addToCartLabel.setText(LanguageManager.translateOr(AppSettings.Companion.getPlusMinusAddToCartText(), getResources().getString(StringRes.str_plus_minus_add_to_cart)));
+                    addToCartLabel2.setText(LanguageManager.translateOr(AppSettings.Companion.getPlusMinusAddToCartText(), getResources().getString(StringRes.str_plus_minus_add_to_cart)));
                 }
 
                 if (!hasCustomButtonColor) {
@@ -2197,7 +2188,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             List<Product2> recentList = null;
             if (cartRepository.isOpen()) {
-                recentList = CartQueries.getRecentlyViewed(" ORDER BY timestamp DESC", cartRepository);
+                recentList = CartDatabase.getRecentlyViewed(" ORDER BY timestamp DESC", cartRepository);
             }
             if (recentList != null && recentList.size() != 0) {
                 String productIDS = "";
@@ -2205,7 +2196,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     productIDS = productIDS + p2.getProductID() + ",";
                 }
                 final List<Product2> recentlyList = recentList;
-                QualaroApi.fetchProductsWithCallback(productIDS.substring(0, productIDS.length() - 1).trim(), new QualaroApi.DefaultCallback() {
+                StoreApi.fetchProductsWithCallback(productIDS.substring(0, productIDS.length() - 1).trim(), new StoreApi.DefaultCallback() {
                     @Override
                     public void onProductsLoaded(List<Product2> priceList, List<Product2> detailList) {
                         Boolean isDiscount;
@@ -2507,7 +2498,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                                 product.setQuantity(temp);
                                             }
                                         }
-                                        CartDbHelper cartDbHelper = new CartDbHelper(context);
+                                        QualaroSqliteHelper cartDbHelper = new QualaroSqliteHelper(context);
                                         if (product != null && CartDatabase.isProductInCart(product)) {
                                             Integer tempQuantity = CartDatabase.getCartQuantity(product, cartDbHelper);
                                             if (tempQuantity.equals(product.getQuantity())) {
@@ -2595,7 +2586,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 this.ratingBar.setVisibility(View.GONE);
                 this.ratingLayout.setVisibility(View.GONE);
                 if (!this.product.getProductID().isEmpty()) {
-                    ProductApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
+                    StoreApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
                         @Override
                         public void onError(String error) {
                             ProductDetailsActivity.callHidePriceViews(ProductDetailsActivity.this);
@@ -2887,7 +2878,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         activity.updateProductSticker(hasItems);
     }
 
-    static boolean isProductSelectable(ProductDetailsActivity activity, Product product) {
+    static boolean isProductSelectable(ProductDetailsActivity activity, Product2 product) {
         return activity.allRequiredOptionsSelected(product);
     }
 
@@ -2899,7 +2890,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             Analytics.Companion.startTracking(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
 
-            ProductApi.fetchProductDetail("productID", productID, new ProductCallback<Product>() {
+            StoreApi.fetchProductDetail("productID", productID, new ProductCallback<Product2>() {
                 @Override
                 public void onError(String errorMsg) {
                     isLoading = false;
@@ -2925,7 +2916,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 }
 
                 @Override
-                public void onSuccess(Product data) {
+                public void onSuccess(Product2 data) {
                     Analytics.Companion.stopTracking(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.RESPONSE_TIME.getKey());
                     if (data != null) {
                         isLoading = false;
@@ -3443,8 +3434,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         QualaroSqliteHelper repository = MyApplicationKt.Companion.getInstance().getCartRepository();
                         Context currentContext = this.context;
                         Screen screen = Screen.PRODUCT_DETAIL;
-                        if (CartDatabase.addToCart(newProduct, repository, currentContext, screen.getValue())) {
-                            Analytics.Companion.logEvent(AnalyticsKeys.ADD_TO_CART, AnalyticsKeys.PAGE, screen.getValue());
+                        if (CartDatabase.addToCart(newProduct, repository, currentContext, screen.getKey())) {
+                            Analytics.Companion.logEvent(AnalyticsKeys.ADD_TO_CART, AnalyticsKeys.PAGE, screen.getKey());
                             onAddedToCart(isBuyNow);
                             showToast(LanguageManager.getString(ToastMessages.INSTANCE.getProductAddedMessage(),
                                     this.context.getString(StringRes.toast_cart_product_added)));
@@ -3516,7 +3507,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void stopHeartAnimation() {
-        addToFavAnimation.q();
+        addToFavAnimation.cancelAnimation();
     }
 
     static void accessShowProductContent(ProductDetailsActivity activity) {
@@ -3547,11 +3538,11 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     private void toggleWishlist(View v) {
         if (!isInWishlist) {
-            addToFavAnimation.e(animator -> onHeartAnimationUpdate(animator));
-            addToFavAnimation.q();
-            addToFavAnimation.o();
+            addToFavAnimation.addAnimatorUpdateListener(animator -> onHeartAnimationUpdate(animator));
+            addToFavAnimation.cancelAnimation();
+            addToFavAnimation.playAnimation();
             addToFavAnimation.setProgress(0.5f);
-            addToFavAnimation.q();
+            addToFavAnimation.cancelAnimation();
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
                 Wishlist.addToWishlist(product.getProductID(), null, new Wishlist.ProductCallback() {
                     @Override
@@ -3613,7 +3604,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 e.printStackTrace();
             }
             isInWishlist = false;
-            addToFavAnimation.r();
+            addToFavAnimation.removeAllUpdateListeners();
             addToFavAnimation.setAnimation(AnimationRes.heart_animation);
         }
 
@@ -4175,7 +4166,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                         + "&deviceid="
 
-                        + DeviceUtils.getDeviceId(this)
+                        + DeviceRegistrar.getDeviceId(this)
 
                         + "&customerid="
 
@@ -4205,7 +4196,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                         + "&deviceid="
 
-                        + DeviceUtils.getDeviceId(this)
+                        + DeviceRegistrar.getDeviceId(this)
 
                         + "&cartproductids="
 
@@ -4233,7 +4224,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
                     + "&deviceid="
 
-                    + DeviceUtils.getDeviceId(this)
+                    + DeviceRegistrar.getDeviceId(this)
 
                     + "&cartproductids="
 
@@ -4648,9 +4639,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
         try {
             String reviewParentId = "";
+            int reviewQuantity = 0;
             if (AppConfig.customProductOptionsEnabled) {
 
-                int reviewQuantity = 0;
                 for (ProductOption model : product.options) {
                     if (!(model.isCustomOption() && model.isDynamicPricing())) continue;
                     if (model.getSelectedOptionValue() != null) {
@@ -4851,7 +4842,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         });
     }
 
-    private void updateWebviewBanners(Product llineItem, String dproduct_handle) {
+    private void updateWebviewBanners(Product2 llineItem, String dproduct_handle) {
         try {
             if ((product.getProductDetailWebViewBannerResponse()!=null && product.getProductDetailWebViewBannerResponse().getWebviews()!=null  )) {
                 if(AppConfig.isQualaroScriptsActive) {
@@ -4859,8 +4850,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     LowCodeBridge.Companion bridge = LowCodeBridge.Companion;
                     String context = bridge.buildAppContext(this);
                     if (llineItem == null) {
-                        List<Product> lineItems = bridge.getCartLineItems(this);
-                        Product lastItem = lineItems.get(lineItems.size() - 1);
+                        List<Product2> lineItems = bridge.getCartLineItems(this);
+                        Product2 lastItem = lineItems.get(lineItems.size() - 1);
                         String details = bridge.buildLineItemJson(lastItem);
                         for (WebviewBannerWidget bannerwidget : webviewBanners.values()) {
                             bannerwidget.lineItemAddedToCart(context, details);
@@ -4967,7 +4958,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                     ProductDetailsActivity.onAddToCartAcknowledged(ProductDetailsActivity.this);
 
                                 }
-                                dialog.setCallback(null);
+                                dialog.setCallback((AlertDialogHelper.AlertCallback) null);
                             }
 
                             @Override
@@ -5063,14 +5054,14 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             if (!AppConfig.boldSubscriptionEnabled || subscriptionHelper == null || subscriptionHelper.isRecurringActive())
                 return;
 
-            Product target = product;
+            Product2 target = product;
             target.customAttributes = subscriptionHelper.attachRecurringAttributes(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private boolean allRequiredOptionsSelected(Product product) {
+    private boolean allRequiredOptionsSelected(Product2 product) {
         List<ProductOption> options = product.getOptions();
 
         for (ProductOption option : options) {
@@ -6152,7 +6143,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     public void loadReviews2() {
         if (!product.getProductID().isEmpty()) {
-            QualaroApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
+            StoreApi.fetchReviews(product.getProductID(), new ProductCallback<Product2>() {
                 @Override
                 public void onError(String error) {
                     refreshRatings(ProductDetailsActivity.this);
@@ -6986,7 +6977,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             e.printStackTrace();
         }
 
-        ApiClient.fetchJsonWithBody(url, obj, new ProductCallback<JSONObject>() {
+        StoreApi.fetchJsonWithBody(url, obj, new ProductCallback<JSONObject>() {
             private void onEmiBannerClick(String imageUrl, View view) {
                 showEmiPopup(ProductDetailsActivity.this, imageUrl);
             }
@@ -7536,5 +7527,759 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     public void onWebFormSubmitted(JSONObject answers, boolean buyNow) {
         isBuyNow = buyNow;
         addProductToCart();
+    }
+
+    // ---- members the parts call without defining them ----
+
+    /** Delivery answers of the last pincode / delivery check. */
+    List<CollectionItem> deliveryChecks = new ArrayList<>();
+    /** Extra detail rows of the product (delivery promises, badges) from the product response. */
+    List<CollectionItem> detailItems = new ArrayList<>();
+    /** The product as parsed from the last product response. */
+    Product2 productDetail;
+    /** Scroll offset kept across a refresh of the page. */
+    int savedScrollY;
+
+    private void handleActivityResult(ActivityResult result) {
+        onUploadResult(result);
+    }
+
+    private void handleMediaUri(Uri uri) {
+        onImagePicked(uri);
+    }
+
+    /** The app language chosen in the settings, applied to this screen's resources before they are used. */
+    private void applyLocale(String language) {
+        if (language == null || language.isEmpty()) {
+            return;
+        }
+        java.util.Locale locale = new java.util.Locale(language);
+        java.util.Locale.setDefault(locale);
+        android.content.res.Configuration config = getResources().getConfiguration();
+        config.setLocale(locale);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+    }
+
+    /** The product handed over in memory (AppConfig.getSelectedProduct) is shown without a reload. */
+    private void applySelectedProduct() {
+        if (product == null) {
+            showProductNotFoundDialog();
+            return;
+        }
+        productId = product.getProductID();
+        setupProductState();
+    }
+
+    /** Extras of the launching intent that are not about which product to show. */
+    private void initIntentData() {
+        if (intent == null) {
+            intent = getIntent();
+        }
+        if (intent == null) {
+            return;
+        }
+        if (intent.hasExtra("fromScreen")) {
+            fromScreen = intent.getStringExtra("fromScreen");
+        }
+        if (intent.hasExtra("isBuyNow")) {
+            isBuyNow = intent.getBooleanExtra("isBuyNow", false);
+        }
+    }
+
+    private void applyVariantTitle(String variantTitle) {
+        if (product == null || variantTitle == null) {
+            return;
+        }
+        product.optionTitle = variantTitle;
+        selectVariant(variantTitle);
+    }
+
+    private void setCustomOptionFlag(Boolean selected) {
+        customOptionSelected = selected;
+        if (secondaryAddButton != null) {
+            secondaryAddButton.setVisibility(Boolean.TRUE.equals(selected) && Boolean.TRUE.equals(customOptionEnabled) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page is laid out for the product now in {@link #product}: views, prices, options, stock. */
+    private void setupProductState() {
+        setShimmerVisible(false);
+        loadProductDetails();
+        setupProductViews();
+        refreshProductView();
+    }
+
+    private void setupProductViews() {
+        setupOptions();
+        setupAttributes();
+        setupTaxLabel();
+        updateBackInStockVisibility();
+        updateReviewsVisibility();
+    }
+
+    private void setupWishlist() {
+        if (product == null || wishlistIcon == null) {
+            return;
+        }
+        isWishlisted = CartDatabase.isInFavorites(product.getProductID(), cartRepository);
+        wishlistIcon.setSelected(isWishlisted);
+        wishlistIcon.setOnClickListener(this::toggleWishlist);
+    }
+
+    private void setupScrollObserver() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            savedScrollY = scrollView.getScrollY();
+            updateBottomBarVisibility();
+        });
+    }
+
+    private void restoreScrollPosition() {
+        if (savedScrollY > 0) {
+            scrollView.scrollTo(0, savedScrollY);
+        }
+    }
+
+    private void showProductContent() {
+        setLoading(false);
+        loadingLayout.setVisibility(View.GONE);
+        scrollView.setVisibility(View.VISIBLE);
+        addToCartFrame.setVisibility(View.VISIBLE);
+    }
+
+    private void setupVariantViews() {
+        setupOptions();
+        updateSelectedVariant();
+    }
+
+    private void reloadState() {
+        savedScrollY = scrollView.getScrollY();
+        refreshProductDetails();
+        scrollView.post(this::restoreScrollPosition);
+    }
+
+    private void setLoading(boolean loading) {
+        isLoading = loading;
+        setShimmerVisible(loading);
+        if (loadingLayout != null) {
+            loadingLayout.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void hideLoadingState() {
+        setLoading(false);
+        dismissLoadingDialog();
+    }
+
+    static void hideLoading(ProductDetailsActivity activity) {
+        activity.hideLoadingState();
+    }
+
+    static void accessHideProgress(ProductDetailsActivity activity) {
+        activity.hideLoader();
+        activity.dismissLoadingDialog();
+    }
+
+    private void setShimmerVisible(boolean visible) {
+        toggleShimmer(visible);
+    }
+
+    private void showMessage(String message) {
+        showToast(message);
+    }
+
+    private void handleLink(String link) {
+        if (link == null || link.isEmpty()) {
+            return;
+        }
+        openUrl(link);
+    }
+
+    private void openVendorPage(View view) {
+        openVendorProducts(view);
+    }
+
+    private void placeWidgetView(View view, String position) {
+        addViewAtPosition(view, position);
+    }
+
+    private JsonArray applyWidgetStyle(View view, String position, String style) {
+        return applyLowCodeStyle(view, style, position);
+    }
+
+    private void loadVariant(String variantTitle) {
+        selectVariant(variantTitle);
+    }
+
+    private void loadCustomWebviewForm() {
+        showCustomFormWebviews();
+    }
+
+    private void showDynamicFormDialog() {
+        showCustomFormWebviews();
+    }
+
+    private void loadProductData() {
+        loadProductDetails();
+    }
+
+    /** A product response (the product endpoint's JSON): parsed into {@link #product} and shown. */
+    private void processProductResponse(JSONObject response) {
+        try {
+            Product2 parsed = ProductJsonParser.parseProduct(response);
+            if (parsed == null) {
+                showProductNotFoundDialog();
+                return;
+            }
+            product = parsed;
+            productDetail = parsed;
+            productJson = response;
+            setupProductState();
+            showProductContent();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showProductNotFoundDialog();
+        }
+    }
+
+    static void applyProductJson(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    static void callBindProductJson(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    static void onProductJsonLoaded(ProductDetailsActivity activity, JSONObject response) {
+        activity.processProductResponse(response);
+    }
+
+    /** A product given already parsed (instant page, bundle pick, deep link); {@code source} names where from. */
+    private void onProductLoaded(Product2 loadedProduct, String source) {
+        if (loadedProduct == null) {
+            showProductNotFoundDialog();
+            return;
+        }
+        product = loadedProduct;
+        if (source != null && !source.isEmpty()) {
+            fromScreen = source;
+        }
+        setupProductState();
+        showProductContent();
+    }
+
+    private void refreshPriceSection() {
+        updatePriceDisplay();
+    }
+
+    private void updatePriceViews() {
+        updatePriceDisplay();
+    }
+
+    static void updatePriceViews(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void refreshPrice(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void callRefreshPrice(ProductDetailsActivity activity) {
+        activity.updatePriceDisplay();
+    }
+
+    static void callResetPricing(ProductDetailsActivity activity) {
+        activity.restoreBasePrice();
+    }
+
+    /** The price before options with a price of their own changed it. */
+    private void restoreBasePrice() {
+        if (basePrice != null && basePrice > 0) {
+            product.setSellingPrice(basePrice);
+        }
+        updatePriceDisplay();
+    }
+
+    private void hidePriceViews() {
+        priceText.setVisibility(View.GONE);
+        retailPriceText.setVisibility(View.GONE);
+        discountText.setVisibility(View.GONE);
+    }
+
+    private void refreshStockSection() {
+        updateBackInStockVisibility();
+        refreshProductView();
+    }
+
+    private void updateStockAlertVisibility() {
+        updateBackInStockVisibility();
+    }
+
+    private void refreshReviewSection() {
+        updateReviewsVisibility();
+    }
+
+    static void callOnReviewsLoaded(ProductDetailsActivity activity) {
+        activity.updateReviewsVisibility();
+    }
+
+    static void callOpenProduct(ProductDetailsActivity activity, Product2 product) {
+        activity.openRecentProduct(product);
+    }
+
+    static void updateProductImages(ProductDetailsActivity activity, List<String> images) {
+        activity.showImages(images);
+    }
+
+    static String buildOptionString(ProductDetailsActivity activity) {
+        return activity.buildSelectedOptions();
+    }
+
+    static void updateOptionTitle(ProductDetailsActivity activity) {
+        activity.buildOptionSummary();
+    }
+
+    static boolean hasCustomOptions(ProductDetailsActivity activity) {
+        if (activity.product == null || activity.product.getOptions() == null) {
+            return false;
+        }
+        for (ProductOption option : activity.product.getOptions()) {
+            if (option.isCustomOption()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void resetCustomOptionViews(ProductDetailsActivity activity) {
+        activity.setCustomOptionFlag(false);
+        if (activity.product != null && activity.product.customAttributes != null) {
+            activity.product.customAttributes = new JSONObject();
+        }
+    }
+
+    static void handleOptionAction(ProductDetailsActivity activity) {
+        activity.updateSelectedVariant();
+        activity.updatePriceDisplay();
+    }
+
+    private void updateOverlayVisibility() {
+        updateOverlayIfEnabled();
+    }
+
+    /** How tall the image slider may be: the screen width times the store's product image aspect ratio. */
+    private void computeMaxImageHeight() {
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        float ratio = AppConstants.PRODUCT_IMG_ASPECT_RATIO > 0 ? AppConstants.PRODUCT_IMG_ASPECT_RATIO : 1f;
+        maxImageHeight = metrics.widthPixels * ratio;
+    }
+
+    private void countRapidTaps(View view) {
+        onSecretTap(view);
+    }
+
+    /** Build and store details for support, shown after the secret taps on the product name. */
+    private void showDebugInfo() {
+        String info = "Product: " + (product == null ? "-" : product.getProductID())
+                + "\nVariant: " + (product == null ? "-" : product.optionString)
+                + "\nPlatform: " + AppConstants.STORE_PLATFORM
+                + "\nApp: " + getPackageName();
+        AlertDialogHelper dialog = new AlertDialogHelper();
+        dialog.show(this, getString(StringRes.popup_title_message), info);
+    }
+
+    // ---- add to cart ----
+
+    private boolean canAddToCart() {
+        return canAddToCart(product);
+    }
+
+    private boolean canAddToCart(Product2 item) {
+        if (item == null || !item.isStockAvailable()) {
+            return false;
+        }
+        return allRequiredOptionsSelected(item);
+    }
+
+    private void addToCart() {
+        addProductToCart();
+    }
+
+    private void proceedAddToCart() {
+        addProductToCart();
+    }
+
+    private void handleAddToCart() {
+        onAddToCartClicked();
+    }
+
+    private void startCustomAddToCartFlow() {
+        showCustomFormWebviews();
+    }
+
+    private boolean validateOpencartStockAndOptions() {
+        return validateStockAndOptions();
+    }
+
+    /** Add to cart is blocked for products the store marks not purchasable (contact for price, hidden price). */
+    private boolean isAddToCartBlocked() {
+        return !isPurchasable || isPriceHidden();
+    }
+
+    private void showAddToCartBlockedMessage() {
+        showToast(getString(StringRes.contact_for_price));
+    }
+
+    private void showProductAlreadyExistsDialog() {
+        showAlreadyInCartDialog();
+    }
+
+    static void onAlreadyInCartDialogClosed(ProductDetailsActivity activity) {
+        activity.refreshProductView();
+    }
+
+    static void onAddToCartAcknowledged(ProductDetailsActivity activity) {
+        activity.refreshProductView();
+        activity.refreshStickyWidget();
+    }
+
+    /** After the product went into the cart: the cart page for a buy-now, the refreshed page otherwise. */
+    private void onAddedToCart(Boolean buyNow) {
+        refreshProductView();
+        if (Boolean.TRUE.equals(buyNow)) {
+            startActivity(new Intent(this, CartActivity.class));
+        }
+    }
+
+    private void trackCartChange(Product2 item, String action) {
+        Product2 tracked = item == null ? product : item;
+        if (tracked == null) {
+            return;
+        }
+        PushEvents.trackEvent(action == null || action.isEmpty() ? "CART_UPDATED" : "CART_" + action.toUpperCase(), tracked.getProductID());
+    }
+
+    private void updateCartCount() {
+        if (cartBadge == null) {
+            return;
+        }
+        int count = CartDatabase.getCartCount(cartRepository);
+        cartBadge.setText(String.valueOf(count));
+        cartBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void refreshBottomBar() {
+        refreshBottomBar(product != null && product.isStockAvailable());
+    }
+
+    private void refreshBottomBar(boolean visible) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(visible && inStockFlag ? View.VISIBLE : View.GONE);
+        }
+        refreshStickyWidget();
+    }
+
+    private void setStickyVisibility(boolean hidden) {
+        if (stickyAddButton != null) {
+            stickyAddButton.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private void showBuyButtons() {
+        addToCartFrame.setVisibility(View.VISIBLE);
+        addToCartLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void refreshSubscriptionState() {
+        if (AppConfig.boldSubscriptionEnabled && subscriptionHelper == null) {
+            initBoldSubscription();
+        }
+    }
+
+    private void showTaxLabel() {
+        setupTaxLabel();
+    }
+
+    private boolean shouldHideAttributes() {
+        return product == null || product.attributes == null || product.attributes.isEmpty();
+    }
+
+    // ---- quantity ----
+
+    private void incrementQuantity(View view) {
+        onIncrementQuantityClick(view);
+    }
+
+    private void resetQuantity() {
+        if (product != null) {
+            product.quantity = 1;
+        }
+        if (quantityInput2 != null) {
+            quantityInput2.setText("1");
+        }
+    }
+
+    private void onQuantityClick(View view) {
+        quantityInput2.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(quantityInput2, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** The typed quantity is taken on "done": at least 1. */
+    private boolean onQuantityEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
+            return false;
+        }
+        int quantity;
+        try {
+            quantity = Math.max(1, Integer.parseInt(view.getText().toString().trim()));
+        } catch (NumberFormatException e) {
+            quantity = 1;
+        }
+        product.quantity = quantity;
+        view.setText(String.valueOf(quantity));
+        if (CartDatabase.isInCart(product)) {
+            CartDatabase.updateCartItem(product);
+        }
+        view.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        return true;
+    }
+
+    // ---- clicks ----
+
+    private void onAddLayoutClick(View view) {
+        onAddClick(view);
+    }
+
+    private void onAddToCartLayoutClick(View view) {
+        onAddToCartClick(view);
+    }
+
+    private void onCheckoutClick(View view) {
+        onDebouncedClick(view);
+    }
+
+    private void onNoReviewsClick(View view) {
+        onWriteReviewClick(view);
+    }
+
+    private void onSubtitleClick(View view) {
+        onReviewsClick(view);
+    }
+
+    /** Sold-out products: the button does nothing. */
+    private static void onOutOfStockClick(View view) {
+    }
+
+    // ---- back in stock / pincode ----
+
+    private void initBackInStockViews() {
+        backInStockFrame = findViewById(ResourceIds.notify_frame_layout);
+    }
+
+    private void submitStockAlert() {
+        subscribeBackInStock();
+    }
+
+    private void showPincodeError() {
+        pincodeEditText.setError(getString(StringRes.enter_validpincode_text));
+        pincodeEditText.requestFocus();
+    }
+
+    // ---- callbacks to the page that opened this one ----
+
+    /** The comment typed on this page goes back to whoever asked for it (setIntentCallback). */
+    private void notifyIntentCallback() {
+        if (intentCallback == null) {
+            return;
+        }
+        Intent data = new Intent();
+        data.putExtra("comment", commentText);
+        if (product != null) {
+            data.putExtra("productID", product.getProductID());
+        }
+        intentCallback.onIntent(data);
+    }
+
+    /** The options chosen so far, to the store's web banners of this page (they restyle by variant). */
+    private void sendOptionsToWebview() {
+        if (!bannerLoaded || product == null || selectedVariant == null) {
+            return;
+        }
+        for (WebviewBannerWidget widget : webviewBanners.values()) {
+            widget.productOptionSelected(LowCodeBridge.helper.fromContext(context), product, new Gson().toJson(selectedVariant));
+        }
+    }
+
+    private void showOptionsSheet() {
+        optionsLayout.setVisibility(View.VISIBLE);
+        scrollView.post(() -> scrollView.smoothScrollTo(0, optionsLayout.getTop()));
+    }
+
+    static LinearLayout getActionLayout(ProductDetailsActivity activity) {
+        return activity.actionLayout;
+    }
+
+    static LinearLayout getCardLayout(ProductDetailsActivity activity) {
+        return activity.cartLayout;
+    }
+
+    /** A low-code style (JSON of attributes) applied to one of the page's frames. */
+    static JsonArray applyWidgetStyle(ProductDetailsActivity activity, View view, String styleJson) {
+        return activity.applyLowCodeStyle(view, styleJson, "");
+    }
+
+    static void setBannerVisible(ProductDetailsActivity activity, boolean visible) {
+        activity.bannerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Puts the product in or out of the wishlist, whichever {@code enabled} asks for. */
+    private void toggleWishlist(boolean enabled) {
+        if (enabled != isWishlisted) {
+            toggleWishlist();
+        }
+    }
+
+    // ---- accessors used by the low-code bridge listener and the tasks ----
+
+    /** After an add to cart from a callback: a product to show instead ({@code source} says where from), or
+     *  the current one refreshed when none is given. */
+    static void applyProduct(ProductDetailsActivity activity, Product2 product, String source) {
+        if (product != null) {
+            activity.onProductLoaded(product, source);
+        } else {
+            activity.refreshProductView();
+        }
+    }
+
+    static void applyRelatedProducts(ProductDetailsActivity activity, List<Product2> products) {
+        activity.showRelatedProducts(products);
+    }
+
+    private void showRelatedProducts(List<Product2> products) {
+        AppConfig.relatedProducts = products;
+        showRelatedProducts();
+    }
+
+    static LinearLayout getAddToCartButton(ProductDetailsActivity activity) {
+        return activity.addToCartButton;
+    }
+
+    static void handleEmptyProduct(ProductDetailsActivity activity) {
+        activity.showProductNotFoundDialog();
+    }
+
+    static void handleScrollUpdate(ProductDetailsActivity activity) {
+        activity.updateBottomBarVisibility();
+    }
+
+    /** A web banner of the page finished loading: banners now take the selected options. */
+    static void handleWebViewReady(ProductDetailsActivity activity, int height) {
+        if (height > 0) {
+            activity.bannerLoaded = true;
+            activity.sendOptionsToWebview();
+        }
+    }
+
+    static JsonArray loadSliderIndicator(ProductDetailsActivity activity, RecyclerView indicator, String styleJson, String elementId) {
+        return activity.applyLowCodeStyle(indicator, styleJson, elementId);
+    }
+
+    static void applyCustomAddButton(ProductDetailsActivity activity, String styleJson) {
+        activity.applyLowCodeStyle(activity.addToCartLayout, styleJson, "customAddButton");
+    }
+
+    static void handleOptionCallback(ProductDetailsActivity activity, ProductOptionsAdapter adapter, String styleJson) {
+        activity.applyLowCodeStyle(activity.optionsLayout, styleJson, "variantSelection");
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    static void onContactForPrice(ProductDetailsActivity activity) {
+        activity.showContactForPriceDialog();
+    }
+
+    static void refreshDeliveryInfo(ProductDetailsActivity activity) {
+        activity.loadDeliveryPromise();
+    }
+
+    static void refreshRatings(ProductDetailsActivity activity) {
+        activity.updateReviewsVisibility();
+    }
+
+    private void refreshReviews() {
+        loadReviews();
+    }
+
+    static void refreshSpecs(ProductDetailsActivity activity) {
+        activity.populateSpecifications();
+    }
+
+    private void registerIntentCallback(IntentCallback callback) {
+        setIntentCallback(callback);
+    }
+
+    static void reloadImageSlider(ProductDetailsActivity activity) {
+        activity.setupImageSlider();
+    }
+
+    /** The sold-out button colour the store's low-code settings give (kept in categoryName). */
+    static void setCategoryName(ProductDetailsActivity activity, String outOfStockColor) {
+        activity.categoryName = outOfStockColor;
+    }
+
+    /** The add-to-cart button style the store's low-code settings give. */
+    static void setCurrentCurrency(ProductDetailsActivity activity, String addToCartStyle) {
+        activity.buttonStyleJson = addToCartStyle;
+    }
+
+    static void setProductImageUrl(ProductDetailsActivity activity, String ratingStyle) {
+        activity.applyReviewStyles(ratingStyle);
+    }
+
+    static void setProductName(ProductDetailsActivity activity, String recentlyViewedStyle) {
+        activity.applyLowCodeStyle(activity.recentlyViewedLayout, recentlyViewedStyle, "recentlyViewed");
+    }
+
+    static void setPurchaseEnabled(ProductDetailsActivity activity, boolean enabled) {
+        activity.isPurchasable = enabled;
+    }
+
+    static void showEmiPopup(ProductDetailsActivity activity, String imageUrl) {
+        activity.showQuadPayPopup(imageUrl);
+    }
+
+    /** The store's "overlay_popup" slot: its HTML and CSS in a full-width pop-up over the page. */
+    static void showOverlayPopup(ProductDetailsActivity activity, String html, String css, String pageName, String screenJourney) {
+        activity.runOnUiThread(() -> {
+            Dialog dialog = new Dialog(activity);
+            WebView web = new WebView(activity);
+            web.getSettings().setJavaScriptEnabled(true);
+            web.loadDataWithBaseURL(null, "<style>" + css + "</style>" + html, "text/html", "UTF-8", null);
+            dialog.setContentView(web);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.show();
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        });
+    }
+
+    static void handlePincodeResponse(ProductDetailsActivity activity, JSONObject response) {
+        activity.handlePincodeResponse(response);
+    }
+
+    private void openWriteReview() {
+        openWriteReview(null);
+    }
+
+    static void updateSelectedVariant(ProductDetailsActivity activity) {
+        activity.updateSelectedVariant();
     }
 }
