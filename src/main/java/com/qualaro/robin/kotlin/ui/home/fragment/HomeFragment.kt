@@ -22,12 +22,6 @@ import app.banner.CategoryGridDelegate
 import app.banner.CategoryMenuDelegate
 import app.banner.HeaderDelegate
 import app.banner.ProductGridDelegate
-import app.banner.createBannerDelegate
-import app.banner.createCategoryTreeDelegate
-import app.banner.createDelegate
-import app.banner.createDynamicListDelegate
-import app.banner.createHtmlAddonDelegate
-import app.banner.createSliderDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
 import app.datasource.HomeDataSource
@@ -105,30 +99,37 @@ class HomeFragment : SuperFragment() {
     /** Rebuilds the page (language changed, pull to refresh). */
     fun reloadHomeContent() = reloadContent()
 
-    @Suppress("UNCHECKED_CAST")
     private fun widgetDelegates(): List<AdapterDelegate<List<DisplayItem>>> {
         val ctx = requireContext()
         val act = activity
         return listOf(
-            createBannerDelegate(),
-            createDelegate(ctx, act),
-            BannerDelegate.createBannerDelegate(ctx, act) as AdapterDelegate<List<DisplayItem>>,
-            createSliderDelegate(act),
+            BannerDelegate.createBannerDelegate(ctx, act),
             CategoryGridDelegate.create(act),
-            CategoryMenuDelegate.createCategoryMenuDelegate(ctx) as AdapterDelegate<List<DisplayItem>>,
-            createCategoryTreeDelegate(ctx),
-            createDynamicListDelegate(ctx, act),
-            createHtmlAddonDelegate(ctx),
-            HeaderDelegate.createHeaderDelegate(ctx, true) as AdapterDelegate<List<DisplayItem>>,
+            CategoryMenuDelegate.createCategoryMenuDelegate(ctx),
+            HeaderDelegate.createHeaderDelegate(ctx, true),
             ProductGridDelegate.create(act) { product, _ -> NavigationHelper.openProduct(ctx, product, "Home", "") }
         )
+    }
+
+    /** Draws nothing (no height): a widget whose kind has no delegate in [widgetDelegates] is skipped. */
+    private class SkippedWidgetDelegate : AdapterDelegate<List<DisplayItem>>() {
+        override fun isForViewType(items: List<DisplayItem>, position: Int) = true
+
+        override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(0, 0) }) {}
+
+        override fun onBindViewHolder(items: List<DisplayItem>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+        }
     }
 
     /** Paged list of widgets, each drawn by the first delegate that handles its type. */
     private class WidgetAdapter(delegates: List<AdapterDelegate<List<DisplayItem>>>) :
         PagedListAdapter<DisplayItem, RecyclerView.ViewHolder>(campaignDiffCallback) {
 
-        private val manager = AdapterDelegatesManager<List<DisplayItem>>().apply { delegates.forEach { addDelegate(it) } }
+        private val manager = AdapterDelegatesManager<List<DisplayItem>>().apply {
+            delegates.forEach { addDelegate(it) }
+            setFallbackDelegate(SkippedWidgetDelegate())
+        }
 
         private fun items(): List<DisplayItem> = currentList?.snapshot()?.filterNotNull() ?: emptyList()
 
