@@ -19,13 +19,14 @@ import app.api.Screen
 import app.checkout2.CartSummary
 import app.checkout2.CheckoutPayload
 import app.checkout2.CheckoutSettings
-import app.coupon.Coupon
+import app.checkout2.Coupon
 import app.checkout2.Customer
 import app.checkout2.LineItem
 import app.checkout2.ThemeColors
 import app.dialogs.DialogHelper
-import app.events.EventAttribute
+import analytics2.AnalyticsKeys as EventAttribute
 import app.localdb.CartDatabase
+import app.parser.ProductCallback
 import app.localdb.QualaroSqliteHelper
 import app.otp.LoadingDialogManager
 import parser.StoreApi
@@ -530,8 +531,9 @@ class LowCodeBridge {
                     setProgressVisible(context, true)
                     StoreApi.fetchProductDetail(
                         "productID",
-                        productId
-                    ) { product: Product2? ->
+                        productId, object : ProductCallback<Product2> {
+                        override fun onError(error: String?) = onSuccess(null)
+                        override fun onSuccess(product: Product2?) {
                         setProgressVisible(context, false)
                         if (product != null) {
                             addProductLineItem(product, jsonObject, context) { errorCode, result ->
@@ -545,7 +547,8 @@ class LowCodeBridge {
                             callback(Utils.buildErrorResponseString(StringRes.error_1001,
                                 StringRes.error_1001_msg, actionId, context), "")
                         }
-                    }
+                        }
+                    })
                 } else {
                     callback(
                         Utils.buildErrorResponseString(
@@ -1025,6 +1028,16 @@ class LowCodeBridge {
         }
     }
 
+    /** Same as [processSectionData]. */
+    fun parseComponents(data: String, context: Context, callback: Function1<String, Unit>) =
+        processSectionData(data, context, callback)
+
+    /** Same as [isValidHexColor]. */
+    fun isValidColor(code: String): Boolean = isValidHexColor(code)
+
+    /** Same as [createComponentError]. */
+    fun buildError(code: String, msg: String, component: String): JsonObject = createComponentError(code, msg, component)
+
     interface BridgeListener{
         fun onLoaderHidden()
 
@@ -1070,20 +1083,20 @@ class LowCodeBridge {
 
         private var listener: BridgeListener? = null
         private var cache = JSONObject()
-        @JvmField var lineItemsBuffer = JSONArray()
-        @JvmField var addToCartBuffer = JSONArray()
-        @JvmField var removeBuffer = JSONArray()
-        @JvmField var updateBuffer = JSONArray()
-        @JvmField var couponBuffer = JSONArray()
-        @JvmField var colorBuffer = JSONArray()
-        @JvmField var imageBuffer = JSONArray()
+        @JvmField var aboveImageCarouselPositions = JSONArray()
+        @JvmField var aboveProductDetailsPositions = JSONArray()
+        @JvmField var aboveVariantsPositions = JSONArray()
+        @JvmField var aboveAddToCartPositions = JSONArray()
+        @JvmField var aboveProductDescriptionPositions = JSONArray()
+        @JvmField var aboveRecentlyViewedPositions = JSONArray()
+        @JvmField var belowRecentlyViewedPositions = JSONArray()
         @JvmField var variantBuffer = JSONArray()
         @JvmField var errorBuffer = JSONArray()
         @JvmField var sliderBuffer = JSONArray()
         @JvmField var wishlistBuffer = JSONArray()
         @JvmField var stickerBuffer = JSONArray()
         @JvmField var bannerBuffer = JSONArray()
-        @JvmField var codeBlockBuffer = JSONArray()
+        @JvmField var hiddenPositions = JSONArray()
 
         fun clearOrderCustomAttributes(){
             try {
@@ -1100,7 +1113,7 @@ class LowCodeBridge {
         fun reloadCartWebViews(context: Context) {
             try {
                 if(AppConfig.cartPageWebViews.size > 0) {
-                    for (widget in AppConfig.cartPageWebViews) {
+                    for (widget in AppConfig.cartPageWebViews.filterIsInstance<WebviewBannerWidget>()) {
                         widget.checkoutCompleted(buildAppContext(context))
                     }
                 }
@@ -1855,7 +1868,7 @@ class LowCodeBridge {
 
         fun openUrl(url: String, context: Context) {
             try {
-                NavigationHelper.openUri(URI(url), context, context as Activity, "Product Banner", "")
+                NavigationHelper.handleUrl(URI(url), context, context as Activity, "Product Banner", "")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -1863,7 +1876,10 @@ class LowCodeBridge {
 
         fun fetchStoreData() {
             try {
-                StoreApi.fetchStoreData { }
+                StoreApi.fetchStoreData(object : ProductCallback<JSONObject> {
+                    override fun onSuccess(product: JSONObject?) {}
+                    override fun onError(error: String?) {}
+                })
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -2492,6 +2508,22 @@ class LowCodeBridge {
                 e.printStackTrace()
             }
         }
+
+        /** The companion itself, for Java callers (LowCodeBridge.helper.getUserId()). */
+        @JvmField
+        val helper: Utils = this
+
+        /** Whether the JSON array holds the string [key]. */
+        fun containsValue(key: String, jsonArray: JSONArray): Boolean = containsString(key, jsonArray)
+
+        /** The appContext JSON handed to the scripts. */
+        fun getConfig(context: Context): String = buildAppContext(context)
+
+        /** Same as [buildAppContext]. */
+        fun fromContext(context: Context): String = buildAppContext(context)
+
+        /** The cart lines as stored (hidden products included). */
+        fun getCartLineItems(context: Context): List<Product2> = getCartLineItemsRaw(context)
     }
 
 }
