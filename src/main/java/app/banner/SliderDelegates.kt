@@ -1,7 +1,7 @@
 package app.banner
 
 import android.app.Activity
-import app.binding.SliderWidgetBinding
+import app.binding.SliderWidgetBinding3
 import app.core.ShopifyUtils
 import app.core.setVisible
 import app.display.DisplayItem
@@ -13,8 +13,8 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
  * Slider Widget Delegate
  */
 internal fun createSliderDelegate(activity: Activity?): AdapterDelegate<List<DisplayItem>> {
-    return adapterDelegateViewBinding<ImageStripItem, DisplayItem, SliderWidgetBinding>(
-        { layoutInflater, root -> SliderWidgetBinding.inflate(layoutInflater, root, false) },
+    return adapterDelegateViewBinding<ImageStripItem, DisplayItem, SliderWidgetBinding3>(
+        { layoutInflater, root -> SliderWidgetBinding3.inflate(layoutInflater, root, false) },
         on = { item, _, _ -> item is ImageStripItem }
     ) {
         bind {

@@ -57,3 +57,13 @@ fun ShopifyUtils.Companion.setBackgroundColor(view: View, color: Int) {
         view.setBackgroundColor(color)
     }
 }
+
+/** The same as [handleItemClick] (the slider's tap), [isMinValue] telling whether to count the tap. */
+fun ShopifyUtils.Companion.openDynamicObject(
+    item: DynamicObject,
+    context: Context,
+    widget: HomeWidget?,
+    activity: Activity,
+    sourceView: String,
+    isMinValue: Boolean
+) = handleItemClick(item, context, widget, activity, sourceView, isMinValue)

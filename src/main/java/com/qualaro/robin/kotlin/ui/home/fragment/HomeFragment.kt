@@ -22,6 +22,8 @@ import app.banner.CategoryGridDelegate
 import app.banner.CategoryMenuDelegate
 import app.banner.HeaderDelegate
 import app.banner.ProductGridDelegate
+import app.banner.createBannerDelegate
+import app.banner.createSliderDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
 import app.datasource.HomeDataSource
@@ -103,6 +105,8 @@ class HomeFragment : SuperFragment() {
         val ctx = requireContext()
         val act = activity
         return listOf(
+            createBannerDelegate(),
+            createSliderDelegate(act),
             BannerDelegate.createBannerDelegate(ctx, act),
             CategoryGridDelegate.create(act),
             CategoryMenuDelegate.createCategoryMenuDelegate(ctx),
