@@ -10,42 +10,44 @@ import app.core.setVisible
 import app.display.DisplayItem
 import app.home.widgets.ProductSliderItem
 import app.util2.DimensionUtils
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.qualaro.robin.kotlin.logger
 import com.qualaro.widget.horizontalview.HorizontalItemClickListener
 
 fun createDelegate(
     context: Context,
     activity: Activity?,
-): m5.b_2<List<DisplayItem>> =
-    n5.b_2<ProductSliderItem, DisplayItem, TemplateBannerWidgetBinding>(
+): AdapterDelegate<List<DisplayItem>> =
+    adapterDelegateViewBinding<ProductSliderItem, DisplayItem, TemplateBannerWidgetBinding>(
         { layoutInflater: LayoutInflater, root: ViewGroup ->
             TemplateBannerWidgetBinding.inflate(layoutInflater, root, false)
         },
         { item: DisplayItem, _: List<DisplayItem>, _: Int ->
             item is ProductSliderItem
         },
-        {
-            a {
-                d().homeWidget?.also { widget ->
+        block = {
+            bind {
+                item.homeWidget?.also { widget ->
 
                     if (widget.isShow) {
                         try {
-                            b().titleWidget.bindTitle(
+                            binding.titleWidget.bindTitle(
                                 widget.title,
                                 widget.addOnConfig,
                                 widget.isShowTitle,
                             )
 
-                            b().bannerImageList.setData(
-                                d().dynamicObjects,
+                            binding.bannerList.setData(
+                                item.dynamicObjects,
                                 widget.addOnConfig,
                                 DimensionUtils.getScreenWidth(),
                             )
-                            b().bannerImageList.addOnItemTouchListener(
+                            binding.bannerList.addOnItemTouchListener(
                                 HorizontalItemClickListener(context) { _, position ->
                                     activity?.also {
                                         ShopifyUtils.openWidget(
-                                            d().dynamicObjects[position],
+                                            item.dynamicObjects[position],
                                             context,
                                             widget,
                                             it,
@@ -66,7 +68,7 @@ fun createDelegate(
                 }
             }
         },
-        { parent: ViewGroup ->
+        layoutInflater = { parent: ViewGroup ->
             LayoutInflater.from(parent.context)
         },
     )

@@ -67,3 +67,13 @@ fun ShopifyUtils.Companion.openDynamicObject(
     sourceView: String,
     isMinValue: Boolean
 ) = handleItemClick(item, context, widget, activity, sourceView, isMinValue)
+
+/** The same as [handleItemClick] (the smart banner's tap). */
+fun ShopifyUtils.Companion.openWidget(
+    item: DynamicObject,
+    context: Context,
+    widget: HomeWidget?,
+    activity: Activity,
+    source: String,
+    trackTap: Boolean
+) = handleItemClick(item, context, widget, activity, source, trackTap)

@@ -23,6 +23,7 @@ import app.banner.CategoryMenuDelegate
 import app.banner.HeaderDelegate
 import app.banner.ProductGridDelegate
 import app.banner.createBannerDelegate
+import app.banner.createDelegate
 import app.banner.createSliderDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
@@ -107,6 +108,7 @@ class HomeFragment : SuperFragment() {
         return listOf(
             createBannerDelegate(),
             createSliderDelegate(act),
+            createDelegate(ctx, act),
             BannerDelegate.createBannerDelegate(ctx, act),
             CategoryGridDelegate.create(act),
             CategoryMenuDelegate.createCategoryMenuDelegate(ctx),
