@@ -6,12 +6,12 @@ import app.display.DisplayItem
 import app.binding.HorizontalDynamicListWidgetBinding
 import app.home.DynamicListItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun createDynamicListDelegate(context : Context , activity: Activity?): AdapterDelegate<List<DisplayItem>> =
-    DslViewBindingListAdapterDelegate<DynamicListItem, DisplayItem, HorizontalDynamicListWidgetBinding>(
+    adapterDelegateViewBinding<DynamicListItem, DisplayItem, HorizontalDynamicListWidgetBinding>(
         DynamicListBindingInflater,
         DynamicListViewTypeMatcher()::isItemType,
-        DynamicListItemConfigurator(context , activity)::configureItem,
-        DynamicListLayoutInflater,
+        block = DynamicListItemConfigurator(context , activity)::configureItem,
+        layoutInflater = DynamicListLayoutInflater,
     )

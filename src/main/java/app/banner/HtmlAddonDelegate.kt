@@ -5,12 +5,12 @@ import app.display.DisplayItem
 import app.binding.TemplateHtmlWidgetBinding
 import app.home.HtmlAddonItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun createHtmlAddonDelegate(context : Context): AdapterDelegate<List<DisplayItem>> =
-    DslViewBindingListAdapterDelegate<HtmlAddonItem, DisplayItem, TemplateHtmlWidgetBinding>(
+    adapterDelegateViewBinding<HtmlAddonItem, DisplayItem, TemplateHtmlWidgetBinding>(
         HtmlAddonBindingInflater,
         HtmlAddonViewTypeMatcher()::isItemType,
-        HtmlAddonItemConfigurator(context)::configureItem,
-        HtmlAddonLayoutInflater,
+        block = HtmlAddonItemConfigurator(context)::configureItem,
+        layoutInflater = HtmlAddonLayoutInflater,
     )

@@ -21,16 +21,16 @@ public final class TemplateHtmlWidgetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TitleWidget titleWidget;
+  public final TitleWidget twTitleWidget;
 
   @NonNull
-  public final WebView htmlWidgetView;
+  public final WebView htmlView;
 
   private TemplateHtmlWidgetBinding(@NonNull ConstraintLayout rootView,
       @NonNull TitleWidget titleWidget, @NonNull WebView htmlWidgetView) {
     this.rootView = rootView;
-    this.titleWidget = titleWidget;
-    this.htmlWidgetView = htmlWidgetView;
+    this.twTitleWidget = titleWidget;
+    this.htmlView = htmlWidgetView;
   }
 
   @Override
