@@ -89,7 +89,7 @@ class CategoryTreeHelper {
                     )
                 }
 
-                parentNode.a(parentNodeChild)
+                parentNode.addChild(parentNodeChild)
             } else {
                 val data = ChildTreeNodeRenderer.ChildTreeNodeData(category.name, category.imageUrl)
                 data.textSize = fontSize
@@ -102,7 +102,7 @@ class CategoryTreeHelper {
                 data.indent = leftPadding
 
                 val childNode = TreeNode(data).setViewHolder(ChildTreeNodeRenderer(mContext))
-                parentNode.a(childNode)
+                parentNode.addChild(childNode)
 
                 childNode.setClickListener { node, value ->
                     onLeafClicked(
@@ -124,7 +124,7 @@ class CategoryTreeHelper {
      */
     private fun onNodeClicked(helper: CategoryTreeHelper, tView: AndroidTreeView, node: TreeNode, o: Any?) {
 
-        if (node.j()) {
+        if (node.isExpanded) {
             if (helper.selectedNodes.contains(node)) {
                 helper.selectedNodes.remove(node)
             }
@@ -132,19 +132,19 @@ class CategoryTreeHelper {
         }
 
         if (helper.selectedNodes.isNotEmpty()) {
-            if (node.e() == 1) {
+            if (node.level == 1) {
                 val it = helper.selectedNodes.iterator()
                 while (it.hasNext()) {
                     val item = it.next()
-                    if (item.e() == 1) {
-                        tView.i(item)
+                    if (item.level == 1) {
+                        tView.collapseNode(item)
                     }
                 }
                 helper.selectedNodes.clear()
             } else {
                 val lastOne = helper.selectedNodes[helper.selectedNodes.size - 1]
-                if (node.g() != null && node.g() !== lastOne) {
-                    tView.g(lastOne)
+                if (node.parent != null && node.parent !== lastOne) {
+                    tView.collapseNode(lastOne)
                     helper.selectedNodes.remove(lastOne)
                 }
             }
@@ -163,7 +163,7 @@ class CategoryTreeHelper {
         node: TreeNode,
         o: Any
     ) {
-        tView.f()
+        tView.collapseAll()
 
         // Create dynamic object to pass to navigation helper
         val dynamicObject = DynamicObject()
@@ -194,7 +194,7 @@ class CategoryTreeHelper {
         try {
             val root = TreeNode.root()
             tView = AndroidTreeView(context, root)
-            tView.o(true)
+            tView.setDefaultAnimation(true)
             tView.setDefaultContainerStyle(StyleRes.TreeNodeStyleCustom)
 
             buildTree(

@@ -22,7 +22,7 @@ public final class HorizontalDynamicListWidgetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout layout;
+  public final ConstraintLayout delegateDynamicListParent;
 
   @NonNull
   public final AppCompatImageView imgLeftNavigation;
@@ -41,7 +41,7 @@ public final class HorizontalDynamicListWidgetBinding implements ViewBinding {
       @NonNull AppCompatImageView imgRightNavigation,
       @NonNull HorizontalRecyclerView rvDynamicList, @NonNull TitleWidget twTitleWidget) {
     this.rootView = rootView;
-    this.layout = layout;
+    this.delegateDynamicListParent = layout;
     this.imgLeftNavigation = imgLeftNavigation;
     this.imgRightNavigation = imgRightNavigation;
     this.rvDynamicList = rvDynamicList;

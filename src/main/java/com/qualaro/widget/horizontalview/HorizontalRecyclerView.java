@@ -2,6 +2,7 @@ package com.qualaro.widget.horizontalview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,7 +169,19 @@ public class HorizontalRecyclerView extends RecyclerView {
         addOnConfig = config == null ? new JSONObject() : config;
         double columns = addOnConfig.optDouble("columns", 0);
         itemWidth = columns > 0 ? (int) (DimensionUtils.getScreenWidth() / columns) : defaultItemWidth();
+        adapter.titleColor = null;
         adapter.setItems(items, showTitles);
+    }
+
+    /**
+     * Same as {@link #loadItems(Context, HomeWidget, List, boolean, Activity)} on a widget drawn on
+     * {@code backgroundColor}: the titles are shown, light on a dark background and dark on a light one.
+     */
+    public void loadItems(Context context, HomeWidget widget, List<DynamicObject> items, int backgroundColor,
+            Activity activity) {
+        loadItems(context, widget, items, true, activity);
+        adapter.titleColor = ColorUtils.calculateLuminance(backgroundColor | 0xFF000000) < 0.5 ? Color.WHITE : Color.BLACK;
+        adapter.notifyDataSetChanged();
     }
 
     /** Same as {@link #loadItems} without a widget. */
@@ -183,6 +197,8 @@ public class HorizontalRecyclerView extends RecyclerView {
         private final List<Product2> products = new ArrayList<>();
         private final List<DynamicObject> items = new ArrayList<>();
         private boolean showTitles = true;
+        /** Color of the item titles, or null for the default. */
+        Integer titleColor;
 
         void setProducts(List<Product2> list) {
             products.clear();
@@ -247,6 +263,9 @@ public class HorizontalRecyclerView extends RecyclerView {
                 DynamicObject item = items.get(position);
                 holder.image.loadUrl(item.imageUrl, options);
                 holder.title.setText(item.getName());
+                if (titleColor != null) {
+                    holder.title.setTextColor(titleColor);
+                }
                 holder.title.setVisibility(showTitles && item.getName() != null && !item.getName().isEmpty()
                         ? VISIBLE : GONE);
                 holder.price.setVisibility(GONE);
