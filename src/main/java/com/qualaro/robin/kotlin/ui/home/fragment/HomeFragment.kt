@@ -23,7 +23,10 @@ import app.banner.CategoryMenuDelegate
 import app.banner.HeaderDelegate
 import app.banner.ProductGridDelegate
 import app.banner.createBannerDelegate
+import app.banner.createCategoryTreeDelegate
 import app.banner.createDelegate
+import app.banner.createDynamicListDelegate
+import app.banner.createHtmlAddonDelegate
 import app.banner.createSliderDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
@@ -112,6 +115,9 @@ class HomeFragment : SuperFragment() {
             BannerDelegate.createBannerDelegate(ctx, act),
             CategoryGridDelegate.create(act),
             CategoryMenuDelegate.createCategoryMenuDelegate(ctx),
+            createCategoryTreeDelegate(ctx),
+            createDynamicListDelegate(ctx, act),
+            createHtmlAddonDelegate(ctx),
             HeaderDelegate.createHeaderDelegate(ctx, true),
             ProductGridDelegate.create(act) { product, _ -> NavigationHelper.openProduct(ctx, product, "Home", "") }
         )
