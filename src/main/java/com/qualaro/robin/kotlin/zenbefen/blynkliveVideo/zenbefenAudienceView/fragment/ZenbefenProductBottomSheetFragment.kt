@@ -42,7 +42,7 @@ import app.model2.OptionValueWithQtyPrice
 import app.model2.OptionsItem
 import app.model2.Product2
 import app.localdb.CartDatabase
-import localdb.LocalDbHelper
+import app.localdb.QualaroSqliteHelper
 import org.json.JSONObject
 import reservation.ReservationClaimProductDetailsRequest
 import reservation.ReservationClaimRequest
@@ -81,7 +81,7 @@ class ZenbefenProductBottomSheetFragment(
     private var reservationEnabled: Boolean = false
     private var isInWishlist: Boolean = false
     private var cartProduct = Product()
-    private var dbHelper: LocalDbHelper? = null
+    private var dbHelper: QualaroSqliteHelper? = null
     private var currentProduct: Product2 = productsList[currentProductIndex]!!
     private var variantAdapter: VariantAdapter? = null
     private var lastOptionIndex: Int? = null
@@ -823,7 +823,7 @@ class ZenbefenProductBottomSheetFragment(
         setLayoutDirectionForLocale(view)
         applyCardBackgrounds()
         bindLabels()
-        dbHelper = LocalDbHelper(requireContext())
+        dbHelper = QualaroSqliteHelper(requireContext())
 
         if(isSingleProduct){
             initSingleProductUi()
@@ -981,7 +981,7 @@ class ZenbefenProductBottomSheetFragment(
         return selectedVariantIndex
     }
 
-    fun getDbHelper(): LocalDbHelper? {
+    fun getDbHelper(): QualaroSqliteHelper? {
         return dbHelper
     }
 }
