@@ -351,6 +351,58 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun isUserVisibleError(t: Throwable?): Boolean = isUserFacingError(t)
 
+        /**
+         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
+         * details) to engineering metrics.
+         */
+        @JvmStatic
+        fun logApiEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) {
+            try {
+                val json = JSONObject()
+                    .put("name", integration ?: "")
+                    .put("url", url ?: "")
+                    .put("statusCode", statusCode)
+                    .put("isError", isError)
+                    .put("message", message ?: "")
+                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
+                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
+                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
+                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
+                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
+                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun logIntegrationEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) = logApiEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
+
+        /**
+         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
+         * that is not created yet while its checkout is polled).
+         */
+        @JvmStatic
+        fun isRetryable(t: Throwable?): Boolean =
+            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
+
+        /** True while a customer is logged in (see [login.LoginStateHelper]). */
+        @JvmStatic
+        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
+
+        /** True for the path segments of a store page (at least one segment, none blank). */
+        @JvmStatic
+        fun hasValidSegments(segments: List<String>?): Boolean =
+            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
+
         @JvmStatic
         fun isKnownError(t: Throwable?): Boolean = isNetworkError(t) || isUnauthorizedError(t)
 
@@ -834,64 +886,5 @@ class ShopifyUtils private constructor() {
             }
             return filterOptionValues(values, agreeing, matches)
         }
-
-        /**
-         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
-         * details) to engineering metrics.
-         */
-        @JvmStatic
-        fun logEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) {
-            try {
-                val json = JSONObject()
-                    .put("name", integration ?: "")
-                    .put("url", url ?: "")
-                    .put("statusCode", statusCode)
-                    .put("isError", isError)
-                    .put("message", message ?: "")
-                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
-                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
-                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
-                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
-                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
-                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        @JvmStatic
-        fun logApiEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        @JvmStatic
-        fun logIntegrationEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        /**
-         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
-         * that is not created yet while its checkout is polled).
-         */
-        @JvmStatic
-        fun isRetryable(t: Throwable?): Boolean =
-            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
-
-        /** True while a customer is logged in (see [login.LoginStateHelper]). */
-        @JvmStatic
-        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
-
-        /** True for the path segments of a store page (at least one segment, none blank). */
-        @JvmStatic
-        fun hasValidSegments(segments: List<String>?): Boolean =
-            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
     }
 }
