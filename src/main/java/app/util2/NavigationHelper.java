@@ -743,9 +743,9 @@ public class NavigationHelper{
                 }
             } else if (item.getType().equals("replayLivevideo")) {
                 if (UserSession.getCurrentUser() != null) {
-                    ZenbefenReplayLiveVideoFragment.sourceLabel = item.getValue();
-                    ZenbefenReplayLiveVideoFragment.cartLabel = item.getViewerCount();
-                    ZenbefenReplayLiveVideoFragment.bannerText = item.getLiveVideoName();
+                    ZenbefenReplayLiveVideoFragment.Companion.setSourceLabel(item.getValue());
+                    ZenbefenReplayLiveVideoFragment.Companion.setCartLabel(item.getViewerCount());
+                    ZenbefenReplayLiveVideoFragment.Companion.setBannerText(item.getLiveVideoName());
                     mContext.startActivity(new Intent(mContext, ZenbefenReplayLiveVideoActivity.class));
                 } else {
                     Intent intent = new Intent(mContext, LoginActivityKt.class);
