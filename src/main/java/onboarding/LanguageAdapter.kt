@@ -18,9 +18,9 @@ import app.core.ShopifyUtils
 import app.localdb.Preferences2
 import app.parser.AppConfigParser
 import app.parser.ProductCallback
-import app.parser.QualaroApi
+import parser.StoreApi as QualaroApi
 import app.resources.LayoutRes
-import app.storage.PreferenceStore
+import prefs.PreferenceManager2 as PreferenceStore
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
@@ -111,7 +111,7 @@ class LanguageAdapter(
         try {
             if (!(context as Activity).isFinishing) {
                 LanguageManager.clearCache()
-                QualaroApi.fetchConfig(object : ProductCallback<JSONObject?> {
+                QualaroApi.fetchStoreData(object : ProductCallback<JSONObject?> {
                     override fun onSuccess(jsonObject: JSONObject?) {
                         if (jsonObject != null && jsonObject.optString(
                                 "status", AppConstants.EMPTY_STRING
@@ -137,7 +137,7 @@ class LanguageAdapter(
                         }
                     }
 
-                    override fun onFailure(errorMessage: String) {
+                    override fun onError(errorMessage: String) {
                         hideLoadingDialog()
                     }
                 })

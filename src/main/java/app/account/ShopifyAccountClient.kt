@@ -73,8 +73,8 @@ class ShopifyAccountClient {
                             onError(throwable)
                         }
                     } else {
-                        val query = CustomerStorefront.customerQuery(response)
-                        fetchCustomer(query, { customerResponse: GraphResponse<Storefront.QueryRoot> ->
+                        val query = StorefrontQueries.customerQueryFromLogin(response)
+                        sendQuery(query, { customerResponse: GraphResponse<Storefront.QueryRoot> ->
                             Analytics.trackEndTime(
                                 Screen.LOGIN,
                                 GraphqlOperation.LOGIN.key + AnalyticsKeys.RESPONSE_TIME.key

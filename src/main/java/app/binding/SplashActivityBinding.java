@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qualaro.widget.other.ResizableImageView;
 
 import app.resources.LayoutRes;
+import app.resources.R;
 import app.resources.ResourceIds;
 
 public final class SplashActivityBinding implements ViewBinding {
@@ -38,16 +39,20 @@ public final class SplashActivityBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout splashscreenLayout;
 
+  @NonNull
+  public final FrameLayout splashOverlay;
+
   private SplashActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView bgSplashImageview, @NonNull FrameLayout parentLayout,
       @NonNull ProgressBar pbSplash, @NonNull ResizableImageView splashLogoImg,
-      @NonNull RelativeLayout splashscreenLayout) {
+      @NonNull RelativeLayout splashscreenLayout, @NonNull FrameLayout splashOverlay) {
     this.rootView = rootView;
     this.bgSplashImageview = bgSplashImageview;
     this.parentLayout = parentLayout;
     this.pbSplash = pbSplash;
     this.splashLogoImg = splashLogoImg;
     this.splashscreenLayout = splashscreenLayout;
+    this.splashOverlay = splashOverlay;
   }
 
   @Override
@@ -105,8 +110,14 @@ public final class SplashActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.splash_overlay;
+      FrameLayout splashOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (splashOverlay == null) {
+        break missingId;
+      }
+
       return new SplashActivityBinding((ConstraintLayout) rootView, bgSplashImageview, parentLayout,
-          pbSplash, splashLogoImg, splashscreenLayout);
+          pbSplash, splashLogoImg, splashscreenLayout, splashOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import app.api.LogLevel
 import app.api.Screen
 import app.core.ApiErrorTracker
 import app.core.ShopifyUtils
+import app.localdb.QualaroSqliteHelper
 import analytics2.MetricType
 import app.parser.ProductCallback
 import com.google.gson.Gson
@@ -382,6 +383,33 @@ class CheckoutRepository {
             priceQueryBuilder.amount()
             priceQueryBuilder.currencyCode()
         }
+
+        /**
+         * Looks up the saved checkout [checkoutID]: when it became an order (paid, e.g. in the web checkout after the
+         * app was closed) the local cart is emptied and the checkout forgotten. [callback] gets whether that was so
+         * (false also when the checkout could not be read).
+         */
+        fun fetchCheckout(checkoutID: String, callback: (Boolean) -> Unit) {
+            checkOrderCreated(checkoutID, object : ProductCallback<Boolean?> {
+                override fun onSuccess(orderCreated: Boolean?) {
+                    if (orderCreated == true) {
+                        try {
+                            QualaroSqliteHelper(MyApplicationKt.instance).writableDatabase.execSQL("DELETE FROM cart")
+                        } catch (e: Exception) {
+                            MyApplicationKt.recordException(e, true)
+                            ApiErrorTracker.logThrowable(Screen.SPLASH.key, "emptyCart", e)
+                        }
+                        ShopifyUtils.resetCheckout()
+                    }
+                    callback(orderCreated == true)
+                }
+
+                override fun onError(error: String?) {
+                    callback(false)
+                }
+            })
+        }
     }
+
 
 }

@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.account.StorefrontQueries
 import app.api.GraphqlOperation
 import app.api.Screen
 import app.core.ApiErrorTracker
@@ -230,6 +231,55 @@ class CustomerAccount() {
             }
         }
 
+
+        /**
+         * Loads the logged-in customer again with the stored access token (profile, addresses, default address) and
+         * refreshes the current user's address book.
+         * @param onSuccess called with the updated current user
+         * @param onFailure called with the error message when there is no logged-in customer or the call fails
+         */
+        fun fetchCustomer(onSuccess: (UserSession) -> Unit, onFailure: (String?) -> Unit) {
+            try {
+                val user = UserSession.getCurrentUser()
+                val accessToken = user?.accessToken
+                if (user == null || accessToken.isNullOrEmpty()) {
+                    onFailure("No logged-in customer")
+                    return
+                }
+                val query = StorefrontQueries.customerQueryByToken(accessToken)
+                appContext.createGraphClient().queryGraph(query).enqueue { result ->
+                    when (result) {
+                        is GraphCallResult.Success -> {
+                            val customer = result.response.data?.customer
+                            if (result.response.hasErrors) {
+                                onFailure(result.response.errors[0].message())
+                            } else if (customer == null) {
+                                onFailure("Customer not found")
+                            } else {
+                                try {
+                                    val email = user.email ?: AppConstants.EMPTY_STRING
+                                    user.addressList = CustomerAddressRepository.toAddressList(customer.addresses, email)
+                                    user.defaultAddress = CustomerAddressRepository.toAddress(customer.defaultAddress, email)
+                                        ?: user.addressList.firstOrNull()
+                                    onSuccess(user)
+                                } catch (e: Exception) {
+                                    appContext.reportError(e, true)
+                                    onFailure(e.message)
+                                }
+                            }
+                        }
+                        is GraphCallResult.Failure -> {
+                            ApiErrorTracker.logShopifyError(Screen.ADDRESS.key, "fetchCustomer", result.error)
+                            onFailure(result.error.message)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                appContext.reportError(e, true)
+                e.printStackTrace()
+                onFailure(e.message)
+            }
+        }
     }
 
     /**

@@ -169,14 +169,14 @@ class FcmPushManager : DefaultLifecycleObserver {
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             PreferenceManager2.d("FCM DEVICE ID", task.result)
-                            callback(task.result)
+                            task.result?.let { callback(it) }
                         }
                     }
             } catch (e: Exception) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         PreferenceManager2.d("FCM DEVICE ID", task.result)
-                        callback(task.result)
+                        task.result?.let { callback(it) }
                     }
                 }
             }
@@ -189,14 +189,14 @@ class FcmPushManager : DefaultLifecycleObserver {
                 dispatchApp.get(FirebaseMessaging::class.java).token
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            callback(task.result)
+                            task.result?.let { callback(it) }
                         }
                     }
             } catch (e: Exception) {
                 // Fallback to default FirebaseMessaging if Dispatch app is not available
                 FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        callback(task.result)
+                        task.result?.let { callback(it) }
                     }
                 }
             }

@@ -21,7 +21,7 @@ interface RefreshTokenService {
                 if (api !is RefreshTokenApi) {
                     throw IllegalArgumentException("args[1] must be a RefreshTokenRepository")
                 }
-                return RefreshTokenRepository(api)
+                return RefreshTokenRepositoryImpl(api)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }

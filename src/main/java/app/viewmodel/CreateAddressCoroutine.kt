@@ -20,8 +20,8 @@ internal class CreateAddressCoroutine(
   private val errorObject: JSONObject,
   private val onAddressCreated: Function0<Unit>,
   private val viewModel: NewCustomerAccountViewModel,
-  private val activity: Activity?,
-  private val source: String?
+  private val activity: Activity,
+  private val source: String
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {

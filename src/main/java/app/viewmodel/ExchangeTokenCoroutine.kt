@@ -15,9 +15,9 @@ internal class ExchangeTokenCoroutine(
   private val mClient: OkHttpClient,
   private val request: Request,
   private val errorObject: JSONObject,
-  private val source: String?,
-  private val onError: Function1<String?, Unit>,
-  private val onSuccess: Function1<ExchangeTokenResponse?, Unit>
+  private val source: String,
+  private val onError: Function1<String, Unit>,
+  private val onSuccess: Function1<ExchangeTokenResponse, Unit>
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {

@@ -83,11 +83,11 @@ internal class FetchCustomerAddressCoroutine(
             } catch (e: java.lang.Exception) {
                 logData.put("exceptionMessage", e.message)
                 ApiErrorTracker.logEvent(
-                    tag = tag,
-                    name = "fetchCustomerAddress",
-                    logData = logData,
-                    logLevel = LogLevel.ERROR,
-                    metricType = MetricType.ERROR_TRACKER
+                    tag,
+                    "fetchCustomerAddress",
+                    logData,
+                    LogLevel.ERROR,
+                    MetricType.ERROR_TRACKER
                 )
 
             }
@@ -102,11 +102,11 @@ internal class FetchCustomerAddressCoroutine(
                             errorMessage
                         )
                         ApiErrorTracker.logEvent(
-                            tag = tag,
-                            name = "fetchCustomerAddress",
-                            logData = logData,
-                            logLevel = LogLevel.ERROR,
-                            metricType = MetricType.ERROR_TRACKER
+                            tag,
+                            "fetchCustomerAddress",
+                            logData,
+                            LogLevel.ERROR,
+                            MetricType.ERROR_TRACKER
                         )
                         onError(errorMessage)
                     } else {
@@ -162,11 +162,11 @@ internal class FetchCustomerAddressCoroutine(
 
                     logData.put("exceptionMessage", e.message.toString())
                     ApiErrorTracker.logEvent(
-                        tag = tag,
-                        name = "fetchCustomerAddress",
-                        logData = logData,
-                        logLevel = LogLevel.ERROR,
-                        metricType = MetricType.ERROR_TRACKER
+                        tag,
+                        "fetchCustomerAddress",
+                        logData,
+                        LogLevel.ERROR,
+                        MetricType.ERROR_TRACKER
                     )
 
                     e.printStackTrace()

@@ -11,9 +11,9 @@ internal class GetTokenErrorHandler(
         onError(throwable.message.toString())
 
         ApiErrorTracker.logException(
-            screen = Screen.LOGIN.key,
-            methodName = "getToken",
-            throwable = throwable
+            Screen.LOGIN.key,
+            "getToken",
+            throwable
         )
     }
 }

@@ -21,7 +21,7 @@ import com.qualaro.model.Order
 import com.qualaro.model.UserSession
 import com.qualaro.robin.activity.OrderSummaryActivity
 import com.qualaro.robin.kotlin.data.model.response.AddressResponse
-import com.qualaro.robin.kotlin.data.model.response.TokenExchangeResponse
+import com.qualaro.robin.kotlin.data.model.response.ExchangeTokenResponse as TokenExchangeResponse
 import app.dialog.AlertDialogHelper
 import analytics2.MetricType
 import okhttp3.FormBody
@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.IOException
 import java.security.MessageDigest
+import java.util.concurrent.atomic.AtomicReference
 
 class NewCustomerAccountViewModel (
     private val newCustomerAccountRepository: CustomerAccountLoginRepository
@@ -93,7 +94,7 @@ class NewCustomerAccountViewModel (
             put("message", "please check the required values")
         }
         ApiErrorTracker.logEvent(
-            screenName = Screen.LOGIN.getKey(),
+            screenName = Screen.LOGIN.key,
             methodName = "getNewCustomerAccountUrl",
             extraData = extraData,
             logLevel = LogLevel.ERROR,
@@ -139,7 +140,7 @@ class NewCustomerAccountViewModel (
                     )
                 }else{
                     ApiErrorTracker.logEvent(
-                        screenName = Screen.LOGIN.getKey(),
+                        screenName = Screen.LOGIN.key,
                         methodName = "getToken",
                         extraData = extraData,
                         logLevel = LogLevel.ERROR,
@@ -151,7 +152,7 @@ class NewCustomerAccountViewModel (
         }catch (e: Exception){
             extraData.put("exceptionMessage", e.message)
             ApiErrorTracker.logEvent(
-                screenName = Screen.LOGIN.getKey(),
+                screenName = Screen.LOGIN.key,
                 methodName = "getToken",
                 extraData = extraData,
                 logLevel = LogLevel.ERROR,
@@ -266,7 +267,7 @@ class NewCustomerAccountViewModel (
         extraData.put("body", apiBody)
 
         CoroutineScope(Dispatchers.IO).launch {
-            GetMyOrdersCoroutine(okHttpClient, apiRequest, onGetOrdersFailure, extraData, onGetOrderSuccess)
+            GetMyOrdersCoroutine(okHttpClient, apiRequest, onGetOrdersFailure, extraData, onGetOrderSuccess).invoke(this)
         }
     }
 
@@ -341,7 +342,7 @@ class NewCustomerAccountViewModel (
         extraData.put("body", jsonString)
 
         CoroutineScope(Dispatchers.IO).launch {
-            CreateAddressCoroutine(okHttpClient, apiRequest, onAddAddressFailure, extraData, onAddAddressSuccess, this@NewCustomerAccountViewModel, activity, source)
+            CreateAddressCoroutine(okHttpClient, apiRequest, onAddAddressFailure, extraData, onAddAddressSuccess, this@NewCustomerAccountViewModel, activity, source).invoke(this)
         }
     }
 
@@ -376,7 +377,7 @@ class NewCustomerAccountViewModel (
             val apiRequest = apiBuilder.build()
 
             CoroutineScope(Dispatchers.IO).launch {
-                ExchangeTokenCoroutine(okHttpClient, apiRequest, extraData, source, onTokenExchangeFailure, onTokenExchangeSuccess)
+                ExchangeTokenCoroutine(okHttpClient, apiRequest, extraData, source, onTokenExchangeFailure, onTokenExchangeSuccess).invoke(this)
             }
         } catch (e: Exception) {
             extraData.put("errorMessage", e.message)
@@ -399,13 +400,13 @@ class NewCustomerAccountViewModel (
     ) {
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                FetchCustomerAddressCoroutine(token, source, onNewAccountFetchAddressFailure, onNewAccountFetchAddressSuccess)
+                FetchCustomerAddressCoroutine(token, source, onNewAccountFetchAddressFailure, onNewAccountFetchAddressSuccess).invoke(this)
             }
         } catch (e: Exception) {
             ApiErrorTracker.logException(
-                screenName = source,
-                methodName = "fetchCustomerAddress",
-                exception = e
+                source,
+                "fetchCustomerAddress",
+                e
             )
             e.printStackTrace()
         }
@@ -414,7 +415,7 @@ class NewCustomerAccountViewModel (
     fun fetchCustomerProfile(token: String, source: String) {
         val extraData = JSONObject()
         CoroutineScope(Dispatchers.IO).launch {
-            CustomerAccessTokenCoroutine(token, extraData, source, this@NewCustomerAccountViewModel)
+            CustomerAccessTokenCoroutine(token, AtomicReference(extraData), source, this@NewCustomerAccountViewModel).invoke(this)
         }
     }
 
@@ -482,20 +483,20 @@ class NewCustomerAccountViewModel (
         extraData.put("addressData", addressData)
 
         CoroutineScope(Dispatchers.IO).launch {
-            UpdateCustomerAddress(okHttpClient, apiRequest, extraData, onAddAddressFailure, addressId, onAddAddressSuccess, this@NewCustomerAccountViewModel, activity, source)
+            UpdateCustomerAddress(okHttpClient, apiRequest, extraData, onAddAddressFailure, addressId, onAddAddressSuccess, this@NewCustomerAccountViewModel, activity, source).invoke(this)
         }
     }
 
     fun fetchCustomer(token: String, onNewFetchCustomerSuccess: () -> Unit, onNewFetchCustomerFailure: (String, JSONObject) -> Unit) {
         val extraData = JSONObject()
         CoroutineScope(Dispatchers.IO).launch {
-            FetchCustomerData(token, extraData, this@NewCustomerAccountViewModel, onNewFetchCustomerSuccess, onNewFetchCustomerFailure)
+            FetchCustomerData(token, extraData, this@NewCustomerAccountViewModel, onNewFetchCustomerSuccess, onNewFetchCustomerFailure).invoke(this)
         }
     }
 
     fun logout(idToken: String, onNewAccountLogoutSuccess: () -> Unit, onNewAccountLogoutFailure: (String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            LogoutUser(idToken, this@NewCustomerAccountViewModel, onNewAccountLogoutSuccess, onNewAccountLogoutFailure)
+            LogoutUser(idToken, this@NewCustomerAccountViewModel, onNewAccountLogoutSuccess, onNewAccountLogoutFailure).invoke(this)
         }
     }
 
@@ -529,4 +530,17 @@ class NewCustomerAccountViewModel (
         context.startActivity(intent)
     }
 
+    // The state and helpers the customer coroutines (FetchCustomerData, CustomerAccessTokenCoroutine, LogoutUser,
+    // InitCreateAddressCoroutine, UpdateCustomerAddress) reach under these names.
+    internal val addressResultData: MutableLiveData<UserSession> get() = _addressResult
+
+    internal val errorMessageData: MutableLiveData<String> get() = _errorMessage
+
+    internal val repository: CustomerAccountLoginRepository get() = newCustomerAccountRepository
+
+    internal fun navigateWithAddress(context: Context, address: Address2, source: String) =
+        applyAddressAndNavigate(context, address, source)
+
+    internal fun showDialog(context: Context, title: String?, message: String, buttonAction: () -> Unit) =
+        showConfirmDialog(context, title, message, buttonAction)
 }

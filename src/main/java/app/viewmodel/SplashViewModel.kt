@@ -12,7 +12,11 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.account.ShopifyAccountClient
+import app.api.Screen
 import app.core.ApiConfig
+import app.core.ApiErrorTracker
+import app.network.ApiClient
+import app.push.model.EventRequestModel
 import app.model.shop.LoginRequestBody
 import prefs.PreferenceManager2
 import app.repository.SplashRepository
@@ -124,7 +128,7 @@ class SplashViewModel(
     ) {
         if (appController.isNetworkAvailable()) {
             repository.login(loginRequestBody).enqueue(
-                onFailure = {
+                onError = {
                     errorBlock(it)
                 },
                 onSuccess = {
@@ -136,7 +140,7 @@ class SplashViewModel(
         }
     }
 
-    fun fetchCountry(successBlock: (String) -> Unit, errorBlock: (Throwable) -> Unit) {
+    fun fetchCountry(successBlock: (String, String) -> Unit, errorBlock: (Throwable) -> Unit) {
         val client = OkHttpClient()
         val request = Request.Builder()
             .url(AppConstants.apiSetting() + "/ipinfo/json")
@@ -155,7 +159,7 @@ class SplashViewModel(
                         try {
                             val jsonResponse = JSONObject(responseBody)
                             val country = jsonResponse.optString("country", "")
-                            successBlock.invoke(country)
+                            successBlock.invoke(country, selectedMarketCountry())
                         } catch (e: Exception) {
                             errorBlock.invoke(e)
                         }
@@ -219,7 +223,7 @@ class SplashViewModel(
                     val movie = Movie.decodeStream(stream)
                     val duration = movie.duration()
                     if (duration > 3000) {
-                        ApiConfig.cacheSettings.instance.setTimeoutMillis(duration)
+                        ApiConfig.CacheSettings.timeoutMillis = duration.toLong()
                     }
                 } else if (typedValue.string.toString().contains(".gif")) {
                     isGif = true
@@ -227,7 +231,7 @@ class SplashViewModel(
                     val movie = Movie.decodeStream(stream)
                     val duration = movie.duration()
                     if (duration > 3000) {
-                        ApiConfig.cacheSettings.instance.setTimeoutMillis(duration)
+                        ApiConfig.CacheSettings.timeoutMillis = duration.toLong()
                     }
                 }
             } catch (e: Exception) {
@@ -283,5 +287,20 @@ class SplashViewModel(
         }
     }
 
+    /** The country the shopper chose on the onboarding country list ("" when none): it overrides the looked-up one. */
+    private fun selectedMarketCountry(): String =
+        PreferenceManager2.get("ONBOARDING_PAGE_SELECTED_COUNTRY_CODE", "")?.toString().orEmpty()
 
+    /** Reports a click on an in-house push notification to the push events server. */
+    suspend fun pushClickEvent(model: EventRequestModel) {
+        try {
+            val response = ApiClient.eventApi.trackEvent("${AppConfig.inHouseEventsBaseUrl}/events", model)
+            if (!response.isSuccessful) {
+                ApiErrorTracker.logErrorMessage(Screen.SPLASH.key, "pushClickEvent", response.code().toString())
+            }
+        } catch (e: Exception) {
+            appController.logError(e, true)
+            e.printStackTrace()
+        }
+    }
 }

@@ -4,11 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.RetrofitProvider
 import androidx.lifecycle.ViewModel
 import app.localdb.Preferences2
 import app.model.shop.PushNotification
 import prefs.PreferenceManager2
 import app.repository.ClientRepository
+import app.repository.StoreDetailsApi
+import app.repository.StoreDetailsRepository
+import com.qualaro.robin.kotlin.data.network.HomeApi
 import app.resources.StringRes
 import com.google.android.material.textfield.TextInputEditText
 import com.qualaro.model.AppConstants
@@ -19,6 +24,8 @@ import com.qualaro.robin.kotlin.data.model.response.PushNotificationResponse
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONObject
 import java.util.Locale
 
 class StoreViewModel(private val repository: ClientRepository) : ViewModel() {
@@ -96,7 +103,7 @@ class StoreViewModel(private val repository: ClientRepository) : ViewModel() {
     fun registerIntercomUser(platform: String, email: String) {
         try {
             if (!Preferences2.getBoolean("developer_mode_enabled")) {
-                if (platform.toLowerCase(Locale.ROOT) == "Shopify".toLowerCase(Locale.ROOT)) {
+                if (platform.lowercase(Locale.ROOT) == "Shopify".lowercase(Locale.ROOT)) {
                     val registration = Registration.create().withEmail(email)
                     Intercom.client().registerIdentifiedUser(registration)
                     try {
@@ -160,6 +167,48 @@ class StoreViewModel(private val repository: ClientRepository) : ViewModel() {
         }
         return true
     }
+
+    /** The store's own API for the store data (config, pages) of an app id. */
+    private val storeDetails: StoreDetailsApi by lazy {
+        StoreDetailsRepository(RetrofitProvider.getRetrofit().create(HomeApi::class.java))
+    }
+
+    /** Message of the last store data answer with status "failure"; a new one for every [fetchStore]. */
+    private var storeError = MutableLiveData<String>()
+
+    /**
+     * Loads the store data of [appId] for this launch ([launchType]: direct, push or deeplink; [campaignId]: the push
+     * campaign that opened the app, if any). The answer goes to [successBlock] as it came; when its status is
+     * "failure" its message is first published on [getErrorLiveData].
+     */
+    fun fetchStore(
+        appId: String,
+        launchType: String,
+        campaignId: String,
+        successBlock: (ResponseBody) -> Unit,
+        errorBlock: (Throwable) -> Unit
+    ) {
+        val errorData = MutableLiveData<String>()
+        storeError = errorData
+        if (appHelper.hasInternet()) {
+            storeDetails.getStoreDetailsWithCampaign(appId, launchType, campaignId).execute({ errorBlock(it) }) { body ->
+                val contentType = body.contentType()
+                val text = body.string()
+                val answer = try {
+                    JSONObject(text)
+                } catch (e: Exception) {
+                    null
+                }
+                if (answer != null && answer.optString("status") == "failure") {
+                    errorData.value = answer.optString("message", answer.optString("translationKey"))
+                }
+                successBlock(text.toResponseBody(contentType))
+            }
+        } else errorBlock(Throwable("NO INTERNET CONNECTION"))
+    }
+
+    /** Failure message of the store data asked for by the last [fetchStore]. */
+    fun getErrorLiveData(): LiveData<String> = storeError
 
     companion object
 }

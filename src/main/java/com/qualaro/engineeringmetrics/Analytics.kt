@@ -172,5 +172,11 @@ class Analytics {
                     if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
             }
         }
+
+        /** Starts timing [key] on [metricsScreen]: same as [trackStartTime]. */
+        fun startTimer(metricsScreen: Screen, key: String) = trackStartTime(metricsScreen, key)
+
+        /** Stops timing [key] on [metricsScreen] and logs the elapsed time: same as [trackEndTime]. */
+        fun stopTimer(metricsScreen: Screen, key: String) = trackEndTime(metricsScreen, key)
     }
 }

@@ -8,4 +8,6 @@ data class SfTokenResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("message") val message: String? = null,
     @SerializedName("data") val data: JsonElement? = null,
+    /** The new Storefront access token, encrypted (see app.core.TokenCipher). */
+    @SerializedName("sfToken") val sfToken: String? = null,
 )

@@ -40,8 +40,9 @@ import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
 import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
 import com.qualaro.widget.gridview.ProductGridAdapter
 import app.core.ApiConfig
+import app.parser.AppConfigParser
 import app.core.ApiErrorTracker
-import app.core.CacheSettings
+import app.core.ApiConfig.CacheSettings
 import app.core.OpenMode
 import app.core.ShopifyUtils
 import app.binding.SplashActivityBinding
@@ -383,7 +384,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                     MyApplicationKt.logError(e, true)
                     e.printStackTrace()
                 }
-            }, CacheSettings.Timeouts.timeoutMillis)
+            }, CacheSettings.timeoutMillis)
         } else {
             try {
                 val extras = intent.extras
@@ -399,7 +400,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
             }
             //For gif splash
             if (splashViewModel.isGif) {
-                splashViewModel.getGifFinished().observe(this) {
+                splashViewModel.gifFinished.observe(this) {
                     scheduleNavigate()
                 }
             } else
@@ -471,7 +472,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
     }
 
     private fun handleStoreData(obj: JSONObject) {
-        if (ApiConfig.parseStoreData(obj, this)) {
+        if (AppConfigParser.applyStoreConfig(obj, this)) {
             if (AppConfig.isStoreFrontDecryptionEnabled) {
                 val prefs = PreferenceManager2
                 val storeToken =
@@ -492,7 +493,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
             }
             EngineeringMetricsTracker.setSessionId(AppConfig.sessionId)
             //Init firebase fcm push
-            FcmPushManager.initialize(this)
+            FcmPushManager.initInHousePush(this)
             PushEvents.trackSessionStarted()
             //Restrict calling of shopify sdk
             if (AppConfig.newAddonObject.restrictShopifySdkCall.android.hardRestriction) {
@@ -788,7 +789,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
             if (!hasNavigated && delayElapsed) {
                 navigateNext()
             }
-        }, CacheSettings.Timeouts.timeoutMillis)
+        }, CacheSettings.timeoutMillis)
     }
 
     private fun checkCustomerAccount() {
@@ -808,7 +809,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                                 { }
                             )
                         },
-                        { }
+                        { _, _ -> }
                     )
                     navigateNext()
                 } else {
@@ -818,7 +819,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                 navigateNext()
             }
         } else {
-            splashViewModel.verifyCustomerSession(
+            splashViewModel.autoLogin(
                 {
                     navigateNext()
                     if (!AppConstants.HAS_PREVIEW_MODE_ENABLED && !AppConfig.isFetchLoginCalled) {
@@ -838,7 +839,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
     }
 
     private fun fetchCustomerAndProceed() {
-        splashViewModel.verifyAlternateSession(
+        splashViewModel.autoLoginMultiPass(
             {
                 navigateNext()
                 AnalyticsTracker.fetchLogin(this)
@@ -993,7 +994,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                 MetricType.ERROR_TRACKER
             )
             if (err.contains("401")) {
-                customerViewModel.refreshToken({ fetchCustomerData(b) }, { })
+                customerViewModel.refreshToken({ fetchCustomerData(b) }, { _, _ -> })
             }
             navigateNext()
         }
