@@ -178,5 +178,16 @@ class Analytics {
 
         /** Stops timing [key] on [metricsScreen] and logs the elapsed time: same as [trackEndTime]. */
         fun stopTimer(metricsScreen: Screen, key: String) = trackEndTime(metricsScreen, key)
+
+        /** A business event with its source (e.g. ADD_TO_CART, PAGE, "collection"): same as [trackSourceEvent]. */
+        fun trackEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
+
+        /** Same as [trackSourceEvent]. */
+        fun logEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
+    }
+
+        /** Logs an error of a screen (its details as JSON) as a metric of the given type: same as [logMetrics]. */
+        fun logError(screen: String, errorDetails: JSONObject, logType: LogLevel, metricsType: MetricType) =
+            logMetrics(screen, errorDetails, logType, metricsType)
     }
 }
