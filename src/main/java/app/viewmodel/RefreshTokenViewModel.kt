@@ -37,6 +37,14 @@ class RefreshTokenViewModel (private val repository : RefreshTokenService): View
 
     }
 
+    /** [refreshToken] for callers that only go on once the new token is in place: [onRefreshed] runs then. */
+    fun refreshToken(onRefreshed: () -> Unit) = refreshToken(object : Tracker2 {
+        override fun start() = onRefreshed()
+
+        override fun stop() {
+        }
+    })
+
     fun updateAccessToken(encryptedSFToken: String,updateToken:Boolean=false) {
         val decryptedSFToken = TokenCipher().decrypt(encryptedSFToken, false)
         myApplication.setStorefrontClient(null)
