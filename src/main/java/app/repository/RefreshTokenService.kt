@@ -17,7 +17,7 @@ interface RefreshTokenService {
     object RefreshTokenServiceFactory : ServiceFactory<RefreshTokenService>() {
         override fun create(args: Array<Any?>): RefreshTokenService {
             try {
-                val api = args[1]
+                val api = args.last()
                 if (api !is RefreshTokenApi) {
                     throw IllegalArgumentException("args[1] must be a RefreshTokenRepository")
                 }
