@@ -962,40 +962,7 @@ class ShopifyUtils private constructor() {
             }
         }
 
-        @JvmStatic
-        fun logApiEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        @JvmStatic
-        fun logIntegrationEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        /**
-         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
-         * that is not created yet while its checkout is polled).
-         */
-        @JvmStatic
-        fun isRetryable(t: Throwable?): Boolean =
-            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
-
-        /** True while a customer is logged in (see [login.LoginStateHelper]). */
-        @JvmStatic
-        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
-
-        /** True for the path segments of a store page (at least one segment, none blank). */
-        @JvmStatic
-        fun hasValidSegments(segments: List<String>?): Boolean =
-            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
-
         /** The deployment the app talks to, for metrics: "dev" in developer mode, else "production". */
         fun getEnvironment(): String = getDeployEnv() ?: "production"
-    }
-
     }
 }
