@@ -934,33 +934,13 @@ class ShopifyUtils private constructor() {
             return filterOptionValues(values, agreeing, matches)
         }
 
-        /**
-         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
-         * details) to engineering metrics.
-         */
+        /** Same as [logApiEvent]. */
         @JvmStatic
         fun logEvent(
             integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
             requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
             extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) {
-            try {
-                val json = JSONObject()
-                    .put("name", integration ?: "")
-                    .put("url", url ?: "")
-                    .put("statusCode", statusCode)
-                    .put("isError", isError)
-                    .put("message", message ?: "")
-                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
-                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
-                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
-                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
-                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
-                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        ) = logApiEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
 
         /** The deployment the app talks to, for metrics: "dev" in developer mode, else "production". */
         fun getEnvironment(): String = getDeployEnv() ?: "production"
