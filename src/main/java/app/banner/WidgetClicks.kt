@@ -57,3 +57,23 @@ fun ShopifyUtils.Companion.setBackgroundColor(view: View, color: Int) {
         view.setBackgroundColor(color)
     }
 }
+
+/** The same as [handleItemClick] (the slider's tap), [isMinValue] telling whether to count the tap. */
+fun ShopifyUtils.Companion.openDynamicObject(
+    item: DynamicObject,
+    context: Context,
+    widget: HomeWidget?,
+    activity: Activity,
+    sourceView: String,
+    isMinValue: Boolean
+) = handleItemClick(item, context, widget, activity, sourceView, isMinValue)
+
+/** The same as [handleItemClick] (the smart banner's tap). */
+fun ShopifyUtils.Companion.openWidget(
+    item: DynamicObject,
+    context: Context,
+    widget: HomeWidget?,
+    activity: Activity,
+    source: String,
+    trackTap: Boolean
+) = handleItemClick(item, context, widget, activity, source, trackTap)

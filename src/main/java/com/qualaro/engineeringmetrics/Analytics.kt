@@ -173,6 +173,12 @@ class Analytics {
             }
         }
 
+        /** Starts timing [key] on [metricsScreen]: same as [trackStartTime]. */
+        fun startTimer(metricsScreen: Screen, key: String) = trackStartTime(metricsScreen, key)
+
+        /** Stops timing [key] on [metricsScreen] and logs the elapsed time: same as [trackEndTime]. */
+        fun stopTimer(metricsScreen: Screen, key: String) = trackEndTime(metricsScreen, key)
+
         /** A business event with its source (e.g. ADD_TO_CART, PAGE, "collection"): same as [trackSourceEvent]. */
         fun trackEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
 
@@ -182,5 +188,9 @@ class Analytics {
         /** Logs an error of a screen (its details as JSON) as a metric of the given type: same as [logMetrics]. */
         fun logError(screen: String, errorDetails: JSONObject, logType: LogLevel, metricsType: MetricType) =
             logMetrics(screen, errorDetails, logType, metricsType)
+
+        /** An event of a screen about one item (e.g. PRODUCT_VIEWED with the product's name), at info level. */
+        fun logEvent(screen: Screen?, event: AnalyticsKeys, name: String?) =
+            logEvent(screen, event.key, JSONObject().put("name", name ?: ""), screen?.key, LogLevel.INFO)
     }
 }
