@@ -5,7 +5,6 @@ import app.common.PhotoRequestHelper
 import com.google.android.gms.common.util.Hex
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.utility.Keys
-import app.common.PhotoRequestHelper
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
