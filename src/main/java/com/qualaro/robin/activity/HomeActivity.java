@@ -5,16 +5,21 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.qualaro.model.AppConstants;
+import com.qualaro.robin.kotlin.MyApplicationKt;
 
 import app.binding.ActivityHomeBinding;
+import app.resources.R;
 
 /** The store's home screen: toolbar with the store's name, drawer, and the home page below it. */
 public class HomeActivity extends AppCompatActivity {
 
     /** Set while a HomeActivity is alive, so other screens return to it instead of starting a new one. */
     public static boolean isLaunched = false;
+
+    private static final String HOME_FRAGMENT = "com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment";
 
     private ActivityHomeBinding binding;
 
@@ -28,6 +33,28 @@ public class HomeActivity extends AppCompatActivity {
         binding.toolbar.setBackgroundColor(Color.parseColor(AppConstants.TOOLBAR_COLOR));
         binding.toolbar.setTitleTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR));
         isLaunched = true;
+        if (savedInstanceState == null) {
+            showHomePage();
+        }
+    }
+
+    /**
+     * Puts the store's home page (com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment, page "home") below the
+     * toolbar. The fragment is made by the fragment factory from its class name, as a layout's fragment tag does.
+     */
+    private void showHomePage() {
+        try {
+            Fragment home = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), HOME_FRAGMENT);
+            Bundle args = new Bundle();
+            args.putString("page", "home");
+            home.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.homeContainer, home, "home")
+                    .commit();
+        } catch (Fragment.InstantiationException e) {
+            MyApplicationKt.logException(e, false);
+        }
     }
 
     @Override
