@@ -17,7 +17,7 @@ import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.NavigationHelper
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -31,15 +31,15 @@ object ProductGridDelegate {
         activity: Activity?,
         listener: (Product2, ProductWidgetAdapter) -> Unit
     ): AdapterDelegate<List<DisplayItem>> {
-        return DslViewBindingListAdapterDelegate<ProductListItem, DisplayItem, ProductGridWidgetBinding>(
+        return adapterDelegateViewBinding<ProductListItem, DisplayItem, ProductGridWidgetBinding>(
             ProductGridBindingFactory,
             { item, _, _ -> item is ProductListItem },
-            {
+            block = {
                 val holder = this
 
                 val productAdapter = ProductWidgetAdapter()
                 productAdapter.selectedProductId = AppConstants.EMPTY_STRING
-                productAdapter.setSlider(false)
+                productAdapter.slider = false
                 holder.binding.recyclerView.isNestedScrollingEnabled = false
 
                 // Tablets show four columns, phones two
@@ -81,11 +81,11 @@ object ProductGridDelegate {
                                             ShopifyUtils.setBackgroundColor(
                                                 binding.lLProductWidget, Color.parseColor(bgColor)
                                             )
-                                            productAdapter.secondaryTextColor(
+                                            productAdapter.configure(
                                                 widget, holder.context, bgColor
                                             )
                                         } else {
-                                            productAdapter.secondaryTextColor(
+                                            productAdapter.configure(
                                                 widget, holder.context, AppConstants.EMPTY_STRING
                                             )
                                         }
@@ -181,7 +181,7 @@ object ProductGridDelegate {
                 }
 
 
-            }, ProductGridInflater)
+            }, layoutInflater = ProductGridInflater)
     }
 
     object ProductGridInflater : (ViewGroup) -> LayoutInflater {

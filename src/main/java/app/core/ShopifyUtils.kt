@@ -351,6 +351,58 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun isUserVisibleError(t: Throwable?): Boolean = isUserFacingError(t)
 
+        /**
+         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
+         * details) to engineering metrics.
+         */
+        @JvmStatic
+        fun logApiEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) {
+            try {
+                val json = JSONObject()
+                    .put("name", integration ?: "")
+                    .put("url", url ?: "")
+                    .put("statusCode", statusCode)
+                    .put("isError", isError)
+                    .put("message", message ?: "")
+                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
+                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
+                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
+                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
+                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
+                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun logIntegrationEvent(
+            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
+            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
+            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
+        ) = logApiEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
+
+        /**
+         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
+         * that is not created yet while its checkout is polled).
+         */
+        @JvmStatic
+        fun isRetryable(t: Throwable?): Boolean =
+            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
+
+        /** True while a customer is logged in (see [login.LoginStateHelper]). */
+        @JvmStatic
+        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
+
+        /** True for the path segments of a store page (at least one segment, none blank). */
+        @JvmStatic
+        fun hasValidSegments(segments: List<String>?): Boolean =
+            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
+
         @JvmStatic
         fun isKnownError(t: Throwable?): Boolean = isNetworkError(t) || isUnauthorizedError(t)
 
@@ -609,6 +661,49 @@ class ShopifyUtils private constructor() {
             view?.setBackgroundColor(color)
         }
 
+        // ---- the same price helpers under the names the product cells use
+
+        /** Same as [setDiscountValue]. */
+        @JvmStatic
+        fun showDiscountValue(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) =
+            setDiscountValue(retailPrice, sellingPrice, discountView)
+
+        /** Same as [applyDiscountForAllPages]. */
+        @JvmStatic
+        fun applyDiscountStyle(
+            retailView: android.widget.TextView?,
+            sellingView: android.widget.TextView?,
+            discountView: android.widget.TextView?,
+            retailPrice: Float?,
+            sellingPrice: Float?
+        ) = applyDiscountForAllPages(retailView, sellingView, discountView, retailPrice, sellingPrice)
+
+        /** Same as [bindMembershipPrice]. */
+        @JvmStatic
+        fun updateMembership(
+            sellingPrice: Float?,
+            membershipPriceView: android.widget.TextView?,
+            membershipIcon: com.qualaro.image.QualaroImageView?,
+            membershipLayout: android.view.View?,
+            decimalDisabled: Boolean,
+            metaField: String?,
+            retailPriceView: android.widget.TextView?,
+            discountView: android.widget.TextView?
+        ) = bindMembershipPrice(
+            sellingPrice, membershipPriceView, membershipIcon, membershipLayout, decimalDisabled, metaField,
+            retailPriceView, discountView
+        )
+
+        /** A filter painting a drawable (e.g. a view's background) in [color], keeping its shape. */
+        @JvmStatic
+        fun porterDuffFilter(color: Int): android.graphics.ColorFilter =
+            android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP)
+
+        /** [sp] as pixels, following the user's font size setting (for setTextSize(COMPLEX_UNIT_PX, ...)). */
+        @JvmStatic
+        fun scaledTextSize(sp: Float, context: Context): Float =
+            android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
+
         // ---- small UI / format helpers
 
         @JvmStatic
@@ -673,6 +768,10 @@ class ShopifyUtils private constructor() {
             val luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255
             return luminance < 0.5
         }
+
+        /** [isDarkColor] of a "#RRGGBB" color; false when [color] is not a valid color. */
+        @JvmStatic
+        fun isDarkColor(color: String?): Boolean = ColorValidator.isValid(color) && isDarkColor(Color.parseColor(color))
 
         /** ISO-8601 date (e.g. 2024-05-01T10:00:00Z) as "dd MMM yyyy"; the input when it cannot be parsed. */
         @JvmStatic
@@ -835,63 +934,15 @@ class ShopifyUtils private constructor() {
             return filterOptionValues(values, agreeing, matches)
         }
 
-        /**
-         * Reports a call to an outside integration (name, url, status code, error flag and message, request/response
-         * details) to engineering metrics.
-         */
+        /** Same as [logApiEvent]. */
         @JvmStatic
         fun logEvent(
             integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
             requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
             extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) {
-            try {
-                val json = JSONObject()
-                    .put("name", integration ?: "")
-                    .put("url", url ?: "")
-                    .put("statusCode", statusCode)
-                    .put("isError", isError)
-                    .put("message", message ?: "")
-                if (!requestBody.isNullOrEmpty()) json.put("requestBody", requestBody)
-                if (!responseBody.isNullOrEmpty()) json.put("responseBody", responseBody)
-                if (!requestHeaders.isNullOrEmpty()) json.put("requestHeaders", requestHeaders)
-                if (!responseHeaders.isNullOrEmpty()) json.put("responseHeaders", responseHeaders)
-                if (!extraInfo.isNullOrEmpty()) json.put("extraInfo", extraInfo)
-                com.qualaro.engineeringmetrics.Analytics.logMetrics("integration", json, logLevel, metricType)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        ) = logApiEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
 
-        @JvmStatic
-        fun logApiEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        @JvmStatic
-        fun logIntegrationEvent(
-            integration: String?, url: String?, statusCode: Int, isError: Boolean, message: String?,
-            requestBody: String?, responseBody: String?, requestHeaders: String?, responseHeaders: String?,
-            extraInfo: String?, logLevel: app.api.LogLevel, metricType: analytics2.MetricType
-        ) = logEvent(integration, url, statusCode, isError, message, requestBody, responseBody, requestHeaders, responseHeaders, extraInfo, logLevel, metricType)
-
-        /**
-         * Errors worth trying again: connectivity problems and the storefront's "generic" failure (e.g. an order
-         * that is not created yet while its checkout is polled).
-         */
-        @JvmStatic
-        fun isRetryable(t: Throwable?): Boolean =
-            isNetworkError(t) || t?.message.equals("generic", ignoreCase = true)
-
-        /** True while a customer is logged in (see [login.LoginStateHelper]). */
-        @JvmStatic
-        fun isLoggedIn(): Boolean = login.LoginStateHelper.isLoggedIn()
-
-        /** True for the path segments of a store page (at least one segment, none blank). */
-        @JvmStatic
-        fun hasValidSegments(segments: List<String>?): Boolean =
-            !segments.isNullOrEmpty() && segments.none { it.isBlank() }
+        /** The deployment the app talks to, for metrics: "dev" in developer mode, else "production". */
+        fun getEnvironment(): String = getDeployEnv() ?: "production"
     }
 }
