@@ -1476,4 +1476,25 @@ public class CartDatabase {
     public static Integer getLiveVideoCartCount(QualaroSqliteHelper mDbHelper, String encodedAttributes) {
         return countCartItemsByAttributes(mDbHelper, encodedAttributes);
     }
+
+    /** Writes the product's quantity and price to its cart row (see {@link #updateCartItemOption}). */
+    public static Boolean updateCartItem(Product2 product) {
+        return updateCartItemOption(product);
+    }
+
+    /** Value of the cart items matching {@code whereQuery} ("" for all): selling price times quantity, summed. */
+    public static float getCartTotal(QualaroSqliteHelper mDbHelper, String whereQuery) {
+        float total = 0f;
+        try {
+            for (Product2 item : getCartItems(mDbHelper, whereQuery)) {
+                if (item.getSellingPrice() != null && item.getQuantity() != null) {
+                    total += item.getSellingPrice() * item.getQuantity();
+                }
+            }
+        } catch (Exception ex) {
+            MyApplicationKt.logException(ex, false);
+            ex.printStackTrace();
+        }
+        return total;
+    }
 }

@@ -1301,4 +1301,8 @@ public class ProductJsonParser {
     public static Product2 mergeProductJson(JSONObject productJson, Product2 baseProduct) {
         return copyProductWithVariants(productJson, baseProduct);
     }
+
+    public static Product2 parse(JSONObject productJson) {
+        return parseProduct(productJson);
+    }
 }

@@ -586,4 +586,8 @@ public class LanguageManager {
         defaultTranslations = new JSONObject();
         customTranslations = new JSONObject();
     }
+
+    public static String getString(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
 }

@@ -1365,4 +1365,21 @@ public class NavigationHelper{
     public static void openProductDetails(final Context mContext, final Product2 productDetail, final String source, final String collectionID) {
         openProduct(mContext, productDetail, source, collectionID);
     }
+
+    public static void openInAppMessage(Context context, Activity activity, HashMap<String, String> attributes) {
+        handleInAppMessageClick(context, activity, attributes);
+    }
+
+    public static void openExternalUrl(Context context, String url) {
+        openExternalUrl(url, context);
+    }
+
+    /** Opens the product list of a filter (e.g. type "vendor" and the vendor's name), titled with its value. */
+    public static void openProductList(Activity mActivity, Context mContext, com.qualaro.model.FilterItem filterItem, String sourceName) {
+        DynamicObject item = new DynamicObject();
+        item.setType(filterItem.getType());
+        item.setValue(filterItem.getValue());
+        item.setName(filterItem.getValue());
+        navigate(mActivity, mContext, item, sourceName);
+    }
 }

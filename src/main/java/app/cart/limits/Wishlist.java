@@ -60,7 +60,7 @@ public class Wishlist {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(apiUrl)));
-            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new app.parser.ProductCallback<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject jsonResponse) {
                             try {
@@ -130,7 +130,7 @@ public class Wishlist {
         JSONObject requestBody = new JSONObject();
         try {
             requestBody.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(apiUrl)));
-            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonWithBody(apiUrl, requestBody, new app.parser.ProductCallback<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject response) {
                             try {
@@ -190,6 +190,35 @@ public class Wishlist {
             @Override
             public void success() {
                 callback.onResult(null);
+            }
+        };
+    }
+
+    /** Wishlist request callback of the product page: onSuccess() or onError(). */
+    public interface ProductCallback {
+        void onError();
+
+        void onSuccess();
+    }
+
+    public static void addToWishlist(String productId, String variantId, ProductCallback callback) {
+        addToWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, ProductCallback callback) {
+        removeFromWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    private static WishlistCallback toWishlistCallback(ProductCallback callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                callback.onError();
+            }
+
+            @Override
+            public void success() {
+                callback.onSuccess();
             }
         };
     }
