@@ -222,4 +222,27 @@ public class Wishlist {
             }
         };
     }
+
+    /** For callers passing the request's outcome as a flag: true when the wishlist was updated. */
+    public static void addToWishlist(String productId, String variantId, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
+        addToWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    public static void removeFromWishlist(String productId, String variantId, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
+        removeFromWishlist(productId, variantId, toWishlistCallback(callback));
+    }
+
+    private static WishlistCallback toWishlistCallback(kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> callback) {
+        return new WishlistCallback() {
+            @Override
+            public void failure() {
+                callback.invoke(false);
+            }
+
+            @Override
+            public void success() {
+                callback.invoke(true);
+            }
+        };
+    }
 }

@@ -552,7 +552,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                     refreshDetails()
                     if (!isWishlisted) {
                         if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
-                            Wishlist.addToWishlist("${productItem.id}", null) { errorMsg ->
+                            Wishlist.addToWishlist("${productItem.id}", null) { errorMsg: String? ->
                                 if (errorMsg != null) {
                                     Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT)
                                         .show()
@@ -594,7 +594,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                         }
                     } else {
                         if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
-                            Wishlist.removeFromWishlist(cartProduct.productID, null) { errorMsg ->
+                            Wishlist.removeFromWishlist(cartProduct.productID, null) { errorMsg: String? ->
                                 if (errorMsg != null) {
                                     Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT)
                                         .show()
