@@ -1446,6 +1446,10 @@ public class CartDatabase {
         return isProductInCart(product);
     }
 
+    public static boolean isInCart(Product2 product, QualaroSqliteHelper mDbHelper) {
+        return hasCartItem(product, mDbHelper);
+    }
+
     public static boolean addToCart(Product2 product, QualaroSqliteHelper mDbHelper, Context context, String screenName) {
         return insertIntoCart(product, mDbHelper, context, screenName);
     }
