@@ -43,10 +43,6 @@ class ZenravanTracker {
             return appLaunchEvent
         }
 
-        /** The device id Zenravan gave this install ("" before the first app launch event was answered). */
-        @JvmStatic
-        fun getDeviceId(context: Context?): String = PreferenceManager2.getString("ZENRAVAN_DID", "").toString()
-
         private var appLaunchUrl =
             AppConstants.BASE_API_URL + "/zenravan?event_type=${appLaunchEvent}&appid=${AppConstants.APP_ID}"
         private var trackEventUrl =
