@@ -896,5 +896,113 @@ class ShopifyUtils private constructor() {
 
         /** The deployment the app talks to, for metrics: "dev" in developer mode, else "production". */
         fun getEnvironment(): String = getDeployEnv() ?: "production"
+
+        // ---- product page helpers
+
+        /** "x% OFF" of a retail price over a selling price in [discountView]; hidden when there is no discount. */
+        fun setDiscountValueText(retailPrice: Float?, sellingPrice: Float?, discountView: android.widget.TextView?) {
+            if (discountView == null) return
+            val retail = retailPrice ?: 0f
+            val selling = sellingPrice ?: 0f
+            if (retail <= 0f || selling >= retail) {
+                discountView.visibility = android.view.View.GONE
+                return
+            }
+            val percent = Math.round((retail - selling) * 100f / retail)
+            discountView.text = "$percent% OFF"
+            discountView.visibility = android.view.View.VISIBLE
+        }
+
+        /** Retail price struck through beside the selling price, and the discount; retail and discount hidden when
+         *  the product is not discounted. */
+        fun applyDiscountPrices(
+            retailPriceText: android.widget.TextView?, sellingPriceText: android.widget.TextView?,
+            discountText: android.widget.TextView?, retailPrice: Float?, sellingPrice: Float?
+        ) {
+            sellingPriceText?.text = AppConfig.getPriceFormat() + String.format(Locale.US, "%.2f", sellingPrice ?: 0f)
+            val discounted = (retailPrice ?: 0f) > (sellingPrice ?: 0f)
+            retailPriceText?.let {
+                it.text = AppConfig.getPriceFormat() + String.format(Locale.US, "%.2f", retailPrice ?: 0f)
+                it.paintFlags = it.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+                it.visibility = if (discounted) android.view.View.VISIBLE else android.view.View.GONE
+            }
+            setDiscountValueText(retailPrice, sellingPrice, discountText)
+        }
+
+        /** The product's price label (its meta-field text, e.g. "Inclusive of all taxes") under the price; the
+         *  custom-parameter block shown only when it holds something. Free products ([sellingPrice] 0) show no
+         *  retail price nor discount unless [showForFree]. */
+        fun applyPriceLabels(
+            sellingPrice: Float?, labelText: android.widget.TextView?, productImage: android.widget.ImageView?,
+            customParams: android.view.ViewGroup?, showForFree: Boolean, metaField: String?,
+            retailPriceText: android.widget.TextView?, discountText: android.widget.TextView?
+        ) {
+            labelText?.let {
+                if (metaField.isNullOrBlank()) {
+                    it.visibility = android.view.View.GONE
+                } else {
+                    it.text = Html.fromHtml(metaField, Html.FROM_HTML_MODE_LEGACY)
+                    it.visibility = android.view.View.VISIBLE
+                }
+            }
+            customParams?.visibility = if ((customParams?.childCount ?: 0) > 0) android.view.View.VISIBLE else android.view.View.GONE
+            if ((sellingPrice ?: 0f) <= 0f && !showForFree) {
+                retailPriceText?.visibility = android.view.View.GONE
+                discountText?.visibility = android.view.View.GONE
+            }
+        }
+
+        /** Places the image-slider dots as the store set (AppConfig.sliderDotsPosition: "top", "bottom", "left",
+         *  "right", or "center"), in the slider's RelativeLayout. */
+        fun positionSliderDots(params: android.widget.RelativeLayout.LayoutParams, dots: androidx.recyclerview.widget.RecyclerView) {
+            val rules = intArrayOf(
+                android.widget.RelativeLayout.ALIGN_PARENT_TOP, android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM,
+                android.widget.RelativeLayout.ALIGN_PARENT_START, android.widget.RelativeLayout.ALIGN_PARENT_END,
+                android.widget.RelativeLayout.CENTER_HORIZONTAL
+            )
+            rules.forEach { params.removeRule(it) }
+            when (AppConfig.sliderDotsPosition.lowercase(Locale.US)) {
+                "top" -> { params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP); params.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL) }
+                "left" -> { params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM); params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_START) }
+                "right" -> { params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM); params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_END) }
+                else -> { params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM); params.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL) }
+            }
+            dots.layoutParams = params
+        }
+
+        /** Slide-in transition after starting a screen. */
+        fun applyTransition(activity: Activity) {
+            transitions.ScreenTransitions.Companion.slideIn(activity)
+        }
+
+        /** The product's variants by option value name (value -> variants having it at any option place). */
+        fun buildOptionVariantMap(product: com.qualaro.model.Product2): HashMap<String, List<com.qualaro.model.ProductVariant>> {
+            val map = HashMap<String, MutableList<com.qualaro.model.ProductVariant>>()
+            for (variant in product.variants ?: emptyList()) {
+                for (value in listOf(variant.option1, variant.option2, variant.option3)) {
+                    if (!value.isNullOrEmpty()) map.getOrPut(value) { mutableListOf() }.add(variant)
+                }
+            }
+            return HashMap(map)
+        }
+
+        /** [products] without the one with [productId] (the product page's own product in its related lists). */
+        fun excludeProduct(products: List<com.qualaro.model.Product2>?, productId: String?): List<com.qualaro.model.Product2> =
+            (products ?: emptyList()).filter { it.productID != productId }
+
+        /** GoKwik checkout runs on the store's web checkout: the product's variant and quantity go to the store's
+         *  cart link, opened in the in-app browser. */
+        fun startGokwikCheckout(context: Context, product: com.qualaro.model.Product2, buyNow: Boolean) {
+            val domain = AppConstants.SHOPIFY_DOMAIN ?: ""
+            if (domain.isEmpty()) return
+            val variantId = app.util2.DimensionUtils.getVariantId(product.optionString ?: "")
+            val quantity = if ((product.quantity ?: 0) > 0) product.quantity else 1
+            val base = if (domain.startsWith("http")) domain else "https://$domain"
+            val intent = Intent(context, com.qualaro.robin.activity.BrowserActivity::class.java)
+            intent.putExtra("url", "$base/cart/$variantId:$quantity" + if (buyNow) "?checkout" else "")
+            intent.putExtra("screen", "Checkout")
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

@@ -265,4 +265,9 @@ public class AlertDialogHelper {
     public void showCancelableAlert(Activity activity, String title, String message, boolean finishOnClose) {
         build(activity, title, message, true, finishOnClose);
     }
+
+    /** Same as {@link #showCancelableAlert}. */
+    public void showCancelable(Activity activity, String title, String message, boolean finishOnClose) {
+        showCancelableAlert(activity, title, message, finishOnClose);
+    }
 }

@@ -55,6 +55,7 @@ import java.util.Map;
 
 import app.localdb.Preferences2;
 import app.resources.ResourceIds;
+import com.qualaro.model.UserSession;
 import app.resources.StringRes;
 
 /**
@@ -1051,5 +1052,71 @@ public final class DimensionUtils {
         intent.putExtra("productID", productId);
         intent.putExtra("provider", "judgeme");
         activity.startActivityForResult(intent, 101);
+    }
+
+    /** Same as {@link #openFlow}: the flow to run again once the network is back. */
+    public static void startFlow(Context context, FlowListener listener, String flow) {
+        openFlow(context, listener, flow);
+    }
+
+    /** Asks the customer to log in for {@code flow} (e.g. "SubmitReview"); OK opens the login screen, which
+     *  tells the listener once logged in. */
+    public static void showLoginPrompt(Context context, FlowListener listener, String flow) {
+        registeredFlowListener = listener;
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(StringRes.header_login_text))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Intent intent = new Intent();
+                    intent.setClassName(context, "com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt");
+                    intent.putExtra("flow", flow);
+                    context.startActivity(intent);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** The toolbar's search button of the screen, shown when the store shows search, opening the search screen. */
+    public static void setupSearchIcon(Activity activity, FlowListener listener) {
+        View search = activity.findViewById(ResourceIds.searchButton);
+        if (search == null) {
+            return;
+        }
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(v -> {
+            Intent intent = new Intent();
+            intent.setClassName(activity, "com.qualaro.robin.activity.SearchActivity");
+            activity.startActivity(intent);
+        });
+    }
+
+    /** The screen's toolbar title (e.g. the product or category name). */
+    public static void setCategoryName(Activity activity, String name) {
+        if (activity instanceof AppCompatActivity) {
+            setToolbarTitle((AppCompatActivity) activity, name);
+        }
+    }
+
+    /** Same as {@link #saveZipcode}. */
+    public static void savePincode(Context context, String pincode) {
+        saveZipcode(context, pincode);
+    }
+
+    public static boolean isUserLoggedIn(Context context) {
+        return UserSession.getCurrentUser() != null;
+    }
+
+    /** Same as {@link #isNetworkAvailable}. */
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** The request key of a store API url (see {@link #computeHash}), signed by {@link #generateAuthToken}. */
+    public static String getTimestamp(String url) {
+        return computeHash(url);
+    }
+
+    /** Same as {@link #buildAuthorization}. */
+    public static String generateAuthToken(String hash) {
+        return buildAuthorization(hash);
     }
 }

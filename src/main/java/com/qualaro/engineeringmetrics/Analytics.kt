@@ -186,5 +186,15 @@ class Analytics {
         /** An event of a screen about one item (e.g. PRODUCT_VIEWED with the product's name), at info level. */
         fun logEvent(screen: Screen?, event: AnalyticsKeys, name: String?) =
             logEvent(screen, event.key, JSONObject().put("name", name ?: ""), screen?.key, LogLevel.INFO)
+
+        /** Same as [startTrace]. */
+        fun startTracking(metricsScreen: Screen, key: String) = startTrace(metricsScreen, key)
+
+        /** Same as [stopTrace]. */
+        fun stopTracking(metricsScreen: Screen, key: String) = stopTrace(metricsScreen, key)
+
+        /** Same as [logMetrics]. */
+        fun logCustomMetric(data: String, jsonObject: JSONObject, logType: LogLevel, metricsType: MetricType, recordType: String) =
+            logMetrics(data, jsonObject, logType, metricsType, recordType)
     }
 }

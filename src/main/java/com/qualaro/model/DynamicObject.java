@@ -110,4 +110,7 @@ public class DynamicObject {
     public String getTranslatekey() {
         return translateKey;
     }
+
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setAspectRatio(Double aspectRatio) { this.aspectRatio = aspectRatio == null ? 0 : aspectRatio; }
 }

@@ -6110,7 +6110,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 product.setOptionString(variant.variantId);
                 product.setOptionTitle(variant.variantTitle);
                 product.setAvailableQuantity(variant.availableQuantity);
-                product.setIsStockAvailable(variant.isStockAvailable);
+                product.setIsStockAvailable(variant.isStockAvailable());
                 updatePriceDisplay();
                 setupStickyAddButton();
                 refreshStickyWidget();
