@@ -17,11 +17,11 @@ interface RefreshTokenService {
     object RefreshTokenServiceFactory : ServiceFactory<RefreshTokenService>() {
         override fun create(args: Array<Any?>): RefreshTokenService {
             try {
-                val api = args[1]
+                val api = args.last()
                 if (api !is RefreshTokenApi) {
                     throw IllegalArgumentException("args[1] must be a RefreshTokenRepository")
                 }
-                return RefreshTokenRepository(api)
+                return RefreshTokenRepositoryImpl(api)
             } catch (e: Exception) {
                 throw RuntimeException(e.message.toString())
             }

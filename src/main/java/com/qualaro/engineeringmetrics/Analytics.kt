@@ -173,6 +173,12 @@ class Analytics {
             }
         }
 
+        /** Starts timing [key] on [metricsScreen]: same as [trackStartTime]. */
+        fun startTimer(metricsScreen: Screen, key: String) = trackStartTime(metricsScreen, key)
+
+        /** Stops timing [key] on [metricsScreen] and logs the elapsed time: same as [trackEndTime]. */
+        fun stopTimer(metricsScreen: Screen, key: String) = trackEndTime(metricsScreen, key)
+
         /** A business event with its source (e.g. ADD_TO_CART, PAGE, "collection"): same as [trackSourceEvent]. */
         fun trackEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) = trackSourceEvent(event, sourceType, source)
 
