@@ -306,4 +306,14 @@ public class HorizontalRecyclerView extends RecyclerView {
             image.setVisibility(View.VISIBLE);
         }
     }
+
+    /** The products as cards of the given width (the add-on config may still set a column count). */
+    public void setProductsWithConfig(List<Product2> products, int width, JSONObject addOnConfig,
+            OnItemClickedListener listener) {
+        setProducts(products, 0, addOnConfig, listener);
+        if (this.addOnConfig.optDouble("columns", 0) <= 0 && width > 0) {
+            itemWidth = width;
+            adapter.notifyDataSetChanged();
+        }
+    }
 }
