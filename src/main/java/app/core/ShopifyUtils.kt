@@ -1020,7 +1020,7 @@ class ShopifyUtils private constructor() {
 
         /** Slide-in transition after starting a screen. */
         fun applyTransition(activity: Activity) {
-            transitions.ScreenTransitions.Companion.slideIn(activity)
+            activity.overridePendingTransition(app.resources.AnimRes.zenbefen_right_anim, app.resources.AnimRes.zenbefen_left_anim)
         }
 
         /** The product's variants by option value name (value -> variants having it at any option place). */
