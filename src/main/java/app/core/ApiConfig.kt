@@ -132,4 +132,9 @@ class ApiConfig {
         @JvmStatic
         var deviceToken: String? = null
     }
+
+    /** Outside payment APIs whose calls are reported to engineering metrics (by name). */
+    enum class ApiType(val value: String) {
+        BUYNOWPAYLATER("buyNowPayLater")
+    }
 }

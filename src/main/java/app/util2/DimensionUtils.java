@@ -1119,4 +1119,17 @@ public final class DimensionUtils {
     public static String generateAuthToken(String hash) {
         return buildAuthorization(hash);
     }
+
+    /** The numeric id of a variant option string ("gid://shopify/ProductVariant/123" -> "123"); "0" when none. */
+    public static String getOptionValue(String optionString) {
+        String id = getVariantId(optionString);
+        return id.isEmpty() ? "0" : id;
+    }
+
+    /** Device, OS and app version, as sent with support comments. */
+    public static String getDeviceInfo(Context context) {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL
+                + ", Android " + android.os.Build.VERSION.RELEASE
+                + ", app " + getAppVersion(false);
+    }
 }

@@ -68,4 +68,10 @@ public class OptionValue implements Serializable {
     public String optionUnSelectedBorderColor = "";
     public int optionCornerRadius;
     public String optionFontStyle = "";
+
+    /** Storage key of the file a customer uploaded for an image option (sent with the cart line). */
+    private String keyName = "";
+
+    public String getKeyName() { return keyName; }
+    public void setKeyName(String keyName) { this.keyName = keyName; }
 }
