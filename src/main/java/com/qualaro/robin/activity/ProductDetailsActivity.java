@@ -779,7 +779,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         refreshBottomBar();
     }
 
-    private static ng.g0_2 lookupNullProduct(String key) {
+    private static kotlin.Unit lookupNullProduct(String key) {
         return null;
     }
 
