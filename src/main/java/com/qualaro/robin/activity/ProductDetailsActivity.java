@@ -4983,7 +4983,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private void openUrl(String url) {
         try {
 
-            NavigationHelper.openExternalUrl(this,url);
+            NavigationHelper.openExternalUrl(url, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
