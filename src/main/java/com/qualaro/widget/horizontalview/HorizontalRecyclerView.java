@@ -73,6 +73,37 @@ public class HorizontalRecyclerView extends RecyclerView {
         /** The carousel was scrolled forward; position = last visible card. */
         default void onNext(int position) {
         }
+
+        // Product-page lists (bundles, cross-sell, recently viewed):
+
+        /** The card at this position came into view. */
+        default void onItemShown(int position) {
+        }
+
+        /** The card at this position changed (quantity, variant). */
+        default void onItemUpdated(int position) {
+        }
+
+        default void onItemLongClicked(int position) {
+        }
+
+        /** The card's own button (e.g. add) at this position was tapped. */
+        default void onButtonClicked(int position) {
+        }
+
+        /** A bundle product was ticked or unticked. */
+        default void onProductChecked(Product2 product, boolean checked) {
+        }
+
+        default void onSelectionChanged(Product2 product, boolean selected) {
+        }
+
+        /** A product of the list changed (variant, quantity). */
+        default void onProductUpdated(Product2 product) {
+        }
+
+        default void onItemRemoved(Product2 product) {
+        }
     }
 
     private final LinearLayoutManager layoutManager;
