@@ -1132,4 +1132,9 @@ public final class DimensionUtils {
                 + ", Android " + android.os.Build.VERSION.RELEASE
                 + ", app " + getAppVersion(false);
     }
+
+    /** Same as {@link #showAlertDialog}. */
+    public static void showAlert(Context context, String message) {
+        showAlertDialog(context, message);
+    }
 }
