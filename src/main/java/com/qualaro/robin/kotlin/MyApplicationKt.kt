@@ -147,6 +147,10 @@ open class MyApplicationKt : Application() {
         @JvmField
         val component = Component()
 
+        /** Loader signal around long calls (see [app.core.LoaderEvent]). */
+        @JvmField
+        val loaderEvent = app.core.LoaderEvent()
+
         /** Kotlin callers: MyApplicationKt.errorHandler.handleError(t, fatal). */
         val errorHandler: Companion
             get() = this
