@@ -160,7 +160,7 @@ import adapter.SpecificationAdapter;
 import app.util2.AnalyticsTracker;
 import com.qualaro.widget.horizontalview.HorizontalAdapter;
 import settings.ProductPageSettings;
-import analytics.EventTracker;
+import webengage.WebEngageTracker;
 import android.animation.ValueAnimator;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -3308,7 +3308,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         CartDatabase.updateCartItemOption(product);
                         showToast(LanguageManager.translateOr(AppSession.instance.cartQuantityMessageKey(), getResources().getString(StringRes.toast_cart_quantity_message)).replace("{{quantity}}", product.quantity.toString()));
                         float itemValue = 0;
-                        AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartRepository, ""), itemValue, EventTracker.instance.eventAttributes());
+                        AnalyticsTracker.trackCartUpdate(CartDatabase.getCartItems(cartRepository, ""), itemValue, WebEngageTracker.instance.getCurrencyCode());
                         updateWebviewBanners(product, "Decrement");
                     }
                     quantityText.setText(product.quantity.toString());
