@@ -1596,4 +1596,12 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
     }
+
+    public static void identify(app.metrics.CustomerEvent event) {
+        sendEvent(event);
+    }
+
+    public static void track(app.metrics.CustomerEvent event) {
+        sendEvent(event);
+    }
 }
