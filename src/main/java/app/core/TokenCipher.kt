@@ -1,7 +1,6 @@
 package app.core
 
 import android.util.Base64
-import app.common.PhotoRequestHelper
 import com.google.android.gms.common.util.Hex
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.utility.Keys
