@@ -1446,6 +1446,10 @@ public class CartDatabase {
         return isProductInCart(product);
     }
 
+    public static boolean isInCart(Product2 product, QualaroSqliteHelper mDbHelper) {
+        return hasCartItem(product, mDbHelper);
+    }
+
     public static boolean addToCart(Product2 product, QualaroSqliteHelper mDbHelper, Context context, String screenName) {
         return insertIntoCart(product, mDbHelper, context, screenName);
     }
@@ -1475,5 +1479,26 @@ public class CartDatabase {
     /** Number of cart items carrying the given (encoded) custom attributes, e.g. those of a live video sale. */
     public static Integer getLiveVideoCartCount(QualaroSqliteHelper mDbHelper, String encodedAttributes) {
         return countCartItemsByAttributes(mDbHelper, encodedAttributes);
+    }
+
+    /** Writes the product's quantity and price to its cart row (see {@link #updateCartItemOption}). */
+    public static Boolean updateCartItem(Product2 product) {
+        return updateCartItemOption(product);
+    }
+
+    /** Value of the cart items matching {@code whereQuery} ("" for all): selling price times quantity, summed. */
+    public static float getCartTotal(QualaroSqliteHelper mDbHelper, String whereQuery) {
+        float total = 0f;
+        try {
+            for (Product2 item : getCartItems(mDbHelper, whereQuery)) {
+                if (item.getSellingPrice() != null && item.getQuantity() != null) {
+                    total += item.getSellingPrice() * item.getQuantity();
+                }
+            }
+        } catch (Exception ex) {
+            MyApplicationKt.logException(ex, false);
+            ex.printStackTrace();
+        }
+        return total;
     }
 }
