@@ -10,6 +10,7 @@ import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import app.common.PhotoRequestHelper
 import telemetry.TelemetryTracker
 
 /**
