@@ -45,6 +45,10 @@ public class FilterActivity extends Activity {
 
     private final List<Runnable> readRanges = new ArrayList<>();
 
+    /** Restores the selection the page opened with (used when it is left without Apply or Clear). */
+    private final List<Runnable> restoreSelection = new ArrayList<>();
+    private boolean resultGiven = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +73,7 @@ public class FilterActivity extends Activity {
 
         pendingFilters = new ArrayList<>(filterList);
         for (FilterConfig filter : pendingFilters) {
+            rememberSelection(filter);
             addFilterViews(list, filter, pad);
         }
 
@@ -150,6 +155,37 @@ public class FilterActivity extends Activity {
         }
     }
 
+    private void rememberSelection(FilterConfig filter) {
+        FilterConfig.FilterRange range = filter.getRange();
+        if (range != null) {
+            boolean selected = range.isRangeSelected();
+            double min = range.getSelectedMin();
+            double max = range.getSelectedMax();
+            restoreSelection.add(() -> {
+                range.setRangeSelected(selected);
+                range.setSelectedMin(min);
+                range.setSelectedMax(max);
+            });
+        }
+        if (filter.getFilterValues() != null) {
+            for (FilterConfig.FilterOption option : filter.getFilterValues()) {
+                boolean selected = option.isSelected();
+                restoreSelection.add(() -> option.setSelected(selected));
+            }
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (!resultGiven) {
+            for (Runnable restore : restoreSelection) {
+                restore.run();
+            }
+            pendingFilters = new ArrayList<>();
+        }
+        super.finish();
+    }
+
     private EditText numberField(double value) {
         EditText field = new EditText(this);
         field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -221,6 +257,7 @@ public class FilterActivity extends Activity {
             data.putExtra("keyword", getIntent().getStringExtra("keyword"));
         }
         pendingFilters = new ArrayList<>();
+        resultGiven = true;
         setResult(RESULT_OK, data);
         finish();
     }
