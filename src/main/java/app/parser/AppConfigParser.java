@@ -2935,4 +2935,9 @@ public class AppConfigParser {
             e.printStackTrace();
         }
     }
+
+    /** The availability rows ("data": [{available, message}]) of a response (see {@link #parseDeliveryChecks}). */
+    public static List<CollectionItem> parse(JSONObject response) {
+        return parseDeliveryChecks(response);
+    }
 }
