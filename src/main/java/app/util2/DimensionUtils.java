@@ -1137,4 +1137,31 @@ public final class DimensionUtils {
     public static void showAlert(Context context, String message) {
         showAlertDialog(context, message);
     }
+
+    /** Same as {@link #createProgressDialog}. */
+    public static androidx.appcompat.app.AlertDialog createDialog(Context context) {
+        return createProgressDialog(context);
+    }
+
+    /** Same as {@link #computeHash}: the signed part of a store API request. */
+    public static String buildAuthPayload(String url) {
+        return computeHash(url);
+    }
+
+    /** Same as {@link #buildAuthorization}. */
+    public static String encodeAuthHeader(String payload) {
+        return buildAuthorization(payload);
+    }
+
+    /** The screen's status bar as the store styles it (see {@link #initStatusBar}). */
+    public static void applyInsets(Context context, Activity activity) {
+        if (activity != null) {
+            initStatusBar(activity);
+        }
+    }
+
+    /** Same as {@link #setListViewHeight}. */
+    public static void adjustListViewHeight(ListView listView) {
+        setListViewHeight(listView);
+    }
 }

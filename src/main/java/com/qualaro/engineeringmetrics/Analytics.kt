@@ -202,5 +202,8 @@ class Analytics {
         /** Same as [logMetrics]. */
         fun logCustomMetric(data: String, jsonObject: JSONObject, logType: LogLevel, metricsType: MetricType, recordType: String) =
             logMetrics(data, jsonObject, logType, metricsType, recordType)
+
+        /** Same as [stopTrace]. */
+        fun endTrace(metricsScreen: Screen, key: String) = stopTrace(metricsScreen, key)
     }
 }

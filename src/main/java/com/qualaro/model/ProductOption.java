@@ -80,4 +80,14 @@ public class ProductOption implements Serializable {
     public void setSelectedLanguageOptionValue(OptionValue v) { this.selectedLanguageOptionValue = v; }
     public List<OptionValue> getSelectedOptionValues() { return selectedOptionValues; }
     public void setSelectedOptionValues(List<OptionValue> v) { this.selectedOptionValues = v; }
+
+    /** Multi-select options: the value is selected when it was not, unselected when it was. */
+    public void addOrRemoveSelectedOptionValue(OptionValue value) {
+        if (selectedOptionValues == null) {
+            selectedOptionValues = new ArrayList<>();
+        }
+        if (!selectedOptionValues.remove(value)) {
+            selectedOptionValues.add(value);
+        }
+    }
 }

@@ -5398,7 +5398,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             jsonObject.put("productid", productId);
             jsonObject.put("pagetype", "product_page");
             jsonObject.put("cartproductids", cartProductIds);
-            jsonObject.put("deviceid", DeviceInfo.getDeviceId(context));
+            jsonObject.put("deviceid", DeviceRegistrar.getDeviceId(context));
             jsonObject.put("customerid", customerId);
             jsonObject.put("triggeredat", currentTime);
 
@@ -8281,5 +8281,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     static void updateSelectedVariant(ProductDetailsActivity activity) {
         activity.updateSelectedVariant();
+    }
+
+    static void accessShowMessage(ProductDetailsActivity activity, String message) {
+        activity.showMessage(message);
     }
 }

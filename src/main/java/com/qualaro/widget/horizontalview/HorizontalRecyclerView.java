@@ -347,4 +347,24 @@ public class HorizontalRecyclerView extends RecyclerView {
             adapter.notifyDataSetChanged();
         }
     }
+
+    /** The list's look from the store's style JSON: "backgroundColor" (#hex) and "padding" (dp). */
+    public void applyStyle(String styleJson, android.app.Activity activity) {
+        if (styleJson == null || styleJson.isEmpty()) {
+            return;
+        }
+        try {
+            JSONObject style = new JSONObject(styleJson);
+            String background = style.optString("backgroundColor", style.optString("bgColor", ""));
+            if (!background.isEmpty()) {
+                setBackgroundColor(android.graphics.Color.parseColor(background));
+            }
+            if (style.has("padding")) {
+                int padding = DimensionUtils.dpToPx(style.optInt("padding"));
+                setPadding(padding, padding, padding, padding);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
