@@ -16,9 +16,8 @@ import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import parser.StoreApi;
 
-/** Calls to the store's own API used by the product page and onboarding: product JSON, posts, store config. */
+/** Calls to the store's own API used by the product page and its review/question screens: product JSON, posts. */
 public final class QualaroApi {
     private static final ExecutorService IO = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -56,10 +55,5 @@ public final class QualaroApi {
                 }
             });
         });
-    }
-
-    /** The store's configuration (store data). */
-    public static void fetchConfig(ProductCallback<JSONObject> callback) {
-        StoreApi.fetchStoreData(callback);
     }
 }
