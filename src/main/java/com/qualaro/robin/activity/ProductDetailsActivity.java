@@ -1865,7 +1865,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         MyApplicationKt.loaderEvent.post(null);
                         if (order.checkoutID.isEmpty())
                             return;
-                        optionsContainer.startShopFloCheckout(order, true, new CheckoutListener() {
+                        optionsContainer.startShopFloCheckout(order, true, new CheckoutListener<CheckoutUrlResponse>() {
                             @Override
                             public void onSuccess(@NonNull CheckoutUrlResponse shopFloCheckout) {
                                 refreshProductDetails(ProductDetailsActivity.this);
