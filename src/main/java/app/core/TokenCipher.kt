@@ -1,17 +1,16 @@
 package app.core
 
 import android.util.Base64
-import app.common.PhotoRequestHelper
 import com.google.android.gms.common.util.Hex
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.utility.Keys
-import app.common.PhotoRequestHelper
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import app.common.PhotoRequestHelper
 import telemetry.TelemetryTracker
 
 /**
