@@ -20,7 +20,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.parser.ProductCallback;
+import api.ApiCallback;
+
+import app.parser.QualaroApi;
 import app.util2.LanguageManager;
 
 import com.qualaro.model.AppConfig;
@@ -36,7 +38,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import parser.StoreApi;
 
 /**
  * The store's "contact for price" form (AppConfig.dynamicFormConfig): its title, one field per configured
@@ -175,7 +176,7 @@ public class DynamicFormDialog extends DialogFragment {
             return;
         }
         button.setEnabled(false);
-        StoreApi.fetchJsonWithBody(url, body, new ProductCallback<JSONObject>() {
+        QualaroApi.post(url, body, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (isAdded()) {
