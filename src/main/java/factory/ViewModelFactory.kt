@@ -77,13 +77,14 @@ open class ViewModelFactory(context: Context?) : ViewModelProvider.Factory {
         return null
     }
 
-    /** The constructor of the implementation of [type]: <Name>Impl, or <Name without Service/Api>Repository. */
+    /** The constructor of the implementation of [type]: <Name>Impl, or <Name without Service/Api>Repository[Impl]. */
     private fun implementationOf(type: Class<*>): Constructor<*>? {
         val pkg = type.`package`?.name ?: return null
         val base = type.simpleName
         val candidates = listOf(
             "$pkg.${base}Impl",
             "$pkg.${base.removeSuffix("Service").removeSuffix("Api")}Repository",
+            "$pkg.${base.removeSuffix("Service").removeSuffix("Api")}RepositoryImpl",
             "$pkg.${base}2"
         )
         for (name in candidates) {

@@ -8,6 +8,8 @@ import app.checkout.CustomerAccount
 import app.checkout.CustomerAddressRepository
 import app.core.ShopifyUtils
 import app.metrics.CustomerEvent
+import app.account.ShopifyAccountClient.Companion.RecoverUserFailureHandler
+import app.account.ShopifyAccountClient.Companion.RecoverUserSuccessHandler
 
 internal class CustomerLoadCallback(
 		private val token: Storefront.CustomerAccessToken,

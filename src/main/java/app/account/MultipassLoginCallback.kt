@@ -24,7 +24,7 @@ internal class MultipassLoginCallback(
 			val customerAccessToken = it.data!!
 					.customerAccessTokenCreateWithMultipass.customerAccessToken
 
-			ShopifyAccountClient.sendMutation(StorefrontQueries.mutationQuery(it),
+			ShopifyAccountClient.sendQuery(StorefrontQueries.customerQueryFromMultipass(it),
 					CustomerLoadCallback(customerAccessToken, onFailure, onSuccess),
 					LoginErrorHandler(onFailure))
 

@@ -233,7 +233,7 @@ class ShopifyAccountClient {
             Analytics.trackStartTime(Screen.ADDRESS, GraphqlOperation.ADDRESS_DELETE.key + AnalyticsKeys.RESPONSE_TIME.key)
 
             appContext.graphClient()
-                .mutateGraph(ShopifyQueries.deleteAddressMutation(addressId, onErrorReturn))
+                .mutateGraph(StorefrontQueries.deleteAddress(addressId, onErrorReturn))
                 .enqueue { callResult ->
                 Analytics.trackEndTime(Screen.ADDRESS, GraphqlOperation.ADDRESS_DELETE.key + AnalyticsKeys.RESPONSE_TIME.key)
                 when (callResult) {
@@ -274,7 +274,7 @@ class ShopifyAccountClient {
             onShopifyLoginSuccess: (UserSession) -> Unit,
             onErrorReturn: (Throwable) -> Unit
         ) {
-            sendQuery(ShopifyQueries.customerQuery(accessToken), {
+            sendQuery(StorefrontQueries.customerQueryByToken(accessToken), {
                 Analytics.trackEndTime(Screen.LOGIN, GraphqlOperation.LOGIN.key + AnalyticsKeys.RESPONSE_TIME.key)
                 try {
                     if (it.hasErrors) {
@@ -356,7 +356,7 @@ class ShopifyAccountClient {
         ) {
             Analytics.trackStartTime(Screen.RESET_PASSWORD, GraphqlOperation.RESET_PASSWORD.key + AnalyticsKeys.RESPONSE_TIME.key)
             appContext.graphClient()
-                .mutateGraph(ShopifyQueries.resetPasswordMutation(email))
+                .mutateGraph(StorefrontQueries.recoverPassword(email))
                 .enqueue(PasswordResetCallback(onResetPasswordCallFailure, onResetPasswordCallSuccess))
         }
 
@@ -370,7 +370,7 @@ class ShopifyAccountClient {
             Analytics.trackStartTime(Screen.LOGIN, GraphqlOperation.LOGIN.key + AnalyticsKeys.RESPONSE_TIME.key)
 
             sendMutation(
-                ShopifyQueries.loginMutation(email, password),
+                StorefrontQueries.createAccessToken(email, password),
                 TokenCreateHandler(email, onErrorReturn, onShopifyLoginSuccess),
                 LoginFailureLogger(email, onErrorReturn)
             )
@@ -385,7 +385,7 @@ class ShopifyAccountClient {
             Analytics.trackStartTime(Screen.LOGIN, GraphqlOperation.LOGIN.key + AnalyticsKeys.RESPONSE_TIME.key)
 
             sendMutation(
-                ShopifyQueries.multipassLoginMutation(multiPassToken),
+                StorefrontQueries.multipassLogin(multiPassToken),
                 MultipassLoginCallback(onErrorReturn, onShopifyLoginSuccess),
                 LoginFailureHandler2(onErrorReturn)
             )
@@ -410,7 +410,7 @@ class ShopifyAccountClient {
             }.toString()
 
             appContext.graphClient()
-                .mutateGraph(ShopifyQueries.registerMutation(firstName, lastName, email, password, phone))
+                .mutateGraph(StorefrontQueries.createCustomer(firstName, lastName, email, password, phone))
                 .enqueue(RegisterCallback(password, onShopifyRegisterSuccess, onErrorReturn, properties))
         }
 
@@ -421,7 +421,7 @@ class ShopifyAccountClient {
         ) {
             try {
                 sendMutation(
-                    ShopifyQueries.renewTokenMutation(accessToken),
+                    StorefrontQueries.renewAccessToken(accessToken),
                     TokenRenewCallback(onErrorReturn, onShopifyLoginSuccess),
                     RefreshFailureHandler(onErrorReturn)
                 )

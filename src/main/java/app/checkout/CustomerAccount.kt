@@ -280,6 +280,14 @@ class CustomerAccount() {
                 onFailure(e.message)
             }
         }
+
+        /**
+         * Completes the account of a customer just signed in with a stored access token, as the other login paths do
+         * with [fetchPhone]: a customer without a phone number gets the first address's phone saved to the account.
+         * @param onSuccess called (with an empty string) when the account is complete or nothing had to be saved
+         * @param onError called with the error when saving fails
+         */
+        fun fetchAccount(onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) = fetchPhone(onSuccess, onError)
     }
 
     /**
