@@ -18,4 +18,9 @@ public final class LocalizationManager {
     public String getPopupTitleKey() {
         return "popup_title_message";
     }
+
+    /** Key of the "Remove" button title (e.g. the zipcode validator's button once a zipcode is saved). */
+    public static String removeButtonKey() {
+        return "remove_button_title";
+    }
 }

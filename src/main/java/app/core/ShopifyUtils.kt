@@ -1052,5 +1052,13 @@ class ShopifyUtils private constructor() {
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        /** Saves [bitmap] in the device's pictures and returns its content uri (to attach it to a share intent). */
+        fun getImageUri(context: Context, bitmap: android.graphics.Bitmap): android.net.Uri? {
+            val path = android.provider.MediaStore.Images.Media.insertImage(
+                context.contentResolver, bitmap, "IMG_" + System.currentTimeMillis(), null
+            )
+            return path?.let { android.net.Uri.parse(it) }
+        }
     }
 }

@@ -214,7 +214,7 @@ class CheckoutViewModel(private val repository: CartAndPdpRepository) : ViewMode
 
                 val shopFloOCCRequestBody = ShopFloOCCRequestBody(
                     checkoutId = order.checkoutID,
-                    lineItems = lineItems,
+                    items = lineItems,
                     discounts = arrayListOf(
                         ShopFloDiscounts(
                             "discount", "Cart_discount", "test", "00"

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import com.qualaro.robin.kotlin.data.model.response.ApiResponse
 
-interface ResponseCallback2 {
-    fun onResponse(response: ApiResponse)
+interface ResponseCallback2<T> {
+    fun onResponse(response: T)
     fun onError(throwable: Throwable)
 }

@@ -28,10 +28,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core.ShopifyUtils
-import util.ColorUtils
+import app.core.ColorValidator as ColorUtils
 import app.util2.PriceFormatter
-import helpers.AlertHelper
-import helpers.Translations
+import app.util2.DimensionUtils as AlertHelper
+import app.util2.LanguageManager as Translations
 import java.net.URL
 import java.util.Locale
 

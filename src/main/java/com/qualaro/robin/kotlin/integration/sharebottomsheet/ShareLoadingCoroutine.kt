@@ -22,14 +22,14 @@ internal class ShareLoadingCoroutine(
         if (type == ResourceIds.rbSingle){
             val loading = sheet.resources.getString(StringRes.loading)
             ShopifyUtils.showLoadingDialog(LanguageManager.fetchTranslation("generic_loading_message",loading), activity)
-            sheet.callGetSingleImage(intent)
+            sheet.getSingleImage(intent)
         } else if (type == ResourceIds.rbMultiple){
             val loading = sheet.resources.getString(StringRes.loading)
             ShopifyUtils.showLoadingDialog(LanguageManager.fetchTranslation("generic_loading_message",loading), activity)
             if (sheet.imageArray.size > 1) {
-                sheet.callGetMultipleImages(intent)
+                sheet.getMultipleImages(intent)
             } else {
-                sheet.callGetSingleImage(intent)
+                sheet.getSingleImage(intent)
             }
         }
     }

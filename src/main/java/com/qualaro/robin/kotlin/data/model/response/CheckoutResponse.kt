@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Answer of a checkout call. Status/message envelope of the store API with its "data" payload. */
-data class CheckoutResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Answer of the new checkout flow call (CheckoutViewModel.initNewCheckoutFlow): same class as [NewCheckoutFlowResponse]. */
+typealias CheckoutResponse = NewCheckoutFlowResponse

@@ -1,11 +1,7 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Answer of the ShopFlo one-click-checkout order call. Status/message envelope of the store API with its "data" payload. */
-data class ShopFloOccResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/**
+ * Answer of the ShopFlo one-click-checkout order call: status, message and the checkout page url the product
+ * page opens (same class as [CheckoutUrlResponse]).
+ */
+typealias ShopFloOccResponse = CheckoutUrlResponse
