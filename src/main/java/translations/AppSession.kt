@@ -227,5 +227,29 @@ class AppSession private constructor() {
 
         @JvmStatic
         fun getVariantInvalidKey(): String = "variant_invalid_message"
+
+        /**
+         * Forgets the session data made under the previous deployment when the app switches between live and
+         * sandbox mode: the current checkout and what the store's low-code scripts saved (coupons, order
+         * custom attributes).
+         */
+        @JvmStatic
+        fun clearData() {
+            app.core.ShopifyUtils.resetCheckout()
+            prefs.PreferenceManager2.remove("low_code_coupons")
+            prefs.PreferenceManager2.remove("low_code_order_custom_attributes")
+        }
+
+        /**
+         * Starts the app again from its launcher screen in a new task (the old screens are closed), so the
+         * store configuration and scripts are loaded again for the selected mode.
+         */
+        @JvmStatic
+        fun restartServices() {
+            val context = com.qualaro.robin.kotlin.MyApplicationKt.appContext()
+            val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
     }
 }
