@@ -221,4 +221,15 @@ public final class ReviewFragmentBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The views under the names the review screen reads them by.
+  @NonNull public RecyclerView getReviewList() { return rvReviewList; }
+  @NonNull public FontTextView getReviewTitleText() { return tvReviewTitle; }
+  @NonNull public FontTextView getRetailPriceText() { return tvRetailPrice; }
+  @NonNull public FontTextView getSellingPriceText() { return tvSellingPrice; }
+  @NonNull public FontTextView getProductNameText() { return tvProductName; }
+  @NonNull public FontTextView getAverageText() { return tvAvgRating; }
+  @NonNull public FontTextView getReviewCountText() { return tvReviewCount; }
+  /** The rating summary of the old review page. */
+  @NonNull public LinearLayout getReviewSummaryLayout() { return oldView; }
 }

@@ -106,4 +106,11 @@ public final class ReviewItemBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootView;
     }
+
+    // The views under the names the review screen reads them by.
+    @NonNull public FontTextView getProductName() { return productTitle; }
+    @NonNull public FontTextView getAverageText() { return averageRatingText; }
+    @NonNull public FontTextView getReviewCountText() { return reviewsCountText; }
+    /** The rating summary (average, stars, count, write-review button). */
+    @NonNull public ConstraintLayout getRatingLayout() { return contentLayout; }
 }

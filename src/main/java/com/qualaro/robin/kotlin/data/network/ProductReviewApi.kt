@@ -13,6 +13,15 @@ import retrofit2.http.Query
 
 /** Product reviews. */
 interface ProductReviewApi {
+    /** A page of a product's reviews; [cursor] (omitted when null) continues after the previous page. */
+    @GET("/api/product/reviews")
+    fun getReviewAsync(
+        @Query("appid") appid: String,
+        @Query("product_id") productId: String,
+        @Query("page") page: Int,
+        @Query("cursor") cursor: String? = null
+    ): Deferred<ReviewsResponse>
+
     @POST("/api/product/reviews")
     fun productReviewAsync(@Body body: ProductReviewBody): Deferred<ReviewsResponse>
 
@@ -27,7 +36,7 @@ interface ProductReviewApi {
     @POST("/api/product/reviews/vote")
     fun postVoteAsync(
         @Query("appid") appid: String,
-        @Query("answer_id") answerId: Int,
+        @Query("answer_id") answerId: String,
         @Body body: VoteAnswerRequestBody
     ): Deferred<ReviewsResponse>
 

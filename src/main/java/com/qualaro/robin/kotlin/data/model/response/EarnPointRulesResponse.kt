@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Rules to earn points. Status/message envelope of the store API with its "data" payload. */
-data class EarnPointRulesResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Rules to earn points (same class as RedeemEarnPointsResponse). */
+typealias EarnPointRulesResponse = RedeemEarnPointsResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Detail of one review. Status/message envelope of the store API with its "data" payload. */
-data class ReviewDetailResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Detail of one review (same class as ProductReviewResponse). */
+typealias ReviewDetailResponse = ProductReviewResponse

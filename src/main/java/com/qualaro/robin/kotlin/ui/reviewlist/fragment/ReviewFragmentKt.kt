@@ -25,12 +25,12 @@ import app.core.EndlessScrollListener
 import app.core.ShopifyUtils
 import app.dialog.AlertDialogHelper
 import factory.ViewModelFactory
-import app.indicator.ThumbnailAdapter
+import app.gallery.ThumbnailAdapter
 import app.model.shop.VoteAnswerRequestBody
 import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
-import app.settings.AppSettings
+import config.AppSettings
 import app.ui.ImagePagerAdapter
 import app.ui.OldReviewAdapter
 import app.util2.AnalyticsTracker
@@ -45,7 +45,7 @@ import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
 import com.qualaro.robin.kotlin.MyApplicationKt
-import com.qualaro.robin.kotlin.data.model.response.ApiResponse
+import com.qualaro.robin.kotlin.data.model.response.ReviewsResponse
 import com.qualaro.robin.kotlin.data.model.response.MediaItem2
 import com.qualaro.robin.kotlin.data.model.response.Review
 import com.qualaro.robin.kotlin.data.model.response.VideoItem
@@ -155,7 +155,7 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
         }
     }
 
-    private fun onVoteResult(response: ApiResponse, voteType: String, item: Review) {
+    private fun onVoteResult(response: ReviewsResponse, voteType: String, item: Review) {
         if (response.status == "success") {
             DimensionUtils.showToast(activity, resources.getString(StringRes.thanks_for_vote))
             applyVoteChange(voteType, item)
@@ -195,7 +195,7 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
             val discount = ((retailPrice - sellingPrice) / retailPrice * 100)
 
             if (AppConfig.showDiscountValue) {
-                ShopifyUtils.showDiscountBadge(retailPrice, sellingPrice, binding.tvDiscount)
+                ShopifyUtils.showDiscountValue(retailPrice, sellingPrice, binding.tvDiscount)
             } else if (discount > 0f) {
                 binding.tvDiscount.text = PriceFormatter.formatDiscount(discount)
             } else {
@@ -269,9 +269,9 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
                 reviewButton.setBackgroundColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
                 reviewButton.setOnClickListener {
                     if (AppConfig.judgemeValidationEnabled)
-                        DimensionUtils.openJudgeme(product.productID,activity)
+                        DimensionUtils.openJudgemeReview(product.productID,activity)
                     else
-                        DimensionUtils.openWriteReview(product.productID,activity)
+                        DimensionUtils.openReviewForm(product.productID,activity)
                 }
             }
 
@@ -365,8 +365,8 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
         try {
             val body = VoteAnswerRequestBody(voteType = voteType)
             viewModel.voteOnAnswer(
-                reviewId = reviewId,
-                body = body,
+                answerId = reviewId,
+                voteAnswerRequestBody = body,
                 { response ->
                     onVoteResult(response, voteType, item)
                 },
@@ -416,7 +416,7 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
                 }
                 viewPager.adapter = ImagePagerAdapter(
                     context = mContext,
-                    items = items
+                    mediaItems = items
                 )
                 viewPager.currentItem = defSelPosition
                 val adapter = ThumbnailAdapter(mContext)
