@@ -38,4 +38,17 @@ public final class AppSettings {
             return "str_plus_minus_add_to_cart";
         }
     }
+
+    // Review page keys (read as AppSettings.reviewTitle / AppSettings.getLanguage() by ReviewFragmentKt).
+
+    /** Key of the review page title. */
+    public static final String reviewTitle = "user_reviews_title_text";
+
+    /** Key of the "based on {{count}} ratings" line of the review summary. */
+    public static final String reviewCountFormat = "based_on_text";
+
+    /** Key of the "no more reviews" message shown when the list has all of a product's reviews. */
+    public static String getLanguage() {
+        return "toast_no_more_reviews";
+    }
 }

@@ -132,6 +132,8 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
 
     companion object {
         var currentUri: String = ""
+        /** The ways the app was opened this session (OpenMode names): a product page shows the review form when its source is one of them. */
+        val reviewSources: MutableSet<String> = HashSet()
     }
 
     override fun onBackPressed() {
@@ -430,6 +432,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                     OpenMode.DIRECT.toString()
                 }
             }
+            reviewSources.add(source)
             fetchStoreData()
             try {
                 MyApplicationKt.component.helper =
