@@ -67,10 +67,10 @@ class OldReviewAdapter(
         val videos = item.videos.orEmpty().filterNotNull()
         val mediaCount = images.size + videos.size
         if (mediaCount == 0) {
-            b.rlLayout.visibility = View.GONE
+            b.cardLayout.visibility = View.GONE
             return
         }
-        b.rlLayout.visibility = View.VISIBLE
+        b.cardLayout.visibility = View.VISIBLE
         val firstImage = images.firstOrNull()
         b.playVideo.visibility = if (firstImage == null) View.VISIBLE else View.GONE
         Glide.with(context)
