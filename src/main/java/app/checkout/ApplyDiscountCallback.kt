@@ -70,7 +70,7 @@ internal class ApplyDiscountCallback(
                                 }
                             }
 
-                            AppConfig.getCurrentOrder().tax = checkout.totalTax?.amount?.toFloat()
+                            AppConfig.getCurrentOrder().tax = checkout.totalTax?.amount?.toFloat() ?: 0f
                             if (checkout.totalDuties != null) AppConfig.getCurrentOrder().totalDuties =
                                 checkout.totalDuties.amount.toFloat()
 
@@ -120,7 +120,7 @@ internal class ApplyDiscountCallback(
                 } catch (e: Exception) {
                     crashReporter.logException(e, true)
                     ApiErrorTracker.logThrowable(
-                        Screen.ORDER_SUMMARY.getKey(),
+                        Screen.ORDER_SUMMARY.key,
                         "applyDiscount",
                         e
                     )
@@ -132,7 +132,7 @@ internal class ApplyDiscountCallback(
         }
         if (result is GraphCallResult.Failure) {
             ApiErrorTracker.logThrowable(
-                Screen.ORDER_SUMMARY.getKey(),
+                Screen.ORDER_SUMMARY.key,
                 "applyDiscount",
                 result.error
             )

@@ -108,7 +108,7 @@ internal class ApplyWebCheckoutDiscountCallback(private val callback: ProductCal
             } catch (e: Exception) {
                 crashReporter.logException(e, true)
                 ApiErrorTracker.logThrowable(
-                    Screen.CART.getKey(),
+                    Screen.CART.key,
                     "applyDiscountCodeInWebCheckout",
                     e
                 )
@@ -119,7 +119,7 @@ internal class ApplyWebCheckoutDiscountCallback(private val callback: ProductCal
         }
         if (result is GraphCallResult.Failure) {
             ApiErrorTracker.logThrowable(
-                Screen.CART.getKey(),
+                Screen.CART.key,
                 "applyDiscountCodeInWebCheckout",
                 result.error
             )

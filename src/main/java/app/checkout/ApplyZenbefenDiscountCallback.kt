@@ -113,7 +113,7 @@ internal class ApplyZenbefenDiscountCallback(private val callback: ProductCallba
         }
         if (result is GraphCallResult.Failure) {
             ApiErrorTracker.logThrowable(
-                Screen.ZENBEFEN.getKey(),
+                Screen.ZENBEFEN.key,
                 "applyDiscountCodeInWebCheckout",
                 result.error
             )

@@ -38,10 +38,8 @@ import org.json.JSONObject
 import app.cart.CartNoteAttributes
 import app.checkout3.CheckoutEventReporter
 import app.core.ShopifyUtils
-import app.core.WebEngageHelper
+import app.core.ApiConfig as WebEngageHelper
 import translations.AppSession
-import app.state.CheckoutSource
-import app.state.CheckoutStatus
 import tracking.ZenravanTracker
 import app.util2.LanguageManager
 
@@ -413,9 +411,9 @@ class CheckoutApi {
 
             override fun invoke(result: GraphCallResult<Storefront.Mutation>) {
                 if (useZenbefen) {
-                    handleCheckoutResult(result, order, true, ConnectionMode.ZENBEFEN, TaskState.INITIATED)
+                    trackCheckoutResult(result, order, true, ConnectionMode.ZENBEFEN, TaskState.INITIATED)
                 } else {
-                    handleCheckoutResult(result, order, true, ConnectionMode.DEFAULT, TaskState.INITIATED)
+                    trackCheckoutResult(result, order, true, ConnectionMode.DEFAULT, TaskState.INITIATED)
                 }
 
                 if (result is GraphCallResult.Success) {
@@ -491,7 +489,7 @@ class CheckoutApi {
          * @param isFromOCC True if triggered from one-click checkout
          * @param callback Receives the result or an error message
          */
-        fun createWebCheckout(isFromZenbefen: Boolean, qualaroOrder: Order, isFromPdp: Boolean, isFromOCC: Boolean, callback: ProductCallback<Order>) {
+        fun createCheckout(isFromZenbefen: Boolean, qualaroOrder: Order, isFromPdp: Boolean, isFromOCC: Boolean, callback: ProductCallback<Order>) {
             val pageName = (if (isFromPdp) Screen.PRODUCT_DETAIL else Screen.CART).key
             try {
                 val productList = qualaroOrder.orderedItems
@@ -578,36 +576,36 @@ class CheckoutApi {
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getServiceOption()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().serviceOption
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_SELECT_BARANGAY,
                                         qualaroOrder.getCustomDeliveryCheckoutData()
-                                            .getSelectedBarangay()
+                                            .selectedBarangay
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_DATE,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getDate()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().date
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_PICKUP_TIME,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getPickuptime()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().pickuptime
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_OUT_OF_STOCK,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getOutOfStockNote()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().outOfStockNote
                                     )
                                 )
                                 webCheckoutInput.setNote(
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getOrderInstruction()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().orderInstruction
                                 )
                             }
                         } else if (AppConfig.privateDeliveryEnabled && !isFromPdp) {
@@ -615,7 +613,7 @@ class CheckoutApi {
                                 AttributeInput(
                                     AppConstants.PRIVATE_DELIVERY_CHECKOUT_SERVICE_OPTION,
                                     qualaroOrder.getPrivateDeliveryCheckoutRequest()
-                                        .getServiceOption()
+                                        .serviceOption
                                 )
                             )
                             checkoutAttList.add(
@@ -667,7 +665,7 @@ class CheckoutApi {
                 }
                 val inContextDirectives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -814,7 +812,7 @@ class CheckoutApi {
          * Reports the first checkoutCreate user error; an invalid variant gets a localized
          * message asking the user to clear the cart.
          */
-        internal fun handleCheckoutCreateUserError(
+        internal fun handleCheckoutError(
             callback: ProductCallback<Order>,
             result: GraphCallResult.Success<Storefront.Mutation>
         ) {
@@ -903,43 +901,43 @@ class CheckoutApi {
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getServiceOption()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().serviceOption
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_SELECT_BARANGAY,
                                         qualaroOrder.getCustomDeliveryCheckoutData()
-                                            .getSelectedBarangay()
+                                            .selectedBarangay
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_DATE,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getDate()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().date
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_PICKUP_TIME,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getPickuptime()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().pickuptime
                                     )
                                 )
                                 checkoutAttList.add(
                                     AttributeInput(
                                         AppConstants.CUSTOM_DELIVERY_CHECKOUT_OUT_OF_STOCK,
-                                        qualaroOrder.getCustomDeliveryCheckoutData().getOutOfStockNote()
+                                        qualaroOrder.getCustomDeliveryCheckoutData().outOfStockNote
                                     )
                                 )
                                 webUpdateCheckoutInput.setNote(
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getOrderInstruction()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().orderInstruction
                                 )
                             }
                         } else if (AppConfig.privateDeliveryEnabled) {
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.PRIVATE_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                    qualaroOrder.getPrivateDeliveryCheckoutRequest().getServiceOption()
+                                    qualaroOrder.getPrivateDeliveryCheckoutRequest().serviceOption
                                 )
                             )
                             checkoutAttList.add(
@@ -1008,7 +1006,7 @@ class CheckoutApi {
 
                     val inContextDirectives = ArrayList<InContextDirective>()
                     if (AppConfig.shopifyMarketsEnabled) {
-                        val countryCode = ShopifyUtils.getCountryCode()
+                        val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                         if (countryCode != null) {
                             val directive = Storefront.InContextDirective()
                             directive.country = countryCode
@@ -2298,7 +2296,7 @@ class CheckoutApi {
                 // Create mutation
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = InContextDirective()
                         directive.country = countryCode
@@ -2415,44 +2413,44 @@ class CheckoutApi {
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getServiceOption()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().serviceOption
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_SELECT_BARANGAY,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getSelectedBarangay()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().selectedBarangay
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_DATE,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getDate()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().date
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_PICKUP_TIME,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getPickuptime()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().pickuptime
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_OUT_OF_STOCK,
                                     qualaroOrder.getCustomDeliveryCheckoutData()
-                                        .getOutOfStockNote()
+                                        .outOfStockNote
                                 )
                             )
                             webCheckoutInput
                                 .setNote(
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getOrderInstruction()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().orderInstruction
                                 )
                         }
                     } else if (AppConfig.privateDeliveryEnabled) {
                         checkoutAttList.add(
                             AttributeInput(
                                 AppConstants.PRIVATE_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                qualaroOrder.getPrivateDeliveryCheckoutRequest().getServiceOption()
+                                qualaroOrder.getPrivateDeliveryCheckoutRequest().serviceOption
                             )
                         )
                         checkoutAttList.add(
@@ -2499,7 +2497,7 @@ class CheckoutApi {
 
                 val inContextDirectives: ArrayList<InContextDirective> = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive: InContextDirective = InContextDirective()
                         directive.country = countryCode
@@ -2589,42 +2587,42 @@ class CheckoutApi {
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getServiceOption()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().serviceOption
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_SELECT_BARANGAY,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getSelectedBarangay()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().selectedBarangay
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_DATE,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getDate()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().date
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_PICKUP_TIME,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getPickuptime()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().pickuptime
                                 )
                             )
                             checkoutAttList.add(
                                 AttributeInput(
                                     AppConstants.CUSTOM_DELIVERY_CHECKOUT_OUT_OF_STOCK,
-                                    qualaroOrder.getCustomDeliveryCheckoutData().getOutOfStockNote()
+                                    qualaroOrder.getCustomDeliveryCheckoutData().outOfStockNote
                                 )
                             )
                             checkoutInput.setNote(
-                                qualaroOrder.getCustomDeliveryCheckoutData().getOrderInstruction()
+                                qualaroOrder.getCustomDeliveryCheckoutData().orderInstruction
                             )
                         }
                     } else if (AppConfig.privateDeliveryEnabled) {
                         checkoutAttList.add(
                             AttributeInput(
                                 AppConstants.PRIVATE_DELIVERY_CHECKOUT_SERVICE_OPTION,
-                                qualaroOrder.getPrivateDeliveryCheckoutRequest().getServiceOption()
+                                qualaroOrder.getPrivateDeliveryCheckoutRequest().serviceOption
                             )
                         )
                         checkoutAttList.add(
@@ -2690,7 +2688,7 @@ class CheckoutApi {
                     }
                     val inContextDirectives = ArrayList<InContextDirective>()
                     if (AppConfig.shopifyMarketsEnabled) {
-                        val countryCode = ShopifyUtils.getCountryCode()
+                        val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                         if (countryCode != null) {
                             val directive = Storefront.InContextDirective()
                             directive.country = countryCode
@@ -2736,7 +2734,7 @@ class CheckoutApi {
             try {
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -2824,7 +2822,7 @@ class CheckoutApi {
                 val couponDiscount = order.couponDiscount
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -2974,7 +2972,7 @@ class CheckoutApi {
                 // Configure context directives for market handling
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -3158,7 +3156,7 @@ class CheckoutApi {
                 val checkoutId = ID(order.checkoutID)
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -3181,19 +3179,19 @@ class CheckoutApi {
         /**
          * Tracks a checkout create or update event when event tracking is enabled.
          */
-        fun trackCheckoutEvent(
+        fun trackCheckoutResult(
             result: GraphCallResult<Storefront.Mutation>,
             qualaroOrder: Order,
             isUpdateCheckout: Boolean,
-            source: CheckoutSource,
-            checkoutStatusEnum: CheckoutStatus
+            mode: ConnectionMode,
+            state: TaskState
         ) {
             try {
                 if (AppConfig.trackEvents) {
                     if (isUpdateCheckout) {
-                        CheckoutEventReporter().trackCheckoutUpdated(result, qualaroOrder, source, checkoutStatusEnum)
+                        CheckoutEventReporter().reportCheckoutUpdated(result, qualaroOrder, mode, state)
                     } else {
-                        CheckoutEventReporter().trackCheckoutCreated(result, qualaroOrder, source, checkoutStatusEnum)
+                        CheckoutEventReporter().reportCheckoutCreated(result, qualaroOrder, mode, state)
                     }
                 }
             } catch (e: Exception) {
@@ -3224,7 +3222,7 @@ class CheckoutApi {
                 val checkoutId = ID(order.checkoutID)
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -3261,7 +3259,7 @@ class CheckoutApi {
                 val checkoutId = ID(order.checkoutID)
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -3370,7 +3368,7 @@ class CheckoutApi {
 
                 val inContextDirectives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode
@@ -3408,7 +3406,7 @@ class CheckoutApi {
                 val giftCardId = ID(order.appliedGiftCardID)
                 val directives = ArrayList<InContextDirective>()
                 if (AppConfig.shopifyMarketsEnabled) {
-                    val countryCode = ShopifyUtils.getCountryCode()
+                    val countryCode = ShopifyUtils.getCountryCode()?.let(Storefront.CountryCode::fromGraphQl)
                     if (countryCode != null) {
                         val directive = Storefront.InContextDirective()
                         directive.country = countryCode

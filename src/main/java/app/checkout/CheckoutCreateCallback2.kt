@@ -1,6 +1,7 @@
 package app.checkout
 
 import app.api.Screen
+import app.checkout.CheckoutApi as CheckoutService
 import app.core.ApiErrorTracker
 import app.parser.ProductCallback
 import app.state.ConnectionMode
@@ -45,7 +46,7 @@ class CheckoutCreateCallback2 internal constructor(
                     logger.recordError(Throwable((result.response.data).toString()), true)
                     if ((result.response.data as Storefront.Mutation).checkoutCreate.checkoutUserErrors.size > 0)
                     {
-                        CheckoutService.handleUserErrors(callback, result)
+                        CheckoutService.handleCheckoutError(callback, result)
                         return
                     }
 

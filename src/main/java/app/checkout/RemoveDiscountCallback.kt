@@ -32,7 +32,7 @@ class RemoveDiscountCallback internal constructor(
                     (result.response.data as Storefront.Mutation?)?.checkoutDiscountCodeRemove?.checkout
                 AppConfig.currentOrder.checkoutID = checkout?.id.toString()
                 AppConfig.currentOrder.shopifyCheckoutURL = checkout?.webUrl
-                AppConfig.currentOrder.totalPrice = checkout?.totalPrice?.amount?.toFloat()
+                AppConfig.currentOrder.totalPrice = checkout?.totalPrice?.amount?.toFloat() ?: 0f
 
                 if(AppConfig.shopifyMarketsEnabled)
                 {
@@ -75,8 +75,8 @@ class RemoveDiscountCallback internal constructor(
                     AppConfig.currentOrder.totalDuties = checkout.totalDuties.amount.toFloat()
                 }
 
-                AppConfig.currentOrder.tax = checkout?.totalTax?.amount?.toFloat()
-                AppConfig.currentOrder.inclusiveTax = checkout?.taxesIncluded
+                AppConfig.currentOrder.tax = checkout?.totalTax?.amount?.toFloat() ?: 0f
+                AppConfig.currentOrder.inclusiveTax = checkout?.taxesIncluded == true
                 if (checkout?.note != null && checkout.note != "null")
                 {
                     AppConfig.currentOrder.note = checkout.note

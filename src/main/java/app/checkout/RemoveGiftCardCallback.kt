@@ -32,7 +32,7 @@ class RemoveGiftCardCallback internal constructor(
                         (result.response.data as Storefront.Mutation?)?.checkoutGiftCardRemoveV2?.checkout
                     AppConfig.currentOrder.checkoutID = checkout?.id.toString()
                     AppConfig.currentOrder.shopifyCheckoutURL = checkout?.webUrl
-                    AppConfig.currentOrder.totalPrice = checkout?.totalPrice?.amount?.toFloat()
+                    AppConfig.currentOrder.totalPrice = checkout?.totalPrice?.amount?.toFloat() ?: 0f
 
                     if(AppConfig.shopifyMarketsEnabled)
                     {
@@ -41,8 +41,8 @@ class RemoveGiftCardCallback internal constructor(
                     }
 
 
-                    AppConfig.currentOrder.tax = checkout?.totalTax?.amount?.toFloat()
-                    AppConfig.currentOrder.inclusiveTax = checkout?.taxesIncluded
+                    AppConfig.currentOrder.tax = checkout?.totalTax?.amount?.toFloat() ?: 0f
+                    AppConfig.currentOrder.inclusiveTax = checkout?.taxesIncluded == true
                     if (checkout?.note != null && checkout.note != "null")
                     {
                         AppConfig.currentOrder.note = checkout.note

@@ -36,13 +36,13 @@ class ApiErrorTracker {
         /**
          * Log Throwable details to analytics metrics.
          */
-        fun logThrowable(pageName: String, apiName: String, error: Throwable) {
+        fun logThrowable(screen: String, func: String, throwable: Throwable) {
             Analytics.logMetrics(
                 "",
                 JSONObject().apply {
-                    put("name", apiName)
-                    put("errorMessage", error.message)
-                    put("screenName", pageName)
+                    put("name", func)
+                    put("errorMessage", throwable.message)
+                    put("screenName", screen)
                     val user: User? = User.getCurrentUser()
                     if (user != null) {
                         put("userEmail", user.email ?: "")
@@ -141,5 +141,24 @@ class ApiErrorTracker {
         /** Log an event of a method of a screen with its data payload. */
         fun logEvent(screenName: String, methodName: String, extraData: JSONObject, logLevel: LogLevel, metricType: MetricType) =
             logRequestData(screenName, methodName, extraData, logLevel, metricType)
+
+        /** Log an exception an API call got past (the call went on): reported at WARNING level. */
+        fun logWarning(pageName: String, apiName: String, exception: Throwable) {
+            Analytics.logMetrics(
+                "",
+                JSONObject().apply {
+                    put("name", apiName)
+                    put("warningMessage", exception.message)
+                    put("screenName", pageName)
+                    val user: User? = User.getCurrentUser()
+                    if (user != null) {
+                        put("userEmail", user.email ?: "")
+                        put("userId", user.id ?: "")
+                    }
+                },
+                LogLevel.WARNING,
+                MetricType.ERROR_TRACKER
+            )
+        }
     }
 }

@@ -590,4 +590,8 @@ public class LanguageManager {
     public static String getString(String key, String defaultValue) {
         return translateOr(key, defaultValue);
     }
+
+    public static String getLocalizedString(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
 }

@@ -180,9 +180,10 @@ open class MyApplicationKt : Application() {
         @JvmStatic
         @JvmOverloads
         fun createGraphClient(
-            accessToken: String = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN ?: "",
+            accessToken: String? = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN,
             extendedTimeouts: Boolean = false
-        ): GraphClient = GraphClient.build(instance.applicationContext, AppConstants.SHOPIFY_DOMAIN ?: "", accessToken) {
+        ): GraphClient = GraphClient.build(instance.applicationContext, AppConstants.SHOPIFY_DOMAIN ?: "",
+            accessToken ?: AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN ?: "") {
             if (extendedTimeouts) {
                 httpClient = OkHttpClient.Builder()
                     .connectTimeout(60, TimeUnit.SECONDS)
