@@ -46,7 +46,7 @@ class CheckoutCreateCallback2 internal constructor(
                     logger.recordError(Throwable((result.response.data).toString()), true)
                     if ((result.response.data as Storefront.Mutation).checkoutCreate.checkoutUserErrors.size > 0)
                     {
-                        CheckoutService.handleCheckoutError(callback, result)
+                        CheckoutService.handleCheckoutError(callback, result as GraphCallResult.Success<Storefront.Mutation>)
                         return
                     }
 
