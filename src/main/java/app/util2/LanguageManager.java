@@ -590,4 +590,13 @@ public class LanguageManager {
     public static String getString(String key, String defaultValue) {
         return translateOr(key, defaultValue);
     }
+
+    public static String getLocalizedString(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    /** The language picked for the API calls that take one ("" when none was picked). */
+    public static String currentLanguage() {
+        return getSavedLanguage();
+    }
 }
