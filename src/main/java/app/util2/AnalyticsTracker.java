@@ -1604,4 +1604,26 @@ public class AnalyticsTracker {
     public static void track(app.metrics.CustomerEvent event) {
         sendEvent(event);
     }
+
+    public static void logEvent(String event, JSONObject data, Context context) {
+        trackEvent(event, data, context);
+    }
+
+    public static void logScreenView(String screenName, Activity activity) {
+        trackScreen(screenName, activity);
+    }
+
+    // Errors of a screen's action go to the error tracker (engineering metrics).
+
+    public static void logException(String pageName, String apiName, Throwable error) {
+        app.core.ApiErrorTracker.Companion.logException(pageName, apiName, error);
+    }
+
+    public static void logThrowable(String pageName, String apiName, Throwable error) {
+        app.core.ApiErrorTracker.Companion.logThrowable(pageName, apiName, error);
+    }
+
+    public static void logError(String pageName, String apiName, String error) {
+        app.core.ApiErrorTracker.Companion.logErrorMessage(pageName, apiName, error == null ? "" : error);
+    }
 }

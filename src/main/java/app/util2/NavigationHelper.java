@@ -1382,4 +1382,20 @@ public class NavigationHelper{
         item.setName(filterItem.getValue());
         navigate(mActivity, mContext, item, sourceName);
     }
+
+    public static void openSignUp(final Context mContext, Boolean clearTop, Boolean guestCheckout, String source, String productID) {
+        openRegistration(mContext, clearTop, guestCheckout, source, productID);
+    }
+
+    public static void openWebCheckout(Order order, Context context, boolean isLiveSale) {
+        openCheckout(order, context, isLiveSale);
+    }
+
+    public static void updateWebCheckout(Context context, Activity activity, ProductCallback<String> productCallback) {
+        checkOrderStatus(context, activity, productCallback);
+    }
+
+    public static void handleAction(Activity mActivity, Context mContext, DynamicObject item, String sourceName) {
+        navigate(mActivity, mContext, item, sourceName);
+    }
 }

@@ -237,4 +237,8 @@ public class PriceFormatter {
     public static String formatPrice(Float price, Boolean truncateDecimals) {
         return formatPriceIntegerOption(price, truncateDecimals);
     }
+
+    public static String getFormattedCurrency(Float price) {
+        return formatPrice(price);
+    }
 }

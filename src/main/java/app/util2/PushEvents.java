@@ -289,4 +289,8 @@ public class PushEvents {
     public static void trackCartUpdated(Context ctx) {
         restoreCartState(ctx);
     }
+
+    public static void trackPushEvent(String eventNotifier, String tagKey) {
+        trackEvent(eventNotifier, tagKey);
+    }
 }
