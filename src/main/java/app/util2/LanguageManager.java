@@ -599,4 +599,9 @@ public class LanguageManager {
     public static String currentLanguage() {
         return getSavedLanguage();
     }
+
+    /** The translation of {@code key} in the selected language, "" when there is none. */
+    public static String fetchTranslation(String key) {
+        return translate(key);
+    }
 }
