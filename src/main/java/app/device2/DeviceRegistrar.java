@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.parser.ApiClient;
+import parser.StoreApi;
 import app.parser.ProductCallback;
 
 import app.util2.DimensionUtils;
@@ -42,7 +42,7 @@ String deviceServiceUrl = AppConstants.BASE_API_URL + "/v4/priceTesting?appId=" 
             header.put("Content-Type","application/json");
             header.put("Authorization", DimensionUtils.buildAuthorizationHeader(DimensionUtils.computeHash(deviceServiceUrl)));
 
-            ApiClient.postDeviceJson(deviceServiceUrl, header, data, new ProductCallback<JSONObject>() {
+            StoreApi.postDeviceJson(deviceServiceUrl, header, data, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(final JSONObject response) {
                     if (response != null) {
@@ -112,7 +112,7 @@ String deviceServiceUrl = AppConstants.BASE_API_URL + "/v4/priceTesting?appId=" 
             data.put("fingerprint", DeviceRegistrar.getAndroidId(context));
             JSONObject header = new JSONObject();
             header.put("x-leaflet-session-token", DeviceRegistrar.getSessionToken(context));
-            ApiClient.requestSessionToken(DimensionUtils.prepareUrl(deviceServiceUrl), header, data, new ProductCallback<JSONObject>() {
+            StoreApi.requestSessionToken(DimensionUtils.prepareUrl(deviceServiceUrl), header, data, new ProductCallback<JSONObject>() {
                 @Override
                 public void onSuccess(final JSONObject response) {
                     try {
