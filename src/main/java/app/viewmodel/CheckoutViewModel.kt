@@ -50,7 +50,7 @@ class CheckoutViewModel(private val repository: CartAndPdpRepository) : ViewMode
         }
     }
 
-    fun startRazorpayOCC(
+    fun startRazorpayCheckout(
         order: Order,
         fromPDP: Boolean,
         razorpayOccInterface: CheckoutCallback<RazorpayResponse?>

@@ -136,7 +136,7 @@ import app.checkout.CheckoutApi;
 import localization.LocalizationManager;
 import localization.PlatformStrings;
 import app.api.ApiMethod;
-import app.core.CheckoutCallback;
+import app.viewmodel.CheckoutCallback;
 import app.viewmodel.CheckoutListener;
 import app.viewmodel.CheckoutViewModel;
 import android.content.ContentResolver;
@@ -1943,7 +1943,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         AppConfig.setCurrentOrder(order);
                         if (order.checkoutID.isEmpty())
                             return;
-                        optionsContainer.startRazorpayCheckout(order, true, new CheckoutCallback() {
+                        optionsContainer.startRazorpayCheckout(order, true, new CheckoutCallback<HtmlCheckoutResponse>() {
 
                             @Override
                             public void onSuccess(@NonNull HtmlCheckoutResponse htmlContent) {
