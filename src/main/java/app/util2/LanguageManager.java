@@ -590,4 +590,18 @@ public class LanguageManager {
     public static String getString(String key, String defaultValue) {
         return translateOr(key, defaultValue);
     }
+
+    public static String getLocalizedString(String key, String defaultValue) {
+        return translateOr(key, defaultValue);
+    }
+
+    /** The language picked for the API calls that take one ("" when none was picked). */
+    public static String currentLanguage() {
+        return getSavedLanguage();
+    }
+
+    /** The translation of {@code key} in the selected language, "" when there is none. */
+    public static String fetchTranslation(String key) {
+        return translate(key);
+    }
 }
