@@ -28,7 +28,7 @@ public final class AppUtils {
     }
 
     /** The request signature of {@code url} (SHA-256 of the app id, path and time). */
-    public static String buildSignature(String url) {
+    public static String buildSignature(String url) throws java.security.NoSuchAlgorithmException {
         return DimensionUtils.computeHash(url);
     }
 

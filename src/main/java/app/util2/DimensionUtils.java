@@ -598,8 +598,8 @@ public final class DimensionUtils {
         return AppConstants.APP_ID + ":" + path + ":" + (System.currentTimeMillis() / 1000L);
     }
 
-    /** SHA-256 (hex) of the key of {@code url}. */
-    public static String computeHash(String url) {
+    /** SHA-256 (hex) of the key of {@code url} (callers handle NoSuchAlgorithmException, as for MessageDigest). */
+    public static String computeHash(String url) throws NoSuchAlgorithmException {
         return sha256Hex(toKey(url));
     }
 
@@ -628,7 +628,7 @@ public final class DimensionUtils {
     }
 
     /** The Authorization header value of a {@code method} request to {@code url}. */
-    public static String getAuthorization(String url, String method) {
+    public static String getAuthorization(String url, String method) throws NoSuchAlgorithmException {
         String key = (method == null ? "GET" : method.toUpperCase()) + ":" + toKey(url);
         return "Bearer " + encode(key + ":" + sha256Hex(key));
     }
@@ -1111,7 +1111,7 @@ public final class DimensionUtils {
     }
 
     /** The request key of a store API url (see {@link #computeHash}), signed by {@link #generateAuthToken}. */
-    public static String getTimestamp(String url) {
+    public static String getTimestamp(String url) throws NoSuchAlgorithmException {
         return computeHash(url);
     }
 
@@ -1144,7 +1144,7 @@ public final class DimensionUtils {
     }
 
     /** Same as {@link #computeHash}: the signed part of a store API request. */
-    public static String buildAuthPayload(String url) {
+    public static String buildAuthPayload(String url) throws NoSuchAlgorithmException {
         return computeHash(url);
     }
 

@@ -110,7 +110,7 @@ import android.widget.Button;
 import app.core.PhotoSourcePicker;
 import analytics2.AnalyticsKeys;
 import app.localdb.QualaroSqliteHelper;
-import lowcode.ErrorCode;
+import lowcode.LowCodeError;
 import app.parser.AppConfigParser;
 import parser.StoreApi;
 import translations.AppSession;
@@ -1559,7 +1559,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 if (this.lowCodeBridge.isValidColor(style.optString("color"))) {
                     runOnUiThread(() -> updateColorSelection(style));
                 } else {
-                    ErrorCode error = ErrorCode.ERROR_1016;
+                    LowCodeError error = LowCodeError.ERROR_1016;
                     errors.add(this.lowCodeBridge.buildError(error.getCode(), error.getMessage(), elementId));
                 }
             }
@@ -4847,7 +4847,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             if ((product.getProductDetailWebViewBannerResponse()!=null && product.getProductDetailWebViewBannerResponse().getWebviews()!=null  )) {
                 if(AppConfig.isQualaroScriptsActive) {
 
-                    LowCodeBridge.Companion bridge = LowCodeBridge.Companion;
+                    LowCodeBridge.Utils bridge = LowCodeBridge.Utils;
                     String context = bridge.buildAppContext(this);
                     if (llineItem == null) {
                         List<Product2> lineItems = bridge.getCartLineItems(this);
@@ -4902,12 +4902,12 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             if (bannerid == 0) {
                 for (WebviewBannerWidget bannerwidget : webviewBanners.values()) {
 
-                    bannerwidget.productSelected(LowCodeBridge.Companion.buildAppContext(context), new Gson().toJson(product));
+                    bannerwidget.productSelected(LowCodeBridge.Utils.buildAppContext(context), new Gson().toJson(product));
                 }
             } else {
                 for (WebviewBannerWidget bannerwidget : webviewBanners.values()) {
                     if (bannerid == bannerwidget.getId()) {
-                        bannerwidget.productSelected(LowCodeBridge.Companion.buildAppContext(context), new Gson().toJson(product));
+                        bannerwidget.productSelected(LowCodeBridge.Utils.buildAppContext(context), new Gson().toJson(product));
                     }
                 }
             }
@@ -4976,7 +4976,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 e.printStackTrace();
             }
             refreshProductView();
-            NavigationHelper.trackAddToCartFlow(this, this);
+            DimensionUtils.registerFlowListener(this, this);
         }
     }
 
@@ -7047,22 +7047,22 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             }
 
             @Override
-            public void onWebViewReady(int height, String screenJourney) {
+            public void onWebViewLoaded(int height, String screenJourney) {
                 handleWebViewReady(ProductDetailsActivity.this,height);
             }
 
             @Override
-            public void onLoadingHidden() {
+            public void onLoaderHidden() {
 
             }
 
             @Override
-            public void onBannerHtmlReceived(@NonNull String tokenAction) {
+            public void showBanner(@NonNull String tokenAction) {
 
             }
 
             @Override
-            public void onCodeBlockChanged(@NonNull String blockId, @NonNull String code) {
+            public void onCodeBlockReceived(@NonNull String blockId, @NonNull String code) {
 
             }
 
@@ -7093,7 +7093,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
             @Override
             @SuppressLint("CheckResult")
-            public JsonArray onSectionRequested(@NonNull String sectionId, @NonNull String code) {
+            public JsonArray applyComponentConfig(@NonNull String sectionId, @NonNull String code) {
                 switch (code) {
                     case "productName":
                         break;
