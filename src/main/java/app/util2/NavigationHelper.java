@@ -1398,4 +1398,9 @@ public class NavigationHelper{
     public static void handleAction(Activity mActivity, Context mContext, DynamicObject item, String sourceName) {
         navigate(mActivity, mContext, item, sourceName);
     }
+
+    /** After an add to cart the screen stays the one told about the flows that follow (login, no-network retry). */
+    public static void trackAddToCartFlow(Activity activity, DimensionUtils.FlowListener listener) {
+        DimensionUtils.registerFlowListener(listener, activity);
+    }
 }
