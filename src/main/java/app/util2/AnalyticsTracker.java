@@ -1569,7 +1569,8 @@ public class AnalyticsTracker {
 
     /** The store config was applied (analytics ids included): analytics start with it. */
     public static void onConfigLoaded(Context context) {
-        initAnalytics(context, (Application) context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        initAnalytics(context, app instanceof Application ? (Application) app : null);
     }
 
     public static void logAddToWishlist(Context context, Product2 product) {
