@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.account.RetrofitProvider
 import com.qualaro.robin.kotlin.MyApplicationKt
+import com.qualaro.robin.kotlin.data.model.response.AppClient
 import java.lang.reflect.Constructor
 import java.lang.reflect.Modifier
 
@@ -37,6 +38,7 @@ open class ViewModelFactory(context: Context?) : ViewModelProvider.Factory {
         Application::class.java.isAssignableFrom(type) -> context.applicationContext as Application
         Context::class.java.isAssignableFrom(type) -> context
         isRetrofitService(type) -> api(type)
+        type.isAssignableFrom(AppClient.HistoryDao::class.java) -> AppClient.HistoryDao(context)
         else -> repository(type)
     }
 

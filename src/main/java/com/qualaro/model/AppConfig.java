@@ -92,7 +92,7 @@ public class AppConfig {
     public static JSONObject customRegistration;
     public static boolean customRegistrationUrlEnabled;
     public static boolean customSortValidationEnabled;
-    public static JSONObject customToastConfig;
+    public static JSONObject customToastConfig = new JSONObject();
     public static boolean customToastEnabled;
     public static boolean dataMigrationEnabled;
     public static boolean decodedShopifyOrderIDClevertapEnabled;

@@ -35,8 +35,11 @@ public class AppConstants {
         return url;
     }
 
-    /** The store's own REST API; paths such as "/v2/storedata" are appended to it. */
-    public static String BASE_API_URL = apiSetting() + "/api";
+    /**
+     * The store's own REST API. Retrofit needs the base to end in '/'; the code also appends paths such as
+     * "/v2/storedata" to it, which the server takes with the doubled slash.
+     */
+    public static String BASE_API_URL = apiSetting() + "/api/";
 
     /** Add-on (widget) types of the store pages that the app knows how to show. */
     public static final List<String> AddOnTypeList = Collections.unmodifiableList(Arrays.asList(
@@ -94,7 +97,7 @@ public class AppConstants {
     public static String DEFAULT_COUNTRY = "";
     public static JSONObject DEFAULT_PAGES_JSON = new JSONObject();
     /** Signing key of JWTs sent to development servers (system property robin.dev.jwt.key). */
-    public static final String DEV_SERVERS_JWT_KET = System.getProperty("robin.dev.jwt.key", "robin-dev-servers-jwt-key");
+    public static final String DEV_SERVERS_JWT_KET = System.getProperty("robin.dev.jwt.key", "robin-dev-servers-jwt-key-of-hs256-length");
     public static boolean DISABLE_SHIPPING_RATES;
     public static String DISCOUNT_TEXT_COLOR = "#D32F2F";
     public static final String elements = "elements";

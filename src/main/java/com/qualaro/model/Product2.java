@@ -53,7 +53,7 @@ public class Product2 implements Serializable {
 
     // ---- chosen variant / cart line
     public String optionString;
-    public String optionTitle;
+    public String optionTitle = "";
     public String prevOptionTitle;
     public String optionName;
     public Integer quantity = 0;

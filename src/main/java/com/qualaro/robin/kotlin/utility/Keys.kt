@@ -19,11 +19,11 @@ object Keys {
 
     /** Key signing requests to the live API (HS256) and deriving the telemetry AES key. */
     @JvmStatic
-    fun apiKey(): String = System.getProperty("robin.api.key", "robin-local-api-key")
+    fun apiKey(): String = System.getProperty("robin.api.key", "robin-local-api-key-of-hs256-length")
 
     /** Secret combined with the device hash to derive the AES key of "cipherHex:ivHex" tokens. */
     @JvmStatic
-    fun secretKey(): String = System.getProperty("robin.secret.key", "robin-local-secret-key")
+    fun secretKey(): String = System.getProperty("robin.secret.key", "robin-local-secret-key-of-hs256-length")
 
     /** AES IV (hex, 16 bytes) of telemetry payloads from the live servers. */
     @JvmStatic
