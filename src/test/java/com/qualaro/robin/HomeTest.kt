@@ -1,0 +1,84 @@
+package com.qualaro.robin
+
+import android.content.Intent
+import android.net.Uri
+import com.qualaro.robin.AppRun.find
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
+import androidx.recyclerview.widget.RecyclerView
+import app.parser.AppConfigParser
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The home screen: the store's widgets from the launcher, a widget tap, a store link, an unknown widget type. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    private fun home(): HomeActivity {
+        val (_, next) = launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        waitFor { texts(home.window.decorView).takeIf { it.contains("Best sellers") } }
+        return home
+    }
+
+    /** The widget list only lays out what fits on the screen: scrolls down to the category grid. */
+    private fun categoryGrid(home: HomeActivity): DynamicGridView? = waitFor {
+        find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+        find(home.window.decorView, DynamicGridView::class.java)?.takeIf { it.childCount > 0 }
+    }
+
+    @Test
+    fun homeShowsTheWidgetsOfSeveralTypes() {
+        val home = home()
+        // a product grid ("Best sellers" with its products), then a category grid further down
+        val shown = texts(home.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Best sellers", "Classic Canvas Tote")))
+        assertNotNull(categoryGrid(home))
+    }
+
+    @Test
+    fun tapOnACategoryTileOpensItsProductList() {
+        val home = home()
+        val grid = categoryGrid(home)!!
+        grid.getChildAt(0).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, next?.component?.className)
+        assertEquals("410000000001", next!!.getStringExtra("categoryId"))
+    }
+
+    @Test
+    fun storeProductLinkOpensTheProductPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/classic-canvas-tote"))
+        val (_, next) = launch(link)
+        assertNotNull(next)
+        assertEquals(ProductDetailsActivity::class.java.name, next!!.component?.className)
+        assertEquals("classic-canvas-tote", next.getStringExtra("product_handle"))
+    }
+
+    @Test
+    fun widgetOfAnUnknownTypeIsSkipped() {
+        val known = JSONObject().put("type", "space").put("show", true).put("data", org.json.JSONArray())
+            .put("title", JSONObject())
+        val unknown = JSONObject(known.toString()).put("type", "hologram")
+        val addons = org.json.JSONArray().put(unknown).put(known)
+        val settings = JSONObject().put("pages", JSONObject().put("home", JSONObject().put("addons", addons)))
+        val page = AppConfigParser.parsePage("home", settings)
+        assertEquals(listOf("space"), page.widgetList.map { it.widgetType })
+    }
+}
