@@ -65,7 +65,7 @@ class ProductListDataSource(
         title: String = "",
         collectionId: String = ""
     ) {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             onProgressBarConfig?.invoke(showLoader, hideLoader, emptyResult, title, collectionId)
         }
     }
@@ -79,7 +79,7 @@ class ProductListDataSource(
         params: LoadInitialParams<Int>,
         callback: LoadInitialCallback<Int, Product2>
     ) {
-        loadJob = CoroutineScope(Dispatchers.b()).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 progressCallback(showLoader = true)
                 request.cursor = cursor
@@ -159,7 +159,7 @@ class ProductListDataSource(
         params: LoadParams<Int>,
         callback: LoadCallback<Int, Product2>
     ) {
-        loadJob = CoroutineScope(Dispatchers.b()).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 progressCallback(showLoader = true, hideLoader = true)
                 request.cursor = cursor

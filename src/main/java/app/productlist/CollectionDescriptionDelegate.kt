@@ -8,7 +8,7 @@ import app.util2.LanguageManager
 import bindingdelegates.DelegateViewBindingHolder
 import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionDescriptionItem
-import delegates.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.search.SearchResultItem as Product2
 import webview.WebViewHelper
 
@@ -35,12 +35,12 @@ object CollectionDescriptionDelegate {
         }
 
         fun setupBinding(holder: DelegateViewBindingHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) {
-            holder.onBind {
+            holder.bind {
 
                 val collectionDescription = holder.item.collectionDescription
 
                 if (collectionDescription != null) {
-                    var webView: WebView = holder.binding.wvCollectionDesc
+                    var webView: WebView = holder.binding.webView
 
                     WebViewHelper.clear(webView)
 
@@ -72,7 +72,7 @@ object CollectionDescriptionDelegate {
                                     "</head><body>" + collectionDescription + customJS + "</body></html>"
                         }
 
-                    WebViewHelper.load(holder.binding.wvCollectionDesc, data)
+                    WebViewHelper.load(holder.binding.webView, data)
                 }
 
             }

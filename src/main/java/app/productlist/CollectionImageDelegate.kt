@@ -8,7 +8,7 @@ import bindingdelegates.DelegateViewBindingHolder
 import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionImageItem
 import com.bumptech.glide.Glide
-import delegates.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import app.search.SearchResultItem as Product2
 
 /**
@@ -40,7 +40,7 @@ object CollectionImageDelegate {
                 item is CollectionImageItem
             },
             { holder: DelegateViewBindingHolder<CollectionImageItem, TemplateCollectionImageBindingBase> ->
-                holder.onBind {
+                holder.bind {
 
                     val collectionImageUrl = holder.item.collectionImageUrl
 

@@ -21,14 +21,14 @@ fun emptyStateDelegates(context: Context): AdapterDelegate<List<Product2>> {
     ) {
         bind {
             binding.title.text = LanguageManager.translateOr(
-                key = AppConfigHolder.titleKey(),
-                default = context.resources.getString(R.string.empty_products_found_title)
+                AppConfigHolder.titleKey(),
+                context.resources.getString(R.string.empty_products_found_title)
             )
             binding.subtitle.text = LanguageManager.translateOr(
-                key = AppConfigHolder.descriptionKey(),
-                default = context.resources.getString(R.string.empty_products_found_description)
+                AppConfigHolder.descriptionKey(),
+                context.resources.getString(R.string.empty_products_found_description)
             )
-            ShopifyUtils.loadImage(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE, binding.ivNoProductImage)
+            ShopifyUtils.loadImage(AppConstants.EMPTY_STATE_SEARCH_RESULTS_PAGE, binding.icon)
         }
     }
 }

@@ -22,7 +22,7 @@ class ProductListFetchTask(
     override suspend fun fetchProducts(): ResponseBody {
         return when (request.apiType) {
             ApiType.BY_COLLECTION_ID -> {
-                repository.productListApi.fetchProductsByCollectionIdAsyncWithDefaults(
+                repository.productListApi.fetchProductsByCollectionIdAsync(
                         appId,
                         LanguageManager.getselectedLanguage(),
                         request.requstString,
@@ -30,12 +30,12 @@ class ProductListFetchTask(
                         request.sort,
                         request.filter,
                         cursor = request.cursor,
-                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                        market = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
                 ).await()
             }
 
             ApiType.BY_SEARCH_STRING -> {
-                repository.productListApi.fetchProductsSearchStringAsyncWithDefaults(
+                repository.productListApi.fetchProductsSearchStringAsync(
                         appId,
                         LanguageManager.getselectedLanguage(),
                         request.requstString,
@@ -43,12 +43,12 @@ class ProductListFetchTask(
                         request.sort,
                         request.filter,
                         cursor = request.cursor,
-                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                        market = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
                 ).await()
             }
 
             ApiType.BY_HANDLE -> {
-                repository.productListApi.fetchProductsByHandleAsyncWithDefaults(
+                repository.productListApi.fetchProductsByHandleAsync(
                         appId,
                         LanguageManager.getselectedLanguage(),
                         request.requstString,
@@ -56,12 +56,12 @@ class ProductListFetchTask(
                         request.sort,
                         request.filter,
                         cursor = request.cursor,
-                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                        market = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
                 ).await()
             }
 
             ApiType.BY_VENDOR -> {
-                repository.productListApi.fetchProductsByVendorIdAsyncWithDefaults(
+                repository.productListApi.fetchProductsByVendorIdAsync(
                         appId,
                         LanguageManager.getselectedLanguage(),
                         request.requstString,
@@ -69,13 +69,13 @@ class ProductListFetchTask(
                         request.sort,
                         request.filter,
                         cursor = request.cursor,
-                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                        market = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
                 ).await()
             }
 
             // Any other type is fetched as a collection
             else -> {
-                repository.productListApi.fetchProductsByCollectionIdAsyncWithDefaults(
+                repository.productListApi.fetchProductsByCollectionIdAsync(
                         appId,
                         LanguageManager.getselectedLanguage(),
                         request.requstString,
@@ -83,7 +83,7 @@ class ProductListFetchTask(
                         request.sort,
                         request.filter,
                         cursor = request.cursor,
-                        country = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
+                        market = if (AppConfig.shopifyMarketsEnabled) ShopifyUtils.getCountryCode() else null
                 ).await()
             }
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import appconfig.AppConfigHolder
+import app.config.AppConfigHolder
 import app.binding.ImageTextBinding
 import app.resources.LayoutRes
 import app.resources.StringRes

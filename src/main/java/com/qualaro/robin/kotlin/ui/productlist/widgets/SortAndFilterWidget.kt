@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SortAdapter
-import appconfig.AppConfigHolder
+import adapter.SortAdapter
+import app.config.AppConfigHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -101,7 +101,7 @@ class SortAndFilterWidget(
     }
 
     private fun setupSortButton() {
-        binding.lLSortLayoutContainer.setOnClickListener { showSortDialog() }
+        binding.lLSortLayout.setOnClickListener { showSortDialog() }
     }
 
     private fun setupButtonLabels() {
