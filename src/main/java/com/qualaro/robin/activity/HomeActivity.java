@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.qualaro.model.AppConstants;
-import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
 
 import app.binding.ActivityHomeBinding;
 import app.resources.R;
@@ -18,8 +18,6 @@ public class HomeActivity extends AppCompatActivity {
 
     /** Set while a HomeActivity is alive, so other screens return to it instead of starting a new one. */
     public static boolean isLaunched = false;
-
-    private static final String HOME_FRAGMENT = "com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment";
 
     private ActivityHomeBinding binding;
 
@@ -38,23 +36,15 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Puts the store's home page (com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment, page "home") below the
-     * toolbar. The fragment is made by the fragment factory from its class name, as a layout's fragment tag does.
-     */
+    /** Puts the store's home page (HomeFragment, page "home") below the toolbar. */
     private void showHomePage() {
-        try {
-            Fragment home = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), HOME_FRAGMENT);
-            Bundle args = new Bundle();
-            args.putString("page", "home");
-            home.setArguments(args);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.homeContainer, home, "home")
-                    .commit();
-        } catch (Fragment.InstantiationException e) {
-            MyApplicationKt.logException(e, false);
-        }
+        Fragment home = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putString("page", "home");
+        home.setArguments(args);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.homeContainer, home, "home")
+                .commit();
     }
 
     @Override
