@@ -9,7 +9,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.viewmodel.WidgetTimerViewModel
-import widgettimer.WidgetTimer
+import entity.WidgetTimer
 
 class WidgetTimerManager {
 

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.model.WidgetTimer
+import entity.WidgetTimer
 import app.repository.WidgetTimerRepository
 import com.qualaro.robin.kotlin.data.database.RobinDatabase
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class WidgetTimerViewModel(application: Application) : AndroidViewModel(applicat
     init {
         val wordsDao = RobinDatabase.getDatabase(application).widgetTimerDao()
         repository = WidgetTimerRepository(wordsDao)
-        widgetTimers = repository.widgetTimer
+        widgetTimers = repository.getWidgetTimers()
     }
 
     fun insert(widgetTimer: WidgetTimer): Job = viewModelScope.launch(Dispatchers.IO) {

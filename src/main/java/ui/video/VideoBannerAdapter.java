@@ -166,7 +166,7 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
             catch (Exception e){
                 e.printStackTrace();
             }
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
             new DefaultDataSourceFactory(context, Util.getUserAgent(context,
                     context.getResources().getString(StringRes.app_name)), bandwidthMeter);
 

@@ -113,4 +113,21 @@ public class DynamicObject {
 
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public void setAspectRatio(Double aspectRatio) { this.aspectRatio = aspectRatio == null ? 0 : aspectRatio; }
+
+    public double getAspectRatio() { return aspectRatio; }
+
+    /** The banner's overlay_strings as one HTML text (one line each), or null when it has none. */
+    public String getOverlayString() {
+        if (overlayString == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder();
+        for (int i = 0; i < overlayString.length(); i++) {
+            if (i > 0) {
+                html.append("<br/>");
+            }
+            html.append(overlayString.optString(i));
+        }
+        return html.toString();
+    }
 }
