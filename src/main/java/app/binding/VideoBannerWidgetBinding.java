@@ -40,6 +40,16 @@ public abstract class VideoBannerWidgetBinding extends ViewDataBinding {
   @NonNull
   public final WebView webView;
 
+  /** The views under the names of their ids (muteImage, refreshImage, webViewBanner). */
+  @NonNull
+  public final ImageView muteImage;
+
+  @NonNull
+  public final ImageView refreshImage;
+
+  @NonNull
+  public final WebView webViewBanner;
+
   protected VideoBannerWidgetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, RelativeLayout bannerContainer, ImageView bannerImage,
       StyledPlayerView videoPlayer, ImageView thumbnailImage, TitleWidget titleWidget,
@@ -52,6 +62,9 @@ public abstract class VideoBannerWidgetBinding extends ViewDataBinding {
     this.thumbnailImage = thumbnailImage;
     this.titleWidget = titleWidget;
     this.webView = webView;
+    this.muteImage = bannerImage;
+    this.refreshImage = thumbnailImage;
+    this.webViewBanner = webView;
   }
 
   @NonNull

@@ -28,6 +28,7 @@ import app.banner.createDelegate
 import app.banner.createDynamicListDelegate
 import app.banner.createHtmlAddonDelegate
 import app.banner.createSliderDelegate
+import app.banner.createVideoBannerDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
 import app.datasource.HomeDataSource
@@ -118,6 +119,7 @@ class HomeFragment : SuperFragment() {
             createCategoryTreeDelegate(ctx),
             createDynamicListDelegate(ctx, act),
             createHtmlAddonDelegate(ctx),
+            createVideoBannerDelegate(ctx, act),
             HeaderDelegate.createHeaderDelegate(ctx, true),
             ProductGridDelegate.create(act) { product, _ -> NavigationHelper.openProduct(ctx, product, "Home", "") }
         )
