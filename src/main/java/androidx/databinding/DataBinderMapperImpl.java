@@ -25,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             {"template_banner_widget", "app.binding.TitleSliderBinding"},
             {"template_collection_description_widget", "app.binding.WebViewBinding"},
             {"template_collection_image_widget", "app.binding.CollectionImageWidgetBinding"},
+            {"template_countdown_widget", "app.binding.CountdownWidgetBindingImpl"},
             {"template_empty_state_widget", "app.binding.NoProductBinding"},
             {"template_gift_wrapper", "app.binding.GiftWrapBindingImpl"},
             {"template_header_widget", "app.binding.HeaderViewLayoutBinding"},
