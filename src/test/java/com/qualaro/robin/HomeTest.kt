@@ -38,9 +38,12 @@ class HomeTest {
     }
 
     /** The widget list only lays out what fits on the screen: scrolls down to the category grid. */
-    private fun categoryGrid(home: HomeActivity): DynamicGridView? = waitFor {
-        find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
-        find(home.window.decorView, DynamicGridView::class.java)?.takeIf { it.childCount > 0 }
+    private fun categoryGrid(home: HomeActivity): DynamicGridView? {
+        var position = 0
+        return waitFor {
+            find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition(position++ % (it.adapter?.itemCount ?: 1)) }
+            find(home.window.decorView, DynamicGridView::class.java)?.takeIf { it.childCount > 0 }
+        }
     }
 
     @Test
