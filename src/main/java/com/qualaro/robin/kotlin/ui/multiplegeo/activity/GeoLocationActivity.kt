@@ -3,20 +3,16 @@ package com.qualaro.robin.kotlin.ui.multiplegeo.activity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LocationClickListener
+import app.adapter.LocationListAdapter
 import app.binding.GeoLocationBinding
-import app.binding.ItemGeoLocationBinding
 import app.location.LocationHelper
-import com.bumptech.glide.Glide
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.R
@@ -31,7 +27,7 @@ import prefs.PreferenceManager2
  * Picking a store saves it (AppConstants.setlocalMultipleGeoAppId, prefs `GEO LOCATION SWITCHED *`) and starts
  * the app again, which then loads that store.
  */
-class GeoLocationActivity : AppCompatActivity() {
+class GeoLocationActivity : AppCompatActivity(), LocationClickListener {
 
     private lateinit var binding: GeoLocationBinding
     private val locationHelper = LocationHelper()
@@ -46,7 +42,7 @@ class GeoLocationActivity : AppCompatActivity() {
         binding.title.text = config.optString("title").ifEmpty { getString(R.string.geo_location_title) }
         stores = readStores()
         binding.locationList.layoutManager = LinearLayoutManager(this)
-        binding.locationList.adapter = StoreAdapter()
+        binding.locationList.adapter = LocationListAdapter(this, JSONArray(stores), this)
 
         if (config.optBoolean("show_location", false)) {
             if (hasLocationPermission()) showLocation()
@@ -104,26 +100,8 @@ class GeoLocationActivity : AppCompatActivity() {
         finish()
     }
 
-    private inner class StoreAdapter : RecyclerView.Adapter<StoreAdapter.Holder>() {
-        inner class Holder(val item: ItemGeoLocationBinding) : RecyclerView.ViewHolder(item.root)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemGeoLocationBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun getItemCount() = stores.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val store = stores[position]
-            holder.item.storeNameText.text = store.optString("display_name")
-            val image = store.optString("image_url")
-            if (image.isNotEmpty()) Glide.with(holder.item.flagImage).load(image).into(holder.item.flagImage)
-            try {
-                holder.item.iconBackground.setCardBackgroundColor(Color.parseColor(AppConstants.MULTIGEO_ITEM_COLOR))
-            } catch (e: IllegalArgumentException) {
-                e.printStackTrace()
-            }
-            holder.item.root.setOnClickListener { onStoreSelected(store) }
-        }
+    override fun onLocationClick(position: Int) {
+        stores.getOrNull(position)?.let { onStoreSelected(it) }
     }
 
     companion object {
