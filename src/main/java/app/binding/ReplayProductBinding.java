@@ -16,7 +16,7 @@ import com.qualaro.image.QualaroImageView;
 import com.qualaro.robin.kotlin.customWidget.CustomMaterialButton;
 import com.qualaro.robin.kotlin.customWidget.CustomTextView;
 
-import app.callback.ProductClickCallback;
+import listener.ProductClickCallback;
 import callback.AddAddressClickListener;
 import app.model2.Product2;
 import app.resources.ResourceIds;
@@ -116,7 +116,7 @@ public class ReplayProductBinding extends LiveVideoControlsBinding implements Ad
 
     @Override
     public void setViewModel(@Nullable Product2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -126,7 +126,7 @@ public class ReplayProductBinding extends LiveVideoControlsBinding implements Ad
 
     @Override
     public void setDataModel(@Nullable ProductClickCallback DataModel) {
-        this.dataModel = DataModel;
+        this.mDataModel = DataModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -152,16 +152,16 @@ public class ReplayProductBinding extends LiveVideoControlsBinding implements Ad
     public final void onClick(int ClickFlag, View view) {
         switch (ClickFlag) {
             case 1: {
-                Product2 ViewModel = viewModel;
-                ProductClickCallback DataModel = dataModel;
+                Product2 ViewModel = mViewModel;
+                ProductClickCallback DataModel = mDataModel;
                 if (!(DataModel == null)) {
                     DataModel.onProductClick(ViewModel);
                 }
                 break;
             }
             case 2: {
-                Product2 ViewModel = viewModel;
-                ProductClickCallback DataModel = dataModel;
+                Product2 ViewModel = mViewModel;
+                ProductClickCallback DataModel = mDataModel;
                 if ((DataModel != null) && (ViewModel != null)) {
                     DataModel.onProductPositionClick(ViewModel.getAdapterPosition());
                 }

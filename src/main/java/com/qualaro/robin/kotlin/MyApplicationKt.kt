@@ -69,7 +69,9 @@ open class MyApplicationKt : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        if (AppConstants.APP_ID.isNullOrEmpty()) AppConstants.APP_ID = getString(com.qualaro.robin.R.string.store_app_id)
+        // the store picked in the multiple-geo store switcher (GeoLocationActivity), else the store this build is for
+        if (AppConstants.APP_ID.isNullOrEmpty()) AppConstants.APP_ID =
+            AppConstants.getlocalMultipleGeoAppId(this).ifEmpty { getString(com.qualaro.robin.R.string.store_app_id) }
         initFacebook()
         refreshAppLanguage()
     }

@@ -21,6 +21,13 @@ class ZenbefenAudienceLiveVideoFragment : Fragment() {
         /** The live video being watched, once loaded. */
         @JvmStatic
         var liveVideoResponse: LiveVideoResponse? = null
+
+        /** Set while the live video screen turns off the side-slide animations of its overlays. */
+        @JvmStatic
+        var slideAnimationDisabled: Boolean = false
+
+        @JvmStatic
+        fun isSlideAnimationDisabled(): Boolean = slideAnimationDisabled
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
