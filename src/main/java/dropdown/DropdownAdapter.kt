@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.util2.PriceFormatter
+import app.model.PriceFormatter
 import com.qualaro.widget.other.FontTextView
 
 class DropdownAdapter(
