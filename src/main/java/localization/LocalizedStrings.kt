@@ -20,4 +20,7 @@ object LocalizedStrings {
 
     /** The whole logged-in subtitle ("My account | My orders") as one translation. */
     val accountSubtitleText = "menu_page_header_label_account_subtitle"
+
+    /** "Please register or login": the prompt shown when an action needs a logged-in customer. */
+    fun getLoginPrompt(): String = "pls_register_or_login"
 }

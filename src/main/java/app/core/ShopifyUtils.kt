@@ -232,6 +232,13 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun isHomeScreen(source: String?): Boolean = source != null && source.equals("Home", ignoreCase = true)
 
+        /**
+         * Whether a product list opened from [source] keeps the title of what it loads rather than the title its
+         * opener passed: lists opened from the home screen's widgets (whose item names are labels of the widget).
+         */
+        @JvmStatic
+        fun isRestrictedSource(source: String?): Boolean = isHomeScreen(source)
+
         /** Starts the app again from its launcher activity. */
         @JvmStatic
         fun restartApplication(activity: Activity) {

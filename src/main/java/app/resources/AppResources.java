@@ -93,4 +93,8 @@ public final class AppResources {
 
     /** White, read directly on AppResources (the category menu's list background). */
     public static final int white = app.resources.ColorRes.white;
+
+    /** Messages read directly on AppResources (the product list's error and login prompt). */
+    public static final int generic_error_message = app.resources.StringRes.generic_error_message;
+    public static final int pls_register_or_login = app.resources.StringRes.pls_register_or_login;
 }

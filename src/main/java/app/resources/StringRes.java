@@ -190,6 +190,7 @@ public class StringRes {
     public static final int payment_method_title = R.string.payment_method_title;
     public static final int phone = R.string.phone;
     public static final int phonenumber_hint = R.string.phonenumber_hint;
+    public static final int pls_register_or_login = R.string.pls_register_or_login;
     public static final int points = R.string.points;
     public static final int popup_title_error = R.string.popup_title_error;
     public static final int popup_title_invalid_pincode = R.string.popup_title_invalid_pincode;

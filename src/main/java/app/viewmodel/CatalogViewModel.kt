@@ -92,4 +92,7 @@ class CatalogViewModel
                 DimensionUtils.showMessage(context,it.message)
             })
         }
-    }
+    
+    /** The pages of products of the last [loadPosts] request. */
+    fun getPosts(): LiveData<PagedList<Product2>> = postsLiveData
+}

@@ -30,7 +30,7 @@ import com.qualaro.robin.activity.SearchActivity
 import com.qualaro.robin.kotlin.errorReporter
 import com.qualaro.robin.kotlin.ui.productlist.activity.ProductListActivity
 import adapter.DelegationAdapter
-import adaptermanager.AdapterDelegationManager
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager as AdapterDelegationManager
 import clevertap.CleverTapHelper
 import app.binding.ProductListFragmentBinding
 import decoration.GridLineDecoration
@@ -43,17 +43,17 @@ import app.device2.DeviceRegistrar
 import factory.ViewModelFactory
 import app.core.ColorValidator
 import app.core.ShopifyUtils
-import listeners.ProductDetailsContract
-import app.home.widgets.ProductListItem
+import app.contract.ProductDetailsContract
+import app.search.SearchResultItem as ProductListItem
 import localization.LocalizedStrings
 import app.api.ApiType
 import app.model.shop.ProductListRequest
-import res.AppResources
+import app.resources.AppResources
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.NavigationHelper
 import app.util2.PushEvents
-import utils.TranslationUtils
+import app.util2.LanguageManager as TranslationUtils
 import app.viewmodel.CatalogViewModel
 import org.json.JSONObject
 import java.util.HashMap
@@ -138,7 +138,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
         val ctx = activity ?: return
         if (AppConfig.isPriceTestingEnabled) {
             if (DimensionUtils.isNetworkAvailable(ctx)) {
-                val deviceId = DeviceRegistrar.getLeafletDeviceId(ctx)
+                val deviceId = DeviceRegistrar.getDeviceId(ctx)
                 if (deviceId.isEmpty()) {
                     DeviceRegistrar.registerDevice(ctx)
                 } else {
@@ -172,7 +172,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
                 binding.notifyMeWidget.layoutParams = params
             }
 
-            binding.notifyMeWidget.setOnNotifyClickListener {
+            binding.notifyMeWidget.setOnClickListeners {
                 if (UserSession.getCurrentUser() != null) {
                     query?.let { query ->
                         context?.let { context ->
@@ -252,7 +252,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
 
     private fun setSortFilterVisible(isVisible: Boolean) {
         if (AppConfig.sortFilterEnabled && isVisible) {
-            binding.sortAndFilter.refresh()
+            binding.sortAndFilter.updateFilterVisibility()
             binding.sortAndFilter.visibility = View.VISIBLE
         } else {
             binding.sortAndFilter.visibility = View.GONE
@@ -425,17 +425,17 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
 
     private fun setupSortFilter() {
         if (AppConfig.sortFilterEnabled) {
-            binding.sortAndFilter.setup(
+            binding.sortAndFilter.loadSortOptions(
                 collectionId,
                 handle,
                 source == "SearchActivity",
             )
-            binding.sortAndFilter.setOnFilterClickListener {
+            binding.sortAndFilter.setOnClearClickListener {
                 val intent = Intent(activity, FilterActivity::class.java)
                 intent.putExtra("keyword", keyword)
                 filterLauncher.launch(intent)
             }
-            binding.sortAndFilter.refresh()
+            binding.sortAndFilter.updateFilterVisibility()
             binding.sortAndFilter.setOnSortSelectedListener { sortOption: SortOption ->
                 sortBy = sortOption.alias
                 fetchProduct()
@@ -472,7 +472,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
                         } else {
                             setSortFilterVisible(true)
                             activity?.let {
-                                binding.subcategoryWidget.loadSubcategories(it, this@ProductListFragment.query)
+                                binding.subcategoryWidget.bindSubcategories(it, this@ProductListFragment.query)
                             }
                         }
                         setLoadingShimmer(false)
@@ -505,7 +505,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
     }
 
     fun setLoading(isLoading: Boolean) {
-        binding.progressLoader.setLoading(isLoading)
+        binding.progressLoader.setLoaderVisible(isLoading)
         if (isLoading) {
             binding.progressLoader.visibility = View.VISIBLE
         } else {
@@ -548,7 +548,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
     fun onProductClicked(product: Product2) {
         // Ignore further product taps for a second to avoid duplicate requests
         productClickEnabled = false
-        binding.loadingOverlay.visibility = View.VISIBLE
+        binding.progressWheel.visibility = View.VISIBLE
         val mHandler = Handler(Looper.getMainLooper())
         mHandler.postDelayed(
             Runnable {
@@ -560,12 +560,12 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
             product.productID,
             ProductDetailsCallback(product, this),
         ) {
-            binding.loadingOverlay.visibility = View.GONE
+            binding.progressWheel.visibility = View.GONE
             DimensionUtils.showToast(context, resources.getString(AppResources.generic_error_message))
         }
     }
 
-    override fun onPayloadReceived(payload: HashMap<String, String>) {
+    override fun onInAppMessage(payload: HashMap<String, String>) {
         activity?.let { NavigationHelper.openInAppMessage(it, it, payload) }
     }
 }
