@@ -1,6 +1,5 @@
 package app.parser;
 
-import com.qualaro.model.AppConstants;
 import com.qualaro.model.Product2;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
@@ -34,30 +33,11 @@ public class OpencartParser {
 
     /** The products of a response ("data" or "products" array). Out-of-stock products are left out when the app hides them. */
     public static List<Product2> parseProducts(JSONObject json) {
-        List<Product2> products = new ArrayList<>();
         JSONArray array = json.optJSONArray("data");
         if (array == null) {
             array = json.optJSONArray("products");
         }
-        if (array == null) {
-            return products;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject prod = array.optJSONObject(i);
-            if (prod == null || !hasId(prod)) {
-                continue;
-            }
-            try {
-                Product2 product = toProduct(prod);
-                if (AppConstants.HIDE_OUT_OF_STOCK && !product.isStockAvailable()) {
-                    continue;
-                }
-                products.add(product);
-            } catch (Exception e) {
-                MyApplicationKt.logException(e, false);
-            }
-        }
-        return products;
+        return PlatformProductList.parse(array, OpencartParser::hasId, OpencartParser::toProduct);
     }
 
     private static boolean hasId(JSONObject prod) {

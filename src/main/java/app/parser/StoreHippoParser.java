@@ -34,30 +34,11 @@ public class StoreHippoParser {
 
     /** The products of a response ("data" or "products" array). Out-of-stock products are left out when the app hides them. */
     public static List<Product2> parseProducts(JSONObject json) {
-        List<Product2> products = new ArrayList<>();
         JSONArray array = json.optJSONArray("data");
         if (array == null) {
             array = json.optJSONArray("products");
         }
-        if (array == null) {
-            return products;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject prod = array.optJSONObject(i);
-            if (prod == null || !prod.has("_id")) {
-                continue;
-            }
-            try {
-                Product2 product = toProduct(prod);
-                if (AppConstants.HIDE_OUT_OF_STOCK && !product.isStockAvailable()) {
-                    continue;
-                }
-                products.add(product);
-            } catch (Exception e) {
-                MyApplicationKt.logException(e, false);
-            }
-        }
-        return products;
+        return PlatformProductList.parse(array, prod -> prod.has("_id"), StoreHippoParser::toProduct);
     }
 
     private static Product2 toProduct(JSONObject prod) {

@@ -1,6 +1,5 @@
 package app.parser;
 
-import com.qualaro.model.AppConstants;
 import com.qualaro.model.Product2;
 import com.qualaro.model.ProductAttribute;
 import com.qualaro.robin.kotlin.MyApplicationKt;
@@ -33,27 +32,8 @@ public class WooCommerceParser {
 
     /** The products of a response: {"products": [...]}. Out-of-stock products are left out when the app hides them. */
     public static List<Product2> parseProducts(JSONObject json) {
-        List<Product2> products = new ArrayList<>();
         JSONArray array = json.optJSONArray("products");
-        if (array == null) {
-            return products;
-        }
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject prod = array.optJSONObject(i);
-            if (prod == null || !prod.has("id")) {
-                continue;
-            }
-            try {
-                Product2 product = toProduct(prod);
-                if (AppConstants.HIDE_OUT_OF_STOCK && !product.isStockAvailable()) {
-                    continue;
-                }
-                products.add(product);
-            } catch (Exception e) {
-                MyApplicationKt.logException(e, false);
-            }
-        }
-        return products;
+        return PlatformProductList.parse(array, prod -> prod.has("id"), WooCommerceParser::toProduct);
     }
 
     private static Product2 toProduct(JSONObject prod) throws Exception {
