@@ -448,6 +448,7 @@ public class LanguageManager {
                     LanguageManager.switchLocale(id_lang, context);
                     Preferences2.putString("selected_language", id_lang);
                     PushEvents.registerLanguage();
+                    MyApplicationKt.refreshAppLanguage();
 
                     try {
                         activity_1.runOnUiThread(() -> {

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.RetrofitProvider
+import app.cart.limits.CurrencyHelper
 import androidx.lifecycle.ViewModel
 import app.localdb.Preferences2
 import app.model.shop.PushNotification
@@ -205,6 +206,15 @@ class StoreViewModel(private val repository: ClientRepository) : ViewModel() {
                 successBlock(text.toResponseBody(contentType))
             }
         } else errorBlock(Throwable("NO INTERNET CONNECTION"))
+    }
+
+    /** The exchange rates of the store's currencies (/api/v1/getMultiCurrency), which PriceFormatter converts prices with. */
+    fun fetchMultiCurrency() {
+        if (appHelper.hasInternet()) {
+            storeDetails.getMultiCurrency().execute({ }) { body ->
+                JSONObject(body.string()).optJSONObject("data")?.let { CurrencyHelper.multiCurrencyConfig = it }
+            }
+        }
     }
 
     /** Failure message of the store data asked for by the last [fetchStore]. */

@@ -1,5 +1,6 @@
 package com.qualaro.robin.kotlin
 
+import app.util2.LanguageManager
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
@@ -237,7 +238,7 @@ open class MyApplicationKt : Application() {
         fun isSessionValid(): Boolean =
             Preferences2.get("USER ACCESS TOKEN", "").toString().isNotEmpty()
 
-        /** Applies the language saved under "selected_language" to the application resources. */
+        /** Applies the language saved under "selected_language" to the application resources and loads its translations. */
         @JvmStatic
         fun refreshAppLanguage() {
             try {
@@ -248,6 +249,7 @@ open class MyApplicationKt : Application() {
                 config.setLocale(Locale(lang))
                 @Suppress("DEPRECATION")
                 res.updateConfiguration(config, res.displayMetrics)
+                LanguageManager.fetchTranslations()
             } catch (e: Exception) {
                 logException(e, false)
             }

@@ -1,5 +1,6 @@
 package com.qualaro.widget.other;
 
+import app.util2.LanguageManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -56,9 +57,9 @@ public class TitleViewAllWidget extends LinearLayout {
         viewAllView.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
-    /** Shows the "name" of a widget's title config (hidden when there is none or showTitle is false). */
+    /** Shows the "name" (or the translation of its "translate_key") of a widget's title config (hidden when there is none or showTitle is false). */
     public void bindTitle(JSONObject title, JSONObject addOnConfig, boolean showTitle) {
-        String name = title == null ? "" : title.optString("name", "");
+        String name = title == null ? "" : LanguageManager.getTranslatedName(title);
         if (!showTitle || name.isEmpty()) {
             setVisibility(GONE);
             return;

@@ -40,6 +40,7 @@ import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
 import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
 import com.qualaro.widget.gridview.ProductGridAdapter
 import app.core.ApiConfig
+import app.cart.limits.CurrencyHelper
 import app.parser.AppConfigParser
 import app.core.ApiErrorTracker
 import app.core.ApiConfig.CacheSettings
@@ -861,6 +862,11 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
         try {
             LanguageManager.initLanguage(applicationContext)
             LanguageManager.initLanguage(this)
+            LanguageManager.fetchTranslations()
+            if (AppConfig.multiCurrencyEnabled) {
+                CurrencyHelper.loadCurrencies()
+                storeViewModel.fetchMultiCurrency()
+            }
             PopupTracker.reset()
             delayElapsed = true
             setCleverTapFlag()

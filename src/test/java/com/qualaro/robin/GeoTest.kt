@@ -1,0 +1,45 @@
+package com.qualaro.robin
+
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.Screens.open
+import com.qualaro.robin.Screens.tapTo
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.kotlin.ui.multiplegeo.activity.GeoLocationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** A multi-geo store (robin-demo-ca lists its Canadian and US stores): the first start asks which store to open. */
+@RunWith(RobolectricTestRunner::class)
+class GeoTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    @After
+    fun storeOfThisBuild() {
+        AppConstants.APP_ID = "robin-demo"
+        AppConstants.MULTIPLE_GEO_LOCATION_ENABLED = false
+        AppConfig.isStoreSelected = false
+    }
+
+    @Test
+    fun pickingACountryStoreLoadsThatStoreAndTheNextStartKeepsIt() {
+        AppConstants.APP_ID = "robin-demo-ca"
+        val switcher = open(GeoLocationActivity::class.java, AppRun.launch().second)
+        assertTrue(AppRun.texts(switcher.window.decorView).containsAll(listOf("Choose your store", "Canada", "United States")))
+
+        val restart = tapTo(switcher, "United States")
+        assertEquals(AppRun.launcher().name, restart?.component?.className)
+        assertEquals(HomeActivity::class.java.name, AppRun.launch(restart).second?.component?.className)
+        assertEquals("robin-demo", AppConstants.APP_ID)
+        assertEquals("Robin Demo Store", AppConstants.APP_NAME)
+        assertEquals("robin-demo", AppConstants.getlocalMultipleGeoAppId(RuntimeEnvironment.getApplication()))
+    }
+}

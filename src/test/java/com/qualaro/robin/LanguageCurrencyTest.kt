@@ -1,0 +1,80 @@
+package com.qualaro.robin
+
+import android.app.Activity
+import android.widget.ListView
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.AppRun.find
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A store with several languages and currencies (robin-demo-intl): its home page links to the language and currency
+ * pickers; a choice reloads the home page in the chosen language (translations from /get_translations) and with
+ * prices in the chosen currency (rates from /api/v1/getMultiCurrency).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LanguageCurrencyTest {
+
+    private val locale = java.util.Locale.getDefault()
+
+    @Before
+    fun online() = AppRun.online()
+
+    @After
+    fun storeOfThisBuild() {
+        java.util.Locale.setDefault(locale)
+        AppConstants.APP_ID = "robin-demo"
+        AppConfig.multiLanguageEnabled = false
+        AppConfig.multiCurrencyEnabled = false
+    }
+
+    private fun shown(screen: Activity) = texts(screen.window.decorView)
+
+    /** Taps tile [index] of the home's first grid (0: Language, 1: Currency) and picks [choice] in the list it opens. */
+    private fun pick(home: Activity, index: Int, choice: String) {
+        ShadowDialog.reset()
+        val grid = waitFor { find(home.window.decorView, DynamicGridView::class.java)?.takeIf { it.childCount > 1 } }!!
+        grid.getChildAt(index).performClick()
+        val list = find(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView, ListView::class.java)!!
+        val rows = (0 until list.adapter.count).map { texts(list.adapter.getView(it, null, list)).first() }
+        val position = rows.indexOf(choice)
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    }
+
+    @Test
+    fun frenchAndEurosChangeTheHomeTextsAndPrices() {
+        AppConstants.APP_ID = "robin-demo-intl"
+        val (_, next) = AppRun.launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val english = waitFor { shown(home).takeIf { it.contains("Best sellers") } }
+        println("English, dollars: $english")
+
+        pick(home, 0, "Français")
+        val again = waitFor { shadowOf(home).nextStartedActivity }
+        val french = Robolectric.buildActivity(HomeActivity::class.java, again).setup()
+        val inFrench = waitFor { shown(french.get()).takeIf { it.contains("Meilleures ventes") } }
+        assertNotNull(shown(french.get()).toString(), inFrench)
+        assertEquals("fr", app.localdb.Preferences2.getString("selected_language"))
+
+        pick(french.get(), 1, "EUR")
+        val inEuros = waitFor {
+            Screens.later()
+            shown(french.get()).takeIf { texts -> texts.any { it.startsWith("€") } }
+        }
+        println("French, euros: $inEuros")
+        assertNotNull(shown(french.get()).toString(), inEuros)
+    }
+}

@@ -1,0 +1,42 @@
+package com.qualaro.robin
+
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.Screens.open
+import com.qualaro.robin.Screens.tapTo
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.kotlin.ui.countrylistpage.activity.CountryListActivity
+import com.qualaro.robin.kotlin.ui.onboardingpage.activity.OnBoardingActivity
+import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.PreferenceManager2
+
+/** First start of a store with onboarding preferences and a pre-landing page: language, country, then the store. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    @After
+    fun storeOfThisBuild() {
+        AppConstants.APP_ID = "robin-demo"
+    }
+
+    @Test
+    fun theChosenLanguageAndCountryAreSavedAndTheNextStartGoesHome() {
+        AppConstants.APP_ID = "robin-demo-onboarding"
+        val languages = open(OnBoardingActivity::class.java, AppRun.launch().second)
+        val countries = open(CountryListActivity::class.java, tapTo(languages, "Français"))
+        val preLanding = open(PreLandingActivity::class.java, tapTo(countries, "Canada"))
+        assertEquals(HomeActivity::class.java.name, tapTo(preLanding, "Skip for now")?.component?.className)
+
+        assertEquals("fr", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
+        assertEquals("CA", PreferenceManager2.getPreference("ONBOARDING_PAGE_SELECTED_COUNTRY_CODE", ""))
+        assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
+    }
+}
