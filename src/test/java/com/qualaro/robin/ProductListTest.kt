@@ -3,12 +3,14 @@ package com.qualaro.robin
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qualaro.robin.AppRun.find
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.FilterActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** A category's product list, opened as a category tap on the home screen opens it, with products from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,29 +32,14 @@ class ProductListTest {
     @Before
     fun online() = AppRun.online()
 
-    /** The store data through the launcher first, then the list of category "New arrivals" (id 410000000001). */
-    private fun productList(): SearchResultsActivity {
+    /** The store data through the launcher first, then the list of a category (as its tile opens it; default "New arrivals"). */
+    private fun productList(name: String = "New arrivals", id: String = "410000000001"): SearchResultsActivity {
         launch()
         val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
-            .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
-            .putExtra("categoryId", "410000000001").putExtra("source", "Home")
-        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
-        waitFor { productNames(list).takeIf { it.isNotEmpty() } }
-        return list
+            .putExtra("categoryString", name).putExtra("toolbarTitle", name)
+            .putExtra("categoryId", id).putExtra("source", "Home")
+        return open(tap)
     }
-
-    private val catalog = listOf("Classic Canvas Tote", "Linen Shirt", "Ceramic Mug", "Wool Beanie", "Denim Jacket", "Oak Serving Board")
-
-    /** The product grid: the first list with rows (the subcategory row above it is empty for this category). */
-    private fun grid(view: View): RecyclerView? {
-        if (view is RecyclerView && view.visibility == View.VISIBLE && (view.adapter?.itemCount ?: 0) > 0) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) grid(view.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    /** The product names the list shows, in their order. */
-    private fun productNames(list: SearchResultsActivity): List<String> =
-        grid(list.window.decorView)?.let { texts(it).filter { name -> name in catalog } } ?: emptyList()
 
     @Test
     fun categoryListShowsItsProducts() {
@@ -83,17 +71,72 @@ class ProductListTest {
         assertEquals(listOf("Oak Serving Board", "Denim Jacket"), sorted)
     }
 
-    /** Clicks the view showing [text], or the first clickable parent of it. */
-    private fun clickText(root: View, text: String) {
-        var view: View? = findText(root, text)
-        assertNotNull("no \"$text\" in ${texts(root)}", view)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+    @Test
+    fun filterChoiceNarrowsTheList() {
+        val list = productList("Sale", "410000000003")
+        assertEquals(listOf("Classic Canvas Tote", "Ceramic Mug"), productNames(list).take(2))
+        clickText(list.window.decorView, "Filter")
+        val open = shadowOf(list).nextStartedActivity
+        assertEquals(FilterActivity::class.java.name, open?.component?.className)
+        // the filter page lists the values of the list's products with their counts; one brand chosen and applied
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, open).setup().get()
+        clickText(filter.window.decorView, "Robin Home (2)")
+        clickText(filter.window.decorView, "Apply")
+        assertEquals("{\"vendor\":[\"Robin Home\"]}", shadowOf(filter).resultIntent.getStringExtra("filter"))
+        shadowOf(list).receiveResult(open, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val filtered = waitFor { productNames(list).takeIf { it.size == 2 } }
+        assertEquals(listOf("Ceramic Mug", "Oak Serving Board"), filtered)
     }
 
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() {
+        launch()
+        // a search for the store's name matches more products than one page holds
+        val list = open(Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("keyword", "robin").putExtra("toolbarTitle", "robin"))
+        assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), productNames(list).take(2))
+        // the last product of the store file is on the second page: it shows once the list is scrolled to its end
+        val last = waitFor {
+            grid(list.window.decorView)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            productNames(list).takeIf { "Oak Serving Board" in it }
+        }
+        assertEquals(StubServer.PRODUCTS_PAGE_SIZE + 2, grid(list.window.decorView)!!.adapter!!.itemCount)
+        assertEquals("Oak Serving Board", last!!.last())
+    }
+
+    companion object {
+        private val catalog = listOf("Classic Canvas Tote", "Linen Shirt", "Ceramic Mug", "Wool Beanie", "Denim Jacket", "Oak Serving Board")
+
+        /** Starts the product list screen of [intent] and waits for its first page (products or the empty state). */
+        fun open(intent: Intent?): SearchResultsActivity {
+            val list = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()
+            waitFor { (grid(list.window.decorView)?.let { texts(it) })?.takeIf { it.isNotEmpty() } }
+            return list
+        }
+
+        /** The product grid: the first list with rows (the subcategory row above it is empty for these categories). */
+        fun grid(view: View): RecyclerView? {
+            if (view is RecyclerView && view.visibility == View.VISIBLE && (view.adapter?.itemCount ?: 0) > 0) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) grid(view.getChildAt(i))?.let { return it }
+            return null
+        }
+
+        /** The product names the list shows, in their order. */
+        fun productNames(list: SearchResultsActivity): List<String> =
+            grid(list.window.decorView)?.let { texts(it).filter { name -> name in catalog } } ?: emptyList()
+
+        /** Clicks the view showing [text], or the first clickable parent of it. */
+        fun clickText(root: View, text: String) {
+            var view: View? = findText(root, text)
+            assertNotNull("no \"$text\" in ${texts(root)}", view)
+            while (view != null && !view.hasOnClickListeners() && view !is CompoundButton) view = view.parent as? View
+            view!!.performClick()
+        }
+
+        private fun findText(view: View, text: String): View? {
+            if (view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.qualaro.model.AppConstants;
 import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
 
 import app.binding.ActivityHomeBinding;
+import app.util2.DimensionUtils;
 import app.resources.R;
 
 /** The store's home screen: toolbar with the store's name, drawer, and the home page below it. */
@@ -31,6 +32,7 @@ public class HomeActivity extends AppCompatActivity {
         binding.toolbar.setBackgroundColor(Color.parseColor(AppConstants.TOOLBAR_COLOR));
         binding.toolbar.setTitleTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR));
         isLaunched = true;
+        DimensionUtils.setupSearchIcon(this, null);
         if (savedInstanceState == null) {
             showHomePage();
         }

@@ -52,7 +52,7 @@ class SortAndFilterWidget(
     }
 
     private fun initFilterLists() {
-        FilterActivity.activeFilters = ArrayList()
+        FilterActivity.filterList = ArrayList()
         FilterActivity.pendingFilters = ArrayList()
     }
 
@@ -138,7 +138,7 @@ class SortAndFilterWidget(
     }
 
     fun updateFilterVisibility() {
-        if (FilterActivity.activeFilters.isNullOrEmpty()) {
+        if (FilterActivity.filterList.isNullOrEmpty()) {
             binding.lLFilterLayout.visibility = GONE
             binding.flSortFilterSeparator.visibility = GONE
         } else {

@@ -1,0 +1,71 @@
+package com.qualaro.robin
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
+import app.resources.ResourceIds
+import com.qualaro.robin.AppRun.find
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.ProductListTest.Companion.open
+import com.qualaro.robin.ProductListTest.Companion.productNames
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.SearchActivity
+import com.qualaro.robin.activity.SearchResultsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The search from the home screen's search button: results, no results, and the recent searches it remembers. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    /** The home screen from the launcher, then a tap on its search button: the search screen. */
+    private fun searchScreen(): SearchActivity {
+        val (_, next) = launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        home.findViewById<View>(ResourceIds.searchButton).performClick()
+        val search = shadowOf(home).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search?.component?.className)
+        return Robolectric.buildActivity(SearchActivity::class.java, search).setup().get()
+    }
+
+    /** Types [text] into the search field and presses the keyboard's search key: the results screen. */
+    private fun search(text: String): SearchResultsActivity {
+        val screen = searchScreen()
+        val field = screen.findViewById<EditText>(ResourceIds.search_edit_txt)
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = shadowOf(screen).nextStartedActivity
+        assertEquals(SearchResultsActivity::class.java.name, results?.component?.className)
+        return open(results)
+    }
+
+    @Test
+    fun searchShowsTheMatchingProductsAndIsRememberedAsRecent() {
+        val results = search("mug")
+        assertEquals(listOf("Ceramic Mug"), productNames(results))
+        // the keyword went to the recent searches: the search screen lists it next time
+        val again = searchScreen()
+        val recent = waitFor { find(again.window.decorView, ListView::class.java)?.let { texts(it) }?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("mug"), recent)
+    }
+
+    @Test
+    fun searchWithoutMatchesShowsTheEmptyState() {
+        val results = search("umbrella")
+        assertEquals(emptyList<String>(), productNames(results))
+        val shown = texts(results.window.decorView)
+        assertTrue(shown.toString(), "No products found" in shown)
+    }
+}
