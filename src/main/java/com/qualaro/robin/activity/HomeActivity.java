@@ -64,6 +64,11 @@ public class HomeActivity extends AppCompatActivity {
     /** The header (HeaderViewLayout) last refreshed with the customer's details. */
     public static FrameLayout headerViewLayout;
 
+    /** Shows the home page again: closes whatever was put over it on the back stack. */
+    public void showHomeTab() {
+        getSupportFragmentManager().popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
     /** Closes the notification list shown over the home page (the fragment on top of the back stack). */
     public void closeNotificationFragment() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {

@@ -1,0 +1,72 @@
+package com.qualaro.robin
+
+import android.content.Intent
+import android.view.View
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.QuickLinks.withText
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.DynamicActivity
+import com.qualaro.robin.activity.HTMLActivity
+import com.qualaro.robin.kotlin.ui.contactus.activity.ContactActivityKt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The store's content pages opened from the home page: contact us (mail, phone), the chat, a page of widgets. */
+@RunWith(RobolectricTestRunner::class)
+class ContentTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    @Test
+    fun contactPageShowsTheStoreContactsAndOpensMailAndDialer() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "Contact us")
+        assertEquals(ContactActivityKt::class.java.name, next?.component?.className)
+        val contact = Robolectric.buildActivity(ContactActivityKt::class.java, next).setup().get()
+        val shown = texts(contact.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("+1 555 0100 200", "support@robin-demo.example", "We are here to help")))
+
+        fun tapRow(text: String): Intent? {
+            var row: View = withText(contact.window.decorView, text).single()
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            return shadowOf(contact).nextStartedActivity
+        }
+        val mail = tapRow("support@robin-demo.example")
+        assertEquals(Intent.ACTION_SENDTO, mail?.action)
+        assertEquals("mailto:support@robin-demo.example", mail!!.dataString)
+        val dial = tapRow("+1 555 0100 200")
+        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertEquals("tel:+1 555 0100 200", dial!!.data.toString())
+    }
+
+    @Test
+    fun chatLinkOpensTheStoresTidioChatAsAWebPage() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "Chat with us")
+        assertEquals(HTMLActivity::class.java.name, next?.component?.className)
+        // the store's chat tool is Tidio: its widget script with the store's key, in a page without a title bar
+        assertTrue(next!!.getStringExtra("html")!!.contains("code.tidio.co/robindemotidiokey.js"))
+        assertTrue(next.getBooleanExtra("hide_titlebar", false))
+        Robolectric.buildActivity(HTMLActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun storePageLinkOpensThePageWithItsTitleAndWidgets() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "Our story")
+        assertEquals(DynamicActivity::class.java.name, next?.component?.className)
+        val page = Robolectric.buildActivity(DynamicActivity::class.java, next).setup().get()
+        val shown = waitFor { texts(page.window.decorView).takeIf { it.contains("Our collections") } }
+        assertNotNull(shown)
+        assertTrue(shown.toString(), shown!!.contains("Our story"))
+    }
+}
