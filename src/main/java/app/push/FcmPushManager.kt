@@ -107,6 +107,7 @@ class FcmPushManager : DefaultLifecycleObserver {
             if (addonConfig != null) {
                 val inHousePush = addonConfig.optJSONObject("inHousePush")
                 if (inHousePush != null) {
+                    AppConfig.inHousePushEnabled = inHousePush.optBoolean("enabled", false)
                     PreferenceManager2.d(
                         "IN HOUSE ENABLED",
                         AppConfig.inHousePushEnabled

@@ -8,7 +8,14 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import app.core.EventsUrl
 import app.logging.Logging
+import app.logging.LoggingDao
+import app.network.ApiClient
+import app.stack.StackConfig
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.qualaro.logging.database.LoggingDatabase
 import com.qualaro.robin.kotlin.MyApplicationKt
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +28,8 @@ private val Context.metricsDataStore: DataStore<Preferences> by preferencesDataS
 
 /**
  * Engineering metrics switchboard: the flags come from the store config ("addonflags.engineeringMetric.android"),
- * [logger] writes the metric records to the local logging database (and logcat), [dataStore] keeps the start/end
+ * [logger] writes the metric records to the local logging database (and logcat), from where they are uploaded to
+ * the events API, [dataStore] keeps the start/end
  * timestamps of timed events. [Analytics] reaches it as `AnalyticsTracker`.
  */
 class EngineeringMetricsTracker {
@@ -49,12 +57,31 @@ class EngineeringMetricsTracker {
             record.put("level", level)
             record.put("timestamp", now)
             record.put("sessionId", sessionId)
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(storage).launch {
                 try {
-                    LoggingDatabase.getDatabase(ctx).getEventDao().insert(Logging(0, now, record.toString()))
+                    val dao = LoggingDatabase.getDatabase(ctx).getEventDao()
+                    dao.insert(Logging(0, now, record.toString()))
+                    upload(dao)
                 } catch (e: Exception) {
                     Log.w(TAG, "metric not stored", e)
                 }
+            }
+        }
+
+        /**
+         * Once StackConfig.threshold records are stored, posts them to the events API ({"events": [...]}, see
+         * [EventsUrl]) and deletes them when the server accepted them; they stay for the next upload otherwise.
+         */
+        private suspend fun upload(dao: LoggingDao) {
+            val logs = dao.getEventLogs()
+            if (logs.size < StackConfig.threshold) return
+            val events = JsonArray()
+            logs.forEach { events.add(JsonParser.parseString(it)) }
+            val body = JsonObject().apply { add("events", events) }
+            try {
+                if (ApiClient.altEventApi.trackEvent(EventsUrl.eventsUrl, body).isSuccessful) dao.deleteAll()
+            } catch (e: Exception) {
+                Log.w(TAG, "metrics not uploaded: $e")
             }
         }
     }
@@ -76,6 +103,10 @@ class EngineeringMetricsTracker {
 
     companion object {
         private const val TAG = "EngineeringMetrics"
+
+        /** Records are stored and uploaded one at a time, in order. */
+        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+        private val storage = Dispatchers.IO.limitedParallelism(1)
 
         @Volatile
         private var registeredContext: Context? = null

@@ -1,0 +1,88 @@
+package com.qualaro.robin
+
+import android.content.Intent
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.SearchResultsActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.BackgroundRoutes
+
+/**
+ * What the app reports in the background while the shopper uses it, in the store robin-demo-analytics (its config
+ * turns on Firebase Analytics, WebEngage and the engineering metrics): the tracker calls and the events that reach
+ * the events API (/api/v1/events) of the server replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    @Before
+    fun online() {
+        AppRun.online()
+        AppConstants.APP_ID = "robin-demo-analytics"
+    }
+
+    @After
+    fun storeOfThisBuild() {
+        AppConstants.APP_ID = "robin-demo"
+    }
+
+    /** The events posted to /api/v1/events after the first [from] requests, each request's events in order. */
+    private fun events(from: Int): List<JSONObject> = BackgroundRoutes.received("/api/v1/events").drop(from).flatMap { r ->
+        val body = JSONObject(r.body())
+        body.optJSONArray("events")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } } ?: listOf(body)
+    }
+
+    @Test
+    fun categoryListIsReportedToFirebaseAndWebEngage() {
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        launch()
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
+            .putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup()
+
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        val listed = waitFor { firebase.loggedEvents.lastOrNull { it.name == "view_item_list" } }
+        assertNotNull(listed)
+        assertEquals("New arrivals", listed!!.params.getString("item_list_name"))
+
+        val webEngage = waitFor { events(before).firstOrNull { it.optString("provider") == "webengage" } }
+        assertNotNull(webEngage)
+        assertEquals("product-listing", webEngage!!.getString("eventName"))
+    }
+
+    @Test
+    fun startMetricsReachTheEventsApiWithTheSession() {
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        launch()
+        // the splash screen's store-data response time, a performance metric of the session the store data opened
+        val timing = waitFor {
+            events(before).firstOrNull { it.optJSONObject("session")?.optJSONObject("splash")?.has("storeDataResponseTime") == true }
+        }
+        assertNotNull(events(before).toString(), timing)
+        assertEquals("info", timing!!.getString("level"))
+        assertTrue(timing.getString("sessionId").isNotEmpty())
+        assertTrue(timing.getJSONObject("session").getJSONObject("splash").getLong("storeDataResponseTime") >= 0)
+    }
+
+    @Test
+    fun noMetricsLeaveWhenTheStoreHasThemOff() {
+        AppConstants.APP_ID = "robin-demo"
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        launch()
+        Thread.sleep(500)
+        assertTrue(events(before).none { it.has("session") && it.has("sessionId") })
+    }
+}

@@ -1,0 +1,68 @@
+package com.qualaro.robin
+
+import android.content.Intent
+import app.device2.DeviceRegistrar
+import com.qualaro.model.AppConstants
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.SearchResultsActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.BackgroundRoutes
+
+/**
+ * Price testing (store robin-demo-analytics has it on): a product list registers the device with the price-testing
+ * service (/api/v4/priceTesting) and keeps its device id and session token; the next list renews the session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PriceTestingTest {
+
+    @Before
+    fun online() {
+        AppRun.online()
+        AppConstants.APP_ID = "robin-demo-analytics"
+    }
+
+    @After
+    fun storeOfThisBuild() {
+        AppConstants.APP_ID = "robin-demo"
+    }
+
+    private fun openCategoryList() {
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
+            .putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup()
+    }
+
+    @Test
+    fun productListRegistersTheDeviceThenRenewsItsSession() {
+        val context = RuntimeEnvironment.getApplication()
+        launch()
+        openCategoryList()
+        val deviceId = waitFor { DeviceRegistrar.getDeviceId(context).ifEmpty { null } }
+        assertNotNull(deviceId)
+        val registration = BackgroundRoutes.received("/api/v4/priceTesting").last()
+        assertEquals("robin-demo-analytics", registration.query()["appId"])
+        val device = JSONObject(registration.body())
+        assertEquals("en", device.getString("language"))
+        assertTrue(device.getInt("current_width") > 0)
+        val firstToken = DeviceRegistrar.getSessionToken(context)
+
+        openCategoryList()
+        val renewed = waitFor { DeviceRegistrar.getSessionToken(context).takeIf { it != firstToken } }
+        assertNotNull(renewed)
+        assertNotEquals("", renewed)
+        assertEquals("/api/v4/priceTesting/$deviceId", BackgroundRoutes.received("/api/v4/priceTesting/$deviceId").single().path())
+    }
+}
