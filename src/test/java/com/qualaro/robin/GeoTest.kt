@@ -13,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** A multi-geo store (robin-demo-ca lists its Canadian and US stores): the first start asks which store to open. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +37,12 @@ class GeoTest {
         val restart = tapTo(switcher, "United States")
         assertEquals(AppRun.launcher().name, restart?.component?.className)
         assertEquals(HomeActivity::class.java.name, AppRun.launch(restart).second?.component?.className)
+        assertEquals("Robin Demo Store", AppConstants.APP_NAME)
+
+        // a later cold start begins with the app id of the build again, and opens the chosen store directly
+        AppConstants.APP_ID = "robin-demo-ca"
+        assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
         assertEquals("robin-demo", AppConstants.APP_ID)
         assertEquals("Robin Demo Store", AppConstants.APP_NAME)
-        assertEquals("robin-demo", AppConstants.getlocalMultipleGeoAppId(RuntimeEnvironment.getApplication()))
     }
 }

@@ -12,6 +12,7 @@ import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +61,7 @@ class LanguageCurrencyTest {
         val (_, next) = AppRun.launch()
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         val english = waitFor { shown(home).takeIf { it.contains("Best sellers") } }
-        println("English, dollars: $english")
+        assertTrue(english.toString(), english!!.contains("$24.00"))
 
         pick(home, 0, "Français")
         val again = waitFor { shadowOf(home).nextStartedActivity }
@@ -70,11 +71,8 @@ class LanguageCurrencyTest {
         assertEquals("fr", app.localdb.Preferences2.getString("selected_language"))
 
         pick(french.get(), 1, "EUR")
-        val inEuros = waitFor {
-            Screens.later()
-            shown(french.get()).takeIf { texts -> texts.any { it.startsWith("€") } }
-        }
-        println("French, euros: $inEuros")
+        // 24.00 USD at 1.08 USD a euro, in the French number format
+        val inEuros = waitFor { Screens.later(); shown(french.get()).takeIf { it.contains("€22,22") } }
         assertNotNull(shown(french.get()).toString(), inEuros)
     }
 }

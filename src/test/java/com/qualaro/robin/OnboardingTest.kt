@@ -1,5 +1,6 @@
 package com.qualaro.robin
 
+import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.Screens.open
 import com.qualaro.robin.Screens.tapTo
@@ -25,6 +26,7 @@ class OnboardingTest {
     @After
     fun storeOfThisBuild() {
         AppConstants.APP_ID = "robin-demo"
+        AppConfig.hideOnBoardingCountryListPage = false
     }
 
     @Test
@@ -37,6 +39,16 @@ class OnboardingTest {
 
         assertEquals("fr", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
         assertEquals("CA", PreferenceManager2.getPreference("ONBOARDING_PAGE_SELECTED_COUNTRY_CODE", ""))
+        assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
+    }
+
+    @Test
+    fun withoutTheCountryListTheLanguageAloneOpensTheStore() {
+        AppConstants.APP_ID = "robin-demo-onboarding-lang"
+        val languages = open(OnBoardingActivity::class.java, AppRun.launch().second)
+        assertEquals(HomeActivity::class.java.name, tapTo(languages, "English")?.component?.className)
+
+        assertEquals("en", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
         assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import prefs.PreferenceManager2
 
 /** The preview (agency) build: the launcher asks for a client store's app id and passcode, then opens that store. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,12 @@ class PreviewTest {
     fun aClientStoreOpensWithItsAppIdAndPasscodeOnly() {
         val splash = Robolectric.buildActivity(AppRun.launcher()).setup().get()
         val preview = open(PreviewActivityKt::class.java, waitFor { Screens.later(); shadowOf(splash).nextStartedActivity })
+
+        // five taps on the logo switch developer mode on
+        val logo = preview.findViewById<android.view.View>(ResourceIds.imgPreviewLogo)
+        repeat(5) { logo.performClick() }
+        assertEquals("Developer mode enabled", ShadowToast.getTextOfLatestToast())
+        assertTrue(PreferenceManager2.get("IS DEVELOPER MODE ENABLED", false) == true)
 
         Screens.tap(preview.window.decorView, "Enter app id")
         val sheet = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!

@@ -149,6 +149,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
         Analytics.startTimer(Screen.SPLASH, AnalyticsKeys.LOADING_TIME.key)
         val prefs = PreferenceManager2
         val multiGeo = prefs.getPreference("GEO LOCATION SWITCHED COUNTRY CODE", AppConstants.EMPTY_STRING).toString()
+        multipleGeo = multiGeo.isNotEmpty()
         if (multiGeo.isNotEmpty()) {
             AppConfig.marketCountry = multiGeo
         } else {
