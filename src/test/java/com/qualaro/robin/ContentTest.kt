@@ -5,7 +5,11 @@ import android.view.View
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.QuickLinks.withText
 import com.qualaro.robin.AppRun.waitFor
+import android.webkit.WebView
+import com.qualaro.robin.AppRun.find
+import com.qualaro.robin.activity.BlogListActivity
 import com.qualaro.robin.activity.DynamicActivity
+import com.qualaro.robin.kotlin.ui.about.activity.AboutActivityKt
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.kotlin.ui.contactus.activity.ContactActivityKt
 import org.junit.Assert.assertEquals
@@ -18,7 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The store's content pages opened from the home page: contact us (mail, phone), the chat, a page of widgets. */
+/**
+ * The store's content pages opened from the home page: contact us (mail, phone), the chat, a page of widgets, the
+ * about page, a blog article, rating the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContentTest {
 
@@ -68,5 +75,38 @@ class ContentTest {
         val shown = waitFor { texts(page.window.decorView).takeIf { it.contains("Our collections") } }
         assertNotNull(shown)
         assertTrue(shown.toString(), shown!!.contains("Our story"))
+    }
+
+    @Test
+    fun aboutPageListsTheStoresEntriesAndOpensThem() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "About")
+        assertEquals(AboutActivityKt::class.java.name, next?.component?.className)
+        val about = Robolectric.buildActivity(AboutActivityKt::class.java, next).setup().get()
+        val shown = waitFor { texts(about.window.decorView).takeIf { it.contains("Write to us") } }
+        assertTrue(shown.toString(), shown!!.containsAll(listOf("Robin Demo Store", "Our story", "Version 2.6")))
+
+        withText(about.window.decorView, "Our story").single().let { var row: View = it; while (!row.hasOnClickListeners()) row = row.parent as View; row.performClick() }
+        val page = shadowOf(about).nextStartedActivity
+        assertEquals(DynamicActivity::class.java.name, page?.component?.className)
+        assertEquals("our-story", page!!.getStringExtra("page"))
+    }
+
+    @Test
+    fun blogLinkShowsTheArticleOfTheStoresBlog() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "Journal")
+        assertEquals(BlogListActivity::class.java.name, next?.component?.className)
+        val blog = Robolectric.buildActivity(BlogListActivity::class.java, next).setup().get()
+        val web = find(blog.window.decorView, WebView::class.java)!!
+        assertEquals("https://robin-demo.myshopify.com/blogs/news/summer-lookbook", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun rateUsLinkOpensTheAppsStorePage() {
+        val home = QuickLinks.home()
+        val next = QuickLinks.tap(home, "Rate us")
+        assertEquals(Intent.ACTION_VIEW, next?.action)
+        assertEquals("https://play.google.com/store/apps/details?id=com.qualaro.robin", next!!.dataString)
     }
 }

@@ -7,6 +7,7 @@ import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.QuickLinks.withText
 import com.qualaro.robin.activity.NotificationActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
+import app.util2.NavigationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -15,7 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The notifications the store sent, from the home page's links: newest first, and a tap opens what one links to. */
+/**
+ * The notifications the store sent, from the home page's links: newest first, and a tap opens what one links to;
+ * an in-app message's button opens the page it names the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 
@@ -38,5 +42,14 @@ class NotificationTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(ProductDetailsActivity::class.java.name, opened?.component?.className)
         assertEquals("7700000000002", opened!!.getStringExtra("productID"))
+    }
+
+    @Test
+    fun inAppMessageButtonOpensThePageItNames() {
+        val home = QuickLinks.home()
+        NavigationHelper.openInAppMessage(home, home, hashMapOf("name" to "See what's new", "type" to "page", "value" to "notifications"))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(NotificationActivity::class.java.name, next?.component?.className)
+        assertEquals("InApp", next!!.getStringExtra("source"))
     }
 }

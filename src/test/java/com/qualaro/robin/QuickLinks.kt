@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 object QuickLinks {
 
     /** Order of the links in the demo store's "Quick links" widget. */
-    private val links = listOf("Clothing", "Home & kitchen", "Wishlist", "Notifications", "Contact us", "Chat with us", "Our story", "Rewards")
+    private val links = listOf("Clothing", "Home & kitchen", "Wishlist", "Notifications", "Contact us", "Chat with us", "Our story", "Rewards", "Journal", "About", "Rate us")
 
     fun home(): HomeActivity {
         val (_, next) = launch()
