@@ -3,7 +3,10 @@
  * notifications the store sent (GET /api/getNotifications) and the products of a saved list by their ids
  * (GET /api/v1/fetchProducts/withID, read by the wishlist), and a signed-in customer's wishlist kept by the
  * store's loyalty app Growave (GET /api/v4/wishlist/getwishlist | addproducttowishlist | removeproductfromwishlist,
- * held in memory per store and customer e-mail while the server runs). Answers come from the store file's "notifications"
+ * held in memory per store and customer e-mail while the server runs), and Growave's loyalty points of that customer
+ * (GET /api/growave/rules?rule_type=redeem, POST /api/growave/redeem, GET /api/growave/earn, POST
+ * /api/growave/birthday: the balance starts from the store file's "growave" points and changes as points are spent
+ * or earned). Answers come from the store file's "notifications"
  * and "products" lists (stubs/server/data/store-<appid>.json); registered by StubServer's constructor.
  */
 package stubserver;
@@ -20,6 +23,10 @@ final class EngagementRoutes {
     private final StubServer server;
     /** Wishlists per "appid/email": product id -> variant id ("" when none was given), in the order added. */
     private final Map<String, Map<String, String>> wishlists = new ConcurrentHashMap<>();
+    /** Growave points balance per "appid/email", once the customer was seen; birthdays given per "appid/email". */
+    private final Map<String, Integer> balances = new ConcurrentHashMap<>();
+    private final Map<String, String> birthdays = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger codes = new java.util.concurrent.atomic.AtomicInteger(1000);
 
     private EngagementRoutes(StubServer server) {
         this.server = server;
@@ -30,6 +37,10 @@ final class EngagementRoutes {
         server.routes.put("GET /api/getNotifications", r::notifications);
         server.routes.put("GET /api/v1/fetchProducts/withID", r::productsById);
         server.routes.put("GET /api/v4/wishlist/getwishlist", r::wishlist);
+        server.routes.put("GET /api/growave/rules", r::redeemRules);
+        server.routes.put("POST /api/growave/redeem", r::redeem);
+        server.routes.put("GET /api/growave/earn", r::earnRules);
+        server.routes.put("POST /api/growave/birthday", r::birthday);
         server.routes.put("GET /api/v4/wishlist/addproducttowishlist", q -> r.changeWishlist(q, true));
         server.routes.put("GET /api/v4/wishlist/removeproductfromwishlist", q -> r.changeWishlist(q, false));
     }
@@ -147,5 +158,119 @@ final class EngagementRoutes {
         if (add) saved.put(productId, request.q("variant_id"));
         else if (saved.remove(productId) == null) return StubServer.failure(404, "product " + productId + " is not in the wishlist", null);
         return new StubServer.Reply(200, StubServer.success());
+    }
+
+    // ---------------------------------------------------------------- Growave loyalty points
+
+    private record Customer(String key, Map<String, Object> growave) {}
+
+    /** The customer of the request's appid + email with the store's "growave" settings; null with a failure reply. */
+    private Customer customer(StubServer.Request request, StubServer.Reply[] failure) throws java.io.IOException {
+        String appId = request.q("appid");
+        String email = request.q("email").toLowerCase(java.util.Locale.ROOT);
+        if (appId.isEmpty() || email.isEmpty()) {
+            failure[0] = StubServer.failure(400, "appid and email are required", null);
+            return null;
+        }
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) {
+            failure[0] = StubServer.unknownStore(appId);
+            return null;
+        }
+        Map<String, Object> growave = StubServer.Json.obj(store.get("growave"));
+        String key = appId + "/" + email;
+        Object start = StubServer.Json.obj(growave.get("points")).get(email);
+        balances.putIfAbsent(key, start instanceof Number n ? n.intValue() : 0);
+        return new Customer(key, growave);
+    }
+
+    private static StubServer.Reply data(Object data, String message) {
+        Map<String, Object> reply = StubServer.success();
+        if (message != null) reply.put("message", message);
+        reply.put("data", data);
+        return new StubServer.Reply(200, reply);
+    }
+
+    /** GET /api/growave/rules?email=E&rule_type=redeem&appid=X -> data {points, rules:[{id,title,points,image_url}]}. */
+    private StubServer.Reply redeemRules(StubServer.Request request) throws java.io.IOException {
+        StubServer.Reply[] failure = new StubServer.Reply[1];
+        Customer c = customer(request, failure);
+        if (c == null) return failure[0];
+        if (!request.q("rule_type").equals("redeem")) return StubServer.failure(400, "unknown rule_type " + request.q("rule_type"), null);
+        List<Object> rules = new ArrayList<>();
+        for (Object o : StubServer.Json.list(c.growave().get("redeem"))) {
+            Map<String, Object> rule = new LinkedHashMap<>(StubServer.Json.obj(o));
+            rule.remove("code_prefix");
+            rules.add(rule);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("points", balances.get(c.key()));
+        d.put("rules", rules);
+        return data(d, null);
+    }
+
+    /** POST /api/growave/redeem?appid=X&rule_id=R&email=E -> data {discount_code, points}; spends the rule's points. */
+    private StubServer.Reply redeem(StubServer.Request request) throws java.io.IOException {
+        StubServer.Reply[] failure = new StubServer.Reply[1];
+        Customer c = customer(request, failure);
+        if (c == null) return failure[0];
+        Map<String, Object> rule = null;
+        for (Object o : StubServer.Json.list(c.growave().get("redeem"))) {
+            if (String.valueOf(StubServer.Json.obj(o).get("id")).equals(request.q("rule_id"))) rule = StubServer.Json.obj(o);
+        }
+        if (rule == null) return StubServer.failure(404, "no reward " + request.q("rule_id"), null);
+        int cost = ((Number) rule.get("points")).intValue();
+        int[] left = {0};
+        boolean spent = balances.compute(c.key(), (k, b) -> {
+            left[0] = b;
+            return b >= cost ? b - cost : b;
+        }) != left[0] || cost == 0;
+        if (!spent) return StubServer.failure(200, "Not enough points: " + cost + " needed, " + left[0] + " in the balance", null);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("discount_code", rule.get("code_prefix") + "-" + codes.incrementAndGet());
+        d.put("points", balances.get(c.key()));
+        return data(d, null);
+    }
+
+    /** GET /api/growave/earn?appid=X&email=E -> data {points, rules:[RewardItem]}: the birthday rule is completed once given. */
+    private StubServer.Reply earnRules(StubServer.Request request) throws java.io.IOException {
+        StubServer.Reply[] failure = new StubServer.Reply[1];
+        Customer c = customer(request, failure);
+        if (c == null) return failure[0];
+        List<Object> rules = new ArrayList<>();
+        for (Object o : StubServer.Json.list(c.growave().get("earn"))) {
+            Map<String, Object> rule = new LinkedHashMap<>(StubServer.Json.obj(o));
+            boolean done = "birthday_gift".equals(rule.get("rule_type")) && birthdays.containsKey(c.key());
+            rule.put("completed", done ? 1 : 0);
+            rules.add(rule);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("points", balances.get(c.key()));
+        d.put("rules", rules);
+        return data(d, null);
+    }
+
+    /** POST /api/growave/birthday?appid=X&email=E&birthdate=YYYY-MM-DD -> gives the birthday rule's points once. */
+    private StubServer.Reply birthday(StubServer.Request request) throws java.io.IOException {
+        StubServer.Reply[] failure = new StubServer.Reply[1];
+        Customer c = customer(request, failure);
+        if (c == null) return failure[0];
+        String date = request.q("birthdate");
+        try {
+            java.time.LocalDate.parse(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            return StubServer.failure(400, "birthdate must be YYYY-MM-DD: " + date, null);
+        }
+        if (birthdays.putIfAbsent(c.key(), date) != null) return StubServer.failure(200, "The birthday was given already", null);
+        int points = 0;
+        for (Object o : StubServer.Json.list(c.growave().get("earn"))) {
+            Map<String, Object> rule = StubServer.Json.obj(o);
+            if ("birthday_gift".equals(rule.get("rule_type"))) points = Integer.parseInt(String.valueOf(rule.get("points")));
+        }
+        int gift = points;
+        balances.merge(c.key(), gift, Integer::sum);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("points", balances.get(c.key()));
+        return data(d, "+" + gift + " points");
     }
 }

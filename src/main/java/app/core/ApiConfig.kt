@@ -98,6 +98,8 @@ class ApiConfig {
 
     /** Keys and labels for rewards/referral UI. */
     object ReferralKeys {
+        /** The keys themselves, for callers that go through an instance. */
+        val instance get() = this
         val referAFriendLabel = "Refer a Friend"
         val birthdayGiftKey   = "birthday_gift"
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemEarnRewardBinding
 import app.common.PhotoRequestHelper
-import app.common.RewardConstants.ReferralKeys
+import app.core.ApiConfig.ReferralKeys
 import app.resources.AppResources
 import app.session.AppSession2
 import app.utils.ActivityHelper
@@ -124,9 +124,9 @@ class RewardsAdapter(
     }
 
     inner class RewardViewHolder(view: ItemEarnRewardBinding) : RecyclerView.ViewHolder(view.root) {
-        val doneImage: AppCompatImageView = view.ivDoneImage
-        val rewardImage: AppCompatImageView = view.ivRewardImage
-        val discountCode: FontTextView = view.tvRewardDiscountCode
-        val title: FontTextView = view.tvRewardTitle
+        val doneImage: AppCompatImageView = view.doneImage
+        val rewardImage: AppCompatImageView = view.rewardImage
+        val discountCode: FontTextView = view.discountCode
+        val title: FontTextView = view.rewardTitle
     }
 }

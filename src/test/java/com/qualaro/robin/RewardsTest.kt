@@ -1,16 +1,23 @@
 package com.qualaro.robin
 
+import com.qualaro.model.AppConfig
 import com.qualaro.model.UserSession
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.QuickLinks.withText
+import com.qualaro.robin.kotlin.ui.growaverewards.activity.GrowaveRewardsActivityKt
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The store's loyalty rewards page (Smile.io), opened from the home page's links. */
+/** The store's loyalty rewards, opened from the home page's links: a reward page (Smile.io), or Growave's points. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
 
@@ -32,6 +39,28 @@ class RewardsTest {
             assertEquals("https://robin-demo.myshopify.com/pages/rewards?customer=8800000000001&device=android", page!!.getStringExtra("url"))
             assertTrue(page.getBooleanExtra("reward_page_flag", false))
         } finally {
+            UserSession.setCurrentUser(null)
+        }
+    }
+
+    @Test
+    fun growaveRewardsShowThePointsAndRedeemingGivesADiscountCode() {
+        val home = QuickLinks.home()
+        AppConfig.growaveEnabled = true // the store's rewards program is Growave's
+        AppConfig.growaveRewardsEnabled = true
+        UserSession.setCurrentUser(UserSession().apply { id = "gid://shopify/Customer/8800000000001"; email = "maya@example.com" })
+        try {
+            val next = QuickLinks.tap(home, "Rewards")
+            assertEquals(GrowaveRewardsActivityKt::class.java.name, next?.component?.className)
+            val rewards = Robolectric.buildActivity(GrowaveRewardsActivityKt::class.java, next).setup().get()
+            assertNotNull(waitFor { texts(rewards.window.decorView).takeIf { it.containsAll(listOf("\$5 off your order", "350")) } })
+
+            withText(rewards.window.decorView, "Redeem (100)").first().performClick()
+            val shown = waitFor { texts(rewards.window.decorView).takeIf { t -> t.any { it.startsWith("ROBIN5-") } } }
+            assertTrue(shown.toString(), shown!!.contains("250"))
+        } finally {
+            AppConfig.growaveEnabled = false
+            AppConfig.growaveRewardsEnabled = false
             UserSession.setCurrentUser(null)
         }
     }

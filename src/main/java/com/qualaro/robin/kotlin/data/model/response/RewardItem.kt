@@ -13,5 +13,12 @@ data class RewardItem(
     @SerializedName("referal_link") val referalLink: String? = null,
     @SerializedName("sender_val") val senderVal: String = "",
     @SerializedName("receiver_val") val receiverVal: String = "",
-    @SerializedName("share_url") val shareUrl: String? = null,
+    @SerializedName("share_url") val shareUrl: ShareUrl? = null,
+)
+
+/** Where doing a share rule leads: a link of the app ([type] product_handle, page, url ...) with its [value]. */
+data class ShareUrl(
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("value") val value: String? = null,
 )
