@@ -86,6 +86,14 @@ class ProductListTest {
         shadowOf(list).receiveResult(open, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         val filtered = waitFor { productNames(list).takeIf { it.size == 2 } }
         assertEquals(listOf("Ceramic Mug", "Oak Serving Board"), filtered)
+        // Clear on the filter page gives the whole list back
+        clickText(list.window.decorView, "Filter")
+        val again = shadowOf(list).nextStartedActivity
+        val clear = Robolectric.buildActivity(FilterActivity::class.java, again).setup().get()
+        clickText(clear.window.decorView, "Clear All")
+        shadowOf(list).receiveResult(again, shadowOf(clear).resultCode, shadowOf(clear).resultIntent)
+        val whole = waitFor { productNames(list).take(2).takeIf { it.firstOrNull() == "Classic Canvas Tote" } }
+        assertEquals(listOf("Classic Canvas Tote", "Ceramic Mug"), whole)
     }
 
     @Test
@@ -107,10 +115,10 @@ class ProductListTest {
     companion object {
         private val catalog = listOf("Classic Canvas Tote", "Linen Shirt", "Ceramic Mug", "Wool Beanie", "Denim Jacket", "Oak Serving Board")
 
-        /** Starts the product list screen of [intent] and waits for its first page (products or the empty state). */
+        /** Starts the product list screen of [intent] and waits for its first page (products, or none: the grid gives way). */
         fun open(intent: Intent?): SearchResultsActivity {
             val list = Robolectric.buildActivity(SearchResultsActivity::class.java, intent).setup().get()
-            waitFor { (grid(list.window.decorView)?.let { texts(it) })?.takeIf { it.isNotEmpty() } }
+            waitFor { grid(list.window.decorView)?.takeIf { texts(it).isNotEmpty() || it.height == 0 } }
             return list
         }
 

@@ -9,26 +9,32 @@ import com.qualaro.robin.AppRun.find
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.model.UserSession
+import com.qualaro.robin.ProductListTest.Companion.clickText
 import com.qualaro.robin.ProductListTest.Companion.open
 import com.qualaro.robin.ProductListTest.Companion.productNames
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.activity.SearchActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The search from the home screen's search button: results, no results, and the recent searches it remembers. */
+/** The search from the home screen's search button: results and the recent searches it remembers; no results and the saved-search offer. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
     @Before
     fun online() = AppRun.online()
+
+    @After
+    fun signOut() = UserSession.setCurrentUser(null)
 
     /** The home screen from the launcher, then a tap on its search button: the search screen. */
     private fun searchScreen(): SearchActivity {
@@ -62,10 +68,16 @@ class SearchTest {
     }
 
     @Test
-    fun searchWithoutMatchesShowsTheEmptyState() {
+    fun searchWithoutMatchesOffersToNotifyOfNewProducts() {
         val results = search("umbrella")
         assertEquals(emptyList<String>(), productNames(results))
-        val shown = texts(results.window.decorView)
-        assertTrue(shown.toString(), "No products found" in shown)
+        // the store sends saved-search notifications: the empty page offers them, to signed-in customers only
+        val offer = "You will be notified about new products for this search"
+        clickText(results.window.decorView, offer)
+        assertEquals("Please register or login to continue", waitFor { ShadowToast.getTextOfLatestToast() })
+        UserSession.setCurrentUser(UserSession().apply { email = "ann@example.com" })
+        clickText(results.window.decorView, offer)
+        val saved = waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("umbrella") } }
+        assertEquals("You will be notified of new products for \"umbrella\"", saved)
     }
 }
