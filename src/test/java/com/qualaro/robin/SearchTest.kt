@@ -65,6 +65,10 @@ class SearchTest {
         val again = searchScreen()
         val recent = waitFor { find(again.window.decorView, ListView::class.java)?.let { texts(it) }?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("mug"), recent)
+        // and a tap on it searches again
+        val keywords = find(again.window.decorView, ListView::class.java)!!
+        keywords.performItemClick(keywords.getChildAt(0), 0, 0)
+        assertEquals("mug", shadowOf(again).nextStartedActivity?.getStringExtra("keyword"))
     }
 
     @Test
