@@ -586,6 +586,7 @@ public class LanguageManager {
     public static void clearCache() {
         defaultTranslations = new JSONObject();
         customTranslations = new JSONObject();
+        fetchTranslations();
     }
 
     public static String getString(String key, String defaultValue) {

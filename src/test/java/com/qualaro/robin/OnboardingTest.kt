@@ -2,6 +2,8 @@ package com.qualaro.robin
 
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.Screens.open
 import com.qualaro.robin.Screens.tapTo
 import com.qualaro.robin.activity.HomeActivity
@@ -10,6 +12,7 @@ import com.qualaro.robin.kotlin.ui.onboardingpage.activity.OnBoardingActivity
 import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,11 +23,14 @@ import prefs.PreferenceManager2
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 
+    private val locale = java.util.Locale.getDefault()
+
     @Before
     fun online() = AppRun.online()
 
     @After
     fun storeOfThisBuild() {
+        java.util.Locale.setDefault(locale)
         AppConstants.APP_ID = "robin-demo"
         AppConfig.hideOnBoardingCountryListPage = false
     }
@@ -43,12 +49,13 @@ class OnboardingTest {
     }
 
     @Test
-    fun withoutTheCountryListTheLanguageAloneOpensTheStore() {
+    fun withoutTheCountryListTheLanguageAloneOpensTheStoreInThatLanguage() {
         AppConstants.APP_ID = "robin-demo-onboarding-lang"
         val languages = open(OnBoardingActivity::class.java, AppRun.launch().second)
-        assertEquals(HomeActivity::class.java.name, tapTo(languages, "English")?.component?.className)
+        val home = open(HomeActivity::class.java, tapTo(languages, "Français"))
+        assertNotNull(waitFor { texts(home.window.decorView).takeIf { it.contains("Meilleures ventes") } })
 
-        assertEquals("en", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
+        assertEquals("fr", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
         assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
     }
 }

@@ -62,6 +62,7 @@ class PreviewTest {
             text.forEachIndexed { i, c -> sheet.findViewById<EditText>(fields[i]).setText(c.toString()) }
         type(appIdFields, "rdemo")
         type(passcodeFields, "1357")
+        ShadowToast.reset()
         Screens.tap(sheet.window!!.decorView, "Submit")
         assertEquals("Invalid app id or password", waitFor { ShadowToast.getTextOfLatestToast() })
         assertNull(shadowOf(preview).nextStartedActivity)
