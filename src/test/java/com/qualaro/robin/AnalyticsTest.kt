@@ -85,4 +85,19 @@ class AnalyticsTest {
         Thread.sleep(500)
         assertTrue(events(before).none { it.has("session") && it.has("sessionId") })
     }
+
+    @Test
+    fun searchIsReportedToKlaviyo() {
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        launch()
+        val search = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("toolbarTitle", "tote").putExtra("keyword", "tote")
+        Robolectric.buildActivity(SearchResultsActivity::class.java, search).setup()
+
+        val searched = waitFor { events(before).firstOrNull { it.optString("provider") == "klaviyo" } }
+        assertNotNull(searched)
+        assertEquals("Searched Site", searched!!.getString("event"))
+        assertEquals("pk_robin_demo", searched.getString("token"))
+        assertEquals("tote", searched.getJSONObject("properties").getString("SearchTerm"))
+    }
 }

@@ -35,14 +35,16 @@ public final class ChuckerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
+        long start = System.currentTimeMillis();
         Response response = chain.proceed(request);
+        long tookMs = System.currentTimeMillis() - start;
         String body = "";
         if (alwaysReadResponseBody && response.body() != null) {
             ResponseBody peek = response.peekBody(maxContentLength);
             body = peek.string();
         }
-        collector.add(new ChuckerCollector.Transaction(System.currentTimeMillis(), request.method(),
-                request.url().toString(), response.code(), body));
+        collector.add(new ChuckerCollector.Transaction(start, request.method(),
+                request.url().toString(), response.code(), body, tookMs));
         return response;
     }
 
