@@ -65,4 +65,19 @@ class PriceTestingTest {
         assertNotEquals("", renewed)
         assertEquals("/api/v4/priceTesting/$deviceId", BackgroundRoutes.received("/api/v4/priceTesting/$deviceId").single().path())
     }
+
+    /** A device id the service no longer knows: the renewal is refused and the app keeps its session token. */
+    @Test
+    fun refusedRenewalKeepsTheSessionToken() {
+        val context = RuntimeEnvironment.getApplication()
+        DeviceRegistrar.saveDeviceId(context, "dev-forgotten")
+        DeviceRegistrar.saveSessionToken(context, "token-1")
+        launch()
+        openCategoryList()
+        assertNotNull(waitFor { BackgroundRoutes.received("/api/v4/priceTesting/dev-forgotten").firstOrNull() })
+        Thread.sleep(300)
+        AppRun.waitFor(1) { null }
+        assertEquals("token-1", DeviceRegistrar.getSessionToken(context))
+        assertEquals("dev-forgotten", DeviceRegistrar.getDeviceId(context))
+    }
 }
