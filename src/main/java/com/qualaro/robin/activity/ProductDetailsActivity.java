@@ -720,7 +720,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         try {
             showLoadingState();
             String variantId = DimensionUtils.getVariantId(product.optionString);
-            String email = emailEditText.getText().toString().trim();
+            String email = cityInput.getText().toString().trim();
             if (DimensionUtils.isValidEmail(email)) {
                 JSONObject object = new JSONObject();
                 object.put("variant_id", variantId);
@@ -875,7 +875,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     FrameLayout descriptionFrame2;
     ProductDescriptionListWidget descriptionList;
     FontTextView dispatchTimeText;
-    String categoryName;
+    String categoryName = "";
     private String headerStyleJson;
     String htmlContent;
     FontTextView prefixText;
@@ -2353,7 +2353,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     boolean firstResume = true;
     Boolean purchasable;
     String outOfStockMessage;
-    String countTemplate;
+    String countTemplate = AppConstants.REVIEW_COUNT;
     private boolean relatedProductsShown;
     private boolean recentlyViewedShown;
     private boolean hasStockShown;
@@ -5242,7 +5242,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     String buttonText;
     JSONObject jsonQuinary;
-    Boolean bottomBannerEnabled;
+    Boolean bottomBannerEnabled = false;
     FontTextView addToCartText;
     FontTextView sizeChartLabel;
     boolean isInCart = false;
@@ -5866,6 +5866,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     && !isBuyNowPayLaterAvailable()) {
                 showRelatedProducts();
             }
+            toggleWishlist();
             if (AppConfig.recentlyViewed && !isBuyNowPayLaterAvailable()) {
                 loadRecentlyViewed();
             }
@@ -5915,7 +5916,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 error.printStackTrace();
             }
             activity.initBoldSubscription();
-            activity.openWriteReview();
+            activity.openReviewFormIfNeeded();
             if (activity.isPriceHidden()) {
                 bottomBarFrame2.setVisibility(View.GONE);
             }
@@ -6394,6 +6395,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         anchorView = LayoutInflater.from(this).inflate(LayoutRes.template_progress_wheel, null);
         descriptionWebView = findViewById(ResourceIds.desc_webview);
         availabilityLabel = findViewById(ResourceIds.tv_description_text_title);
+        detailsLabel = findViewById(ResourceIds.tv_description_text_title);
         titleText = findViewById(ResourceIds.tvViewDescription);
         attributesLabel = findViewById(ResourceIds.attributes_title);
         extraDetailsList = findViewById(ResourceIds.extra_details_list);
@@ -6534,8 +6536,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 ex.printStackTrace();
             }
             jsonQuinary = AppConstants.DEFAULT_PAGES_JSON.getJSONObject("product-page");
-            flagsObj = jsonQuinary.getJSONObject("flags");
-            widgetsObj = jsonQuinary.getJSONObject("widgets");
+            flagsObj = productJson = jsonQuinary.getJSONObject("flags");
+            widgetsObj = productJson2 = productPageConfig = jsonQuinary.getJSONObject("widgets");
             AppConfig.fadeOutOfStockOptions = flagsObj.optBoolean("fade_out_of_stock_options", false);
             if (widgetsObj.has("horizontalProductList")) {
                 if (widgetsObj.getJSONObject("horizontalProductList").has("config")) {
@@ -7732,7 +7734,6 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             }
             product = parsed;
             productDetail = parsed;
-            productJson = response;
             setupProductState();
             showProductContent();
         } catch (Exception e) {
@@ -8057,7 +8058,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void onAddToCartLayoutClick(View view) {
-        onAddToCartClick(view);
+        handleAddToCart();
     }
 
     private void onCheckoutClick(View view) {
@@ -8122,7 +8123,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static LinearLayout getActionLayout(ProductDetailsActivity activity) {
-        return activity.actionLayout;
+        return activity.optionsLayout;
     }
 
     static LinearLayout getCardLayout(ProductDetailsActivity activity) {
@@ -8218,7 +8219,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static void refreshSpecs(ProductDetailsActivity activity) {
-        activity.populateSpecifications();
+        activity.onProductLoaded(activity.product, "");
     }
 
     private void registerIntentCallback(IntentCallback callback) {
@@ -8273,10 +8274,6 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     static void handlePincodeResponse(ProductDetailsActivity activity, JSONObject response) {
         activity.handlePincodeResponse(response);
-    }
-
-    private void openWriteReview() {
-        openWriteReview(null);
     }
 
     static void updateSelectedVariant(ProductDetailsActivity activity) {

@@ -8,6 +8,6 @@ import retrofit2.http.POST
 
 /** Delivery zip code check. */
 interface ZipcodeValidatorApi {
-    @POST("/api/zipcode/validate")
+    @POST("/api/zipcode_validator")
     fun validateZipcode(@Body request: ZipcodeCheckRequest): Deferred<ResponseBody>
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Ask the store a question about a product (extra "productId"): name, e-mail and question, posted to the
- * store's Q&A API (BASE_API_URL/api/product/questions, as ProductDetailApi.postQuestionAsync).
+ * store's Q&A API (BASE_API_URL/product/questions, as ProductDetailApi.postQuestionAsync).
  */
 public class AskQuestionActivity extends AppCompatActivity {
 
@@ -99,7 +99,7 @@ public class AskQuestionActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         send.setEnabled(false);
-        QualaroApi.post(AppConstants.BASE_API_URL + "/api/product/questions", body, new ApiCallback<JSONObject>() {
+        QualaroApi.post(AppConstants.BASE_API_URL + "/product/questions", body, new ApiCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 Toast.makeText(AskQuestionActivity.this, response.optString("message", getString(android.R.string.ok)), Toast.LENGTH_SHORT).show();
