@@ -33,7 +33,7 @@ public class Product2 implements Serializable {
     public String tags;
     public String sku;
     public String barcode;
-    public String collectionID;
+    public String collectionID = "";
     public String campaignId;
     public String productURL;
     public String templateSuffix;
@@ -66,7 +66,7 @@ public class Product2 implements Serializable {
     public float original_unit_price;
     public boolean customPrice;
     public String extra_values = "";
-    public String variantBasedMessage;
+    public String variantBasedMessage = "";
     public String discountDescription = "";
     public boolean isStockAvailable;
     public boolean productAvailable = true;
@@ -109,7 +109,7 @@ public class Product2 implements Serializable {
     public boolean showPrice = true;
     public String custom_form_webviews = "";
     public String shippingTime;
-    public String dispatchTime;
+    public String dispatchTime = "";
     public JSONObject uiComponents;
     public ProductDetailWebViewBannerResponse productDetailWebViewBannerResponse;
     public Description productDescriptionListResponse;

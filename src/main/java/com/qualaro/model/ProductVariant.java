@@ -19,7 +19,7 @@ public class ProductVariant implements Serializable {
     public String option3 = "";
     public String barcode;
     public String sku;
-    public String variantBasedMessage;
+    public String variantBasedMessage = "";
     public String currencyCode = "";
     public List<String> imagesArray = new ArrayList<>();
 

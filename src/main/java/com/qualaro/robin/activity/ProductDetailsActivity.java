@@ -875,7 +875,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     FrameLayout descriptionFrame2;
     ProductDescriptionListWidget descriptionList;
     FontTextView dispatchTimeText;
-    String categoryName;
+    String categoryName = "";
     private String headerStyleJson;
     String htmlContent;
     FontTextView prefixText;
@@ -1594,7 +1594,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             new DecimalFormat("#").setRoundingMode(RoundingMode.CEILING);
             retailPriceText.setVisibility(View.VISIBLE);
 
-            if (hideDiscountLabel) {
+            if (autoAddToCart) {
                 discountText.setVisibility(View.GONE);
             } else {
                 discountText.setVisibility(View.VISIBLE);
@@ -2357,7 +2357,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private boolean relatedProductsShown;
     private boolean recentlyViewedShown;
     private boolean hasStockShown;
-    Boolean hasStock;
+    Boolean hasStock = false;
 
     private void showImages(List<String> imageUrls) {
         try {
@@ -4976,6 +4976,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 e.printStackTrace();
             }
             refreshProductView();
+            updateCartCount();
             DimensionUtils.registerFlowListener(this, this);
         }
     }
@@ -5242,7 +5243,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
 
     String buttonText;
     JSONObject jsonQuinary;
-    Boolean bottomBannerEnabled;
+    Boolean bottomBannerEnabled = false;
     FontTextView addToCartText;
     FontTextView sizeChartLabel;
     boolean isInCart = false;
@@ -5866,6 +5867,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                     && !isBuyNowPayLaterAvailable()) {
                 showRelatedProducts();
             }
+            toggleWishlist();
             if (AppConfig.recentlyViewed && !isBuyNowPayLaterAvailable()) {
                 loadRecentlyViewed();
             }
@@ -6394,6 +6396,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         anchorView = LayoutInflater.from(this).inflate(LayoutRes.template_progress_wheel, null);
         descriptionWebView = findViewById(ResourceIds.desc_webview);
         availabilityLabel = findViewById(ResourceIds.tv_description_text_title);
+        detailsLabel = findViewById(ResourceIds.tv_description_text_title);
         titleText = findViewById(ResourceIds.tvViewDescription);
         attributesLabel = findViewById(ResourceIds.attributes_title);
         extraDetailsList = findViewById(ResourceIds.extra_details_list);
@@ -6444,7 +6447,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         placeholderDrawable = AppConfig.globalPlaceholder;
 
         cartRepository = new QualaroSqliteHelper(this);
-        optionsContainer2 = new ViewModelProvider(this, new ViewModelFactory(this)).get(CheckoutViewModel.class);
+        optionsContainer = optionsContainer2 = new ViewModelProvider(this, new ViewModelFactory(this)).get(CheckoutViewModel.class);
         intent = getIntent();
         cartJson = new JSONObject();
         productId = "";
@@ -6474,6 +6477,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         playerViews = new HashMap<>();
 
         backIcon = findViewById(ResourceIds.cartButton);
+        cartBadge = findViewById(ResourceIds.badgeValueView);
         cartIcon = findViewById(ResourceIds.cartIconView);
         cartImage = findViewById(ResourceIds.secondaryCartView);
         if (AppConfig.addonConfigJson.has("toolbar_icon")) {
@@ -6534,8 +6538,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 ex.printStackTrace();
             }
             jsonQuinary = AppConstants.DEFAULT_PAGES_JSON.getJSONObject("product-page");
-            flagsObj = jsonQuinary.getJSONObject("flags");
-            widgetsObj = jsonQuinary.getJSONObject("widgets");
+            flagsObj = productJson = jsonQuinary.getJSONObject("flags");
+            widgetsObj = productJson2 = productPageConfig = jsonQuinary.getJSONObject("widgets");
             AppConfig.fadeOutOfStockOptions = flagsObj.optBoolean("fade_out_of_stock_options", false);
             if (widgetsObj.has("horizontalProductList")) {
                 if (widgetsObj.getJSONObject("horizontalProductList").has("config")) {
@@ -7732,7 +7736,6 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             }
             product = parsed;
             productDetail = parsed;
-            productJson = response;
             setupProductState();
             showProductContent();
         } catch (Exception e) {
@@ -8057,11 +8060,11 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void onAddToCartLayoutClick(View view) {
-        onAddToCartClick(view);
+        handleAddToCart();
     }
 
     private void onCheckoutClick(View view) {
-        onDebouncedClick(view);
+        onFormButtonClick(view);
     }
 
     private void onNoReviewsClick(View view) {
@@ -8122,7 +8125,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static LinearLayout getActionLayout(ProductDetailsActivity activity) {
-        return activity.actionLayout;
+        return activity.optionsLayout;
     }
 
     static LinearLayout getCardLayout(ProductDetailsActivity activity) {
@@ -8218,7 +8221,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static void refreshSpecs(ProductDetailsActivity activity) {
-        activity.populateSpecifications();
+        activity.onProductLoaded(activity.product, "");
     }
 
     private void registerIntentCallback(IntentCallback callback) {
@@ -8276,7 +8279,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void openWriteReview() {
-        openWriteReview(null);
+        updateReviewsVisibility();
     }
 
     static void updateSelectedVariant(ProductDetailsActivity activity) {

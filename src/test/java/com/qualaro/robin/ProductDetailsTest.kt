@@ -1,0 +1,132 @@
+package com.qualaro.robin
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.localdb.CartDatabase
+import app.localdb.QualaroSqliteHelper
+import app.resources.ResourceIds
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.activity.SearchResultsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The product page: a product opened from its list, its options, add to cart, a sold-out variant, buy now, share. */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    private val db get() = QualaroSqliteHelper(RuntimeEnvironment.getApplication())
+
+    private fun grid(view: View): RecyclerView? {
+        if (view is RecyclerView && view.visibility == View.VISIBLE && (view.adapter?.itemCount ?: 0) > 0) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) grid(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The product page of [name], opened by a tap on it in the list of category "New arrivals". */
+    private fun openFromList(name: String): ProductDetailsActivity {
+        launch()
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
+            .putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
+        val cell = waitFor {
+            grid(list.window.decorView)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { name in texts(it) } }
+        }!!
+        cell.performClick()
+        return shown(Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get(), name)
+    }
+
+    private fun shown(page: ProductDetailsActivity, name: String): ProductDetailsActivity {
+        assertNotNull(waitFor { texts(page.window.decorView).takeIf { name in it } })
+        return page
+    }
+
+    private fun click(root: View, text: String) {
+        var view: View? = findText(root, text)
+        assertNotNull("no \"$text\" in ${texts(root)}", view)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.visibility == View.VISIBLE) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Lets the page's delayed button updates run. */
+    private fun settle() = shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+    @Test
+    fun chosenVariantAndQuantityGoIntoTheCart() {
+        val page = openFromList("Denim Jacket")
+        click(page.window.decorView, "L")
+        page.findViewById<TextView>(ResourceIds.quantity_edittext).text = "2"
+        settle()
+        page.findViewById<View>(ResourceIds.buy_button).performClick()
+        val row = waitFor { CartDatabase.getCartItems(db, "").firstOrNull() }
+        assertNotNull(row)
+        assertEquals("77100000000052", row!!.optionString)
+        assertEquals(2, row.quantity)
+        val badge = page.findViewById<TextView>(ResourceIds.badgeValueView)
+        assertEquals(View.VISIBLE, badge.visibility)
+        assertEquals("1", badge.text.toString())
+        // the page opened is remembered as recently viewed
+        assertTrue(CartDatabase.isRecentlyViewed("7700000000005", db))
+    }
+
+    @Test
+    fun soldOutVariantCannotBeAdded() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/wool-beanie"))
+        val (_, next) = launch(link)
+        val page = shown(Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get(), "Wool Beanie")
+        click(page.window.decorView, "Grey")
+        settle()
+        assertEquals("Out of stock", page.findViewById<TextView>(ResourceIds.add_cart_textview).text.toString())
+        page.findViewById<View>(ResourceIds.buy_button).performClick()
+        settle()
+        assertTrue(CartDatabase.getCartItems(db, "").isEmpty())
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun buyNowHandsTheVariantToTheCheckout() {
+        val page = openFromList("Denim Jacket")
+        click(page.window.decorView, "L")
+        settle()
+        page.findViewById<View>(ResourceIds.minus_plus_layout).performClick()
+        val checkout = shadowOf(page).nextStartedActivity
+        assertEquals(com.qualaro.robin.activity.BrowserActivity::class.java.name, checkout?.component?.className)
+        assertEquals("https://robin-demo.myshopify.com/cart/77100000000052:1", checkout!!.getStringExtra("url"))
+    }
+
+    @Test
+    fun shareBuildsItsTextAndLink() {
+        val page = openFromList("Oak Serving Board")
+        page.findViewById<View>(ResourceIds.shareButton).performClick()
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Check out Oak Serving Board on " + com.qualaro.model.AppConstants.APP_NAME +
+            ": https://robin-demo.myshopify.com/products/oak-serving-board", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
