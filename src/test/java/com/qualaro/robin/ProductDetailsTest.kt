@@ -129,4 +129,40 @@ class ProductDetailsTest {
         assertEquals("Check out Oak Serving Board on " + com.qualaro.model.AppConstants.APP_NAME +
             ": https://robin-demo.myshopify.com/products/oak-serving-board", share.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun quickAddFromACardPutsTheChosenVariantInTheCart() {
+        launch()
+        com.qualaro.model.AppConfig.variantsAsButtonsEnabled = true // the store's "variants as buttons" on product cards
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
+        val chooser = waitFor {
+            grid(list.window.decorView)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { "Denim Jacket" in texts(it) } }
+                ?.let { AppRun.find(it, com.qualaro.robin.kotlin.integration.productGridVariantChooser.ProductGridVariantChooser::class.java) }
+        }!!
+        click(chooser, "L")
+        click(chooser, "Add to cart")
+        val row = CartDatabase.getCartItems(db, "").single()
+        assertEquals("77100000000052", row.optionString)
+        assertEquals(1, row.quantity)
+        assertTrue("View in cart" in texts(chooser))
+    }
+
+    @Test
+    fun resellerShareSheetBuildsTheSellingPriceText() {
+        val page = openFromList("Oak Serving Board")
+        com.qualaro.model.AppConfig.resellingEnabled = true // the store's reselling add-on
+        page.findViewById<View>(ResourceIds.shareButton).performClick()
+        settle()
+        val sheet = page.supportFragmentManager.fragments
+            .filterIsInstance<com.qualaro.robin.kotlin.integration.sharebottomsheet.ShareBottomSheet>().single()
+        sheet.binding.cbChangeSellingPrice.isChecked = true
+        sheet.binding.tiChangePrice.setText("30")
+        sheet.binding.btnShare.performClick()
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Selling price $30.00", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
 }

@@ -6397,6 +6397,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         descriptionWebView = findViewById(ResourceIds.desc_webview);
         availabilityLabel = findViewById(ResourceIds.tv_description_text_title);
         detailsLabel = findViewById(ResourceIds.tv_description_text_title);
+        descriptionTitleText = findViewById(ResourceIds.tv_description_text_title);
         titleText = findViewById(ResourceIds.tvViewDescription);
         attributesLabel = findViewById(ResourceIds.attributes_title);
         extraDetailsList = findViewById(ResourceIds.extra_details_list);
