@@ -33,7 +33,7 @@ public class Product2 implements Serializable {
     public String tags;
     public String sku;
     public String barcode;
-    public String collectionID;
+    public String collectionID = "";
     public String campaignId;
     public String productURL;
     public String templateSuffix;

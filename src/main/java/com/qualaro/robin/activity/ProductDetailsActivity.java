@@ -1594,7 +1594,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             new DecimalFormat("#").setRoundingMode(RoundingMode.CEILING);
             retailPriceText.setVisibility(View.VISIBLE);
 
-            if (hideDiscountLabel) {
+            if (autoAddToCart) {
                 discountText.setVisibility(View.GONE);
             } else {
                 discountText.setVisibility(View.VISIBLE);
@@ -2357,7 +2357,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private boolean relatedProductsShown;
     private boolean recentlyViewedShown;
     private boolean hasStockShown;
-    Boolean hasStock;
+    Boolean hasStock = false;
 
     private void showImages(List<String> imageUrls) {
         try {
@@ -4976,6 +4976,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 e.printStackTrace();
             }
             refreshProductView();
+            updateCartCount();
             DimensionUtils.registerFlowListener(this, this);
         }
     }
@@ -6396,6 +6397,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         descriptionWebView = findViewById(ResourceIds.desc_webview);
         availabilityLabel = findViewById(ResourceIds.tv_description_text_title);
         detailsLabel = findViewById(ResourceIds.tv_description_text_title);
+        descriptionTitleText = findViewById(ResourceIds.tv_description_text_title);
         titleText = findViewById(ResourceIds.tvViewDescription);
         attributesLabel = findViewById(ResourceIds.attributes_title);
         extraDetailsList = findViewById(ResourceIds.extra_details_list);
@@ -6446,7 +6448,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         placeholderDrawable = AppConfig.globalPlaceholder;
 
         cartRepository = new QualaroSqliteHelper(this);
-        optionsContainer2 = new ViewModelProvider(this, new ViewModelFactory(this)).get(CheckoutViewModel.class);
+        optionsContainer = optionsContainer2 = new ViewModelProvider(this, new ViewModelFactory(this)).get(CheckoutViewModel.class);
         intent = getIntent();
         cartJson = new JSONObject();
         productId = "";
@@ -6476,6 +6478,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         playerViews = new HashMap<>();
 
         backIcon = findViewById(ResourceIds.cartButton);
+        cartBadge = findViewById(ResourceIds.badgeValueView);
         cartIcon = findViewById(ResourceIds.cartIconView);
         cartImage = findViewById(ResourceIds.secondaryCartView);
         if (AppConfig.addonConfigJson.has("toolbar_icon")) {
@@ -8062,7 +8065,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void onCheckoutClick(View view) {
-        onDebouncedClick(view);
+        onFormButtonClick(view);
     }
 
     private void onNoReviewsClick(View view) {
