@@ -82,7 +82,7 @@ class AccountViewModel(
             ShopifyAccountClient.login(email, password, {
                 onLoginWithShopifySuccess(it)
             }, {
-                ApiErrorTracker.trackFailure(Screen.LOGIN.key, ApiMethod.LOGIN.key, it)
+                ApiErrorTracker.logThrowable(Screen.LOGIN.key, ApiMethod.LOGIN.key, it)
                 onErrorReturn(it)
             })
         } else {
@@ -94,7 +94,7 @@ class AccountViewModel(
         if (networkStatus.isOnline()) {
             repository.getStoreCredits().subscribe({ errorData ->
                 errorData.message?.let {
-                    ShopifyUtils.logError(
+                    ShopifyUtils.logApiEvent(
                         ApiConfig.Integration.REWARDS.value, AppConstants.EMPTY_STRING, 0, true, it,
                         AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,
                         AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,

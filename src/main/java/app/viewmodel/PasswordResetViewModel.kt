@@ -20,10 +20,10 @@ class PasswordResetViewModel : ViewModel() {
         onResetPasswordCallFailure: (String) -> Unit
     ) {
         if (networkMonitor.isConnected()) {
-            ShopifyAccountClient.resetPassword(email, success = {
+            ShopifyAccountClient.resetPassword(email, {
                 onResetPasswordCallSuccess(it)
 
-            }, failure = {
+            }, {
                 val jsonObject: JSONObject = JSONObject()
                 jsonObject.put("error", it)
                 ApiErrorTracker.logRequestData(

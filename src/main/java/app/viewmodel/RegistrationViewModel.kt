@@ -25,7 +25,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
             if (networkHelper.isNetworkAvailable()) {
                 repository.getMobileCountryCodes().subscribe(
                     {
-                        ApiErrorTracker.report(Screen.REGISTER.key, ApiMethod.REGISTER_PHONE_CODE.key, it)
+                        ApiErrorTracker.logThrowable(Screen.REGISTER.key, ApiMethod.REGISTER_PHONE_CODE.key, it)
 
                         onErrorReturn(it)
                     },
@@ -44,7 +44,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
                     {
 
                         it.message?.let { it1 ->
-                            ShopifyUtils.trackEvent(
+                            ShopifyUtils.logApiEvent(
                                 ApiConfig.Integration.REWARDS.value, AppConstants.EMPTY_STRING, 0, true, it1,
                                 AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,
                                 AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,
@@ -75,7 +75,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
     fun registerShopifyCustomer(fName: String, lName: String, email: String, password: String, phone: String, onShopifyRegisterSuccess: (UserSession) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         try {
             if (networkHelper.isNetworkAvailable()) {
-                ShopifyAccountClient.registerCustomer(fName, lName, email, password, phone,
+                ShopifyAccountClient.register(fName, lName, email, password, phone,
                     { onShopifyRegisterSuccess(it) },
                     { onErrorReturn(it) }
                 )
@@ -102,7 +102,7 @@ class RegistrationViewModel(private val repository: RegisterRepository) : ViewMo
             repository.qualaroRegister(qualaroRegisterRequestBody).subscribe(
                 {
 
-                    ApiErrorTracker.report(Screen.REGISTER.key,ApiMethod.REGISTER.key,it)
+                    ApiErrorTracker.logThrowable(Screen.REGISTER.key,ApiMethod.REGISTER.key,it)
 
                     onErrorReturn(it)},
                 { onQualaroRegisterSuccess(it) }
