@@ -8,4 +8,5 @@ data class CountriesResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("message") val message: String? = null,
     @SerializedName("data") val data: JsonElement? = null,
+    @SerializedName("countries") val countries: List<com.qualaro.model.Country>? = null,
 )

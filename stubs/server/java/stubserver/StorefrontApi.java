@@ -240,7 +240,9 @@ final class StorefrontApi {
         String id = raw.toString().trim();
         if (!id.startsWith("gid://")) {
             try {
-                id = new String(Base64.getMimeDecoder().decode(id), StandardCharsets.UTF_8);
+                String decoded = new String(Base64.getMimeDecoder().decode(id), StandardCharsets.UTF_8);
+                if (!decoded.startsWith("gid://")) return new String[] {"", id};
+                id = decoded;
             } catch (IllegalArgumentException e) {
                 return new String[] {"", id};
             }

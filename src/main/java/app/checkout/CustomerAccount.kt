@@ -233,8 +233,9 @@ class CustomerAccount() {
 
 
         /**
-         * Loads the logged-in customer again with the stored access token (profile, addresses, default address) and
-         * refreshes the current user's address book.
+         * Loads the logged-in customer again with the stored access token and refreshes the current user's default
+         * address (the address list itself is kept by the callers: CreateAddressCallback adds the new address,
+         * AddAddressViewModel.updateAddress replaces the edited one).
          * @param onSuccess called with the updated current user
          * @param onFailure called with the error message when there is no logged-in customer or the call fails
          */
@@ -258,7 +259,6 @@ class CustomerAccount() {
                             } else {
                                 try {
                                     val email = user.email ?: AppConstants.EMPTY_STRING
-                                    user.addressList = CustomerAddressRepository.toAddressList(customer.addresses, email)
                                     user.defaultAddress = CustomerAddressRepository.toAddress(customer.defaultAddress, email)
                                         ?: user.addressList.firstOrNull()
                                     onSuccess(user)

@@ -342,6 +342,10 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun isSessionExpired(t: Throwable?): Boolean = isUnauthorizedError(t)
 
+        /** True when the customer's session is no longer accepted (the token must be renewed before retrying). */
+        @JvmStatic
+        fun isAppReloadRequired(t: Throwable?): Boolean = isUnauthorizedError(t)
+
         @JvmStatic
         fun shouldRefreshToken(t: Throwable?): Boolean = isUnauthorizedError(t)
 
@@ -737,12 +741,42 @@ class ShopifyUtils private constructor() {
         fun isValidPhone(phone: String?, minLength: Int): Boolean =
             !phone.isNullOrEmpty() && phone.length >= minLength && Patterns.PHONE.matcher(phone).matches()
 
+        /** True when [phone] is a valid number for the country [countryCode] (ISO code, e.g. "US"). */
+        @JvmStatic
+        fun isValidPhone(phone: String, countryCode: String): Boolean = try {
+            val util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()
+            util.isValidNumber(util.parse(phone, countryCode.uppercase(Locale.ROOT)))
+        } catch (e: com.google.i18n.phonenumbers.NumberParseException) {
+            false
+        }
+
         /** The numeric id at the end of a Shopify global id (gid://shopify/Product/123 -> 123). */
         @JvmStatic
         fun extractId(gid: String?): String = gid?.substringAfterLast('/')?.substringBefore('?') ?: ""
 
         @JvmStatic
         fun normalizeId(id: String?): String = extractId(id)
+
+        /** The address entered in the address form as the app's address (null when there is none). */
+        @JvmStatic
+        fun toAddress(form: com.qualaro.robin.kotlin.data.model.response.address.AddressResponse?): com.qualaro.model.Address2? {
+            if (form == null) return null
+            return com.qualaro.model.Address2().apply {
+                addressID = form.id
+                firstName = form.firstName.orEmpty().trim()
+                lastName = form.lastName.orEmpty().trim()
+                company = form.company.orEmpty()
+                address1 = form.address1.orEmpty().trim()
+                address2 = form.address2.orEmpty().trim()
+                city = form.city.orEmpty().trim()
+                state = form.state.orEmpty().trim()
+                country = form.country.orEmpty().trim()
+                countryCode = form.countryCode.orEmpty()
+                zipcode = form.postalCode.orEmpty().trim()
+                phone = form.phoneNumber.orEmpty().trim()
+                email = com.qualaro.model.UserSession.getCurrentUser()?.email.orEmpty()
+            }
+        }
 
         @JvmStatic
         fun toId(id: String?): String = extractId(id)
@@ -797,6 +831,20 @@ class ShopifyUtils private constructor() {
 
         /** A message with one button; [onOk] runs when it is tapped. */
         @JvmStatic
+        /** An error dialog with [title], [message] and one button; [onOk] runs when it is pressed. */
+        fun showErrorDialog(activity: Activity, title: String, message: String, buttonText: String, cancelable: Boolean, onOk: () -> Unit) {
+            if (activity.isFinishing) return
+            AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(buttonText) { dialog, _ ->
+                    dialog.dismiss()
+                    onOk()
+                }
+                .show()
+        }
+
         fun showAlertDialog(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) {
             if (activity.isFinishing) return
             AlertDialog.Builder(activity)

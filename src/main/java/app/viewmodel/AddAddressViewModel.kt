@@ -43,7 +43,7 @@ class AddAddressViewModel(
     val checkoutFlow = MutableLiveData(false)
     val formEnabled = MutableLiveData(true)
 
-    var firstName: String? = ""
+    var firstName: String = ""
     var firstNameHint = ""
         private set
     var lastNameHint = ""

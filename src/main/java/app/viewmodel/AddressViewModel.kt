@@ -20,7 +20,7 @@ import app.repository.MyAddressRepository
 class AddressViewModel(private val repository: MyAddressRepository) : ViewModel() {
     fun fetchAddress(addressId: String, onSuccessString: (String) -> Unit, onErrorReturn: (Throwable) -> Unit) {
         if (appUtils.isNetworkAvailable()) {
-            ShopifyAccountClient.fetchAddress(addressId, {
+            ShopifyAccountClient.deleteAddress(addressId, {
                 onSuccessString.invoke(it)
             }, {
                 onErrorReturn.invoke(it)

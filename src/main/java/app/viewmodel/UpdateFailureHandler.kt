@@ -22,12 +22,12 @@ internal class UpdateFailureHandler(
             errorMessage == "generic" -> {
                 viewModel.loading.value = false
                 val genericErrorMessage = context.resources.getString(StringRes.generic_create_address_error_message)
-                viewModel.showErrorFromCallback(context, genericErrorMessage)
+                viewModel.showErrorDialog(context, genericErrorMessage)
             }
 
             else -> {
                 viewModel.loading.value = false
-                viewModel.showErrorFromCallback(context, errorMessage)
+                viewModel.showErrorDialog(context, errorMessage)
             }
         }
     }

@@ -53,7 +53,7 @@ public class Order implements Serializable {
     public String note;
     public HashMap<String, String> orderNoteAtrr = new HashMap<>();
     public JSONObject customAttributes = new JSONObject();
-    public Address2 shippingAddress;
+    public Address2 shippingAddress = new Address2();
     public boolean storePickup;
     public boolean skipShippingAddress;
     public app.model.shop.CustomDeliveryCheckoutData customDeliveryCheckoutData;

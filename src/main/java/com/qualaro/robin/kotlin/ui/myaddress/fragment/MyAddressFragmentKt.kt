@@ -310,7 +310,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
                     { activity?.runOnUiThread { showDeleteError() } }
                 )
             }, { _, json ->
-                ApiErrorTracker.trackError(
+                ApiErrorTracker.logRequestData(
                     Screen.MY_ADDRESS.key,
                     "getRefreshToken",
                     json,
@@ -355,15 +355,15 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
         try {
             if (DimensionUtils.isDarkTheme()) {
                 if (AppConstants.TOOLBAR_CONTENT_COLOR != null) {
-                    binding.addFab.backgroundTintList =
+                    binding.fabMyAddress.backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
-                    binding.addFab.setColorFilter(Color.parseColor(AppConstants.TOOLBAR_COLOR))
+                    binding.fabMyAddress.setColorFilter(Color.parseColor(AppConstants.TOOLBAR_COLOR))
                 }
             } else {
                 if (AppConstants.TOOLBAR_CONTENT_COLOR != null) {
-                    binding.addFab.backgroundTintList =
+                    binding.fabMyAddress.backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor(AppConstants.SYSTEM_BAR_COLOR))
-                    binding.addFab.setColorFilter(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
+                    binding.fabMyAddress.setColorFilter(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR))
                 }
             }
             binding.doneButton.typeface = AppConstants.TYPEFACE_DEFAULT
@@ -373,7 +373,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
             )
             val bgDrawable = binding.doneButton.background as GradientDrawable
             bgDrawable.setColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
-            binding.addFab.setOnClickListener { view: View -> onCheckoutClick(view) }
+            binding.fabMyAddress.setOnClickListener { view: View -> onCheckoutClick(view) }
             binding.doneButton.visibility = View.GONE
             binding.doneButton.setOnClickListener {view: View -> onDoneClick(view) }
           if (source == cartSource || source == orderSummarySource) {
@@ -419,7 +419,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
     }
 
     private fun setupRecycler() {
-        binding.addressList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvMyAddress.layoutManager = LinearLayoutManager(requireContext())
 
         if (addresses!!.isEmpty()) {
             if (pendingDelete!!) requireActivity().finish() else if (retryCount == 0) {
@@ -452,7 +452,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
                 addressHelper
               )
             addressListAdapter!!.setAddresses(addresses!!.toMutableList())
-            binding.addressList.adapter = addressListAdapter
+            binding.rvMyAddress.adapter = addressListAdapter
         }
     }
 

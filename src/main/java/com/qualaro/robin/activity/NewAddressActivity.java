@@ -1,0 +1,68 @@
+package com.qualaro.robin.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.qualaro.model.Address2;
+import com.qualaro.robin.kotlin.data.model.response.address.AddressResponse;
+import com.qualaro.robin.kotlin.data.network.AddAddressApi;
+
+import app.account.RetrofitProvider;
+import app.binding.AddAddressBinding;
+import app.repository.AddAddressRepository;
+import app.resources.LayoutRes;
+import app.resources.R;
+import app.viewmodel.AddAddressViewModel;
+
+/**
+ * Add or edit a customer address: the address form (AddAddressBinding, two-way bound to AddAddressViewModel),
+ * saved to the customer's account by Save. Extras: {@code source} (where the form was opened from: "cart" goes on
+ * to the order summary after saving), {@code address} (an Address2 to edit; without it a new address is added).
+ */
+public class NewAddressActivity extends AppCompatActivity {
+
+    private AddAddressBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(LayoutRes.fragment_add_address_kt, null, false);
+        binding = new AddAddressBinding(null, root);
+        setContentView(root);
+        AddAddressViewModel viewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new AddAddressViewModel(AddAddressRepository.AddAddressRepositoryFactory.create(
+                        NewAddressActivity.this, RetrofitProvider.INSTANCE.getRetrofit().create(AddAddressApi.class)));
+            }
+        }).get(AddAddressViewModel.class);
+        String source = getIntent().getStringExtra("source");
+        viewModel.setFirstName(source == null ? "" : source);
+        viewModel.loadFieldHints(this);
+        Address2 editing = (Address2) getIntent().getSerializableExtra("address");
+        if (editing != null) {
+            setTitle(getString(R.string.edit_address_title));
+            viewModel.getAddress().setValue(new AddressResponse(editing.addressID, editing.firstName, editing.lastName,
+                    editing.company, editing.address1, editing.address2, editing.city, editing.state, editing.country,
+                    editing.countryCode, editing.zipcode, editing.phone));
+            viewModel.getCheckoutFlow().setValue(true);
+        } else {
+            setTitle(getString(R.string.add_address_title));
+        }
+        binding.setLifecycleOwner(this);
+        binding.setViewModel(viewModel);
+        binding.executePendingBindings();
+    }
+
+    /** The form's binding (its fields and the view model). */
+    public AddAddressBinding getBinding() {
+        return binding;
+    }
+}
