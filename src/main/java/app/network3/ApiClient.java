@@ -191,7 +191,7 @@ public class ApiClient {
     }
 
     public static JSONObject postJsonWithHeaders(String completeUrl, JSONObject headers, JSONObject params) {
-        HttpsURLConnection urlConnection = null;
+        HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
         JSONObject json = new JSONObject();
         long startTime = 0;
@@ -206,7 +206,7 @@ public class ApiClient {
                 ex.printStackTrace();
             }
 
-            urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Accept-Encoding", "");
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestMethod("POST");

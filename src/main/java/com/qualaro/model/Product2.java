@@ -33,12 +33,12 @@ public class Product2 implements Serializable {
     public String tags;
     public String sku;
     public String barcode;
-    public String collectionID;
+    public String collectionID = "";
     public String campaignId;
     public String productURL;
     public String templateSuffix;
     public String format;
-    public String metaField;
+    public String metaField = "";
     public String admin_graphql_api_id;
     public String cartRowID;
     public String lineItemHandle;

@@ -14,14 +14,16 @@ import com.qualaro.widget.other.FontTextView;
 
 import java.nio.charset.StandardCharsets;
 
+import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
+import app.util2.NavigationHelper;
 
 /**
  * In-app browser: web checkout, order status, payment gateways, links of the store.
  * Extras: {@code url}, {@code screenName} / {@code toolbarTitle}, {@code hide_toolbar}, {@code value} (html shown
  * instead of a url), {@code should_post_url} + {@code post_data} (the url is POSTed with the data),
- * {@code screen} = "Checkout" for a checkout (its end page finishes the order flow).
+ * {@code screen} = "Checkout" for a checkout (its end page finishes the order flow: NavigationHelper.checkOrderStatus).
  */
 public class BrowserActivity extends AppCompatActivity implements ScreenHelper.PageListener {
 
@@ -76,6 +78,16 @@ public class BrowserActivity extends AppCompatActivity implements ScreenHelper.P
         if (isCheckout && isOrderCompleteUrl(url) && !orderCompleted) {
             orderCompleted = true;
             setResult(RESULT_OK, new Intent().putExtra("order_completed", true).putExtra("url", url));
+            // the order of the checkout: purchase recorded, order tagged, cart cleared
+            NavigationHelper.checkOrderStatus(this, this, new ProductCallback<String>() {
+                @Override
+                public void onSuccess(String status) {
+                }
+
+                @Override
+                public void onError(String error) {
+                }
+            });
         }
     }
 

@@ -3,9 +3,12 @@ package com.qualaro.robin.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -14,12 +17,17 @@ import com.qualaro.model.Address2;
 import com.qualaro.model.AppConfig;
 import com.qualaro.model.Order;
 import com.qualaro.model.Product2;
+import com.qualaro.model.ShippingRate;
 import com.qualaro.widget.other.FontTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import app.adapter.ShippingAdapter;
+import app.checkout.CheckoutApi;
+import app.checkout.CheckoutRepository;
+import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.R;
 import app.resources.ResourceIds;
@@ -29,8 +37,12 @@ import app.resources.ResourceIds;
  * shipping address and totals, and the way on to payment (the order's web checkout in the in-app browser).
  * Extras: {@code source} (the screen it was opened from), {@code address_changed} (true when the shipping address
  * was just changed). The summary is drawn again each time the screen comes back, e.g. after changing the address.
+ * A discount code is applied to the checkout ({@code CheckoutApi.applyDiscount}); the checkout's shipping rates
+ * (known once it has a shipping address) are listed with {@link ShippingAdapter} and the one tapped is set on it.
  */
 public class OrderSummaryActivity extends AppCompatActivity {
+
+    private boolean addressSent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +51,107 @@ public class OrderSummaryActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
         FontTextView titleView = findViewById(ResourceIds.text_view_toolbar_title);
         ScreenHelper.setupToolbar(this, toolbar, titleView, "Order Summary", false);
+        Button apply = findViewById(ResourceIds.coupon_button);
+        apply.setOnClickListener(v -> applyCoupon());
+    }
+
+    /** Applies the code typed in the coupon field to the checkout; an unknown or unusable code is reported. */
+    private void applyCoupon() {
+        EditText field = findViewById(ResourceIds.coupon_edittext);
+        String code = field.getText().toString().trim();
+        if (code.isEmpty()) return;
+        CheckoutApi.Companion.applyDiscount(code, AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order order) {
+                runOnUiThread(() -> {
+                    order.orderDiscountCode = code;
+                    showOrder(order);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                String message = TextUtils.isEmpty(error) || "invalid_coupon".equals(error) ? "Invalid coupon" : error;
+                runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, message, Toast.LENGTH_SHORT).show());
+            }
+        });
+    }
+
+    /** Lists the shipping rates of the checkout; tapping one sets it as the checkout's shipping line. */
+    private void loadShippingRates(Order order) {
+        if (order == null || TextUtils.isEmpty(order.checkoutID)) return;
+        CheckoutRepository.Companion.fetchShippingRates(order.checkoutID, new ProductCallback<List<ShippingRate>>() {
+            @Override
+            public void onSuccess(List<ShippingRate> rates) {
+                runOnUiThread(() -> showShippingRates(rates, -1));
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+    }
+
+    private void showShippingRates(List<ShippingRate> rates, int selected) {
+        LinearLayout layout = findViewById(ResourceIds.shipping_rates_layout);
+        layout.removeAllViews();
+        ShippingAdapter adapter = new ShippingAdapter(this, rates);
+        adapter.setSelectedIndex(selected);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, layout);
+            final int index = i;
+            row.findViewById(ResourceIds.shipping_radiobutton).setOnClickListener(v -> chooseShippingRate(rates, index));
+            layout.addView(row);
+        }
+    }
+
+    private void chooseShippingRate(List<ShippingRate> rates, int index) {
+        ShippingRate rate = rates.get(index);
+        CheckoutApi.Companion.updateShippingLine(AppConfig.getCurrentOrder().checkoutID, rates, rate.handle, new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order order) {
+                runOnUiThread(() -> {
+                    order.shippingRate = rate.price;
+                    showOrder(order);
+                    showShippingRates(rates, index);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show());
+            }
+        });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         showOrder(AppConfig.getCurrentOrder());
+        sendAddressThenLoadRates(AppConfig.getCurrentOrder());
+    }
+
+    /** Puts the order's shipping address on its checkout (once), then lists the rates for it. */
+    private void sendAddressThenLoadRates(Order order) {
+        if (order == null || order.shippingAddress == null || addressSent) {
+            loadShippingRates(order);
+            return;
+        }
+        CheckoutApi.Companion.updateWebCheckoutWithAddress(false, order, order.checkoutID, new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order updated) {
+                addressSent = true;
+                runOnUiThread(() -> {
+                    showOrder(AppConfig.getCurrentOrder());
+                    loadShippingRates(AppConfig.getCurrentOrder());
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show());
+            }
+        });
     }
 
     private void showOrder(Order order) {

@@ -8,14 +8,27 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
+import com.qualaro.model.Order;
 import com.qualaro.model.Product2;
+import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.CartActivity;
+import com.qualaro.robin.activity.OrderSummaryActivity;
+import com.qualaro.robin.kotlin.integration.giftWrapper.GiftWrapper;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
 import com.qualaro.widget.verticallist.cart.CartAdapter;
@@ -23,18 +36,27 @@ import com.qualaro.widget.verticallist.cart.CartAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapters.SoldOutProductsAdapter;
+import app.callback.ClickCallback;
+import app.checkout.CheckoutApi;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
+import app.parser.ProductCallback;
 import app.resources.LayoutRes;
+import app.resources.R;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
 import localization.PlatformStrings;
+import parser.StoreApi;
 
 /**
  * The cart: lists the cart lines of the local database ({@link CartDatabase}) with {@link CartAdapter}, keeps
- * {@link CartActivity#cartTotal} up to date and shows the empty-cart message when there are no lines.
+ * {@link CartActivity#cartTotal} up to date and shows the empty-cart message when there are no lines. Each time it
+ * is shown the lines' stock is asked from the store and sold-out lines are cleaned up.
+ * The store's gift wrap (when it has one) is a tick that puts its product in the cart or takes it out. Checkout
+ * creates the Shopify checkout of the lines (it becomes the current order) and opens the order summary.
  */
 public class CartFragmentNew extends Fragment implements CartAdapter.CartListener {
 
@@ -45,6 +67,8 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     private LinearLayout emptyCartLayout;
     private View bottomLayout;
     private FontTextView totalText;
+    private Button checkoutButton;
+    private GiftWrapper giftWrapper;
     private CartAdapter adapter;
     private final List<Product2> cartItems = new ArrayList<>();
 
@@ -63,6 +87,24 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
                 getResources().getString(StringRes.empty_cart_action_text)));
         startShopping.setOnClickListener(v -> requireActivity().finish());
 
+        checkoutButton = root.findViewById(R.id.cart_checkout_button);
+        checkoutButton.setText(LanguageManager.translateOr(PlatformStrings.INSTANCE.checkoutButtonTitleKey(),
+                getResources().getString(StringRes.checkout_button_title)));
+        checkoutButton.setOnClickListener(v -> checkout());
+
+        giftWrapper = root.findViewById(ResourceIds.cart_giftWrapper);
+        giftWrapper.setGiftWrapListerner(new ClickCallback() {
+            @Override
+            public void onConfirm() {
+                loadCart();
+            }
+
+            @Override
+            public void onCancel() {
+                loadCart();
+            }
+        });
+
         adapter = new CartAdapter(requireContext());
         adapter.setListener(this);
         cartList.setAdapter(adapter);
@@ -73,6 +115,60 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     public void onResume() {
         super.onResume();
         loadCart();
+        refreshAvailability();
+    }
+
+    /**
+     * Asks the store for the stock of each line (/checkout/availability): sold-out lines are taken out of the cart,
+     * lines over the stock are brought down to it, and the changes are listed in a dialog.
+     */
+    private void refreshAvailability() {
+        try {
+            JSONArray products = new JSONArray();
+            for (Product2 item : cartItems) {
+                products.put(new JSONObject().put("product_id", item.getProductID()).put("variant_id", item.getOptionString())
+                        .put("handle", item.handle == null ? AppConstants.EMPTY_STRING : item.handle).put("quantity", item.getQuantity()));
+            }
+            if (products.length() == 0) return;
+            StoreApi.refreshCart(new JSONObject().put("products", products).toString(), new StoreApi.DefaultCallback() {
+                @Override
+                public void onProductsLoaded(List<Product2> variants, List<Product2> unused) {
+                    if (getActivity() != null) applyAvailability(variants);
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void applyAvailability(List<Product2> variants) {
+        List<String> changes = new ArrayList<>();
+        for (Product2 item : new ArrayList<>(cartItems)) {
+            for (Product2 variant : variants) {
+                if (variant.getOptionString() == null || !variant.getOptionString().equals(item.getOptionString())) continue;
+                int available = variant.getAvailableQuantity() == null ? 0 : variant.getAvailableQuantity();
+                if (available <= 0) {
+                    CartDatabase.deleteFromCart(item, SCREEN_NAME, null);
+                    changes.add(item.getName() + " is sold out and was removed from your cart");
+                } else if (item.getQuantity() != null && item.getQuantity() > available) {
+                    item.setQuantity(available);
+                    item.setAvailableQuantity(available);
+                    CartDatabase.updateCartItemOption(item);
+                    changes.add(item.getName() + ": only " + available + " left, the quantity was changed");
+                }
+            }
+        }
+        if (changes.isEmpty()) return;
+        loadCart();
+        View dialogView = getLayoutInflater().inflate(LayoutRes.cart_sold_out_products_list, null);
+        RecyclerView list = dialogView.findViewById(ResourceIds.rvOutOffStockList);
+        FontTextView title = dialogView.findViewById(ResourceIds.tvCartProductsUpdatesTitle);
+        title.setText(LanguageManager.translateOr("cart_page_label_cart_updated", "Your cart was updated"));
+        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        SoldOutProductsAdapter soldOutAdapter = new SoldOutProductsAdapter();
+        soldOutAdapter.setItems(changes);
+        list.setAdapter(soldOutAdapter);
+        new AlertDialog.Builder(requireContext()).setView(dialogView).setPositiveButton(android.R.string.ok, null).show();
     }
 
     private QualaroSqliteHelper dbHelper() {
@@ -85,6 +181,9 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         cartItems.addAll(CartDatabase.getCartItems(dbHelper(), AppConstants.EMPTY_STRING));
         adapter.setItems(cartItems, new ArrayList<>(cartItems), requireActivity());
         adapter.notifyDataSetChanged();
+        if (AppConfig.giftWrapperEnabled && AppConfig.giftWrapperProduct != null) {
+            giftWrapper.updateState(CartDatabase.isProductInCart(AppConfig.giftWrapperProduct), true);
+        }
         showState();
     }
 
@@ -93,6 +192,7 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         emptyCartLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         cartList.setVisibility(empty ? View.GONE : View.VISIBLE);
         bottomLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+        giftWrapper.setVisibility(empty ? View.GONE : View.VISIBLE);
         float total = 0f;
         for (Product2 item : cartItems) {
             Float price = item.getSellingPrice();
@@ -101,6 +201,39 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         }
         CartActivity.cartTotal = total;
         totalText.setText(LanguageManager.translateOr("cart_page_label_total", "Total") + ": " + PriceFormatter.formatPrice(total));
+    }
+
+    /** Creates the checkout of the cart lines through the Storefront API, then shows the order summary. */
+    private void checkout() {
+        Order order = new Order();
+        order.setOrderedItems(new ArrayList<>(cartItems));
+        order.setTotalPrice(CartActivity.cartTotal);
+        if (UserSession.getCurrentUser() != null && UserSession.getCurrentUser().defaultAddress != null) {
+            order.setShippingAddress(UserSession.getCurrentUser().defaultAddress);
+        }
+        AppConfig.setCurrentOrder(order);
+        checkoutButton.setEnabled(false);
+        CheckoutApi.Companion.createCheckout(false, order, false, false, new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order created) {
+                if (getActivity() == null) return;
+                requireActivity().runOnUiThread(() -> {
+                    checkoutButton.setEnabled(true);
+                    Intent intent = new Intent(requireContext(), OrderSummaryActivity.class);
+                    intent.putExtra("source", SCREEN_NAME);
+                    startActivity(intent);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                if (getActivity() == null) return;
+                requireActivity().runOnUiThread(() -> {
+                    checkoutButton.setEnabled(true);
+                    Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show();
+                });
+            }
+        });
     }
 
     @Override

@@ -82,6 +82,8 @@ open class MyApplicationKt : Application() {
                 val id = resources.getIdentifier("facebook_app_id", "string", packageName)
                 val appId = if (id != 0) getString(id) else ""
                 FacebookSdk.setApplicationId(appId.ifEmpty { packageName })
+                val tokenId = resources.getIdentifier("facebook_client_token", "string", packageName)
+                FacebookSdk.setClientToken(if (tokenId != 0) getString(tokenId) else appId.ifEmpty { packageName })
                 FacebookSdk.setAutoInitEnabled(false)
                 FacebookSdk.setAutoLogAppEventsEnabled(false)
                 FacebookSdk.setAdvertiserIDCollectionEnabled(false)

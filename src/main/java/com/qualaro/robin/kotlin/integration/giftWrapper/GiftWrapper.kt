@@ -38,7 +38,7 @@ class GiftWrapper(context: Context, attrs: AttributeSet)  : ConstraintLayout(con
                 it.quantity = 1
                 var imageUrl= it.imageUrl
                 imageUrl?.let {
-                    binding.imgGiftWrapper.loadImage(imageUrl)
+                    binding.image.loadImage(imageUrl)
                 }
                 updateState(false,false)
                 binding.priceText.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
@@ -47,14 +47,14 @@ class GiftWrapper(context: Context, attrs: AttributeSet)  : ConstraintLayout(con
                     if (isSelected){
                         val  qualaroHelper= QualaroSqliteHelper(context)
                         if(!CartDatabase.isProductInCart(it)){
-                            CartDatabase.insertIntoCart(it, qualaroHelper, context, Screen.CART.getKey()+":GiftWrapper")
+                            CartDatabase.insertIntoCart(it, qualaroHelper, context, Screen.CART.key+":GiftWrapper")
                             giftWrapperListerner.onConfirm()
                         }
                     }else{
 
                         if (CartDatabase.isProductInCart(it)){
-                            val json= JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.getKey(), "manual")
-                            CartDatabase.deleteFromCart(it, Screen.CART.getKey()+":GiftWrapper",json)
+                            val json= JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.key, "manual")
+                            CartDatabase.deleteFromCart(it, Screen.CART.key+":GiftWrapper",json)
                             giftWrapperListerner.onCancel()
                         }
 
@@ -65,16 +65,16 @@ class GiftWrapper(context: Context, attrs: AttributeSet)  : ConstraintLayout(con
 
         }
 
-        binding.cvGiftWrapper.visibility = if (AppConfig.giftWrapperEnabled && AppConfig.giftWrapperProduct !=null) View.VISIBLE else View.GONE
+        binding.cardView.visibility = if (AppConfig.giftWrapperEnabled && AppConfig.giftWrapperProduct !=null) View.VISIBLE else View.GONE
     }
 
     fun updateState(isSelected: Boolean, check: Boolean){
         if (check){ //checkbox has state change
             binding.checkBox.setChecked(isSelected)
         }
-        binding.tvGiftWrapDescription.visibility = if (isSelected)View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (isSelected)View.VISIBLE else View.GONE
         if (isSelected){
-            binding.tvGiftWrapDescription.setText(LanguageManager.translateOr(PlatformStrings.giftWrapperAddedDescription(), resources.getString(StringRes.cart_page_gift_wrapper_label_gift_added_description)))
+            binding.titleText.setText(LanguageManager.translateOr(PlatformStrings.giftWrapperAddedDescription(), resources.getString(StringRes.cart_page_gift_wrapper_label_gift_added_description)))
             binding.priceText.setText(LanguageManager.translateOr(PlatformStrings.giftWrapperAddedTitle(), resources.getString(StringRes.cart_page_gift_wrapper_label_gift_added_title)))
             binding.subtitleText.setText(PriceFormatter.getFormattedCurrency(AppConfig.giftWrapperProduct.sellingPrice))
         }else{

@@ -1,0 +1,177 @@
+package com.qualaro.robin
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import com.qualaro.model.Address2
+import com.qualaro.model.AppConfig
+import com.qualaro.model.DynamicObject
+import com.qualaro.model.Product2
+import com.qualaro.model.UserSession
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.texts
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.BrowserActivity
+import com.qualaro.robin.activity.CartActivity
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.OrderSummaryActivity
+import com.qualaro.robin.kotlin.integration.giftWrapper.GiftWrapper
+import app.localdb.CartDatabase
+import app.localdb.QualaroSqliteHelper
+import app.resources.ResourceIds
+import app.util2.NavigationHelper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The cart opened from home with two lines: quantities and their limit, then checkout, coupon, shipping, payment. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+
+    @Before
+    fun online() = AppRun.online()
+
+    @After
+    fun signOut() = UserSession.setCurrentUser(null)
+
+    private fun line(id: String, name: String, variant: String, price: Float, quantity: Int, available: Int) = Product2().apply {
+        productID = id; this.name = name; title = name; vendor = "Robin Goods"; sku = variant; optionString = variant
+        sellingPrice = price; retailPrice = price; this.quantity = quantity; availableQuantity = available
+    }
+
+    /** Home from the launcher, two lines put in the cart as the product page does, then the cart page opened. */
+    private fun cart(vararg more: Product2): CartActivity {
+        val (_, next) = launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val db = QualaroSqliteHelper(home)
+        CartDatabase.insertIntoCart(line("7700000000001", "Classic Canvas Tote", "4400000000011", 24f, 1, 40), db, home, "product_details")
+        CartDatabase.insertIntoCart(line("7700000000002", "Linen Shirt", "4400000000021", 49.5f, 2, 3), db, home, "product_details")
+        for (product in more) CartDatabase.insertIntoCart(product, db, home, "product_details")
+        NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(CartActivity::class.java.name, intent.component?.className)
+        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().visible().get()
+        waitFor { rows(cart).takeIf { it.childCount >= 2 } }
+        return cart
+    }
+
+    /** The cart's list, laid out (the looper runs no frames by itself). */
+    private fun rows(cart: CartActivity): ListView {
+        val list = cart.findViewById<ListView>(ResourceIds.cartlist)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 1600)
+        return list
+    }
+
+    private fun plus(cart: CartActivity, row: Int) {
+        rows(cart).getChildAt(row).findViewById<View>(ResourceIds.plus_iv).performClick()
+        waitFor { true }
+    }
+
+    private fun quantityInDb(cart: Activity, name: String) =
+        CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").single { it.name == name }.quantity
+
+    @Test
+    fun cartShowsItsLinesAndAQuantityChangeUpdatesTheTotal() {
+        val cart = cart()
+        assertTrue(texts(cart.window.decorView).containsAll(listOf("Classic Canvas Tote", "Linen Shirt")))
+        assertEquals(24f + 2 * 49.5f, CartActivity.cartTotal, 0.001f)
+        plus(cart, 0)
+        assertEquals(2, quantityInDb(cart, "Classic Canvas Tote"))
+        assertEquals(2 * 24f + 2 * 49.5f, CartActivity.cartTotal, 0.001f)
+    }
+
+    @Test
+    fun aQuantityOverTheStockIsRefusedWithAWarning() {
+        val cart = cart()
+        plus(cart, 1)
+        assertEquals(3, quantityInDb(cart, "Linen Shirt"))
+        plus(cart, 1)
+        assertEquals("Product quantity limit reached", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, quantityInDb(cart, "Linen Shirt"))
+    }
+
+    @Test
+    fun aSoldOutLineIsTakenOutOfTheCartWhenItOpens() {
+        val cart = cart(line("7700000000004", "Wool Beanie", "4400000000041", 19f, 1, 5))
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+        assertEquals(1, AppRun.find(dialog.window!!.decorView, RecyclerView::class.java)!!.adapter!!.itemCount)
+        assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
+    }
+
+    @Test
+    fun giftWrapTickedPutsTheStoresGiftWrapInTheCart() {
+        val cart = cart()
+        val giftWrap = cart.findViewById<GiftWrapper>(ResourceIds.cart_giftWrapper).binding.checkBox
+        giftWrap.performClick()
+        assertNotNull(waitFor { rows(cart).takeIf { it.childCount == 3 } })
+        assertTrue(texts(cart.window.decorView).containsAll(listOf("Gift Wrap", "Gift wrap added")))
+        giftWrap.performClick()
+        assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
+    }
+
+    @Test
+    fun checkoutWithACouponAShippingRateAndThePaidOrderClearsTheCart() {
+        UserSession.setCurrentUser(UserSession().apply {
+            email = "demo@robin-demo.test"; firstName = "Jane"; lastName = "Doe"
+            defaultAddress = Address2().apply {
+                firstName = "Jane"; lastName = "Doe"; address1 = "350 5th Ave"; city = "New York"
+                state = "New York"; country = "United States"; zipcode = "10118"
+            }
+        })
+        val cart = cart()
+        cart.findViewById<Button>(app.resources.R.id.cart_checkout_button).performClick()
+        val next = waitFor { shadowOf(cart).nextStartedActivity }
+        assertEquals(OrderSummaryActivity::class.java.name, next?.component?.className)
+        val order = AppConfig.getCurrentOrder()
+        assertTrue(order.checkoutID.isNotEmpty())
+        // lines 24.00 + 2 x 49.50, and the shop's 8.875 % US tax
+        assertEquals(123f, order.cartTotal, 0.001f)
+        assertEquals(10.92f, order.tax, 0.001f)
+        assertEquals(133.92f, order.totalPrice, 0.001f)
+
+        val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java, next).setup().get()
+        val coupon = summary.findViewById<EditText>(ResourceIds.coupon_edittext)
+        coupon.setText("NOT-A-CODE")
+        summary.findViewById<Button>(ResourceIds.coupon_button).performClick()
+        assertEquals("Invalid coupon", waitFor { ShadowToast.getTextOfLatestToast() })
+        coupon.setText("WELCOME10")
+        summary.findViewById<Button>(ResourceIds.coupon_button).performClick()
+        assertEquals(12.3f, waitFor { AppConfig.getCurrentOrder().couponDiscount.takeIf { it > 0 } }!!, 0.001f)
+
+        val rates = summary.findViewById<LinearLayout>(ResourceIds.shipping_rates_layout)
+        assertNotNull(waitFor { rates.takeIf { it.childCount > 0 } })
+        // Standard, Express, International: Express chosen
+        rates.getChildAt(1).findViewById<View>(ResourceIds.shipping_radiobutton).performClick()
+        assertEquals(15f, waitFor { AppConfig.getCurrentOrder().shippingRate.takeIf { it > 0 } }!!, 0.001f)
+
+        summary.findViewById<Button>(app.resources.R.id.order_summary_pay).performClick()
+        val pay: Intent = shadowOf(summary).nextStartedActivity
+        val url = pay.getStringExtra("url")!!
+        val form = FormBody.Builder().add("email", "demo@robin-demo.test").add("firstName", "Jane").add("lastName", "Doe")
+            .add("address1", "350 5th Ave").add("city", "New York").add("province", "New York").add("zip", "10118")
+            .add("country", "United States").build()
+        val paid = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(url).post(form).build()).execute()
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, pay).setup().get()
+        browser.onPageFinished(null, paid.header("Location"))
+        assertNotNull(waitFor { CartDatabase.getCartCount(QualaroSqliteHelper(cart)).takeIf { it == 0 } })
+        assertTrue(!AppConfig.getCurrentOrder().finalOrderId.isNullOrEmpty())
+    }
+}
