@@ -162,6 +162,13 @@ class CartTest {
         rates.getChildAt(1).findViewById<View>(ResourceIds.shipping_radiobutton).performClick()
         assertEquals(15f, waitFor { AppConfig.getCurrentOrder().shippingRate.takeIf { it > 0 } }!!, 0.001f)
 
+        // a gift card in the same field pays part of what is due
+        val due = AppConfig.getCurrentOrder().totalPrice
+        coupon.setText("ROBIN-GIFT-0010")
+        summary.findViewById<Button>(ResourceIds.coupon_button).performClick()
+        assertNotNull(waitFor { AppConfig.getCurrentOrder().appliedGiftCardID?.takeIf { it.isNotEmpty() } })
+        assertEquals(due - 10f, AppConfig.getCurrentOrder().totalPrice, 0.01f)
+
         summary.findViewById<Button>(app.resources.R.id.order_summary_pay).performClick()
         val pay: Intent = shadowOf(summary).nextStartedActivity
         val url = pay.getStringExtra("url")!!

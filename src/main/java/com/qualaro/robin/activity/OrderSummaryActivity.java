@@ -37,7 +37,8 @@ import app.resources.ResourceIds;
  * shipping address and totals, and the way on to payment (the order's web checkout in the in-app browser).
  * Extras: {@code source} (the screen it was opened from), {@code address_changed} (true when the shipping address
  * was just changed). The summary is drawn again each time the screen comes back, e.g. after changing the address.
- * A discount code is applied to the checkout ({@code CheckoutApi.applyDiscount}); the checkout's shipping rates
+ * A discount code (or else a gift card) is applied to the checkout ({@code CheckoutApi.applyDiscount},
+ * {@code applyGiftCard}); the checkout's shipping rates
  * (known once it has a shipping address) are listed with {@link ShippingAdapter} and the one tapped is set on it.
  */
 public class OrderSummaryActivity extends AppCompatActivity {
@@ -67,6 +68,23 @@ public class OrderSummaryActivity extends AppCompatActivity {
                     order.orderDiscountCode = code;
                     showOrder(order);
                 });
+            }
+
+            @Override
+            public void onError(String error) {
+                applyGiftCard(code);
+            }
+        });
+    }
+
+    /** A code that is no discount code is tried as a gift card; when it is neither, it is reported invalid. */
+    private void applyGiftCard(String code) {
+        List<String> giftCards = new ArrayList<>();
+        giftCards.add(code);
+        CheckoutApi.Companion.applyGiftCard(giftCards, AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order order) {
+                runOnUiThread(() -> showOrder(order));
             }
 
             @Override
