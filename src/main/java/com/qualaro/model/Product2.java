@@ -38,7 +38,7 @@ public class Product2 implements Serializable {
     public String productURL;
     public String templateSuffix;
     public String format;
-    public String metaField;
+    public String metaField = "";
     public String admin_graphql_api_id;
     public String cartRowID;
     public String lineItemHandle;
