@@ -23,4 +23,17 @@ object LocalizedStrings {
 
     /** "Please register or login": the prompt shown when an action needs a logged-in customer. */
     fun getLoginPrompt(): String = "pls_register_or_login"
+
+    /** Labels of an order in the orders list (app/orders/OrderListAdapter): "Track order", "Order status", "Reorder", "Order ID", "Date", "Total". */
+    fun trackOrderLabel(): String = "my_orders_page_label_track_order"
+
+    fun orderStatusLabel(): String = "my_orders_page_label_order_status"
+
+    fun reorderLabel(): String = "my_orders_page_label_reorder"
+
+    fun orderIdLabel(): String = "my_orders_page_label_order_id"
+
+    fun dateLabel(): String = "my_orders_page_label_date"
+
+    fun totalLabel(): String = "my_orders_page_label_total"
 }

@@ -15,14 +15,14 @@ import app.binding.OrderStatusBinding
 import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.AppConfig
 import com.qualaro.model.Order
-import com.qualaro.model.Product
+import com.qualaro.model.Product2 as Product
 import com.qualaro.robin.activity.BrowserActivity
 import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.kotlin.appLogger
 import com.qualaro.robin.kotlin.ui.reorderproduct.activity.ReOrderActivityKt
 import app.core.ColorValidator
 import app.localdb.CartDatabase
-import localdb.SqliteHelper
+import app.localdb.QualaroSqliteHelper as SqliteHelper
 import localization.LocalizedStrings
 import org.json.JSONObject
 import app.resources.ColorRes
