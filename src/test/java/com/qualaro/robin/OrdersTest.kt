@@ -1,6 +1,8 @@
 package com.qualaro.robin
 
 import android.content.Intent
+import app.localdb.CartDatabase
+import app.localdb.QualaroSqliteHelper
 import com.qualaro.model.AppConfig
 import com.qualaro.model.UserSession
 import com.qualaro.robin.AppRun.texts
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** A signed-in customer's orders: My account > My orders, the list, an order's status page, and re-order into the cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,8 @@ class OrdersTest {
             val reorder = Screens.open(ReOrderActivityKt::class.java, Screens.tapTo(orders, "Reorder"))
             assertNotNull(waitFor { texts(reorder.window.decorView).firstOrNull { it.startsWith("Ceramic Mug x2") } })
             assertEquals(CartActivity::class.java.name, Screens.tapTo(reorder, "Add to cart")?.component?.className)
+            val cart = CartDatabase.getCartItems(QualaroSqliteHelper(RuntimeEnvironment.getApplication()), "")
+            assertTrue(cart.map { it.getTitle() }.toString(), cart.any { it.getTitle() == "Ceramic Mug" })
         } finally {
             AppConfig.reorderEnabled = false
             UserSession.setCurrentUser(null)
