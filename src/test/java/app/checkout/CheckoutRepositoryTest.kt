@@ -33,7 +33,7 @@ class CheckoutRepositoryTest {
 
     /** A checkout with one line, made the way the cart makes one; returns its id and web checkout url. */
     private fun createCheckout(): Pair<String, String> {
-        val query = "mutation { checkoutCreate(input: {lineItems: [{variantId: \"gid://shopify/ProductVariant/4400000000011\", quantity: 1}]}) " +
+        val query = "mutation { checkoutCreate(input: {lineItems: [{variantId: \"gid://shopify/ProductVariant/77100000000011\", quantity: 1}]}) " +
             "{ checkout { id webUrl } checkoutUserErrors { message } } }"
         val request = Request.Builder().url(server.baseUrl() + "/storefront/graphql")
             .header("X-Shopify-Storefront-Access-Token", token)

@@ -61,8 +61,8 @@ class CartTest {
         val (_, next) = launch()
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         val db = QualaroSqliteHelper(home)
-        CartDatabase.insertIntoCart(line("7700000000001", "Classic Canvas Tote", "4400000000011", 24f, 1, 40), db, home, "product_details")
-        CartDatabase.insertIntoCart(line("7700000000002", "Linen Shirt", "4400000000021", 49.5f, 2, 3), db, home, "product_details")
+        CartDatabase.insertIntoCart(line("7700000000001", "Classic Canvas Tote", "77100000000011", 24f, 1, 40), db, home, "product_details")
+        CartDatabase.insertIntoCart(line("7700000000002", "Linen Shirt", "77100000000021", 49.5f, 2, 3), db, home, "product_details")
         for (product in more) CartDatabase.insertIntoCart(product, db, home, "product_details")
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
         val intent = shadowOf(home).nextStartedActivity
@@ -110,7 +110,7 @@ class CartTest {
 
     @Test
     fun aSoldOutLineIsTakenOutOfTheCartWhenItOpens() {
-        val cart = cart(line("7700000000004", "Wool Beanie", "4400000000041", 19f, 1, 5))
+        val cart = cart(line("7700000000004", "Wool Beanie", "77100000000041", 19f, 1, 5))
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
         assertEquals(1, AppRun.find(dialog.window!!.decorView, RecyclerView::class.java)!!.adapter!!.itemCount)
         assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
@@ -127,15 +127,17 @@ class CartTest {
         assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
     }
 
-    @Test
-    fun checkoutWithACouponAShippingRateAndThePaidOrderClearsTheCart() {
-        UserSession.setCurrentUser(UserSession().apply {
+    private fun signIn() = UserSession.setCurrentUser(UserSession().apply {
             email = "demo@robin-demo.test"; firstName = "Jane"; lastName = "Doe"
             defaultAddress = Address2().apply {
                 firstName = "Jane"; lastName = "Doe"; address1 = "350 5th Ave"; city = "New York"
                 state = "New York"; country = "United States"; zipcode = "10118"
             }
         })
+
+    @Test
+    fun checkoutWithACouponAShippingRateAndThePaidOrderClearsTheCart() {
+        signIn()
         val cart = cart()
         cart.findViewById<Button>(app.resources.R.id.cart_checkout_button).performClick()
         val next = waitFor { shadowOf(cart).nextStartedActivity }

@@ -123,7 +123,7 @@ class ProductAddonsTest {
         assertTrue(email.isShown)
         val button = page.findViewById<View>(ResourceIds.email_button)
         email.setText("ana@example")
-        assertEquals(page.getString(StringRes.invalid_email_message), toastAfter { button.performClick() })
+        assertEquals(app.util2.LanguageManager.translateOr("register_page_alert_msg_invalid_email", page.getString(StringRes.invalid_email_message)), toastAfter { button.performClick() })
         email.setText("ana@example.com")
         val answer = toastAfter { button.performClick() }
         // the store's own wording when its translations have one, else the server's answer
