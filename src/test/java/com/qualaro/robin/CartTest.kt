@@ -40,6 +40,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.activity.SearchResultsActivity
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
 
 /** The cart opened from home with two lines: quantities and their limit, then checkout, coupon, shipping, payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,5 +189,45 @@ class CartTest {
         browser.onPageFinished(null, paid.header("Location"))
         assertNotNull(waitFor { CartDatabase.getCartCount(QualaroSqliteHelper(cart)).takeIf { it == 0 } })
         assertTrue(!AppConfig.getCurrentOrder().finalOrderId.isNullOrEmpty())
+    }
+
+    private fun viewWith(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text && view.isShown) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) viewWith(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun tapText(root: View, text: String) {
+        var view = viewWith(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
+    fun aVariantAddedOnTheProductPageIsCheckedOutFromTheCart() {
+        signIn()
+        launch()
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
+        waitFor { viewWith(list.window.decorView, "Denim Jacket") }
+        tapText(list.window.decorView, "Denim Jacket")
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        waitFor { viewWith(page.window.decorView, "L") }
+        tapText(page.window.decorView, "L")
+        page.findViewById<View>(ResourceIds.buy_button).performClick()
+        assertEquals("77100000000052", waitFor { CartDatabase.getCartItems(QualaroSqliteHelper(page), "").firstOrNull() }?.optionString)
+
+        NavigationHelper.navigate(page, page, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "product_details")
+        var opened = shadowOf(page).nextStartedActivity
+        while (opened != null && opened.component?.className != CartActivity::class.java.name) opened = shadowOf(page).nextStartedActivity
+        val cart = Robolectric.buildActivity(CartActivity::class.java, opened).setup().visible().get()
+        assertNotNull(waitFor { rows(cart).takeIf { it.childCount == 1 } })
+        while (shadowOf(cart).nextStartedActivity != null) Unit // screens started before the checkout
+        cart.findViewById<Button>(app.resources.R.id.cart_checkout_button).performClick()
+        assertEquals(OrderSummaryActivity::class.java.name, waitFor { shadowOf(cart).nextStartedActivity }?.component?.className)
+        // the Storefront checkout took the page's variant (Denim Jacket L, 89.00)
+        assertEquals(89f, AppConfig.getCurrentOrder().cartTotal, 0.001f)
     }
 }
