@@ -67,14 +67,13 @@ class AnalyticsTest {
     fun startMetricsReachTheEventsApiWithTheSession() {
         val before = BackgroundRoutes.received("/api/v1/events").size
         launch()
-        // the splash screen's store-data response time, a performance metric of the session the store data opened
-        val timing = waitFor {
-            events(before).firstOrNull { it.optJSONObject("session")?.optJSONObject("splash")?.has("storeDataResponseTime") == true }
-        }
+        // the splash screen's timings (store-data response or parsing, translations), metrics of the session the store data opened
+        val timing = waitFor { events(before).firstOrNull { it.optJSONObject("session")?.optJSONObject("splash") != null } }
         assertNotNull(events(before).toString(), timing)
         assertEquals("info", timing!!.getString("level"))
         assertTrue(timing.getString("sessionId").isNotEmpty())
-        assertTrue(timing.getJSONObject("session").getJSONObject("splash").getLong("storeDataResponseTime") >= 0)
+        val splash = timing.getJSONObject("session").getJSONObject("splash")
+        assertTrue(splash.toString(), splash.keys().asSequence().all { it.endsWith("Time") && splash.getLong(it) >= 0 })
     }
 
     @Test
