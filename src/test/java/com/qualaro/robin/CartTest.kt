@@ -40,12 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import android.os.Looper
-import android.view.ViewGroup
-import android.widget.TextView
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
-import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 
 /** The cart opened from home with two lines: quantities and their limit, then checkout, coupon, shipping, payment. */
@@ -191,19 +187,6 @@ class CartTest {
         assertTrue(!AppConfig.getCurrentOrder().finalOrderId.isNullOrEmpty())
     }
 
-    private fun viewWith(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text && view.isShown) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) viewWith(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tapText(root: View, text: String) {
-        var view = viewWith(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    }
-
     @Test
     fun aVariantAddedOnTheProductPageIsCheckedOutFromTheCart() {
         signIn()
@@ -211,11 +194,10 @@ class CartTest {
         val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
             .putExtra("categoryString", "New arrivals").putExtra("categoryId", "410000000001").putExtra("source", "Home")
         val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
-        waitFor { viewWith(list.window.decorView, "Denim Jacket") }
-        tapText(list.window.decorView, "Denim Jacket")
+        Screens.tap(list.window.decorView, "Denim Jacket")
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        waitFor { viewWith(page.window.decorView, "L") }
-        tapText(page.window.decorView, "L")
+        Screens.tap(page.window.decorView, "L")
+        Screens.later(2000) // the page's delayed button updates
         page.findViewById<View>(ResourceIds.buy_button).performClick()
         assertEquals("77100000000052", waitFor { CartDatabase.getCartItems(QualaroSqliteHelper(page), "").firstOrNull() }?.optionString)
 
