@@ -35,10 +35,10 @@ class AddonsAdapter(
 
 	class AddonsViewHolder(
 		itemView: AboutUsBinding,
-		private val tvTitle: CustomTextView = itemView.tvTitle,
-		private val dataAdapter: RecyclerView = itemView.rvAboutDatas,
-		private val htmlContent: WebView = itemView.tvHtmlContent,
-		private val aboutListLayout: ConstraintLayout = itemView.clAboutListLayout,
+		private val tvTitle: CustomTextView = itemView.title,
+		private val dataAdapter: RecyclerView = itemView.aboutDatas,
+		private val htmlContent: WebView = itemView.htmlContent,
+		private val aboutListLayout: ConstraintLayout = itemView.aboutListLayout,
 
 		) : RecyclerView.ViewHolder(itemView.root) {
 		fun getTitleView(): CustomTextView = tvTitle

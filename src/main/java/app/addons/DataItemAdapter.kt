@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AboutDatasBinding
-import app.binding.DividerBinding
+import app.binding.LinearContainerBinding as DividerBinding
 import app.core.ShopifyUtils
 import app.model.AddonsItem
 import app.model.DataItem2

@@ -63,7 +63,7 @@ class CustomerAccount() {
          * @param phoneNumber customer phone number, only sent when not empty
          * @param callback receives true on success or an error message
          */
-        private fun updateProfile(
+        fun updateProfile(
             firstName: String,
             lastName: String,
             phoneNumber: String,

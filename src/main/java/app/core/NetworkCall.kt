@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
  * Subclasses override ONE of the suspend request bodies ([execute], [performRequest], [fetch],
  * [fetchProducts], [executeOnBackground]); each default delegates to the next one.
  */
-abstract class NetworkCall<T>(
+abstract class NetworkCall<out T>(
     private val dispatcher: CoroutineContext,
     private val mainContext: CoroutineContext
 ) {

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.resources.DrawableRes
+import app.resources.DrawableRes2 as DrawableRes
 import app.resources.StringRes
 import com.qualaro.model.AppConstants
 import prefs.PreferenceManager2

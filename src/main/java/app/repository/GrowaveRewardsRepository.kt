@@ -15,7 +15,7 @@ interface GrowaveRewardsRepository {
      * @param ruleType Rule type
      * @return RewardRuleResponse
      */
-    fun getRewardsRule(email: String?, ruleType: String): NetworkCall<RewardRuleResponse?>
+    fun getRewardsRule(email: String, ruleType: String): NetworkCall<RewardRuleResponse?>
 
     /**
      * Retrieves rewards rule with the given rule ID
@@ -30,7 +30,7 @@ interface GrowaveRewardsRepository {
      * @param email Customer's email
      * @return RewardsPointsResponse
      */
-    fun getRewardsPoints(email: String?): NetworkCall<RewardsPointsResponse?>
+    fun getRewardsPoints(email: String): NetworkCall<RewardsPointsResponse?>
 
     /**
      * Retrieves a user's rewards history
@@ -44,7 +44,7 @@ interface GrowaveRewardsRepository {
      * @param email Customer's email
      * @param birthdate Customer's birth date
      */
-    fun getBirthdayReward(email: String, birthdate: String?): NetworkCall<RewardsHistoryResponse?>
+    fun getBirthdayReward(email: String, birthdate: String): NetworkCall<RewardsHistoryResponse?>
 
     companion object {
         val factory = GrowaveRewardsRepositoryFactory

@@ -704,6 +704,8 @@ public class NavigationHelper{
                     }
                 } else if (item.getValue().equalsIgnoreCase("blog") || item.getValue().equalsIgnoreCase("blogs")) {
                     intent = new Intent(mContext, BlogListActivity.class);
+                } else if (item.getValue().equalsIgnoreCase("reels")) {
+                    intent = new Intent(mContext, com.qualaro.robin.kotlin.ui.reels.activity.ReelsActivity.class).putExtra("title", item.getName());
                 } else if (item.getValue().equalsIgnoreCase("about-page")) {
                     mActivity.startActivityForResult(new Intent(mContext, AboutActivityKt.class), 5);
                     return;

@@ -1,5 +1,8 @@
 package com.qualaro.robin
 
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import com.qualaro.robin.AppRun.texts
@@ -7,13 +10,23 @@ import com.qualaro.robin.QuickLinks.withText
 import com.qualaro.robin.AppRun.waitFor
 import android.webkit.WebView
 import com.qualaro.robin.AppRun.find
+import com.qualaro.model.AppConstants
 import com.qualaro.robin.activity.BlogListActivity
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.kotlin.ui.reels.activity.ReelsActivity
+import com.qualaro.model.DynamicObject
+import app.resources.ResourceIds
+import app.util2.NavigationHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.qualaro.robin.activity.DynamicActivity
 import com.qualaro.robin.kotlin.ui.about.activity.AboutActivityKt
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.kotlin.ui.contactus.activity.ContactActivityKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The store's content pages opened from the home page: contact us (mail, phone), the chat, a page of widgets, the
@@ -90,6 +105,13 @@ class ContentTest {
         val page = shadowOf(about).nextStartedActivity
         assertEquals(DynamicActivity::class.java.name, page?.component?.className)
         assertEquals("our-story", page!!.getStringExtra("page"))
+
+        // the page's add-on block: a titled list of links (AddonsAdapter, DataItemAdapter)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Help", "Shipping policy", "Returns")))
+        withText(about.window.decorView, "Shipping policy").single().performClick()
+        val policy = shadowOf(about).nextStartedActivity
+        assertEquals(DynamicActivity::class.java.name, policy?.component?.className)
+        assertEquals("shipping-policy", policy!!.getStringExtra("page"))
     }
 
     @Test
@@ -108,5 +130,46 @@ class ContentTest {
         val next = QuickLinks.tap(home, "Rate us")
         assertEquals(Intent.ACTION_VIEW, next?.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.qualaro.robin", next!!.dataString)
+    }
+
+    @Test
+    fun theStoresRatePromptShowsFromTheSecondLaunchUntilAnswered() {
+        AppConstants.APP_ID = "robin-demo-rate"
+        try {
+            fun home(): Dialog? {
+                ShadowDialog.reset()
+                val (_, next) = AppRun.launch()
+                Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+                return ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+            }
+            assertNull(home())
+            val prompt = home() as AlertDialog
+            assertEquals("Rate us Robin Demo Store", shadowOf(prompt).title.toString())
+            assertTrue(shadowOf(prompt).message.toString().startsWith("If you enjoy using Robin Demo Store"))
+            prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            assertNull(home())
+        } finally {
+            AppConstants.APP_ID = "robin-demo"
+        }
+    }
+
+    @Test
+    fun reelsPlayOneAPageLoadTheNextPageAndOpenTheProductTheySell() {
+        val home = QuickLinks.home()
+        NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "reels"; name = "Reels" }, "home")
+        val reels = Robolectric.buildActivity(ReelsActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+        val pager = waitFor { find(reels.window.decorView, ViewPager2::class.java)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }!!
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 480, 800)
+        val first = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(first).containsAll(listOf("Classic Canvas Tote", "Shop now")))
+        // the last reel of the page asks for the next page
+        pager.setCurrentItem(1, false)
+        assertNotNull(waitFor { pager.adapter?.itemCount?.takeIf { it == 3 } })
+
+        first.findViewById<View>(ResourceIds.btnAddToCart).performClick()
+        val product = shadowOf(reels).nextStartedActivity
+        assertEquals(ProductDetailsActivity::class.java.name, product?.component?.className)
+        assertEquals("7700000000001", product!!.getStringExtra("productID"))
     }
 }

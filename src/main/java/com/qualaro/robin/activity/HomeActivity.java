@@ -7,10 +7,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
 import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
 
 import app.binding.ActivityHomeBinding;
+import app.core.RateAppDialog;
 import app.util2.DimensionUtils;
 import app.resources.R;
 
@@ -35,6 +37,8 @@ public class HomeActivity extends AppCompatActivity {
         DimensionUtils.setupSearchIcon(this, null);
         if (savedInstanceState == null) {
             showHomePage();
+            // the store's rate-app prompt (addonflags rateUsEnabled, version window of newAddonObject's rateUs)
+            if (AppConfig.rateUsEnabled && AppConfig.newAddonObject.getRateUs().getAndroid().getEnabled()) new RateAppDialog().onAppLaunched(true, this);
         }
     }
 

@@ -43,6 +43,7 @@ import app.resources.ResourceIds;
  */
 public class OrderSummaryActivity extends AppCompatActivity {
 
+    private static final int CHOOSE_ADDRESS = 7;
     private boolean addressSent;
 
     @Override
@@ -54,6 +55,17 @@ public class OrderSummaryActivity extends AppCompatActivity {
         ScreenHelper.setupToolbar(this, toolbar, titleView, "Order Summary", false);
         Button apply = findViewById(ResourceIds.coupon_button);
         apply.setOnClickListener(v -> applyCoupon());
+        findViewById(R.id.order_summary_address).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, MyAddressActivity.class).putExtra("source", "order_summary"), CHOOSE_ADDRESS));
+    }
+
+    /** An address chosen in the address book (MyAddressFragmentKt sets it on the order) goes to the checkout. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CHOOSE_ADDRESS && data != null && data.getBooleanExtra("address_changed", false)) {
+            addressSent = false;
+        }
     }
 
     /** Applies the code typed in the coupon field to the checkout; an unknown or unusable code is reported. */

@@ -13,7 +13,7 @@ import retrofit2.http.Query
 
 /** Customer login and account services. */
 interface LoginApi {
-    @GET("/api/store_credits")
+    @GET("/api/v1/get_store_credits")
     fun getStoreCreditsApiAsync(@Query("appid") appid: String, @Query("customer_id") customerId: String): Deferred<ResponseBody>
 
     @POST("/api/customer/tag")

@@ -7,9 +7,9 @@ import retrofit2.http.Query
 
 /** In-app notifications. */
 interface NotificationApi {
-    @GET("/api/notifications")
+    @GET("/api/getNotifications")
     fun getNotificationsAsync(
         @Query("appid") appid: String,
-        @Query("first_open_time") firstOpenTime: String
+        @Query("appInstallTimeStamp") firstOpenTime: String
     ): Deferred<NotificationsResponse>
 }

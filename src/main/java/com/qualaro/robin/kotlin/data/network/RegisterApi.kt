@@ -11,7 +11,7 @@ import retrofit2.http.Query
 
 /** Customer registration. */
 interface RegisterApi {
-    @GET("/api/store_credits")
+    @GET("/api/v1/get_store_credits")
     fun getStoreCreditsApiAsync(@Query("appid") appid: String, @Query("customer_id") customerId: String): Deferred<ResponseBody>
 
     @POST("/api/customer/tag")

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Notifications list of the app. Status/message envelope of the store API with its "data" payload. */
-data class NotificationsResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** The notifications list of the app: the same answer as [NotificationResponse] (its "data" holds the notifications). */
+typealias NotificationsResponse = NotificationResponse

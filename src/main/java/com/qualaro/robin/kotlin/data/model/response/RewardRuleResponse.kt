@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** Reward rules (ways to earn points). Status/message envelope of the store API with its "data" payload. */
-data class RewardRuleResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** Reward rules of a type (ways to redeem or earn points): the same answer as [RedeemPointsResponse] (GrowaveRewardsRepository names it so). */
+typealias RewardRuleResponse = RedeemPointsResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** History of the customer's reward points. Status/message envelope of the store API with its "data" payload. */
-data class RewardsHistoryResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** The customer's rewards and their history: the same answer as [GrowaveRewardsResponse] (GrowaveRewardsRepository names it so). */
+typealias RewardsHistoryResponse = GrowaveRewardsResponse

@@ -1,11 +1,4 @@
 package com.qualaro.robin.kotlin.data.model.response
 
-import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName
-
-/** The customer's reward points balance. Status/message envelope of the store API with its "data" payload. */
-data class RewardsPointsResponse(
-    @SerializedName("status") val status: String? = null,
-    @SerializedName("message") val message: String? = null,
-    @SerializedName("data") val data: JsonElement? = null,
-)
+/** The customer's reward points with the ways to earn more: the same answer as [EarnRewardsResponse] (GrowaveRewardsRepository names it so). */
+typealias RewardsPointsResponse = EarnRewardsResponse

@@ -8,11 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.addons.AddonsAdapter
 import app.binding.AboutBinding
 import app.binding.AboutDatasBinding
 import app.binding.FragmentAboutBinding
+import app.model.AddonsItem
+import com.google.gson.Gson
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -27,7 +31,9 @@ import com.qualaro.robin.kotlin.MyApplicationKt
 /**
  * "About" page of the app: the store's logo (or its first letter) and name, and the about entries of the store
  * configuration (`addonconfig.about_page.items`: name/type/value, type url | html | page | mail | phone),
- * followed by the app version. Started for a result by the navigation; it always returns RESULT_OK.
+ * followed by the app version. Above them, the page's add-on blocks (`about_page.addons`, [AddonsItem]: a titled
+ * HTML block or a simple list of links) through [AddonsAdapter].
+ * Started for a result by the navigation; it always returns RESULT_OK.
  */
 class AboutActivityKt : AppCompatActivity() {
 
@@ -62,13 +68,23 @@ class AboutFragment : Fragment() {
             b.firstLetterText.text = AppConstants.APP_NAME.trim().take(1).uppercase()
         }
         b.aboutList.layoutManager = LinearLayoutManager(requireContext())
-        b.aboutList.adapter = AboutItemsAdapter(aboutItems()) { open(it) }
+        b.aboutList.adapter = ConcatAdapter(
+            AddonsAdapter(requireContext(), addons(), requireActivity()),
+            AboutItemsAdapter(aboutItems()) { open(it) })
         return b.root
     }
 
     override fun onDestroyView() {
         _binding = null
         super.onDestroyView()
+    }
+
+    private fun addons(): List<AddonsItem> = try {
+        val array = AppConfig.addonConfigJson.optJSONObject("about_page")?.optJSONArray("addons")
+        if (array == null) emptyList() else Gson().fromJson(array.toString(), Array<AddonsItem>::class.java).toList()
+    } catch (e: Exception) {
+        MyApplicationKt.logException(e, false)
+        emptyList()
     }
 
     private fun aboutItems(): List<DynamicObject> {

@@ -45,7 +45,7 @@ class EarnRewardsFragment(private val onUpdateUI: (Int) -> Unit = {}) : Fragment
     private fun load() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val response = GrowaveRewards.api.EarnGrowaveRewardsAsync(AppConstants.APP_ID, email()).await()
+                val response = GrowaveRewards.repository.getRewardsPoints(email()).execute()!!
                 adapter.rewards = GrowaveRewards.rewardItems(response.data)
                 adapter.notifyDataSetChanged()
                 GrowaveRewards.points(response.data)?.let(onUpdateUI)
@@ -62,7 +62,7 @@ class EarnRewardsFragment(private val onUpdateUI: (Int) -> Unit = {}) : Fragment
             val date = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
-                    val response = GrowaveRewards.api.updateBirthday(AppConstants.APP_ID, email(), date).await()
+                    val response = GrowaveRewards.repository.getBirthdayReward(email(), date).execute()!!
                     Toast.makeText(requireContext(), response.message ?: "+$points", Toast.LENGTH_SHORT).show()
                     load()
                 } catch (e: Exception) {

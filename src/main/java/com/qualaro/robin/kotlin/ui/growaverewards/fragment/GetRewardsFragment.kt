@@ -51,7 +51,7 @@ class GetRewardsFragment(
     private fun load() {
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val response = GrowaveRewards.api.getRedeemEarnPoints(email(), "redeem", AppConstants.APP_ID).await()
+                val response = GrowaveRewards.repository.getRewardsRule(email(), "redeem").execute()!!
                 rules.clear()
                 rules.addAll(GrowaveRewards.rules(response.data))
                 _binding?.rewardList?.adapter?.notifyDataSetChanged()
@@ -76,7 +76,7 @@ class GetRewardsFragment(
         _binding?.rewardList?.adapter?.notifyItemChanged(position)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val response = GrowaveRewards.api.loadRedeemRewards(AppConstants.APP_ID, ruleId, email()).await()
+                val response = GrowaveRewards.repository.getRewardRuleById(ruleId, email()).execute()!!
                 val data = response.data?.takeIf { it.isJsonObject }?.asJsonObject
                 val code = data?.let { GrowaveRewards.string(it, "discount_code", "code") } ?: ""
                 if (code.isNotEmpty()) codes[position] = code

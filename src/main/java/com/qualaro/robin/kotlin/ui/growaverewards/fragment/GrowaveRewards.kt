@@ -1,6 +1,7 @@
 package com.qualaro.robin.kotlin.ui.growaverewards.fragment
 
 import app.account.RetrofitProvider
+import app.repository.GrowaveRewardsRepository
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -11,6 +12,11 @@ import com.qualaro.robin.kotlin.data.network.GrowaveRewardsApi
 internal object GrowaveRewards {
 
     val api: GrowaveRewardsApi by lazy { RetrofitProvider.getRetrofit().create(GrowaveRewardsApi::class.java) }
+
+    /** The Growave calls of the rewards screens. */
+    val repository: GrowaveRewardsRepository by lazy {
+        GrowaveRewardsRepository.factory.create(com.qualaro.robin.kotlin.appContext.context, api)
+    }
 
     private val gson = Gson()
 

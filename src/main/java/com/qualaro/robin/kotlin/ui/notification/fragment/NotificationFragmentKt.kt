@@ -8,13 +8,20 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.NotificationAdapter
 import app.binding.FragmentNotificationBinding
-import app.parser.ProductCallback
+import app.account.RetrofitProvider
+import app.parser.AppConfigParser
+import app.repository.NotificationRepository
+import app.viewmodel.NotificationViewModel
+import com.qualaro.model.AppConstants
 import com.qualaro.model.Notification
 import com.qualaro.robin.kotlin.MyApplicationKt
-import parser.StoreApi
+import com.qualaro.robin.kotlin.data.network.NotificationApi
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
- * The store's notifications sent since the app was installed (store API `getNotifications`), newest first;
+ * The store's notifications sent since the app was installed (store API `getNotifications`, through
+ * [NotificationViewModel] and [NotificationRepository]), newest first;
  * a tap opens what the notification links to ([NotificationAdapter]). Shown by `NotificationActivity`.
  */
 class NotificationFragmentKt : Fragment() {
@@ -45,15 +52,13 @@ class NotificationFragmentKt : Fragment() {
 
     private fun load() {
         _binding?.notificationProgress?.visibility = View.VISIBLE
-        StoreApi.fetchNotifications(installTimestamp(), object : ProductCallback<List<*>> {
-            override fun onSuccess(product: List<*>) {
-                show(product.filterIsInstance<Notification>())
-            }
-
-            override fun onError(error: String) {
-                MyApplicationKt.logException(Throwable(error), false)
-                show(emptyList())
-            }
+        val repository = NotificationRepository.create(requireContext(), RetrofitProvider.getRetrofit().create(NotificationApi::class.java))
+        NotificationViewModel(repository).sendNotification(installTimestamp(), AppConstants.APP_ID, { response ->
+            val data = response.data?.takeIf { it.isJsonArray }?.toString() ?: "[]"
+            show(AppConfigParser.parseNotifications(JSONObject().put("data", JSONArray(data))))
+        }, { error ->
+            MyApplicationKt.logException(error, false)
+            show(emptyList())
         })
     }
 
