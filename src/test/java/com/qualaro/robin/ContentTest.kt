@@ -14,6 +14,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.robin.activity.BlogListActivity
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
+import com.qualaro.robin.activity.WishlistActivity
 import com.qualaro.robin.kotlin.ui.reels.activity.ReelsActivity
 import com.qualaro.model.DynamicObject
 import app.resources.ResourceIds
@@ -171,5 +172,15 @@ class ContentTest {
         val product = shadowOf(reels).nextStartedActivity
         assertEquals(ProductDetailsActivity::class.java.name, product?.component?.className)
         assertEquals("7700000000001", product!!.getStringExtra("productID"))
+    }
+
+    @Test
+    fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
+        val home = QuickLinks.home()
+        NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // what CleverTap's in-app button listener hands over (InAppNotificationButtonListener.onInAppButtonClick)
+        page.onInAppMessage(hashMapOf("name" to "Wishlist", "type" to "page", "value" to "wishlist"))
+        assertEquals(WishlistActivity::class.java.name, waitFor { shadowOf(page).nextStartedActivity }?.component?.className)
     }
 }

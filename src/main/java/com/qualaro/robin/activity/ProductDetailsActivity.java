@@ -6932,6 +6932,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         }
 
         AnalyticsTracker.trackScreen("product-details", this);
+        // in-app messages of the store's CleverTap campaigns: a tapped button's key/value payload routes (onInAppMessage)
+        com.clevertap.android.sdk.CleverTapAPI cleverTap = AppConstants.IS_CLEVERTAP_ENABLED && AppConfig.cleverTapEnabled ? com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(getApplicationContext()) : null;
+        if (cleverTap != null) cleverTap.setInAppNotificationButtonListener(this::onInAppMessage);
         if (product != null) {
             refreshProductView();
             loadProductOptions();

@@ -533,6 +533,11 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
             adapter?.notifyDataSetChanged()
         }
         DimensionUtils.onScreenResumed(context, activity)
+        // in-app messages of the store's CleverTap campaigns: a tapped button's key/value payload routes (onInAppMessage)
+        if (AppConstants.IS_CLEVERTAP_ENABLED && AppConfig.cleverTapEnabled) {
+            com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(requireContext().applicationContext)
+                ?.setInAppNotificationButtonListener { onInAppMessage(it) }
+        }
     }
 
     override fun onViewCreated(
