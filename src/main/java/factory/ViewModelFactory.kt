@@ -55,8 +55,11 @@ open class ViewModelFactory(context: Context?) : ViewModelProvider.Factory {
         if (factory != null) {
             val impl = implementationOf(type)
             val args: Array<Any?> = impl?.parameterTypes?.map { resolve(it) }?.toTypedArray() ?: arrayOf(context)
-            return factory.create(*args)
-                ?: throw IllegalStateException("${type.name} factory returned null")
+            // some factories read the service at args[1], after the Context, whatever the implementation takes
+            val made = try { factory.create(*args) } catch (e: RuntimeException) {
+                if (args.firstOrNull() is Context) throw e else factory.create(context, *args)
+            }
+            return made ?: throw IllegalStateException("${type.name} factory returned null")
         }
         if (!type.isInterface && !Modifier.isAbstract(type.modifiers)) return construct(type)
         throw IllegalArgumentException("Cannot provide a ${type.name}")

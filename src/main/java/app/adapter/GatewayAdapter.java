@@ -21,7 +21,7 @@ import app.util2.ImageLoader;
 
 public class GatewayAdapter extends BaseAdapter {
 
-    String baseUrl = "https://gateway-host.example";
+    String baseUrl = com.qualaro.model.AppConstants.apiSetting();
     private List<PaymentGateway> gateways = new ArrayList<>();
     private Context context;
 

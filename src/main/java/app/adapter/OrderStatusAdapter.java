@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.Screen;
 import app.localdb.CartDatabase;
-import localdb.DatabaseHelper;
+import app.localdb.QualaroSqliteHelper;
 import app.parser.ProductCallback;
-import parser.ApiClient;
+import parser.StoreApi;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
@@ -47,7 +47,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
     Context context;
     // true opens the reorder screen; false copies the order's items into the cart
     Boolean reorderMode = true;
-    DatabaseHelper orderDb;
+    QualaroSqliteHelper orderDb;
     AlertDialog progressDialog;
 
     public OrderStatusAdapter(Context context, List<Order> orders) {
@@ -92,8 +92,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                 statusText = order.getOrderStatus();
                 statusText = statusText.substring(0, 1).toUpperCase() + statusText.substring(1);
             }
-            holder.reorderText.setText(LanguageManager.translateOr(LocalizedStrings.INSTANCE.getReorderKey(), context.getResources().getString(StringRes.label_reorder)));
-            holder.trackOrderText.setText(LanguageManager.translateOr(LocalizedStrings.INSTANCE.getTrackOrderKey(), context.getResources().getString(StringRes.label_track_order)));
+            holder.reorderText.setText(LanguageManager.translateOr(LocalizedStrings.INSTANCE.reorderLabel(), context.getResources().getString(StringRes.label_reorder)));
+            holder.trackOrderText.setText(LanguageManager.translateOr(LocalizedStrings.INSTANCE.trackOrderLabel(), context.getResources().getString(StringRes.label_track_order)));
             holder.orderStatusText.setText(statusText);
             holder.orderNumberText.setText(order.getOrderNumber());
             holder.orderTotalText.setText(PriceFormatter.formatPrice(order.getTotalPrice()));
@@ -135,7 +135,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                 if (AppConfig.shopifyMarketsEnabled) {
                     url = ShopifyUtils.Companion.appendMarketParams(url);
                 }
-                ApiClient.fetchJsonObject(url, new ProductCallback<JSONObject>() {
+                StoreApi.fetchJsonObject(url, new ProductCallback<JSONObject>() {
                     @Override
                     public void onError(String error) {
                         dismissProgress();
@@ -239,7 +239,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             this.reorderText = (FontTextView) itemView.findViewById(ResourceIds.reorder_text);
             this.trackOrderText = (FontTextView) itemView.findViewById(ResourceIds.trackorder_text);
             this.trackView = itemView.findViewById(ResourceIds.view_track);
-            orderDb = new DatabaseHelper(context);
+            orderDb = new QualaroSqliteHelper(context);
         }
     }
 }

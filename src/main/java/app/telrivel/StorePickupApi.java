@@ -447,7 +447,7 @@ public class StorePickupApi {
                             String cal = jo.getJSONObject("calendar").getString("minDate");
                             options.minDate = dateFormat.parse(cal);
                         }else{
-                            options.minDate = org.joda.time.b_2.r().e();
+                            options.minDate = org.joda.time.DateTime.now().toDate();
                         }
 
                     } catch (Exception errlist) {

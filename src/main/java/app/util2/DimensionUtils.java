@@ -1164,4 +1164,43 @@ public final class DimensionUtils {
     public static void adjustListViewHeight(ListView listView) {
         setListViewHeight(listView);
     }
+
+    /**
+     * Lets the delivery date picker offer only the days of a delivery calendar (/fetch_calendar): its listed dates,
+     * or else the listed week days (e.g. "monday") between its first and last date ("yyyy/MM/dd").
+     */
+    public static void applyCalendar(com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker,
+                                     com.qualaro.model.DeliveryCalendar calendar) {
+        if (picker == null || calendar == null) return;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.US);
+        java.util.Calendar min = calendarDay(format, calendar.getMinDate());
+        java.util.Calendar max = calendarDay(format, calendar.getMaxDate());
+        if (min != null) picker.setMinDate(min);
+        if (max != null) picker.setMaxDate(max);
+        java.util.List<java.util.Calendar> selectable = new java.util.ArrayList<>();
+        for (String date : calendar.getDates()) {
+            java.util.Calendar day = calendarDay(format, date);
+            if (day != null) selectable.add(day);
+        }
+        if (selectable.isEmpty() && !calendar.getDays().isEmpty() && min != null && max != null) {
+            java.text.SimpleDateFormat dayName = new java.text.SimpleDateFormat("EEEE", java.util.Locale.US);
+            for (java.util.Calendar day = (java.util.Calendar) min.clone(); !day.after(max); day.add(java.util.Calendar.DAY_OF_MONTH, 1)) {
+                for (String open : calendar.getDays()) {
+                    if (open.equalsIgnoreCase(dayName.format(day.getTime()))) selectable.add((java.util.Calendar) day.clone());
+                }
+            }
+        }
+        if (!selectable.isEmpty()) picker.setSelectableDays(selectable.toArray(new java.util.Calendar[0]));
+    }
+
+    private static java.util.Calendar calendarDay(java.text.SimpleDateFormat format, String date) {
+        if (date == null || date.isEmpty()) return null;
+        try {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTime(format.parse(date));
+            return day;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
 }

@@ -7867,7 +7867,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void updateOverlayVisibility() {
-        updateOverlayIfEnabled();
+        updateProductSticker(false);
     }
 
     /** How tall the image slider may be: the screen width times the store's product image aspect ratio. */

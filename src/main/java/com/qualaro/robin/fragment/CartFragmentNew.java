@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import com.qualaro.model.Product2;
 import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.CartActivity;
 import com.qualaro.robin.activity.OrderSummaryActivity;
+import com.qualaro.robin.activity.StoreListActivity;
 import com.qualaro.robin.kotlin.integration.giftWrapper.GiftWrapper;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
@@ -37,17 +39,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapters.SoldOutProductsAdapter;
+import app.adapter.PrivateDeliverySlotAdapter;
+import app.binding.PrivateDeliveryBinding;
 import app.callback.ClickCallback;
 import app.checkout.CheckoutApi;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
+import app.model.DeliverySlotDetail;
+import app.model.shop.CustomDeliveryCheckoutData;
 import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.R;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
+import app.telrivel.TelrivelDeliveryManager;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
+import app.viewmodel.DeliveryViewModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.qualaro.model.PrivateDeliveryCheckoutRequest;
+import delivery.CustomDeliveryResponse;
+import factory.ViewModelFactory;
+import kotlin.Unit;
 import localization.PlatformStrings;
 import parser.StoreApi;
 
@@ -57,6 +72,10 @@ import parser.StoreApi;
  * is shown the lines' stock is asked from the store and sold-out lines are cleaned up.
  * The store's gift wrap (when it has one) is a tick that puts its product in the cart or takes it out. Checkout
  * creates the Shopify checkout of the lines (it becomes the current order) and opens the order summary.
+ * With private delivery on, the store's delivery days are offered ({@link DeliveryViewModel}); the day chosen is
+ * checked with the store before checkout and goes to the checkout attributes. With the delivery options on
+ * ({@link TelrivelDeliveryManager}: shipping, local delivery, store pickup), the method, store, date and time chosen
+ * must be complete before checkout and go to the checkout attributes.
  */
 public class CartFragmentNew extends Fragment implements CartAdapter.CartListener {
 
@@ -71,6 +90,12 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     private GiftWrapper giftWrapper;
     private CartAdapter adapter;
     private final List<Product2> cartItems = new ArrayList<>();
+    static final String SERVICE_OPTION_DELIVERY = "delivery";
+    private DeliveryViewModel deliveryViewModel;
+    private PrivateDeliveryBinding privateDelivery;
+    private final List<DeliverySlotDetail> deliveryDays = new ArrayList<>();
+    private PrivateDeliverySlotAdapter deliveryDayAdapter;
+    private TelrivelDeliveryManager deliveryOptions;
 
     @Nullable
     @Override
@@ -90,7 +115,11 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         checkoutButton = root.findViewById(R.id.cart_checkout_button);
         checkoutButton.setText(LanguageManager.translateOr(PlatformStrings.INSTANCE.checkoutButtonTitleKey(),
                 getResources().getString(StringRes.checkout_button_title)));
-        checkoutButton.setOnClickListener(v -> checkout());
+        checkoutButton.setOnClickListener(v -> {
+            if (AppConfig.privateDeliveryEnabled) validateDeliveryDay();
+            else checkout();
+        });
+        if (AppConfig.privateDeliveryEnabled) setupPrivateDelivery(root);
 
         giftWrapper = root.findViewById(ResourceIds.cart_giftWrapper);
         giftWrapper.setGiftWrapListerner(new ClickCallback() {
@@ -112,10 +141,23 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // the delivery options look their views up in the activity: the cart's view is in it by now
+        if (AppConfig.telrivelDeliveryOptionsEnabled) {
+            View options = ((android.view.ViewStub) view.findViewById(R.id.cart_delivery_options_stub)).inflate();
+            deliveryOptions = new TelrivelDeliveryManager(requireActivity(), requireContext(), options, this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         loadCart();
         refreshAvailability();
+        if (deliveryOptions != null && StoreListActivity.storeResponse != null) {
+            deliveryOptions.showStoreAddress(StoreListActivity.storeResponse, StoreListActivity.selectedStoreIndex);
+        }
     }
 
     /**
@@ -203,11 +245,100 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         totalText.setText(LanguageManager.translateOr("cart_page_label_total", "Total") + ": " + PriceFormatter.formatPrice(total));
     }
 
-    /** Creates the checkout of the cart lines through the Storefront API, then shows the order summary. */
+    /** Shows the private delivery section and asks the store for its delivery days. */
+    private void setupPrivateDelivery(View root) {
+        privateDelivery = PrivateDeliveryBinding.bind(root.findViewById(ResourceIds.llPrivateDelivery));
+        privateDelivery.getRoot().setVisibility(View.VISIBLE);
+        privateDelivery.tvPdChooseDate.setText(LanguageManager.translateOr("cart_page_label_choose_delivery_date", "Choose a delivery date"));
+        privateDelivery.tvPrivateDOrderInstructionTitle.setText(LanguageManager.translateOr("cart_page_label_order_instruction", "Order instructions"));
+        privateDelivery.rvPrivateDeliverySlot.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        deliveryViewModel = new ViewModelProvider(this, new ViewModelFactory(requireContext())).get(DeliveryViewModel.class);
+        deliveryViewModel.requestPrivateDelivery(AppConstants.APP_ID, SERVICE_OPTION_DELIVERY, response -> {
+            if (getActivity() != null) showDeliveryDays(response);
+            return Unit.INSTANCE;
+        }, error -> {
+            if (getActivity() != null) Toast.makeText(requireContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The delivery days of the answer ("limits", with the cut-off hour and the days off) as a row of choices. */
+    private void showDeliveryDays(CustomDeliveryResponse response) {
+        if (!(response.getData() instanceof JsonObject)) return;
+        JsonObject data = response.getData().getAsJsonObject();
+        deliveryDays.clear();
+        if (data.has("limits")) {
+            deliveryDays.addAll(new Gson().fromJson(data.get("limits"), new TypeToken<List<DeliverySlotDetail>>() {}.getType()));
+        }
+        int cutOff = data.has("pd_cutoff") ? data.get("pd_cutoff").getAsInt() : 0;
+        String dayOff = data.has("pd_dayoff") ? data.get("pd_dayoff").getAsString() : AppConstants.EMPTY_STRING;
+        deliveryDayAdapter = new PrivateDeliverySlotAdapter(requireContext(), deliveryDays, cutOff, dayOff);
+        deliveryDayAdapter.setSlotSYelectionListener(new PrivateDeliverySlotAdapter.SlotSelectionListener() {
+            @Override
+            public void onSlotSelected(@NonNull DeliverySlotDetail limit) {
+                for (DeliverySlotDetail day : deliveryDays) if (day != limit) day.setSelected(false);
+                deliveryDayAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onSlotDeselected(@NonNull DeliverySlotDetail limit) {
+                deliveryDayAdapter.notifyDataSetChanged();
+            }
+        });
+        privateDelivery.rvPrivateDeliverySlot.setAdapter(deliveryDayAdapter);
+    }
+
+    private DeliverySlotDetail selectedDeliveryDay() {
+        for (DeliverySlotDetail day : deliveryDays) if (day.isSelected()) return day;
+        return null;
+    }
+
+    /** Asks the store whether the chosen delivery day can be had; checkout goes on only when it can. */
+    private void validateDeliveryDay() {
+        DeliverySlotDetail day = selectedDeliveryDay();
+        CustomDeliveryCheckoutData data = new CustomDeliveryCheckoutData();
+        data.setServiceOption(SERVICE_OPTION_DELIVERY);
+        data.setDate(day == null ? AppConstants.EMPTY_STRING : day.getDate());
+        checkoutButton.setEnabled(false);
+        deliveryViewModel.requestCustomDeliveryCheckout(data, body -> {
+            if (getActivity() == null) return Unit.INSTANCE;
+            checkoutButton.setEnabled(true);
+            try {
+                JSONObject answer = new JSONObject(body.string());
+                if ("success".equals(answer.optString("status")) && day != null) {
+                    PrivateDeliveryCheckoutRequest request = new PrivateDeliveryCheckoutRequest();
+                    request.setServiceOption(SERVICE_OPTION_DELIVERY);
+                    request.setDeliveryDate(day.getDate());
+                    request.setSelectedSlotDate(day.getDate());
+                    request.setSelectedSlotTime(answer.optString("slot_time", AppConstants.EMPTY_STRING));
+                    checkout(request);
+                } else {
+                    Toast.makeText(requireContext(), answer.optString("message"), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+            return Unit.INSTANCE;
+        }, error -> {
+            if (getActivity() == null) return Unit.INSTANCE;
+            checkoutButton.setEnabled(true);
+            Toast.makeText(requireContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+            return Unit.INSTANCE;
+        });
+    }
+
     private void checkout() {
+        checkout(null);
+    }
+
+    /** Creates the checkout of the cart lines through the Storefront API, then shows the order summary. */
+    private void checkout(PrivateDeliveryCheckoutRequest privateDeliveryRequest) {
+        if (deliveryOptions != null && !deliveryOptions.validateSelection()) return;
         Order order = new Order();
         order.setOrderedItems(new ArrayList<>(cartItems));
         order.setTotalPrice(CartActivity.cartTotal);
+        order.setPrivateDeliveryCheckoutRequest(privateDeliveryRequest);
+        if (deliveryOptions != null && deliveryOptions.deliveryParams != null) order.customAttributes = deliveryOptions.deliveryParams;
         if (UserSession.getCurrentUser() != null && UserSession.getCurrentUser().defaultAddress != null) {
             order.setShippingAddress(UserSession.getCurrentUser().defaultAddress);
         }

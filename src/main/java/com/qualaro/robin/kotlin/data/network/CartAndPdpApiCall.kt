@@ -14,7 +14,7 @@ import retrofit2.http.Url
 
 /** Checkout hand-offs from the cart and product page. */
 interface CartAndPdpApiCall {
-    @POST("/api/shopflo/occ")
+    @POST("/api/shop-flo-checkoutv2")
     fun postShopFlowOCCAsync(@Body body: ShopFloOCCRequestBody): Deferred<ShopFloOCCResponse>
 
     @POST("/api/checkout/new_flow")
