@@ -3,12 +3,19 @@
  * POST /api/checkout/availability?appid=<id>  body {"products": [{"product_id", "variant_id", "handle", ...}]}
  *   -> {"status": "success", "data": [{"product_id", "variant_id", "inventory_quantity", "price", "compare_at_price"}]}
  *   one entry per asked line whose variant the shop knows, with its stock and price as the shop's Storefront data
- *   (storefront-<appid>.json) has them; an unknown store gets the failure answer.
+ *   (the storefront-*.json whose accessToken is the store's apidata.shopify_storefront_accesstoken) has them; an
+ *   unknown store gets the failure answer.
+ *   With &minmaxify=true (the store's Minmaxify app) the answer also carries the store data's "minmaxify" limits:
+ *   "general" (itemmin, itemmax, itemmult, minorder, maxorder, mintotalitems, maxtotalitems, multtotalitems,
+ *   overridesubtotal, ...) and "custom_messages" (PROD_MAX_MSG, MIN_SUBTOTAL_MSG, INTRO_MSG, ... with Minmaxify's
+ *   {{placeholders}}), which the app's cart checks quantities against (app/cart/limits/CartLimitValidator).
  */
 package stubserver;
 
 import java.io.IOException;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,12 +38,20 @@ final class CartRoutes {
     private StubServer.Reply availability(StubServer.Request request) throws IOException {
         String appId = request.q("appid");
         if (appId.isEmpty()) return StubServer.failure(400, "appid is required", null);
-        if (server.loadStore(appId) == null) return StubServer.unknownStore(appId);
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) return StubServer.unknownStore(appId);
         Map<String, Map<String, Object>> variants = new LinkedHashMap<>();
         Map<String, String> productOf = new LinkedHashMap<>();
-        String shopFile = "storefront-" + appId + ".json";
-        if (Files.isRegularFile(server.dataDir().resolve(shopFile))) {
-            for (Object p : Json.list(Json.obj(server.readData(shopFile)).get("products"))) {
+        Object token = Json.obj(store.get("apidata")).get("shopify_storefront_accesstoken");
+        Map<String, Object> shop = null;
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(server.dataDir(), "storefront-*.json")) {
+            for (Path file : files) {
+                Map<String, Object> candidate = Json.obj(server.readData(file.getFileName().toString()));
+                if (token != null && token.equals(candidate.get("accessToken"))) shop = candidate;
+            }
+        }
+        if (shop != null) {
+            for (Object p : Json.list(shop.get("products"))) {
                 Map<String, Object> product = Json.obj(p);
                 for (Object v : Json.list(product.get("variants"))) {
                     Map<String, Object> variant = Json.obj(v);
@@ -61,6 +76,11 @@ final class CartRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("status", "success");
         json.put("data", data);
+        if ("true".equals(request.q("minmaxify")) && store.get("minmaxify") != null) {
+            Map<String, Object> limits = Json.obj(store.get("minmaxify"));
+            json.put("general", limits.get("general"));
+            json.put("custom_messages", limits.get("custom_messages"));
+        }
         return new StubServer.Reply(200, json);
     }
 }

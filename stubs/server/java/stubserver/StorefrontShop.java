@@ -2,7 +2,9 @@
  * Part of the stand-in for Shopify's Storefront GraphQL API (see StorefrontApi): one shop, seeded from its
  * storefront-<appid>.json, with its state (customers, access tokens, addresses, checkouts, orders, stock, gift card
  * balances) and the query and mutation roots as object graphs for StorefrontGraphQL. User error codes, fields and
- * messages follow Shopify's. Prices: discount codes (percentage, fixed or free_shipping, optional minimumSubtotal),
+ * messages follow Shopify's. Prices: discount codes (percentage, fixed or free_shipping, optional minimumSubtotal;
+ * an order code (percentage/fixed) and a shipping code stay on a checkout together when each names the other's class
+ * in "combinesWith", as Shopify's discount combinations; otherwise a new code replaces the applied ones),
  * shipping rates by country (optional freeAbove), taxes by country, gift cards paying what is due in turn.
  */
 package stubserver;
@@ -57,7 +59,8 @@ final class StorefrontShop {
         boolean allowPartialAddresses;
         List<Line> lines = new ArrayList<>();
         List<Object> customAttributes = List.of();
-        Map<String, Object> shippingAddress, discount;
+        Map<String, Object> shippingAddress;
+        final List<Map<String, Object>> discounts = new ArrayList<>();
         final List<Map<String, Object>> giftCards = new ArrayList<>();
         Order order;
     }
@@ -450,11 +453,14 @@ final class StorefrontShop {
                 return List.of(checkoutError("CART_DOES_NOT_MEET_DISCOUNT_REQUIREMENTS_NOTICE", List.of("discountCode"),
                         "Your cart does not meet the requirements for the " + discount.get("code") + " discount code"));
             }
-            c.discount = discount;
+            boolean combines = !c.discounts.isEmpty() && c.discounts.stream().allMatch(d -> !discountClass(d).equals(discountClass(discount))
+                    && Json.list(d.get("combinesWith")).contains(discountClass(discount)) && Json.list(discount.get("combinesWith")).contains(discountClass(d)));
+            if (!combines) c.discounts.clear();
+            c.discounts.add(discount);
             return List.of();
         }));
         m.put("checkoutDiscountCodeRemove", change("CheckoutDiscountCodeRemovePayload", (c, a) -> {
-            c.discount = null;
+            c.discounts.clear();
             return List.of();
         }));
         m.put("checkoutGiftCardsAppend", change("CheckoutGiftCardsAppendPayload", (c, a) -> {
@@ -529,8 +535,8 @@ final class StorefrontShop {
 
     Totals totals(Checkout c) {
         BigDecimal linesSubtotal = c.lines.stream().map(Line::total).reduce(BigDecimal.ZERO, BigDecimal::add), discounted = BigDecimal.ZERO;
-        Map<String, Object> d = c.discount;
-        boolean applicable = d != null && !c.lines.isEmpty() && linesSubtotal.compareTo(decimal(d.get("minimumSubtotal"))) >= 0;
+        Map<String, Object> d = appliedCode(c, "order"), s = appliedCode(c, "shipping");
+        boolean applicable = applies(c, d, linesSubtotal);
         String type = d == null ? "" : String.valueOf(d.get("type"));
         Map<Line, BigDecimal> lineDiscounts = new IdentityHashMap<>();
         if (applicable && (type.equals("percentage") || type.equals("fixed"))) { // a fixed amount is spread in proportion
@@ -546,7 +552,7 @@ final class StorefrontShop {
         BigDecimal subtotal = linesSubtotal.subtract(discounted);
         Map<String, Object> rate = rates(c, subtotal).stream().filter(r -> r.get("handle").equals(c.shippingHandle)).findFirst().orElse(null);
         BigDecimal shipping = rate == null ? BigDecimal.ZERO : decimal(rate.get("price"));
-        BigDecimal shippingDiscount = applicable && type.equals("free_shipping") ? shipping : BigDecimal.ZERO;
+        BigDecimal shippingDiscount = applies(c, s, linesSubtotal) ? shipping : BigDecimal.ZERO;
         Map<String, Object> taxes = Json.obj(data.get("taxes"));
         Object country = c.shippingAddress != null && c.shippingAddress.get("countryCode") != null ? c.shippingAddress.get("countryCode")
                 : Objects.toString(c.country, Objects.toString(Json.obj(data.get("shop")).get("countryCode"), ""));
@@ -560,7 +566,20 @@ final class StorefrontShop {
             used.put(card, decimal(card.get("balance")).min(due));
             due = due.subtract(used.get(card));
         }
-        return new Totals(linesSubtotal, lineDiscounts, applicable, subtotal, rate, shipping, shippingDiscount, tax, total, used, due);
+        return new Totals(linesSubtotal, lineDiscounts, applicable || applies(c, s, linesSubtotal), subtotal, rate, shipping, shippingDiscount, tax, total, used, due);
+    }
+
+    /** "shipping" for a free_shipping code, else "order". */
+    private static String discountClass(Map<String, Object> d) {
+        return "free_shipping".equals(String.valueOf(d.get("type"))) ? "shipping" : "order";
+    }
+
+    private static Map<String, Object> appliedCode(Checkout c, String discountClass) {
+        return c.discounts.stream().filter(d -> discountClass(d).equals(discountClass)).findFirst().orElse(null);
+    }
+
+    private static boolean applies(Checkout c, Map<String, Object> d, BigDecimal linesSubtotal) {
+        return d != null && !c.lines.isEmpty() && linesSubtotal.compareTo(decimal(d.get("minimumSubtotal"))) >= 0;
     }
 
     // ---------------------------------------------------------------- checkout views
@@ -573,11 +592,10 @@ final class StorefrontShop {
         return list.stream().map(a -> (Object) object("Attribute", "key", Json.obj(a).get("key"), "value", Json.obj(a).get("value"))).toList();
     }
 
-    private Map<String, Object> application(Checkout c, Totals t) {
-        Map<String, Object> d = c.discount;
+    private Map<String, Object> application(Checkout c, Totals t, Map<String, Object> d) {
         if (d == null) return null;
         String type = String.valueOf(d.get("type"));
-        return object("DiscountCodeApplication", "code", d.get("code"), "applicable", t.discountApplicable(),
+        return object("DiscountCodeApplication", "code", d.get("code"), "applicable", applies(c, d, t.linesSubtotal()),
                 "allocationMethod", type.equals("fixed") ? "ACROSS" : "EACH", "targetSelection", "ALL",
                 "targetType", type.equals("free_shipping") ? "SHIPPING_LINE" : "LINE_ITEM",
                 "value", type.equals("fixed") ? money(decimal(d.get("value"))) : object("PricingPercentageValue", "percentage",
@@ -609,7 +627,10 @@ final class StorefrontShop {
 
     Map<String, Object> checkoutView(Checkout c) {
         Totals t = c.order != null ? c.order.totals() : totals(c);
-        Map<String, Object> application = application(c, t);
+        Map<String, Object> application = application(c, t, appliedCode(c, "order")), shippingApplication = application(c, t, appliedCode(c, "shipping"));
+        List<Object> applications = new ArrayList<>();
+        if (application != null) applications.add(application);
+        if (shippingApplication != null) applications.add(shippingApplication);
         List<Object> lines = c.lines.stream().map(l -> (Object) object("CheckoutLineItem", "id", gid("CheckoutLineItem", l.id()),
                 "title", Json.obj(l.variant().get("_product")).get("title"), "quantity", l.quantity(), "variant", variantView(l.variant()),
                 "customAttributes", attributes(l.customAttributes()), "discountAllocations", allocations(t.lineDiscounts().get(l), application))).toList();
@@ -632,14 +653,14 @@ final class StorefrontShop {
                 "totalTax", money(t.tax()), "totalDuties", null, "paymentDue", money(t.paymentDue()),
                 "shippingAddress", c.shippingAddress == null ? null : addressView(c.shippingAddress),
                 "shippingLine", t.shippingRate() == null ? null : rateView(t.shippingRate()), "availableShippingRates", shippingRates,
-                "shippingDiscountAllocations", allocations(t.shippingDiscount(), application), "appliedGiftCards", cards,
-                "discountApplications", connection("DiscountApplication", a -> application == null ? List.of() : List.of(application)),
+                "shippingDiscountAllocations", allocations(t.shippingDiscount(), shippingApplication), "appliedGiftCards", cards,
+                "discountApplications", connection("DiscountApplication", a -> applications),
                 "orderStatusUrl", c.order == null ? null : baseUrl + "/checkouts/" + c.token + "/thank_you",
                 "order", c.order == null ? null : object("Order", "id", c.order.id(), "name", "#" + c.order.number(),
                         "orderNumber", c.order.number(), "processedAt", c.order.processedAt(), "email", c.email,
                         "subtotalPrice", money(t.subtotal()), "totalPrice", money(t.total()), "totalTax", money(t.tax()),
                         "totalShippingPrice", money(t.shipping().subtract(t.shippingDiscount())),
-                        "discountApplications", connection("DiscountApplication", a -> application == null ? List.of() : List.of(application))));
+                        "discountApplications", connection("DiscountApplication", a -> applications)));
     }
 
     /** Completes a checkout from the web checkout form (email, address fields): takes stock and gift card balances,

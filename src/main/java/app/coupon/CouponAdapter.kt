@@ -37,9 +37,9 @@ internal class CouponAdapter(
     }
 
     internal inner class CouponViewHolder(view: CouponDataBinding) : RecyclerView.ViewHolder(view.root) {
-        val couponCodeView: FontTextView = view.tvCouponCode
-        val couponDescriptionView: FontTextView = view.tvCouponDescription
-        val applyButton: FontTextView = view.tvApplyCoupon
+        val couponCodeView: FontTextView = view.couponCodeText
+        val couponDescriptionView: FontTextView = view.couponDescriptionText
+        val applyButton: FontTextView = view.applyCouponText
     }
 
 

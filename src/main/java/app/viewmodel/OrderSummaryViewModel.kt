@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class OrderSummaryViewModel  : ViewModel() {
-    private val api: OrderSummaryApi = ApiClient.instance
+    private val api: OrderSummaryApi = ApiClient
         .createRetrofit()
         .create(OrderSummaryApi::class.java)
 

@@ -1,5 +1,8 @@
 package com.qualaro.robin.activity;
 
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.qualaro.model.Address2;
 import com.qualaro.model.AppConfig;
+import com.qualaro.model.CreditEntry;
 import com.qualaro.model.Order;
 import com.qualaro.model.Product2;
 import com.qualaro.model.ShippingRate;
@@ -24,7 +28,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.DiscountCodeAdapter;
+import app.adapter.OrderSummaryAdapter;
 import app.adapter.ShippingAdapter;
+import app.binding.CouponBottomSheetBinding;
+import app.coupon.Coupon;
+import app.coupon.CouponAdapter;
+import lowcode.LowCodeBridge;
 import app.checkout.CheckoutApi;
 import app.checkout.CheckoutRepository;
 import app.parser.ProductCallback;
@@ -40,10 +52,17 @@ import app.resources.ResourceIds;
  * A discount code (or else a gift card) is applied to the checkout ({@code CheckoutApi.applyDiscount},
  * {@code applyGiftCard}); the checkout's shipping rates
  * (known once it has a shipping address) are listed with {@link ShippingAdapter} and the one tapped is set on it.
+ * The codes applied are listed with {@link DiscountCodeAdapter} (copy, remove: {@code CheckoutApi.removeDiscount} takes
+ * the checkout's codes off); when the store has Shopify's multiple discounts on, a further code stays beside the ones
+ * applied (ApplyDiscountCallback accepts it when the checkout's discount grows). The coupons saved by the low-code
+ * pages ({@code LowCodeBridge}) are offered in a dialog ({@link CouponAdapter}); the one tapped is applied.
+ * The lines are drawn by {@link OrderSummaryAdapter}.
  */
 public class OrderSummaryActivity extends AppCompatActivity {
 
     private boolean addressSent;
+    /** The codes on the checkout, each with the discount it added. */
+    private final List<CreditEntry> appliedCodes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +73,70 @@ public class OrderSummaryActivity extends AppCompatActivity {
         ScreenHelper.setupToolbar(this, toolbar, titleView, "Order Summary", false);
         Button apply = findViewById(ResourceIds.coupon_button);
         apply.setOnClickListener(v -> applyCoupon());
+        findViewById(R.id.order_summary_coupons).setOnClickListener(v -> showCoupons());
+    }
+
+    /** The coupons the low-code pages saved, in a dialog; the one whose Apply is tapped goes into the coupon field and is applied. */
+    private void showCoupons() {
+        List<Coupon> coupons = new ArrayList<>();
+        for (java.util.Map.Entry<String, String> saved : LowCodeBridge.Utils.getCoupons0().entrySet()) {
+            coupons.add(new Coupon(saved.getKey(), saved.getValue() == null ? "" : saved.getValue()));
+        }
+        Dialog dialog = new Dialog(this);
+        CouponBottomSheetBinding binding = CouponBottomSheetBinding.inflate(getLayoutInflater());
+        binding.titleText.setText("Coupons");
+        binding.closeIcon.setOnClickListener(v -> dialog.dismiss());
+        binding.couponList.setLayoutManager(new LinearLayoutManager(this));
+        binding.couponList.setAdapter(new CouponAdapter(coupons, this, new ProductCallback<String>() {
+            @Override
+            public void onSuccess(String code) {
+                ((EditText) findViewById(ResourceIds.coupon_edittext)).setText(code);
+                applyCoupon();
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }, dialog));
+        dialog.setContentView(binding.getRoot());
+        dialog.show();
+    }
+
+    /** Lists the codes applied; copy puts a code on the clipboard, remove takes the checkout's codes off. */
+    private void showAppliedCodes() {
+        LinearLayout layout = findViewById(R.id.order_summary_codes);
+        layout.removeAllViews();
+        DiscountCodeAdapter adapter = new DiscountCodeAdapter(this, appliedCodes);
+        adapter.setListener((action, position) -> {
+            if (action == 0) {
+                ClipboardManager clipboard = getSystemService(ClipboardManager.class);
+                clipboard.setPrimaryClip(ClipData.newPlainText("code", appliedCodes.get(position).getCode()));
+            } else {
+                removeCodes();
+            }
+        });
+        for (int i = 0; i < adapter.getCount(); i++) {
+            layout.addView(adapter.getView(i, null, layout));
+        }
+    }
+
+    private void removeCodes() {
+        CheckoutApi.Companion.removeDiscount(AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order order) {
+                runOnUiThread(() -> {
+                    order.orderDiscountCode = null;
+                    appliedCodes.clear();
+                    showAppliedCodes();
+                    showOrder(order);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, TextUtils.isEmpty(error) ? "Invalid coupon" : error, Toast.LENGTH_SHORT).show());
+            }
+        });
     }
 
     /** Applies the code typed in the coupon field to the checkout; an unknown or unusable code is reported. */
@@ -61,18 +144,27 @@ public class OrderSummaryActivity extends AppCompatActivity {
         EditText field = findViewById(ResourceIds.coupon_edittext);
         String code = field.getText().toString().trim();
         if (code.isEmpty()) return;
+        final float before = AppConfig.getCurrentOrder().couponDiscount;
         CheckoutApi.Companion.applyDiscount(code, AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
             @Override
             public void onSuccess(Order order) {
                 runOnUiThread(() -> {
                     order.orderDiscountCode = code;
+                    if (!AppConfig.enableMultipleDiscounts) appliedCodes.clear();
+                    CreditEntry applied = new CreditEntry();
+                    applied.setCode(code);
+                    applied.setAmounts(String.valueOf(AppConfig.enableMultipleDiscounts ? order.couponDiscount - before : order.couponDiscount));
+                    appliedCodes.add(applied);
+                    showAppliedCodes();
                     showOrder(order);
                 });
             }
 
             @Override
             public void onError(String error) {
-                applyGiftCard(code);
+                // no such discount code: it may be a gift card; a code that adds nothing is reported as it is
+                if (TextUtils.isEmpty(error) || "invalid_coupon".equals(error)) applyGiftCard(code);
+                else runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show());
             }
         });
     }
@@ -184,13 +276,12 @@ public class OrderSummaryActivity extends AppCompatActivity {
             pay.setEnabled(false);
             return;
         }
-        for (Product2 item : order.orderedItems) {
-            TextView line = new TextView(this);
-            int quantity = item.quantity == null ? 0 : item.quantity;
-            float price = item.sellingPrice == null ? 0f : item.sellingPrice;
-            line.setText(quantity + " x " + item.getTitle() + "   " + money(price * quantity));
-            items.addView(line);
+        OrderSummaryAdapter lines = new OrderSummaryAdapter(this);
+        lines.setItems(order.orderedItems);
+        for (int i = 0; i < lines.getCount(); i++) {
+            items.addView(lines.getView(i, null, items));
         }
+        findViewById(R.id.order_summary_coupons).setVisibility(LowCodeBridge.Utils.getCouponCount() > 0 ? View.VISIBLE : View.GONE);
         address.setText(shippingText(order));
         totals.setText(totalsText(order));
 
