@@ -6991,8 +6991,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             public void onSuccess(JSONObject data) {
                 try {
                     if (data.has("status") && data.optString("status").equals("success")) {
-                        bannerLayout2.setVisibility(View.VISIBLE);
-                        bannerFrame.setVisibility(View.GONE);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        dividerFrame.setVisibility(View.GONE);
                         if (AppConfig.multiCurrencyEnabled && !data.optString("replaceText", "").equals("") && !data.optString("price", "").equals("")) {
                             String replaceText = data.optString("replaceText");
                             String priceText = data.optString("price");
@@ -7006,7 +7006,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         String url = data.optString("img");
                         String popupImageUrl = data.optString("popUpImage");
                         Glide.with(getApplicationContext()).load(url).into(wishlistIcon);
-                        bannerLayout2.setOnClickListener(v -> onEmiBannerClick(popupImageUrl, v));
+                        bottomLayout.setOnClickListener(v -> onEmiBannerClick(popupImageUrl, v));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -7024,7 +7024,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                 AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,
                                 AppConstants.EMPTY_STRING, LogLevel.ERROR,
                                 MetricType.ERROR_TRACKER);
-                bannerLayout2.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
             }
 
         });
@@ -7720,7 +7720,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void showDynamicFormDialog() {
-        showCustomFormWebviews();
+        showContactForPriceDialog();
     }
 
     private void loadProductData() {

@@ -12,9 +12,9 @@ import com.qualaro.model.AppConfig
 import com.qualaro.robin.kotlin.customWidget.CustomMaterialButton
 
 /**
- * The "Contact for price" button shown instead of a price: it opens the store's contact form
- * (addon config "contact_for_price" → "form_url", given the product) or else an e-mail to the store
- * ("contact_for_price" → "email") about the product.
+ * The "Contact for price" button shown instead of a price: it opens the store's contact form about the
+ * product: the in-app form of the addon config "custom_form_config" (DynamicFormDialog), else its web page
+ * ("contact_for_price" → "form_url", given the product), else an e-mail to the store ("contact_for_price" → "email").
  */
 class ContactForPriceWidget @JvmOverloads constructor(
     context: Context,
@@ -41,6 +41,16 @@ class ContactForPriceWidget @JvmOverloads constructor(
     }
 
     private fun contact(context: Context) {
+        val host = context as? androidx.fragment.app.FragmentActivity
+        if (AppConfig.dynamicFormConfig?.customFormConfig != null && host != null) {
+            DynamicFormDialog().apply {
+                arguments = android.os.Bundle().apply {
+                    putString("product_title", productName)
+                    putString("product_id", productId)
+                }
+            }.show(host.supportFragmentManager, "DynamicFormDialog")
+            return
+        }
         val config = AppConfig.addonConfigJson?.optJSONObject("contact_for_price")
         val formUrl = config?.optString("form_url", "") ?: ""
         val intent = if (formUrl.isNotEmpty()) {

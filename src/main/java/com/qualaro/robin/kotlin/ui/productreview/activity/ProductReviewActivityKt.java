@@ -22,12 +22,48 @@ import com.qualaro.model.AppConstants;
 import com.qualaro.model.UserSession;
 import com.qualaro.widget.other.FontTextView;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Base64;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.PermissionCallback;
+import app.core.PhotoSourcePicker;
+import app.model.shop.AppIcon;
+import app.util2.DimensionUtils;
+import app.util2.LanguageManager;
+import app.viewmodel.FileUploadViewModel;
+import app.viewmodel.ResultCallback;
+import factory.ViewModelFactory;
+import okhttp3.ResponseBody;
+import translations.UploadMessages;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Write a review of a product (extra "productID", optional "productTitle"): stars, name, e-mail, title and
  * text, posted to the store's reviews API (BASE_API_URL/v1/reviews). Returns RESULT_OK once posted.
+ * "Add photo" picks a photo through PhotoSourcePicker (camera or gallery; the camera permission is asked first),
+ * uploads it with FileUploadViewModel (JPG or PNG under 2 MB, as the product page's photo option) and sends the
+ * uploaded photos' addresses with the review as "files".
  */
 public class ProductReviewActivityKt extends AppCompatActivity {
 
@@ -37,6 +73,15 @@ public class ProductReviewActivityKt extends AppCompatActivity {
     private EditText title;
     private EditText message;
     private Button post;
+    private FontTextView photoHint;
+    private final List<String> files = new ArrayList<>();
+    private PhotoSourcePicker photoPicker;
+    private final ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher =
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onPhotoPicked);
+    private final ActivityResultLauncher<Intent> cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPhotoTaken);
+    private final ActivityResultLauncher<String[]> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
 
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
@@ -79,6 +124,14 @@ public class ProductReviewActivityKt extends AppCompatActivity {
             email.setText(UserSession.getCurrentUser().email);
         }
 
+        FontTextView addPhoto = new FontTextView(this);
+        addPhoto.setText(StringRes.add_photo);
+        addPhoto.setPadding(0, dp(12), 0, dp(12));
+        addPhoto.setOnClickListener(v -> pickPhoto());
+        form.addView(addPhoto);
+        photoHint = new FontTextView(this);
+        form.addView(photoHint);
+
         post = new Button(this);
         post.setText(StringRes.str_having_alert_submit);
         post.setOnClickListener(v -> submit());
@@ -87,6 +140,93 @@ public class ProductReviewActivityKt extends AppCompatActivity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(form);
         setContentView(scroll);
+    }
+
+    private void pickPhoto() {
+        photoPicker = new PhotoSourcePicker(this);
+        photoPicker.setListener(new PermissionCallback() {
+            @Override
+            public void onPermissionsResult(@NonNull String[] permissions) {
+                permissionLauncher.launch(permissions);
+            }
+
+            @Override
+            public void onActivityResult(int requestCode, @Nullable Intent intent) {
+                cameraLauncher.launch(intent);
+            }
+        });
+        photoPicker.pickImage(pickMediaLauncher);
+    }
+
+    private void onPermissionResult(Map<String, Boolean> results) {
+        if (Boolean.TRUE.equals(results.get(Manifest.permission.CAMERA))) {
+            photoPicker.checkAndPick(pickMediaLauncher);
+        }
+    }
+
+    private void onPhotoTaken(ActivityResult result) {
+        Bitmap photo = result.getData() == null || result.getData().getExtras() == null ? null
+                : (Bitmap) result.getData().getExtras().get("data");
+        if (photo != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            upload(out.toByteArray(), "jpg");
+        }
+    }
+
+    private void onPhotoPicked(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        String type = getContentResolver().getType(uri);
+        String extension = "image/jpeg".equals(type) ? "jpg" : "image/png".equals(type) ? "png" : null;
+        if (extension == null) {
+            DimensionUtils.showAlert(this, LanguageManager.getString(UploadMessages.INSTANCE.getSupportingFormatAlert(),
+                    getString(StringRes.alert_message_supporting_format)));
+            return;
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            // Files of 2 MB or more are rejected
+            if (out.size() / 1024L >= 2048L) {
+                Toast.makeText(this, LanguageManager.getString(UploadMessages.INSTANCE.getUploadImageAlert(),
+                        getString(StringRes.alert_upload_image)), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            upload(out.toByteArray(), extension);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void upload(byte[] image, String imageType) {
+        AppIcon request = new AppIcon();
+        request.setImage(Base64.encodeToString(image, Base64.NO_WRAP));
+        request.setImageType(imageType);
+        FileUploadViewModel uploads = new ViewModelProvider(this, new ViewModelFactory(this)).get(FileUploadViewModel.class);
+        uploads.uploadRequest(request, new ResultCallback() {
+            @Override
+            public void onSuccess(@NonNull ResponseBody body) {
+                try {
+                    JSONObject object = new JSONObject(body.string());
+                    if (object.has("imageUrl")) {
+                        files.add(object.getString("imageUrl"));
+                        photoHint.setText(files.size() + " x " + getString(StringRes.add_photo));
+                    }
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(@NonNull Throwable error) {
+                Toast.makeText(ProductReviewActivityKt.this, getString(StringRes.generic_error_message), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void submit() {
@@ -109,6 +249,7 @@ public class ProductReviewActivityKt extends AppCompatActivity {
             review.put("reviewMessage", message.getText().toString().trim());
             String productTitle = getIntent().getStringExtra("productTitle");
             review.put("productTitle", productTitle == null ? "" : productTitle);
+            review.put("files", new JSONArray(files));
             String provider = getIntent().getStringExtra("provider");
             if (provider != null) {
                 review.put("provider", provider);
