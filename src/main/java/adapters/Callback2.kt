@@ -15,7 +15,7 @@ import app.model2.ProductVariant
  * size), each as a row of its values. Choosing a value records it under the option's position and calls
  * [onSelectionChanged] with all values chosen so far; values no variant of the product has are not offered.
  */
-class Callback2(
+open class Callback2(
     private val context: Context,
     private val variants: List<ProductVariant?>?,
     private val onSelectionChanged: (HashMap<String, String>) -> Unit

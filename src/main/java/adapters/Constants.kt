@@ -16,7 +16,7 @@ import app.util2.PriceFormatter
  * are greyed and cannot be chosen. Choosing one calls [onValueSelected] with its title, position and stock.
  * [showStock] adds the remaining quantity to each row.
  */
-class Constants(
+open class Constants(
     private val context: Context,
     private val showStock: Boolean,
     private val onValueSelected: (title: String, position: Int, quantity: Int?) -> Unit

@@ -4,4 +4,6 @@ package labels
 object ReplayLabels {
     const val wentLiveKey = "replay_page_label_product_went_live"
     const val noVariantsKey = "replay_page_label_no_variants_available"
+
+    fun noVariantsAvailableKey(): String = noVariantsKey
 }

@@ -130,6 +130,54 @@ public final class LiveVideoProductBottomSheetBinding implements ViewBinding {
     @NonNull
     public final CustomTextView tvSoldOut;
 
+  // The same views under the names the product sheet reads them by
+  @NonNull
+  public final CustomTextView addCartOrBuyNowText;
+  @NonNull
+  public final AppCompatImageView backArrowImage;
+  @NonNull
+  public final CustomTextView bottomSheetClaimText;
+  @NonNull
+  public final CustomTextView bottomSheetClaimedText;
+  @NonNull
+  public final LinearLayoutCompat chooseOptionLayout;
+  @NonNull
+  public final AppCompatImageView downArrowImage;
+  @NonNull
+  public final ConstraintLayout downArrowLayout;
+  @NonNull
+  public final RelativeLayout liveVideoProductListLayout;
+  @NonNull
+  public final RecyclerView liveVideoProductRecycler;
+  @NonNull
+  public final RelativeLayout optionListLayout;
+  @NonNull
+  public final RecyclerView optionsRecycler;
+  @NonNull
+  public final CustomTextView outOfStockVariantsText;
+  @NonNull
+  public final LinearLayoutCompat productBottomSheetClaimLayout;
+  @NonNull
+  public final CustomTextView productNameText;
+  @NonNull
+  public final CustomTextView productWentLiveText;
+  @NonNull
+  public final CustomTextView retailPriceText;
+  @NonNull
+  public final CustomTextView selectedOptionValueText;
+  @NonNull
+  public final CustomTextView sellingPriceText;
+  @NonNull
+  public final ConstraintLayout singleProductUiLayout;
+  @NonNull
+  public final LinearLayoutCompat soldOutLayout;
+  @NonNull
+  public final CustomTextView soldOutText;
+  @NonNull
+  public final RecyclerView variantListRecycler;
+  @NonNull
+  public final LottieAnimationView wishlistAnimation;
+
     private LiveVideoProductBottomSheetBinding(@NonNull ScrollView rootView,
             @NonNull ConstraintLayout clDownArrow, @NonNull ConstraintLayout clSingleProductCardView,
             @NonNull ConstraintLayout clSingleProductUI, @NonNull AppCompatImageView imgBackArrow,
@@ -187,6 +235,29 @@ public final class LiveVideoProductBottomSheetBinding implements ViewBinding {
         this.tvSelectedOptionValue = tvSelectedOptionValue;
         this.tvSellingPrice = tvSellingPrice;
         this.tvSoldOut = tvSoldOut;
+        this.addCartOrBuyNowText = tvAddCartOrBuyNow;
+        this.backArrowImage = imgBackArrow;
+        this.bottomSheetClaimText = tvBottomSheetClaim;
+        this.bottomSheetClaimedText = tvBottomSheetClaimed;
+        this.chooseOptionLayout = llSingleProductCardView;
+        this.downArrowImage = imgDownArrow;
+        this.downArrowLayout = clDownArrow;
+        this.liveVideoProductListLayout = llLiveVideoProductList;
+        this.liveVideoProductRecycler = rlLiveVideoProductList;
+        this.optionListLayout = llOptionList;
+        this.optionsRecycler = rlOptions;
+        this.outOfStockVariantsText = tvOutOfStockVariants;
+        this.productBottomSheetClaimLayout = llProductBottomSheetClaim;
+        this.productNameText = tvProductName;
+        this.productWentLiveText = tvProductWentLive;
+        this.retailPriceText = tvRetailPrice;
+        this.selectedOptionValueText = tvSelectedOptionValue;
+        this.sellingPriceText = tvSellingPrice;
+        this.singleProductUiLayout = clSingleProductUI;
+        this.soldOutLayout = llSoldOut;
+        this.soldOutText = tvSoldOut;
+        this.variantListRecycler = rvVariantList;
+        this.wishlistAnimation = lottieButtonSingleProductWishlist;
     }
 
     @Override

@@ -839,8 +839,8 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
      * Sets up a Firebase listener that syncs the products with real-time updates
      */
     fun observeProducts(
-        channelId: String, productsItem: List<ProductItem>,
-        onUpdateProduct: (List<ProductItem>) -> Unit
+        channelId: String, productsItem: List<ProductItem?>,
+        onUpdateProduct: (List<ProductItem?>) -> Unit
     ) {
         productsQuery =
             database.reference.child("live_video_info")
@@ -849,7 +849,7 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
                 .child("products")
         productsListener =
             productsQuery!!.addValueEventListener(
-                VariantsSyncListener(productsItem, this, onUpdateProduct)
+                VariantsSyncListener(productsItem.toMutableList(), this, onUpdateProduct)
             )
     }
 }

@@ -166,6 +166,11 @@ open class MyApplicationKt : Application() {
         fun getFirebaseAnalytics(): FirebaseAnalytics =
             analytics ?: FirebaseAnalytics.getInstance(instance.applicationContext).also { analytics = it }
 
+        /** The Realtime Database of the live video screens (chat, viewers, live product stock). */
+        @JvmStatic
+        fun getFirebaseDatabase(): com.google.firebase.database.FirebaseDatabase =
+            com.google.firebase.database.FirebaseDatabase.getInstance()
+
         val context: Context
             get() = instance.applicationContext
 

@@ -18,12 +18,13 @@ import org.json.JSONObject
 
 /**
  * The cart lines added from one live video or replay (those tagged with its campaign id), with their total;
- * a line can be removed. [onClosed] runs when the sheet is dismissed, so the caller can refresh its badge.
+ * a line can be removed. [listener] gets 1 when the sheet is dismissed, so the caller can refresh its badge;
+ * [isFromZenbefen]: opened from the live video (not a replay).
  */
 class ZenbefenLiveVideoCartBottomSheetFragment(
     private val campaignId: String,
-    private val isCartHold: Boolean,
-    private val onClosed: () -> Unit
+    private val isFromZenbefen: Boolean,
+    private val listener: (Int) -> Unit
 ) : BottomSheetDialogFragment() {
 
     private lateinit var linesLayout: LinearLayout
@@ -38,7 +39,7 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
             setBackgroundColor(Color.WHITE)
         }
         root.addView(TextView(context).apply {
-            text = if (isCartHold) "Reserved items" else "Your cart"
+            text = "Your cart"
             textSize = 18f
             setTextColor(Color.BLACK)
         })
@@ -104,7 +105,7 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onClosed()
+        listener(1)
     }
 
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.LiveVideoProductAdapter
 import adapter.OptionAdapter
 import adapter.VariantAdapter
-import analytics.LiveVideoAnalytics
+import zenbefen.analytics.ZenbefenAnalytics as LiveVideoAnalytics
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -55,7 +55,7 @@ import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import app.util2.PushEvents
 import app.viewmodel.LiveVideoViewModel
-import viewmodel.ProductAnalyticsViewModel
+import app.viewmodel.ZenbefenAnalyticsViewModel as ProductAnalyticsViewModel
 import app.viewmodel.ReservationViewModel
 import app.cart.limits.Wishlist
 import java.util.Locale
@@ -143,23 +143,23 @@ class ZenbefenProductBottomSheetFragment(
             }
 
             val reservationProductDetails = ReservationClaimProductDetailsRequest(
-                id = currentProduct.id?.toString(),
-                image_url = imageSrc,
-                title = currentProduct.title,
+                productId = currentProduct.id?.toString(),
+                image = imageSrc,
+                productTitle = currentProduct.title,
                 sku = cartProduct.sku ?: "",
-                selling_price = cartProduct.sellingPrice.toString(),
-                retail_price = cartProduct.retailPrice.toString(),
+                sellingPrice = cartProduct.sellingPrice.toString(),
+                retailPrice = cartProduct.retailPrice.toString(),
                 quantity = "1",
-                product_id = encodedGraphqlId,
-                variant_title = selectedOptionName,
-                campaign_id = campaignId
+                variantId = encodedGraphqlId,
+                variantTitle = selectedOptionName,
+                campaignId = campaignId
             )
             val reservationClaimRequest = ReservationClaimRequest(
                 productDetails = reservationProductDetails,
-                app_id = AppConstants.APP_ID,
-                customerId = UserSession.currentUser.email,
-                campaign_id = liveVideoResponse.data?.id,
-                customer_name = UserSession.currentUser.name
+                appId = AppConstants.APP_ID,
+                emailId = UserSession.currentUser.email,
+                liveVideoId = liveVideoResponse.data?.id,
+                name = UserSession.currentUser.name
             )
 
 
@@ -176,7 +176,7 @@ class ZenbefenProductBottomSheetFragment(
             reservationViewModel.claimReservation(
                 ReservationCounter.token,
                 reservationClaimRequest,
-                onSuccess = { _ ->
+                onSuccessReservationResponce = { _ ->
                     ReservationCounter.count++
                     onAddToCartDone?.invoke()
                     val productTitle = currentProduct.title
@@ -199,7 +199,7 @@ class ZenbefenProductBottomSheetFragment(
                         )
                     }
                 },
-                onError = { exception ->
+                onErrorReturn = { exception ->
                     CommonUtils.showAlertDialog(
                         requireActivity(),
                         exception.message.toString(),
@@ -241,10 +241,10 @@ class ZenbefenProductBottomSheetFragment(
                         currentProduct,
                         campaignId,
                         reservationEnabled,
-                        { if (reservationEnabled) enableReserveButton() else enableAddToCartButton() },
-                        { showSoldOut() },
-                        { showViewInCart() }
-                    )
+                        { imageSrc = it },
+                        { _, _, _ -> },
+                        { addToCart, soldOut, inCart, _, reserve, _, _ -> if (reserve) enableReserveButton() else if (addToCart) enableAddToCartButton() else if (soldOut) showSoldOut() else if (inCart) showViewInCart() }
+                    )!!
                 }
             }
 
@@ -370,9 +370,9 @@ class ZenbefenProductBottomSheetFragment(
             CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
                 liveVideoViewModel.observeProducts(
-                    liveVideoId = channelId,
-                    liveVideoProducts = productsList,
-                    reservationCallback = { updatedProducts -> productsList = updatedProducts }
+                    channelId = channelId,
+                    productsItem = productsList,
+                    onUpdateProduct = { updatedProducts -> productsList = updatedProducts }
                 )
             }
 
@@ -393,7 +393,7 @@ class ZenbefenProductBottomSheetFragment(
 
         if (CartDatabase.isInFavorites(productItem.id.toString(), dbHelper)) {
             isInWishlist = true
-            binding.wishlistAnimation.q()
+            binding.wishlistAnimation.playAnimation()
         }
 
         binding.wishlistAnimation.setOnClickListener {
@@ -415,7 +415,7 @@ class ZenbefenProductBottomSheetFragment(
 
                 } else {
                     CartDatabase.addToWishlist(cartProduct, dbHelper, context)
-                    binding.wishlistAnimation.q()
+                    binding.wishlistAnimation.playAnimation()
                     Toast.makeText(
                         requireContext(),
                         LanguageManager.translateOr("wishlist_page_item_added_text", getString(StringRes.zenbefen_label_item_added_wishlist)),
@@ -434,7 +434,7 @@ class ZenbefenProductBottomSheetFragment(
                         liveVideoResponse,
                         cartProduct,
                         campaignId,
-                        LiveVideoAnalytics.getWishlistEvent()
+                        LiveVideoAnalytics.WISHLIST_EVENT
                     )
 
                 }
@@ -467,7 +467,7 @@ class ZenbefenProductBottomSheetFragment(
                 } else {
                     CartDatabase.removeFromWishlist(cartProduct, dbHelper, context)
                     isInWishlist = false
-                    binding.wishlistAnimation.r()
+                    binding.wishlistAnimation.cancelAnimation()
                     binding.wishlistAnimation.setAnimation(RawRes.heart_anim_zenbefen)
                     Toast.makeText(
                         requireContext(),

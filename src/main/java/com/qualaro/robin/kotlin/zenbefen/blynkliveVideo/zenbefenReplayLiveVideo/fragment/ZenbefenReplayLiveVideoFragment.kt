@@ -230,7 +230,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                 bindingReplayLiveVideo.replayButton.setOnClickListener {
                     try {
                         createProductSheet(currentProductIndex, true)?.run {
-                            show(requireActivity().supportFragmentManager, tag)
+                            show(this@ZenbefenReplayLiveVideoFragment.requireActivity().supportFragmentManager, tag)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -640,7 +640,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                     crashReporter.reportException(ex, true)
                 }
             }.run {
-                show(requireActivity().supportFragmentManager, tag)
+                show(this@ZenbefenReplayLiveVideoFragment.requireActivity().supportFragmentManager, tag)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -653,7 +653,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
             productSheet =
                 createProductSheet(replayResponse!!.products!!.size - 1, false)
             productSheet?.run {
-                show(requireActivity().supportFragmentManager, productSheet?.tag)
+                show(this@ZenbefenReplayLiveVideoFragment.requireActivity().supportFragmentManager, productSheet?.tag)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
