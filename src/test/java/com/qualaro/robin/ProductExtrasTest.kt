@@ -139,8 +139,7 @@ class ProductExtrasTest {
         // a product without recommendations hides the cross-sell; related products (the list the last carousel
         // kept) show on it
         val board = fromList("Oak Serving Board") { carousels(); AppConfig.relatedProductsEnabled = true }
-        Screens.later(500)
-        assertEquals(View.GONE, board.findViewById<View>(ResourceIds.linear_horrizontal_list).visibility)
+        assertNotNull(waitFor { board.findViewById<View>(ResourceIds.linear_horrizontal_list).takeIf { it.visibility == View.GONE } })
         val related = board.findViewById<ViewGroup>(ResourceIds.recents_layout)
         assertNotNull(waitFor { texts(related).takeIf { "Linen Shirt" in it && "Denim Jacket" in it } })
     }
