@@ -123,6 +123,11 @@ public class CartHelper {
                 .replace("\n", "\\n").replace("\r", "\\r");
     }
 
+    /** The number of lines in the device's cart. */
+    public static int getItemCount() {
+        return app.localdb.CartDatabase.getCartCount(new app.localdb.QualaroSqliteHelper(com.qualaro.robin.kotlin.MyApplicationKt.Companion.getInstance()));
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     public static void loginToShopify(Context context) {
         CookieManager.getInstance().setAcceptCookie(true);

@@ -3243,6 +3243,25 @@ class CheckoutApi {
             }
         }
 
+        /** Sends the current order to its web checkout again (after a login, with the customer's data). */
+        fun refreshCheckout() {
+            val order = AppConfig.getCurrentOrder() ?: return
+            if (order.checkoutID.isNullOrEmpty()) return
+            updateWebCheckout(false, order, order.checkoutID, object : ProductCallback<Order> {
+                override fun onSuccess(product: Order?) {}
+                override fun onError(error: String?) {}
+            })
+        }
+
+        /** Applies the coupon (when there is one) to the order's web checkout, then runs [onDone] either way. */
+        fun applyCoupon(couponCode: String?, order: Order, onDone: () -> Unit) {
+            if (couponCode.isNullOrEmpty()) return onDone()
+            applyWebCheckoutDiscount(couponCode, order, object : ProductCallback<Order> {
+                override fun onSuccess(product: Order?) = onDone()
+                override fun onError(error: String?) = onDone()
+            })
+        }
+
         /**
          * Applies a discount code to a checkout
          *

@@ -1078,6 +1078,41 @@ class ShopifyUtils private constructor() {
             activity.overridePendingTransition(app.resources.AnimRes.zenbefen_right_anim, app.resources.AnimRes.zenbefen_left_anim)
         }
 
+        /** Same as [applyTransition]. */
+        fun overrideTransition(activity: Activity) = applyTransition(activity)
+
+        /** Same as [showLoginPrompt]: the no-connection dialog whose Retry runs [onRetry]. */
+        fun showRetryDialog(activity: Activity, onRetry: () -> Unit) = showLoginPrompt(activity, onRetry)
+
+        /** Same as [isSessionExpired]. */
+        fun isTokenExpired(t: Throwable?): Boolean = isSessionExpired(t)
+
+        /** The phone-picker country of a store country (ISO code), null for a code without a calling code. */
+        fun toCountryCode(code: String?, name: String?): app.resources2.CountryCode? {
+            val country = app.resources2.CountryCode.fromCode(code)
+            if (country.dialCode.isEmpty()) return null
+            return app.resources2.CountryCode(country.code, if (name.isNullOrEmpty()) country.name else name, country.dialCode, country.flag)
+        }
+
+        /** After a login, adds the products of the device's wishlist (favorites table) to the customer's Growave wishlist. */
+        fun syncWishlist(context: Context, email: String?, wishlistViewModel: app.viewmodel.WishlistViewModel) {
+            if (!AppConfig.growaveEnabled || email.isNullOrEmpty()) return
+            val products = ArrayList<app.model.shop.ProductEntry>()
+            app.localdb.QualaroSqliteHelper(context).readableDatabase.rawQuery("SELECT product_id FROM favorites", null).use { c ->
+                while (c.moveToNext()) products.add(app.model.shop.ProductEntry(c.getString(0), null))
+            }
+            if (products.isEmpty()) return
+            val request = app.model.shop.UserProducts().apply {
+                appid = AppConstants.APP_ID
+                this.email = email
+                this.products = products
+            }
+            wishlistViewModel.addProductToWishlist(request, {}, { MyApplicationKt.logException(it, false) })
+        }
+
+        /** Makes the Storefront (Buy SDK) client ready: the app's access token fetched when it has none. */
+        fun initBuySdk(context: Context) = ensureAccessToken(context) {}
+
         /** The product's variants by option value name (value -> variants having it at any option place). */
         fun buildOptionVariantMap(product: com.qualaro.model.Product2): HashMap<String, List<com.qualaro.model.ProductVariant>> {
             val map = HashMap<String, MutableList<com.qualaro.model.ProductVariant>>()

@@ -14,4 +14,11 @@ object LanguageConfig {
     const val zipcodeKey = "zipcode_hint"
     const val phoneKey = "phonenumber_hint"
     const val phoneErrorKey = "enter_phone_message"
+
+    // The login screen's phone / e-mail choice (LoginFragmentKt).
+    fun supportAlertText(): String = "otp_support_alert_text"
+    fun phoneText(): String = "phone"
+    fun enterPhoneMessage(): String = "enter_phone_message"
+    fun emailText(): String = "email_text"
+    fun continueButtonTitle(): String = "continue_button_title"
 }

@@ -15,6 +15,10 @@ import org.json.JSONObject
  */
 object AnalyticsEvents {
 
+    /** The signed-in customer's id, kept for the events the engagement sink sends. */
+    @JvmStatic
+    fun setUserId(id: String?) = sink.EventSink.setUserId(com.qualaro.robin.kotlin.MyApplicationKt.instance.applicationContext, id)
+
     /** App modules events can be attributed to. */
     enum class Module(val value: String) {
         BACK_IN_STOCK("backInStock"),

@@ -340,7 +340,7 @@ public final class DimensionUtils {
     }
 
     /** The message of an API error body ({"message"|"error"|"errors": ...}), else the body itself. */
-    public static String parseApiError(String body) {
+    private static String apiErrorMessage(String body) {
         if (body == null || body.trim().isEmpty()) {
             return "";
         }
@@ -369,6 +369,33 @@ public final class DimensionUtils {
         return body.trim();
     }
 
+    /** An API error: its message and the translation key of the message (empty when the body has none). */
+    public static final class ApiError {
+        public final String message;
+        public final String translationKey;
+
+        ApiError(String message, String translationKey) {
+            this.message = message;
+            this.translationKey = translationKey;
+        }
+    }
+
+    /** The message and translation key of an API error body (see {@link #apiErrorMessage}). */
+    public static ApiError parseApiError(String body) {
+        String key = "";
+        try {
+            key = new JSONObject(body).optString("translationKey", "");
+        } catch (JSONException | NullPointerException ignored) {
+            // no JSON: no key
+        }
+        return new ApiError(apiErrorMessage(body), key);
+    }
+
+    /** Same as {@link #parseApiError}. */
+    public static ApiError parseErrorResponse(String body) {
+        return parseApiError(body);
+    }
+
     // ------------------------------------------------------------------ network and apps
 
     public static boolean isNetworkAvailable(Context context) {
@@ -393,6 +420,18 @@ public final class DimensionUtils {
     /** Same as {@link #isNetworkAvailable}. */
     public static boolean isInternetAvailable(Context context) {
         return isNetworkAvailable(context);
+    }
+
+    /** Same as {@link #isPackageInstalled}. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return isPackageInstalled(context, packageName);
+    }
+
+    /** Opens the review form (Okendo reviews) of the product. */
+    public static void openOkendoReview(String productId, Activity activity) {
+        Intent intent = new Intent(activity, com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt.class);
+        intent.putExtra("productID", productId);
+        activity.startActivity(intent);
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {

@@ -41,7 +41,7 @@ class AddressViewModel(private val repository: MyAddressRepository) : ViewModel(
                 )
             )
             val request: Request = Request.Builder()
-                .url("https://shopify.com/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql")
+                .url(AppConstants.SHOPIFY_ACCOUNTS_URL + "/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql")
                 .post(json.toRequestBody(mediaType))
                 .addHeader("Content-Type", "application/json")
                 .addHeader("Authorization", token)

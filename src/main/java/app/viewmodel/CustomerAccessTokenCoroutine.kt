@@ -30,7 +30,7 @@ internal class CustomerAccessTokenCoroutine(
         val mediaType = "application/json".toMediaType()
         val body = "{\"query\":\"mutation storefrontCustomerAccessTokenCreate {\\n  storefrontCustomerAccessTokenCreate {\\n    customerAccessToken\\n    userErrors {\\n      field\\n      message\\n    }\\n  }\\n}\",\"variables\":{}}".toRequestBody(mediaType)
 
-    val url = "https://shopify.com/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql"
+    val url = AppConstants.SHOPIFY_ACCOUNTS_URL + "/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql"
         val request: Request =  Request.Builder().url(url).post(body).addHeader("Content-Type", "application/json")
             .addHeader("Authorization", authToken)
             .build()

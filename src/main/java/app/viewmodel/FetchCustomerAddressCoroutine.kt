@@ -33,7 +33,7 @@ internal class FetchCustomerAddressCoroutine(
         val client: OkHttpClient = OkHttpClient()
         val mediaType: MediaType = "application/json".toMediaType()
 
-        val url = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-07/graphql"
+        val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-07/graphql"
         val body: RequestBody =
             ("{\"query\":\"query {" +
                     "\\n    customer{" +

@@ -27,7 +27,7 @@ internal class FetchCustomerData(
             val client = OkHttpClient()
             val mediaType = "application/json".toMediaType()
             val url =
-                "https://shopify.com/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql"
+                AppConstants.SHOPIFY_ACCOUNTS_URL + "/" + AppConstants.SHOPIFY_STORE_ID + "/account/customer/api/2024-04/graphql"
 
             // Line breaks are kept escaped so the query stays a valid JSON string value
             val query =
@@ -89,7 +89,7 @@ internal class FetchCustomerData(
 
                         UserSession.setCurrentUser(user)
                         viewModel.addressResultData.postValue(user)
-                        onSuccess()
+                        Handler(Looper.getMainLooper()).post { onSuccess() }
 
                     } else {
                         val error = response.errors?.firstOrNull()

@@ -14,7 +14,7 @@ internal class LogoutUser(
         try {
             if (token.isBlank()) return
             val url =
-                "https://shopify.com/" + AppConstants.SHOPIFY_STORE_ID + "/auth/logout"
+                AppConstants.SHOPIFY_ACCOUNTS_URL + "/" + AppConstants.SHOPIFY_STORE_ID + "/auth/logout"
             val response = viewModel.repository.logout(url, token).await()
             if (response.isSuccessful) {
                 onSuccess()

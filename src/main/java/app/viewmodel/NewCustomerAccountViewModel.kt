@@ -42,7 +42,7 @@ class NewCustomerAccountViewModel (
     private val newCustomerAccountRepository: CustomerAccountLoginRepository
 ): ViewModel() {
 
-    private val baseUrl = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}"
+    private val baseUrl = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}"
 
     private var clientId: String = ""
     private var redirectUri: String = ""
@@ -74,8 +74,8 @@ class NewCustomerAccountViewModel (
         var codeChallenge = ""
         if (clientId.isNotEmpty() && redirectUri.isNotEmpty()){
             codeChallenge = computeCodeChallenge(codeVerifier)
-            return Uri.Builder().scheme("https").authority("shopify.com")
-                .path("${AppConstants.SHOPIFY_STORE_ID}/auth/oauth/authorize")
+            return Uri.parse(AppConstants.SHOPIFY_ACCOUNTS_URL).buildUpon()
+                .appendEncodedPath("${AppConstants.SHOPIFY_STORE_ID}/auth/oauth/authorize")
                 .apply {
                     appendQueryParameter("scope", "openid email https://api.customers.com/auth/customer.graphql")
                     appendQueryParameter("client_id", clientId)
@@ -179,7 +179,7 @@ class NewCustomerAccountViewModel (
         extraData.put("refreshToken", refreshToken)
 
         try {
-            val url = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}/auth/oauth/token"
+            val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/auth/oauth/token"
 
             if (clientId.isNotEmpty() && origin.isNotEmpty()) {
                 val okHttpClient = OkHttpClient()
@@ -249,7 +249,7 @@ class NewCustomerAccountViewModel (
         val okHttpClient = OkHttpClient()
         val mediaType = "application/json".toMediaType()
 
-        val url = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-07/graphql"
+        val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-07/graphql"
         val apiBody =
             """{"query":"query {\n    customer{\n    orders(first: 50) {\n      nodes {\n        id\n        name\n        createdAt\n        financialStatus\n        statusPageUrl\n        totalPrice {\n          amount\n          currencyCode\n        }\n      }\n    }\n    }\n  }\n  ","variables":{}}"""
                 .toRequestBody(mediaType)
@@ -316,7 +316,7 @@ class NewCustomerAccountViewModel (
             "defaultAddress" to defaultAddress
         )
 
-        val url = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-04/graphql"
+        val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-04/graphql"
 
         val gson = Gson()
 
@@ -462,7 +462,7 @@ class NewCustomerAccountViewModel (
             "addressId" to addressId,
             "address" to addressData
         )
-        val url = "https://shopify.com/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-04/graphql"
+        val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-04/graphql"
         val gson = Gson()
         val body = mapOf(
             "query" to query,

@@ -149,6 +149,9 @@ public class AppConstants {
     public static final String ORDER_ID_START_STRING = "gid://";
     public static boolean ORDERSUMMARY_HIDE_COUPONCODE_BOX;
     public static String OTP_LOGIN_BASE_API_URL = apiSetting() + "/otp/";
+    /** Shopify's customer-account host (https://shopify.com in the field): new customer accounts' login, tokens and
+     *  Customer Account API, as {@code <setting>/accounts/<shop id>/...}. */
+    public static String SHOPIFY_ACCOUNTS_URL = apiSetting() + "/accounts";
     public static String OUT_OF_STOCK_COLOR = "#9E9E9E";
     public static boolean OUT_OF_STOCK_IMAGE;
     public static String OUT_OF_STOCK_IMAGE_URL = "";

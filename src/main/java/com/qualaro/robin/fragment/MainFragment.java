@@ -20,6 +20,7 @@ import com.qualaro.robin.activity.DynamicActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.robin.kotlin.ui.growaverewards.activity.GrowaveRewardsActivityKt;
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt;
+import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt;
 import com.qualaro.robin.kotlin.ui.myaccount.activity.MyAccountActivityKt;
 
 import app.resources.ResourceIds;
@@ -124,6 +125,11 @@ public class MainFragment extends Fragment {
     }
 
     private void openLogin(Context ctx, String source) {
+        if (isAdded() && container != null) {
+            // The login screen embedded in the tab (LoginFragmentKt goes on from there: OTP screen, my account, rewards)
+            addFragment(LoginFragmentKt.Companion.newInstance(source, this, true), source);
+            return;
+        }
         Intent intent = new Intent(ctx, LoginActivityKt.class);
         intent.putExtra("source", source);
         ctx.startActivity(intent);

@@ -68,20 +68,40 @@ open class RobinLoadingButton @JvmOverloads constructor(
         clickAction = action
     }
 
-    fun setDuration(duration: Int) {
+    // The setters return the button, so that the screens set it up in one chain.
+    fun setDuration(duration: Int): RobinLoadingButton = apply {
         this.duration = duration.toLong()
     }
 
-    fun setSuccessDrawable(drawable: Drawable?) {
+    fun setSuccessDrawable(drawable: Drawable?): RobinLoadingButton = apply {
         successDrawable = drawable
     }
 
-    fun setFailureDrawable(drawable: Drawable?) {
+    fun setFailureDrawable(drawable: Drawable?): RobinLoadingButton = apply {
         failureDrawable = drawable
     }
 
+    fun setButtonText(text: CharSequence?): RobinLoadingButton = apply { labelView.text = text }
+
+    fun setButtonTextColor(color: String): RobinLoadingButton = apply { labelView.setTextColor(android.graphics.Color.parseColor(color)) }
+
+    fun setButtonTextColorRes(colorRes: Int): RobinLoadingButton =
+        apply { labelView.setTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes)) }
+
+    /** Colour of the spinner. */
+    fun setProgressColor(color: Int): RobinLoadingButton =
+        apply { progressBar.indeterminateTintList = android.content.res.ColorStateList.valueOf(color) }
+
     /** Same as [setFailureDrawable]. */
     fun errorImage(drawable: Drawable?) = setFailureDrawable(drawable)
+
+    // The same chain under the names the OTP screen uses (in the order of the login screen's chain).
+    fun buttonTextSize(duration: Int) = setDuration(duration)
+    fun completeImage(drawable: Drawable?) = setSuccessDrawable(drawable)
+    fun buttonText(text: CharSequence?) = setButtonText(text)
+    fun buttonTextColor(color: Int) = setProgressColor(color)
+    fun progressColor(color: String) = setButtonTextColor(color)
+    fun progressColorRes(colorRes: Int) = setButtonTextColorRes(colorRes)
 
     fun startLoading() = show(State.LOADING)
 

@@ -80,24 +80,24 @@ import com.qualaro.robin.kotlin.ui.resetpassword.activity.ResetPasswordActivityK
 import com.ybs.countrypicker.CountryPicker
 import app.util2.AnalyticsTracker
 import app.core.ApiConfig
-import common.AppLogger
+import app.core.ShopifyUtils as AppLogger
 import app.core.KeyboardUtils
 import core.GlobalState
 import core.Tracker
 import databinding.LoginBinding
-import events.EventSource
+import app.api.Screen
 import app.api.LogLevel
-import factory.AccountFactory
-import factory.CustomerFactory
-import factory.LoginFactory
-import factory.RefreshTokenFactory
-import factory.WishlistFactory
+import factory.AccountViewModelFactory as AccountFactory
+import factory.NewCustomerAccountViewModelFactory as CustomerFactory
+import factory.LoginViewModelFactory as LoginFactory
+import factory.RefreshTokenViewModelFactory as RefreshTokenFactory
+import factory.ViewModelFactory as WishlistFactory
 import analytics2.MetricType
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
-import otp.OtpRequest
-import otp.OtpWithEmailRequest
+import login.LoginWithPhoneRequest as OtpRequest
+import login.LoginWithEmailRequest as OtpWithEmailRequest
 import app.resources2.CountryCode
 import app.dialog.AlertDialogHelper
 import app.localdb.Preferences2
@@ -116,13 +116,13 @@ import prefs.PreferenceManager2 as PreferenceManager
 import tracking.UserTracker
 import translations.AppSession
 import translations.AuthKeys
-import translations.LanguageConfig
+import app.translation.LanguageConfig
 import translations.LoginLabels
 import translations.PhoneLabels
 import translations.PolicyLabels
 import app.util2.AnalyticsEvents
-import utils.AnalyticsUtils
-import utils.EventHistory
+import app.util2.DimensionUtils as AnalyticsUtils
+import app.util2.AnalyticsEvents as EventHistory
 import app.util2.LanguageManager
 import app.util2.NavigationHelper
 import app.viewmodel.AccountViewModel
@@ -237,7 +237,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
 
     private fun startWebLogin() {
         if (MyApplicationKt.isNetworkAvailable()) {
-            val url = customerViewModel.getLoginUrl()
+            val url = customerViewModel.getNewCustomerAccountUrl()
             loadWebLogin(url)
         } else {
             activity?.let {
@@ -252,9 +252,9 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun handleNextPage(user: UserSession) {
         try {
             if (UserSession.getCurrentUser() != null && (AppConfig.rewardifyFlagEnabled || AppConfig.flitsEnabled)) {
-                loginViewModel.loadRewards()
+                loginViewModel.fetchRewardPoints()
             }
-            loginViewModel.onUserLoggedIn()
+            loginViewModel.refreshToken()
             when (sourcePage) {
                 "browser" -> {
                     proceedToCheckout(AppConfig.getCurrentOrder(), AppConstants.scriptCouponCode)
@@ -312,9 +312,9 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     val intent = Intent(activity, ZenbefenReplayLiveVideoActivity::class.java)
                     activity?.let {
                         it.intent?.extras?.let { bundle ->
-                            ZenbefenReplayLiveVideoFragment.videoId = bundle.getString(AppConstants.VIDEO_ID) ?: ""
-                            ZenbefenReplayLiveVideoFragment.videoViewers = bundle.getString(AppConstants.VIDEO_VIEWERS) ?: ""
-                            ZenbefenReplayLiveVideoFragment.saleName = bundle.getString(AppConstants.SALE_NAME) ?: ""
+                            ZenbefenReplayLiveVideoFragment.sourceLabel = bundle.getString(AppConstants.VIDEO_ID) ?: ""
+                            ZenbefenReplayLiveVideoFragment.cartLabel = bundle.getString(AppConstants.VIDEO_VIEWERS) ?: ""
+                            ZenbefenReplayLiveVideoFragment.bannerText = bundle.getString(AppConstants.SALE_NAME) ?: ""
                         }
                     }
                     startActivity(intent)
@@ -324,7 +324,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     }
                 }
 
-                ApiConfig.NetworkKeys.OKENDO.value -> {
+                ApiConfig.ReviewProvider.OKENDO.type -> {
                     AnalyticsUtils.openOkendoReview(productId, context as Activity)
                     activity?.finish()
                 }
@@ -354,7 +354,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             }
         } catch (e: Exception) {
             AnalyticsTracker.logException(
-                EventSource.LOGIN.value,
+                Screen.LOGIN.key,
                 "initNextPage", e
             )
         }
@@ -483,10 +483,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun proceedToCheckout(currentOrder: Order, scriptCouponCode: String) {
         try {
             context?.let {
-                val shouldRestrict = AppConfig.newAddonObject
-                    .getRestrictShopifySdkCall()
-                    .getAndroid()
-                    .getSoftRestriction()
+                val shouldRestrict = AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction
 
                 if (shouldRestrict) {
                     AppLogger.showRestrictionDialog(it)
@@ -734,19 +731,19 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun showOtpScreen(showEmailLayout: Boolean, resendTime: Long) {
         try {
             val otpFragment = OtpFragment()
-            otpFragment.setShowEmailLayout(showEmailLayout)
-            otpFragment.setPhoneNumber(binding.etPhone.text.toString())
-            otpFragment.setLoginFragment(this)
+            otpFragment.autoFilled = showEmailLayout
+            otpFragment.phoneNumber = binding.etPhone.text.toString()
+            otpFragment.loginFragmentKt = this
 
             mainFragment?.let {
-                otpFragment.setMainFragment(it)
+                otpFragment.mainFragment = it
             }
             if (enteredEmail.isNotEmpty()) {
-                otpFragment.setEmail(enteredEmail)
+                otpFragment.verificationId = enteredEmail
             }
-            otpFragment.setSource(this.sourcePage)
-            otpFragment.setResendTime(resendTime)
-            otpFragment.setEmbedded(isEmbedded)
+            otpFragment.source = this.sourcePage
+            otpFragment.resendTime = resendTime
+            otpFragment.isReady = isEmbedded
             requireActivity().supportFragmentManager.beginTransaction().apply {
                 if (sourcePage == AppConstants.BOTTOM_BAR_MY_ACCOUNT || sourcePage == AppConstants.BOTTOM_BAR_REWARDS) {
                     mainFragment?.addFragment(otpFragment, sourcePage)
@@ -1058,17 +1055,17 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun loginWithToken(code: String?) {
         code?.let { it ->
             val callbackData = it
-            customerViewModel.fetchToken(it, { token ->
-                customerViewModel.fetchCustomer(token, EventSource.LOGIN.value, { error ->
+            customerViewModel.getToken(it, { token ->
+                customerViewModel.fetchCustomer(token, {
+                    onLoginSuccess(UserSession.getCurrentUser(), callbackData, "login")
+                }, { error, _ ->
                     showErrorPopup(error)
-                }, { user ->
-                    onLoginSuccess(user, callbackData, "login")
                 })
             }) { error ->
                 binding.pbRobinProgressBar.visibility = View.GONE
                 val errorMessage = LanguageManager.fetchTranslation(AppSession.tokenErrorMessage(), error)
                 showErrorPopup(errorMessage)
-                AnalyticsTracker.logError(EventSource.LOGIN.value, "getToken", error)
+                AnalyticsTracker.logError(Screen.LOGIN.key, "getToken", error)
             }
         }
     }
@@ -1252,7 +1249,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                                 return
                             }
                             AnalyticsTracker.logError(
-                                EventSource.LOGIN.value,
+                                Screen.LOGIN.key,
                                 failingUrl.toString(),
                                 "error:$statusCode"
                             )
@@ -1423,7 +1420,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
      */
     fun fetchCountries() {
         try {
-            loginViewModel.fetchCountries(
+            loginViewModel.fetchCountryList(
                 { body: ResponseBody ->
                     /** PARSE RESPONSE **/
                     val jsonData = JSONObject(body.string())
@@ -1524,16 +1521,16 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val intent = Intent(requireActivity(), ProductDetailsActivity::class.java)
             intent.putExtra("product_handle", productHandle)
             val lockManager = LockManager()
-            val lockedRoute = lockManager.checkProductDetailAuthorization(ctx, AppConfig.lockedRouteAll)
+            val lockedRoute = lockManager.resolveLock(ctx, AppConfig.lockedRouteAll)
             if (lockedRoute.isLocked()) {
-                lockManager.openLockedPage(ctx, sourcePage, "", AppConfig.lockedRouteProductPage, "", lockedRoute.getRedirectPage(), "")
+                lockManager.startPasswordLock(ctx, sourcePage, "", AppConfig.lockedRouteProductPage, "", lockedRoute.getKeyValues(), "")
             }
             AppLogger.overrideTransition(requireActivity())
-            if (lockedRoute.isAuthorized()) {
+            if (lockedRoute.isEnabled()) {
                 startActivity(intent)
                 requireActivity().finish()
-            } else if (lockedRoute.isConditional()) {
-                if (lockedRoute.hasAccess()) {
+            } else if (lockedRoute.isLoggedIn()) {
+                if (lockedRoute.isTagMatched()) {
                     startActivity(intent)
                     requireActivity().finish()
                 } else {
@@ -1707,7 +1704,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun startLogin() {
         try {
             val context = context
-            if (context != null && AppConfig.newAddonObject.getRestrictShopifySdkCall().getAndroid().getSoftRestriction()) {
+            if (context != null && AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction) {
                 AppLogger.showRestrictionDialog(context)
                 resetLoginButton()
                 return
@@ -1747,7 +1744,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val loginRequestBody = LoginRequestBody(
                 email, password, AppConstants.APP_ID
             )
-            loginViewModel.loginWithEmail(loginRequestBody,
+            loginViewModel.loginWithQualaro(loginRequestBody,
                 { body: ResponseBody ->
                     UserSession.initCurrentUserForLogin(JSONObject(body.string()))
                     onLoginSuccess(
@@ -1779,7 +1776,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                             lastFormattedPhone,
                             enteredEmail
                         )
-                        otpViewModel.requestOtpWithEmail(otpRequest,
+                        otpViewModel.loginWithEmail(otpRequest,
                             { response: OtpResponse -> onOtpRequested(response) },
                             { error: Throwable ->
                                 val errorResponse = AnalyticsUtils.parseErrorResponse(
@@ -1797,7 +1794,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         AppConstants.APP_ID,
                         binding.etPhone.text.toString()
                     )
-                    otpViewModel.requestOtp(otpRequest,
+                    otpViewModel.loginWithPhone(otpRequest,
                         { response: OtpResponse -> onOtpRequested(response) },
                         { error: Throwable ->
                             isPhoneMode = true
@@ -1858,7 +1855,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         try {
             binding.btnLogin.startLoading()
             if (loginAttempts <= 10) {
-                loginViewModel.shopifyLogin(
+                loginViewModel.loginWithShopify(
                     email, password,
                     { user: UserSession ->
                         loginAttempts = 1
@@ -1943,10 +1940,10 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 UserTracker.identify(requireActivity())
             }
             if (loginType == "login") {
-                AnalyticsEvents.trackLogin(activity)
+                AnalyticsTracker.trackLogin(activity)
             } else if (loginType == "otpLogin") {
                 AppConstants.LOGIN_TYPE = "mobile_number"
-                AnalyticsEvents.trackOtpLogin(requireActivity(), user)
+                AnalyticsTracker.trackLoginUser(requireActivity(), user)
             }
             if (AppConfig.isWishlistEnabled) {
                 val context = context
@@ -1978,7 +1975,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     showLoginErrorDialog(loginType, onShopifyLoginFailure, throwable)
                 }
             } else {
-                AnalyticsTracker.logThrowable(EventSource.LOGIN.value, EventSource.LOGIN.value, throwable)
+                AnalyticsTracker.logThrowable(Screen.LOGIN.key, Screen.LOGIN.key, throwable)
                 Handler(Looper.getMainLooper()).post {
                     showLoginErrorDialog(loginType, onShopifyLoginFailure, throwable)
                 }
@@ -2044,7 +2041,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         showProgressDialog()
         try {
             val loginWithSocial = LoginWithSocial(firstName, lastName, email)
-            loginViewModel.socialLogin(loginWithSocial, { body: ResponseBody ->
+            loginViewModel.loginWithSocial(loginWithSocial, { body: ResponseBody ->
                 val jsonData = JSONObject(body.string())
                 if (jsonData.has("data")) {
                     val password = jsonData.getString("data")
@@ -2110,8 +2107,8 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 binding.layoutNewCustomerAccounts.visibility = View.VISIBLE
 
                 activity?.let { act ->
-                    customerViewModel.customerLiveData().observe(act) { user ->
-                        customerViewModel.loginStatusLiveData().observe(act) {
+                    customerViewModel.getAddressResult().observe(act) { user ->
+                        customerViewModel.getErrorMessage().observe(act) {
                             handleNextPage(user)
                         }
                     }
@@ -2206,7 +2203,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsEvents.trackPageView("login", requireActivity())
+        AnalyticsTracker.trackScreen("login", requireActivity())
         if (isRedirectPending) {
             CheckoutApi.refreshCheckout()
         }

@@ -38,7 +38,7 @@ import factory.AccountViewModelFactory
 import factory.LoginViewModelFactory
 import factory.RefreshTokenViewModelFactory
 import app.localdb.Preferences2
-import otp.OtpBoxHelper
+import app.otp.OtpInputController as OtpBoxHelper
 import prefs.PreferenceManager2
 import login.LoginWithPhoneRequest as OtpPhoneRequest
 import login.LoginWithEmailRequest as OtpReferenceRequest
@@ -315,7 +315,7 @@ class OtpFragment : Fragment(), LifecycleObserver {
     private fun loginWithToken(token: String) {
         try {
             if (MyApplicationKt.isInternetAvailable()) {
-                ShopifyAccountClient.loginWithToken(
+                ShopifyAccountClient.loginWithMultipass(
                     token,
                     { onUserLoggedIn(it, token) },
                     { handleLoginError(it) }
@@ -545,7 +545,7 @@ class OtpFragment : Fragment(), LifecycleObserver {
      */
     private fun loginWithEmailPassword(email: String, password: String) {
         try {
-            loginFragmentKt.loginWithEmailPassword(email, password, false, "otpLogin", { errorMessage ->
+            loginFragmentKt.loginWithShopify(email, password, false, "otpLogin", { errorMessage ->
                 if (pendingLoginResponse != null) {
                     val throwable = Throwable(errorMessage)
                     if (ShopifyUtils.isSessionExpired(throwable)) {

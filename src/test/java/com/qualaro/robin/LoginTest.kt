@@ -1,0 +1,168 @@
+package com.qualaro.robin
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
+import com.qualaro.model.UserSession
+import com.qualaro.robin.AppRun.launch
+import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
+import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
+import com.qualaro.robin.kotlin.ui.login.fragment.OtpFragment
+import databinding.LoginBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.LoginRoutes
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/** The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @Before
+    fun online() {
+        AppRun.online()
+        UserSession.setCurrentUser(null)
+    }
+
+    @After
+    fun demoStore() {
+        AppConstants.APP_ID = "robin-demo"
+        GoogleSignIn.setDeviceAccount(null)
+        // store settings the demo store leaves unset keep the value of the last store read
+        AppConfig.otpLoginEnabled = false
+        AppConfig.googleLoginEnabled = false
+        AppConfig.fbLoginEnabled = false
+    }
+
+    private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The store [appId] started from the launcher, then its login screen. */
+    private fun loginScreen(appId: String): LoginActivityKt {
+        AppConstants.APP_ID = appId
+        launch()
+        return Robolectric.buildActivity(LoginActivityKt::class.java, Intent(RuntimeEnvironment.getApplication(), LoginActivityKt::class.java)).setup().get()
+    }
+
+    private fun LoginActivityKt.form(): LoginBinding =
+        (supportFragmentManager.findFragmentByTag(LoginActivityKt.LOGIN_FRAGMENT) as LoginFragmentKt).getBinding()
+
+    /** Lets the app's clock run until the screen starts the next one. */
+    private fun Activity.next(): Intent? = waitFor { later(200); shadowOf(this).nextStartedActivity?.takeIf { it.component != null } }
+
+    private fun toast(): String? = waitFor { later(100); ShadowToast.getTextOfLatestToast() }
+
+    @Test
+    fun emailLoginRefusesAWrongPasswordAndSignsInWithTheRightOne() {
+        val screen = loginScreen("robin-demo")
+        val form = screen.form()
+        form.etEmail.setText("demo@robin-demo.test")
+        form.etPassword.setText("wrong-password")
+        form.btnLogin.performClick()
+        assertEquals("Invalid email or password", toast())
+        assertNull(UserSession.getCurrentUser())
+        later(1100)
+        form.etPassword.setText("robin-demo-1")
+        form.btnLogin.performClick()
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals("Jane", UserSession.getCurrentUser().firstName)
+    }
+
+    private fun OtpFragment.enter(code: String) {
+        listOf(binding.otpInput1, binding.otpInput2, binding.otpInput3, binding.otpInput4, binding.otpInput5, binding.otpInput6)
+            .forEachIndexed { i, box -> box.setText(code[i].toString()) }
+        binding.buttonSubmit.performClick()
+    }
+
+    @Test
+    fun otpLoginRefusesAWrongCodeResendsAfterTheTimerAndSignsInWithTheTextedCode() {
+        val screen = loginScreen("robin-demo-otp")
+        val form = waitFor { screen.form().takeIf { it.llPhoneLogin.isShown } }!!
+        assertEquals("+1", form.etPhone.text.toString())
+        form.etPhone.setText("+12125550123")
+        form.btnContinue.performClick()
+        val otp = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull()?.takeIf { it.isResumed } }!!
+        assertEquals(1, LoginRoutes.smsOutbox("+12125550123").size)
+        otp.enter("000000")
+        assertEquals("Invalid email or password", toast())
+        assertNull(UserSession.getCurrentUser())
+        assertFalse(otp.binding.tvResendOtp.isEnabled)
+        later(31_000)
+        assertTrue(otp.binding.tvResendOtp.isEnabled)
+        otp.binding.tvResendOtp.performClick()
+        waitFor { LoginRoutes.smsOutbox("+12125550123").takeIf { it.size == 2 } }
+        val code = LoginRoutes.smsOutbox("+12125550123").last().substring(0, 6)
+        otp.enter(code)
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals("demo@robin-demo.test", UserSession.getCurrentUser().email)
+    }
+
+    @Test
+    fun googleLoginSignsInAsTheChosenAccountAndACancelledChoiceDoesNothing() {
+        val screen = loginScreen("robin-demo-social")
+        val form = screen.form()
+        assertTrue(form.btnGoogleLogin.isShown)
+        form.btnGoogleLogin.performClick()
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null)
+        later(500)
+        assertNull(UserSession.getCurrentUser())
+        val email = "sam.${System.nanoTime()}@robin-demo.test"
+        GoogleSignIn.setDeviceAccount(GoogleSignInAccount(email, "Sam", "Green"))
+        form.btnGoogleLogin.performClick()
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals(email, UserSession.getCurrentUser().email)
+        assertEquals("Green", UserSession.getCurrentUser().lastName)
+    }
+
+    @Test
+    fun newCustomerAccountsSignInThroughTheShopifyLoginPage() {
+        val screen = loginScreen("robin-demo-accounts")
+        val web = screen.findViewById<WebView>(com.qualaro.robin.R.id.webViewLogin)
+        val page = shadowOf(web).lastLoadedUrl
+        assertTrue(page, page.startsWith(AppConstants.apiSetting() + "/accounts/60000000001/auth/oauth/authorize?"))
+        // The customer signs in on the page: its form posts the e-mail, password and the authorize parameters.
+        val params = Uri.parse(page).let { uri -> uri.queryParameterNames.associateWith { uri.getQueryParameter(it)!! } } +
+            mapOf("email" to "demo@robin-demo.test", "password" to "robin-demo-1")
+        val post = URL(AppConstants.apiSetting() + "/accounts/60000000001/auth/login").openConnection() as HttpURLConnection
+        post.instanceFollowRedirects = false
+        post.doOutput = true
+        post.outputStream.use { out -> out.write(params.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}" }.toByteArray()) }
+        assertEquals(302, post.responseCode)
+        val redirect = Uri.parse(post.getHeaderField("Location"))
+        val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(handled)
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals("Jane", UserSession.getCurrentUser().firstName)
+    }
+}
