@@ -31,13 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import prefs.PreferenceManager2
 import stubserver.LoginRoutes
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
 
-/** The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts. */
+/** The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts; an expired token renewed at start. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -164,5 +165,24 @@ class LoginTest {
         assertTrue(handled)
         assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
         assertEquals("Jane", UserSession.getCurrentUser().firstName)
+    }
+
+    @Test
+    fun anExpiredStorefrontTokenIsRenewedAtStartAndTheSavedCustomerSignedIn() {
+        val screen = loginScreen("robin-demo")
+        screen.form().apply {
+            etEmail.setText("demo@robin-demo.test")
+            etPassword.setText("robin-demo-1")
+            btnLogin.performClick()
+        }
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
+        UserSession.setCurrentUser(null)
+        AppConstants.APP_ID = "robin-demo-oldtoken"
+        com.qualaro.robin.kotlin.myApplication.setStorefrontClient(null) // a new start: no Storefront client yet
+        val (_, next) = launch()
+        assertEquals(HomeActivity::class.java.name, next?.component?.className)
+        assertEquals("robin-demo-storefront-token", AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
+        assertEquals("demo@robin-demo.test", UserSession.getCurrentUser()?.email)
     }
 }
