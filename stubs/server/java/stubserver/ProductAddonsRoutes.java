@@ -10,6 +10,10 @@
  *        sends them) -> {"status","message"}
  *   GET  /api/v0.7/sizechart?appid&productid    -> an HTML page with the product's size chart
  *   POST /api/product/questions                 {"appid","product_id","name","email","question"} -> {"status","message"}
+ *   GET  /api/product/questions?product_id&appid -> {"status":"success","data":[{"id","question","answers":[{"id",
+ *        "answer","name","votes_up","votes_down"}]}]} from the store file's "product_questions" ({productId: [..]})
+ *   POST /api/product/answers/vote?appid&answer_id {"voteType":"up"|"down"} -> the answer's product's questions as
+ *        above, with the vote counted (votes are kept in memory for the server's life)
  *   GET  /api/v2/product?appid&productid|handle -> {"status":"success","product":..} (only when no other route serves it)
  */
 package stubserver;
@@ -25,6 +29,8 @@ final class ProductAddonsRoutes {
     private final StubServer server;
     /** Back-in-stock subscriptions since the start: "variantId email". */
     private final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
+    /** Votes since the start per answer id: {up, down}. */
+    private final Map<String, int[]> votes = new ConcurrentHashMap<>();
 
     ProductAddonsRoutes(StubServer server) {
         this.server = server;
@@ -36,6 +42,8 @@ final class ProductAddonsRoutes {
         routes.put("GET /api/subscribe_backtostock_alert", this::backInStock);
         routes.put("GET /api/v0.7/sizechart", this::sizeChart);
         routes.put("POST /api/product/questions", this::askQuestion);
+        routes.put("GET /api/product/questions", this::questions);
+        routes.put("POST /api/product/answers/vote", this::voteAnswer);
         routes.putIfAbsent("GET /api/v2/product", this::product); // the product page's own route wins when registered
     }
 
@@ -175,5 +183,70 @@ final class ProductAddonsRoutes {
         Map<String, Object> product = productOf(store, String.valueOf(body.get("product_id")));
         if (product == null) return StubServer.failure(404, "no product " + body.get("product_id"), null);
         return reply(true, "Thanks! The store will answer your question about " + product.get("title") + " by email.");
+    }
+
+    /** GET /api/product/questions?product_id&appid: the product's questions with their answers and votes. */
+    private StubServer.Reply questions(StubServer.Request request) throws IOException {
+        String appId = request.q("appid");
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) return StubServer.unknownStore(appId);
+        String productId = request.q("product_id");
+        if (productOf(store, productId) == null) return StubServer.failure(404, "no product " + productId, null);
+        return new StubServer.Reply(200, questionsOf(store, productId));
+    }
+
+    /** POST /api/product/answers/vote?appid&answer_id {"voteType":"up"|"down"}: counts the vote, answers the list. */
+    private StubServer.Reply voteAnswer(StubServer.Request request) throws IOException {
+        String appId = request.q("appid");
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) return StubServer.unknownStore(appId);
+        Map<String, Object> body;
+        try {
+            body = StubServer.Json.obj(StubServer.Json.parse(request.body()));
+        } catch (RuntimeException e) {
+            return StubServer.failure(400, "body is not JSON: " + e.getMessage(), null);
+        }
+        Object type = body.get("voteType");
+        if (!"up".equals(type) && !"down".equals(type)) return StubServer.failure(400, "voteType must be up or down", null);
+        String answerId = request.q("answer_id");
+        Object all = store.get("product_questions");
+        Map<String, Object> byProduct = all == null ? Map.of() : StubServer.Json.obj(all);
+        for (Map.Entry<String, Object> entry : byProduct.entrySet()) {
+            for (Object q : StubServer.Json.list(entry.getValue())) {
+                for (Object a : StubServer.Json.list(StubServer.Json.obj(q).get("answers"))) {
+                    if (answerId.equals(idOf(StubServer.Json.obj(a).get("id")))) {
+                        votes.computeIfAbsent(answerId, k -> new int[2])["up".equals(type) ? 0 : 1]++;
+                        return new StubServer.Reply(200, questionsOf(store, entry.getKey()));
+                    }
+                }
+            }
+        }
+        return StubServer.failure(404, "no answer " + answerId, null);
+    }
+
+    private static String idOf(Object id) {
+        return id instanceof Number ? String.valueOf(((Number) id).longValue()) : String.valueOf(id);
+    }
+
+    private Map<String, Object> questionsOf(Map<String, Object> store, String productId) {
+        Object all = store.get("product_questions");
+        Object listed = all == null ? null : StubServer.Json.obj(all).get(productId);
+        List<Object> data = new ArrayList<>();
+        for (Object q : listed == null ? List.of() : StubServer.Json.list(listed)) {
+            Map<String, Object> question = new java.util.LinkedHashMap<>(StubServer.Json.obj(q));
+            List<Object> answers = new ArrayList<>();
+            for (Object a : StubServer.Json.list(question.get("answers"))) {
+                Map<String, Object> answer = new java.util.LinkedHashMap<>(StubServer.Json.obj(a));
+                int[] counted = votes.getOrDefault(idOf(answer.get("id")), new int[2]);
+                answer.put("votes_up", ((Number) answer.get("votes_up")).intValue() + counted[0]);
+                answer.put("votes_down", ((Number) answer.get("votes_down")).intValue() + counted[1]);
+                answers.add(answer);
+            }
+            question.put("answers", answers);
+            data.add(question);
+        }
+        Map<String, Object> json = StubServer.success();
+        json.put("data", data);
+        return json;
     }
 }

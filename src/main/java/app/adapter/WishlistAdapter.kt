@@ -71,7 +71,7 @@ class WishlistAdapter(
             val viewInCart = LanguageManager.translateOr(ToastMessages.viewInCartKey(), context.resources.getString(StringRes.wishlist_page_button_view_in_cart))
             val outOfStock = LanguageManager.translateOr(ToastMessages.outOfStockKey(), context.getString(StringRes.wishlist_page_button_out_of_stock))
             val chooseOptions = LanguageManager.translateOr(ToastMessages.chooseOptionsKey(), context.getString(StringRes.wishlist_page_button_choose_options))
-            binding.ivFavoriteProduct.scaleType = ImageView.ScaleType.CENTER_CROP
+            binding.secondaryImage.scaleType = ImageView.ScaleType.CENTER_CROP
             binding.priceText.text = product.name
             binding.ratingText.text = product.optionTitle
 
@@ -80,7 +80,7 @@ class WishlistAdapter(
             (binding.actionButton.background as GradientDrawable).setStroke(2, Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
 
             if (product.getImageUrl().isNotEmpty()) {
-                binding.ivFavoriteProduct.loadImage(product.imageUrl)
+                binding.secondaryImage.loadImage(product.imageUrl)
             }
             if (AppConfig.boldProductNameEnabled) {
                 binding.priceText.setTypeface(AppConstants.TYPEFACE_BOLD)
@@ -144,7 +144,7 @@ class WishlistAdapter(
 
                 else -> {
                     product.quantity = 1
-                    CartDatabase.insertIntoCart(product, qualaroSqliteHelper, button.context, Screen.WISHLIST.getKey())
+                    CartDatabase.insertIntoCart(product, qualaroSqliteHelper, button.context, Screen.WISHLIST.key)
                     DimensionUtils.adjustToActivity(button.context, button.context as Activity)
                     listerner.onAddToCart(product)
                 }

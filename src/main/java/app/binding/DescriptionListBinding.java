@@ -31,7 +31,7 @@ public final class DescriptionListBinding implements ViewBinding {
   public final FrameLayout showMoreLayout;
 
   @NonNull
-  public final WebView productDescriptionWebView;
+  public final WebView prDescWebView;
 
   private DescriptionListBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontTextView productDescriptionTitle, @NonNull FontTextView viewDescriptionText,
@@ -40,7 +40,7 @@ public final class DescriptionListBinding implements ViewBinding {
     this.productDescriptionTitle = productDescriptionTitle;
     this.viewDescriptionText = viewDescriptionText;
     this.showMoreLayout = showMoreLayout;
-    this.productDescriptionWebView = productDescriptionWebView;
+    this.prDescWebView = productDescriptionWebView;
   }
 
   @Override

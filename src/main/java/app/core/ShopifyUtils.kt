@@ -75,6 +75,11 @@ class ShopifyUtils private constructor() {
         fun onClose()
     }
 
+    /** What [showRemoveConfirmation] tells when the user agrees. */
+    interface ConfirmCallback {
+        fun onConfirm()
+    }
+
     companion object {
         private const val PREF_DEVICE_ID = "DEVICE HASH"
         private const val PREF_TIME_DIFFERENCE = "SERVER TIME DIFFERENCE"
@@ -879,6 +884,20 @@ class ShopifyUtils private constructor() {
                     dialog.dismiss()
                     onNo()
                 }
+                .show()
+        }
+
+        /** Asks [message] (under [title] when given) with yes/no buttons; yes tells [callback]. */
+        @JvmStatic
+        fun showRemoveConfirmation(context: Context, callback: ConfirmCallback, title: String, message: String) {
+            AlertDialog.Builder(context)
+                .setTitle(title.ifEmpty { null })
+                .setMessage(message)
+                .setPositiveButton(app.resources.StringRes.alert_positive_yes) { dialog, _ ->
+                    dialog.dismiss()
+                    callback.onConfirm()
+                }
+                .setNegativeButton(app.resources.StringRes.alert_negtive_no) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
 

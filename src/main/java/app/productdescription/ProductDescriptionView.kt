@@ -187,7 +187,7 @@ class ProductDescriptionView(
 
         setupWebView()
 
-        bindTitle(descriptionContent = descriptionContent)
+        bindTitle(description = descriptionContent)
 
         buildHtml(descriptionContent = descriptionContent, custCss = custCss)
 
@@ -247,7 +247,7 @@ class ProductDescriptionView(
             binding.prDescWebView.settings.useWideViewPort = true
             binding.prDescWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             binding.prDescWebView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
-            binding.prDescWebView.initialScale = 1
+            binding.prDescWebView.setInitialScale(1)
 
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -6,23 +6,23 @@ import app.core.NetworkCall
 import factory.ServiceFactory
 import app.model.shop.AskQuestionRequestBody
 import app.model.shop.VoteAnswerRequestBody
-import com.qualaro.robin.kotlin.data.model.response.ProductDetailResponse
-import com.qualaro.robin.kotlin.data.model.response.RewardRuleResponse
+import com.qualaro.robin.kotlin.data.model.response.ProductQuestionsResponse
+import com.qualaro.robin.kotlin.data.model.response.RedeemPointsResponse
 import com.qualaro.robin.kotlin.data.network.ProductDetailApi
 import okhttp3.ResponseBody
 
 interface ProductDetailRepository {
 
-    fun getRewardsRule(email: String?,ruleType:String): NetworkCall<RewardRuleResponse?>
+    fun getRewardsRule(email: String,ruleType:String): NetworkCall<RedeemPointsResponse>
 
-    fun getProductDetail(productId: String): NetworkCall<LiveData<ProductDetailResponse?>>
+    fun getProductDetail(productId: String): NetworkCall<LiveData<ProductQuestionsResponse>>
 
-    fun askQuestion(askQuestionRequestBody: AskQuestionRequestBody): NetworkCall<ResponseBody?>
+    fun askQuestion(askQuestionRequestBody: AskQuestionRequestBody): NetworkCall<ResponseBody>
 
     fun voteAnswer(
         answerId: Int,
         voteAnswerRequestBody: VoteAnswerRequestBody
-    ): NetworkCall<ProductDetailResponse?>
+    ): NetworkCall<ProductQuestionsResponse>
 
     companion object{
         val factory = ProductDetailRepositoryFactory

@@ -151,23 +151,24 @@ class ProductAddonsTest {
     }
 
     @Test
-    fun askAQuestionNeedsTheQuestionThenReachesTheStore() {
+    fun questionsAreListedVotedOnAndAskedWithTheQuestionRequired() {
+        com.qualaro.model.UserSession.setCurrentUser(null) // a guest
         val page = productPage("linen-shirt", "Linen Shirt")
         page.findViewById<View>(ResourceIds.rlAskQuestion).performClick()
         val open = shadowOf(page).nextStartedActivity
         assertEquals(AskQuestionActivity::class.java.name, open.component?.className)
         val ask = Robolectric.buildActivity(AskQuestionActivity::class.java, open).setup().get()
-        val fields = mutableListOf<EditText>()
-        fun collect(v: View) { if (v is EditText) fields.add(v); if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
-        collect(ask.window.decorView)
-        val (name, email, question) = fields
-        name.setText("Ana P."); email.setText("ana@example.com")
-        val send = find(ask.window.decorView, Button::class.java)!!
-        send.performClick()
-        assertNotNull(question.error) // no question: nothing is sent
-        question.setText("Does it shrink in the wash?")
-        val answer = toastAfter { send.performClick() }
+        assertNotNull(waitFor { texts(ask.window.decorView).takeIf { "Does it run large?" in it } })
+        // a helpful vote on the answer: the store counts it and the list shows the new count
+        ask.findViewById<View>(ResourceIds.llAnswerListUpVote).performClick()
+        assertNotNull(waitFor { ask.findViewById<android.widget.TextView>(ResourceIds.tvAnswerListUpVotes).text.takeIf { it == "3" } })
+        ask.binding.imgSend.performClick()
+        assertNotNull(ask.binding.askQuestionButton.error) // no question: nothing is sent
+        ask.binding.askQuestionButton.setText("Does it shrink in the wash?")
+        ask.binding.imgSend.performClick() // a guest: the e-mail for the answer is asked for
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(ResourceIds.tiEtEmail).setText("ana@example.com")
+        val answer = toastAfter { dialog.findViewById<View>(ResourceIds.tvOk).performClick() }
         assertTrue(answer, answer!!.contains("The store will answer your question about Linen Shirt"))
-        assertTrue(ask.isFinishing)
     }
 }

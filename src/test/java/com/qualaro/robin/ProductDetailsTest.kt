@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The product page: a product opened from its list, its options, add to cart, a sold-out variant, buy now, share. */
+/** The product page: a product opened from its list or a link, its options, add to cart, a sold-out variant, buy now, share, description sections; a card's quick add and variants sheet; move to cart from the wishlist. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest {
 
@@ -95,6 +95,18 @@ class ProductDetailsTest {
     }
 
     @Test
+    fun aSizeChosenOnAPageOpenedFromALinkGoesIntoTheCart() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/denim-jacket"))
+        val (_, next) = launch(link)
+        val page = shown(Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get(), "Denim Jacket")
+        click(page.window.decorView, "L")
+        settle()
+        page.findViewById<View>(ResourceIds.buy_button).performClick()
+        val row = waitFor { CartDatabase.getCartItems(db, "").firstOrNull() }
+        assertEquals("77100000000052", row!!.optionString)
+    }
+
+    @Test
     fun soldOutVariantCannotBeAdded() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/wool-beanie"))
         val (_, next) = launch(link)
@@ -147,6 +159,65 @@ class ProductDetailsTest {
         assertEquals("77100000000052", row.optionString)
         assertEquals(1, row.quantity)
         assertTrue("View in cart" in texts(chooser))
+    }
+
+    @Test
+    fun variantsSheetOfACollectionCardPutsThePickedVariantInTheCart() {
+        launch()
+        com.qualaro.model.AppConfig.customAddToCartLayout = true // the store's add button on collection cards
+        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+            .putExtra("categoryString", "New arrivals").putExtra("categoryId", "410000000001").putExtra("source", "Home")
+        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
+        val cell = waitFor {
+            grid(list.window.decorView)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { "Denim Jacket" in texts(it) } }
+        }!!
+        cell.findViewById<View>(ResourceIds.ivAddToCart).performClick()
+        val sheet = waitFor {
+            list.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .filterIsInstance<com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment>().firstOrNull()
+        }!!
+        val variants = sheet.binding.rvCollectionVariantsList
+        assertEquals(2, variants.adapter.count)
+        variants.performItemClick(null, 1, 1L) // "L"
+        sheet.binding.plusContainer.performClick()
+        assertEquals("2", sheet.binding.quantityTextview.text.toString())
+        sheet.binding.buyButton.performClick()
+        val row = CartDatabase.getCartItems(db, "").single()
+        assertEquals("77100000000052", row.optionString)
+        assertEquals(2, row.quantity)
+    }
+
+    @Test
+    fun moveToCartFromTheWishlist() {
+        val home = QuickLinks.home()
+        QuickLinks.all(home.window.decorView).first { view ->
+            if (view.id != ResourceIds.wishlist_layout_center) return@first false
+            var cell: View = view
+            while ((cell.parent as? View)?.let { it !is RecyclerView } == true) cell = cell.parent as View
+            "Classic Canvas Tote" in texts(cell)
+        }.performClick()
+        com.qualaro.model.AppConfig.wishlistV2Enabled = true // the store's wishlist as a list with move-to-cart buttons
+        val next = QuickLinks.tap(home, "Wishlist")
+        val wishlist = Robolectric.buildActivity(com.qualaro.robin.activity.WishlistActivity::class.java, next).setup().get()
+        val button = waitFor { QuickLinks.all(wishlist.window.decorView).firstOrNull { it.id == ResourceIds.btnMoveToBag && it.isShown } }!!
+        assertEquals("Move to cart", (button as TextView).text.toString()) // one variant: no sheet to choose from
+        button.performClick()
+        assertEquals("77100000000011", CartDatabase.getCartItems(db, "").single().optionString)
+        assertEquals(com.qualaro.robin.activity.CartActivity::class.java.name, shadowOf(wishlist).nextStartedActivity?.component?.className)
+        assertTrue(!CartDatabase.isInWishlist("7700000000001", db))
+    }
+
+    @Test
+    fun descriptionSectionsShowOnThePage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/recipe-card-set"))
+        val (_, next) = launch(link)
+        val page = shown(Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get(), "Recipe Card Set")
+        val sections = page.findViewById<ViewGroup>(ResourceIds.dynamicDescView)
+        assertEquals(2, sections.childCount)
+        val views = (0 until 2).map { sections.getChildAt(it) as app.productdescription.ProductDescriptionView }
+        assertEquals(listOf(View.VISIBLE, View.GONE), views.map { it.binding.productDescriptionTitle.visibility })
+        assertEquals("Details", views[0].binding.productDescriptionTitle.text.toString())
+        assertTrue(views[1].fullDescription.contains("Wipe clean with a dry cloth."))
     }
 
     @Test

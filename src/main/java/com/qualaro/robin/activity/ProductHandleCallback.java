@@ -14,6 +14,7 @@ class ProductHandleCallback implements ProductCallback<Product2> {
 
     @Override
     public void onSuccess(Product2 product) {
+        activity.isLoading = false; // as the product-id look-up does: the options take taps once the product is in
         ProductDetailsActivity.dispatchProductLoaded(activity, product, "product_handle");
     }
 

@@ -44,7 +44,7 @@ import com.qualaro.widget.gridview.ProductGridView;
 import com.qualaro.widget.other.FontTextView;
 
 import app.adapter.ProductGridAdapter;
-import adapter.WishlistItemAdapter;
+import app.adapter.WishlistAdapter;
 
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
@@ -106,7 +106,7 @@ public class WishlistFragment extends Fragment {
 
 
     RecyclerView recyclerView;
-    WishlistItemAdapter listAdapter;
+    WishlistAdapter listAdapter;
 
     private void loadVariantsFor(Product2 product,
                                  ProductWidgetAdapter widgetAdapter) {
@@ -660,9 +660,9 @@ public class WishlistFragment extends Fragment {
         recyclerView.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        listAdapter = new WishlistItemAdapter(context, wishlisttItemList, new WishlistItemAdapter.ItemListener() {
+        listAdapter = new WishlistAdapter(context, wishlisttItemList, new WishlistAdapter.WishlistListener() {
             @Override
-            public void onVariantClick(@NonNull Product2 product) {
+            public void onViewInCart(@NonNull Product2 product) {
                 variantsSheet = new VariantsBottomSheetFragment(product, context, requireActivity(), new VariantsSheetCallback() {
                     @Override
                     public void onAddedToCart() {
@@ -683,7 +683,7 @@ public class WishlistFragment extends Fragment {
             }
 
             @Override
-            public void onMoveToCartClick(@NonNull Product2 product) {
+            public void onAddToCart(@NonNull Product2 product) {
                 Intent intent = new Intent(context, CartActivity.class);
                 startActivity(intent);
                 CartDatabase.removeFromWishlist(product, database, getContext());
@@ -691,7 +691,7 @@ public class WishlistFragment extends Fragment {
             }
 
             @Override
-            public void onRemoveClick(@NonNull Product2 product) {
+            public void onRemoveItem(@NonNull Product2 product) {
                 CartDatabase.removeFromWishlist(product, database, getContext());
                 loadWishlistV2();
             }

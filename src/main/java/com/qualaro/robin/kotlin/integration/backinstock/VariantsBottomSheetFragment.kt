@@ -7,24 +7,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import app.api.Screen
+import app.binding.CollectionPageVariantsBottomSheetBinding
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
+import app.parser.ProductCallback
 import app.productgrid.ProductWidgetAdapter
+import app.resources.StringRes
 import app.util2.DimensionUtils
+import app.util2.ImageLoader
+import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
 import com.qualaro.model.ProductVariant
 import listeners.VariantsSheetCallback
+import org.json.JSONObject
+import parser.StoreApi
 
 /**
- * A bottom sheet listing the variants of [product] (title and price; sold-out ones can't be picked). Picking one
- * puts one of that variant in the cart, tells [callback] (or refreshes the product cells of [widgetAdapter]) and
- * closes the sheet; closing tells [callback] too.
+ * The variants sheet of a product card (collection page, wishlist): [product]'s image, name and the list of its
+ * variants (fragment_collection_page_variants_bottom_sheet). The variant picked shows its prices; a quantity and
+ * "Add to cart" put it in the cart, tell [callback] (or refresh the product cells of [widgetAdapter]) and close the
+ * sheet; a sold-out one shows "Out of stock" and the back-in-stock e-mail instead. Closing tells [callback] too.
  */
 class VariantsBottomSheetFragment @JvmOverloads constructor(
     private val product: Product2,
@@ -34,6 +42,9 @@ class VariantsBottomSheetFragment @JvmOverloads constructor(
 ) : BottomSheetDialogFragment() {
 
     private var widgetAdapter: ProductWidgetAdapter? = null
+    lateinit var binding: CollectionPageVariantsBottomSheetBinding
+    private var selected: ProductVariant? = null
+    private var quantity = 1
 
     /** The sheet opened from a product cell of [widgetAdapter]. */
     constructor(
@@ -48,17 +59,58 @@ class VariantsBottomSheetFragment @JvmOverloads constructor(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = CollectionPageVariantsBottomSheetBinding.inflate(inflater, container, false)
         val ctx = inflater.context
-        val root = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(TextView(ctx).apply { text = product.name })
-        for (variant in product.variants) {
-            root.addView(Button(ctx).apply {
-                text = "${variant.variantTitle}  ${PriceFormatter.formatPrice(variant.sellingPrice)}"
-                isEnabled = variant.stockAvailable
-                setOnClickListener { addToCart(variant) }
-            })
+        binding.tvProductTitle.text = product.name
+        if (!product.imageUrl.isNullOrEmpty()) ImageLoader.with(ctx).load(product.imageUrl).into(binding.productImage)
+        binding.addCartTextview.text = LanguageManager.translateOr("add_to_cart", ctx.getString(StringRes.add_to_cart))
+        binding.tvOutOfStock.text = ctx.getString(StringRes.out_of_stock_text)
+        binding.emailButton.text = ctx.getString(StringRes.email_me_button_title)
+        binding.notifyEmailEdittext.hint = ctx.getString(StringRes.email_hint)
+        val variants = product.variants
+        val list = binding.rvCollectionVariantsList
+        list.choiceMode = ListView.CHOICE_MODE_SINGLE
+        list.adapter = ArrayAdapter(ctx, android.R.layout.simple_list_item_single_choice,
+            variants.map { "${it.variantTitle}  ${PriceFormatter.formatPrice(it.sellingPrice)}" })
+        list.setOnItemClickListener { _, _, position, _ -> select(variants[position]) }
+        val current = variants.indexOfFirst { it.variantId == product.optionString }.takeIf { it >= 0 } ?: 0
+        if (variants.isNotEmpty()) {
+            list.setItemChecked(current, true)
+            select(variants[current])
         }
-        return root
+        binding.plusContainer.setOnClickListener { changeQuantity(1) }
+        binding.minusContainer.setOnClickListener { changeQuantity(-1) }
+        binding.buyButton.setOnClickListener { selected?.let { addToCart(it) } }
+        binding.emailButton.setOnClickListener { selected?.let { subscribe(it) } }
+        binding.ivBottomSheetClose.setOnClickListener { dismiss() }
+        return binding.root
+    }
+
+    private fun select(variant: ProductVariant) {
+        selected = variant
+        quantity = 1
+        binding.quantityTextview.text = quantity.toString()
+        binding.sellingPriceTextview.text = PriceFormatter.formatPrice(variant.sellingPrice)
+        val discounted = variant.retailPrice > variant.sellingPrice
+        binding.retailPriceTextview.visibility = if (discounted) View.VISIBLE else View.GONE
+        binding.discountTextview.visibility = if (discounted) View.VISIBLE else View.GONE
+        if (discounted) {
+            binding.retailPriceTextview.text = PriceFormatter.formatPrice(variant.retailPrice)
+            binding.discountTextview.text = "${Math.round((variant.retailPrice - variant.sellingPrice) * 100 / variant.retailPrice)}% off"
+        }
+        val inStock = variant.stockAvailable
+        binding.buyButton.visibility = if (inStock) View.VISIBLE else View.GONE
+        binding.plusMinusCardview.visibility = if (inStock) View.VISIBLE else View.GONE
+        binding.tvOutOfStock.visibility = if (inStock) View.GONE else View.VISIBLE
+        binding.notifyFrameLayout.visibility = if (inStock) View.GONE else View.VISIBLE
+    }
+
+    private fun changeQuantity(by: Int) {
+        val variant = selected ?: return
+        val next = quantity + by
+        if (next < 1 || (variant.availableQuantity > 0 && next > variant.availableQuantity)) return
+        quantity = next
+        binding.quantityTextview.text = quantity.toString()
     }
 
     private fun addToCart(variant: ProductVariant) {
@@ -67,13 +119,35 @@ class VariantsBottomSheetFragment @JvmOverloads constructor(
         product.sellingPrice = variant.sellingPrice
         product.retailPrice = variant.retailPrice
         product.availableQuantity = variant.availableQuantity
-        product.quantity = 1
+        product.quantity = quantity
         if (CartDatabase.insertIntoCart(product, QualaroSqliteHelper(hostContext), hostContext, Screen.WISHLIST.key)) {
             DimensionUtils.updateCartCount(hostContext, hostActivity)
             callback?.onAddedToCart()
             widgetAdapter?.notifyDataSetChanged()
         }
         dismiss()
+    }
+
+    /** The back-in-stock alert for a sold-out [variant], to the e-mail typed in the sheet. */
+    private fun subscribe(variant: ProductVariant) {
+        val email = binding.notifyEmailEdittext.text.toString().trim()
+        if (!DimensionUtils.isValidEmail(email)) {
+            DimensionUtils.showMessage(hostContext, LanguageManager.translateOr("register_page_alert_msg_invalid_email", hostContext.getString(StringRes.invalid_email_message)))
+            return
+        }
+        val body = JSONObject().put("variant_id", DimensionUtils.getVariantId(variant.variantId))
+            .put("product_id", product.productID).put("email", email).put("alert_type", "email")
+        StoreApi.fetchJsonWithBody(AppConstants.BASE_API_URL + "/subscribe_backtostock_alert?appid=" + AppConstants.APP_ID, body,
+            object : ProductCallback<JSONObject> {
+                override fun onSuccess(response: JSONObject) {
+                    DimensionUtils.showMessage(hostContext, LanguageManager.translateOr("product_page_subscription_sucess_alert_msg", response.optString("message")))
+                    if (isAdded) dismiss()
+                }
+
+                override fun onError(error: String) {
+                    DimensionUtils.showMessage(hostContext, LanguageManager.translateOr("product_page_subscription_failure_alert_msg", error))
+                }
+            })
     }
 
     override fun onDismiss(dialog: DialogInterface) {

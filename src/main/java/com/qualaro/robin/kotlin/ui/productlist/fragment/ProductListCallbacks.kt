@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.DiffUtil
 import app.api.Screen
+import app.parser.ProductJsonParser
 import app.search.SearchResultItem
 import app.search.items.CollectionDescriptionItem
 import app.search.items.CollectionImageItem
@@ -13,7 +14,9 @@ import app.search.items.SearchProductItem
 import app.util2.NavigationHelper
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
+import com.qualaro.robin.kotlin.integration.backinstock.VariantsBottomSheetFragment
 import okhttp3.ResponseBody
+import org.json.JSONObject
 
 // Listeners and callbacks of ProductListFragment's list.
 
@@ -62,22 +65,20 @@ class PostsObserver(private val fragment: ProductListFragment) : Observer<PagedL
 }
 
 /**
- * The details of [product] (its variants) fetched after a tap on its cell's add / choose-variant part: the
- * loading overlay goes and the product's page opens, where the variant is chosen.
+ * The details of [product] (its variants, from /shopifyProduct) fetched after a tap on its cell's add /
+ * choose-variant part: the loading overlay goes and the variants sheet opens over the list, where the variant is
+ * chosen and added to the cart.
  */
 class ProductDetailsCallback(
     private val product: Product2,
     private val fragment: ProductListFragment,
 ) : (ResponseBody) -> Unit {
     override fun invoke(details: ResponseBody) {
-        details.close()
+        val json = details.use { JSONObject(it.string()) }
         if (!fragment.isAdded) return
         fragment.binding.progressWheel.visibility = View.GONE
-        NavigationHelper.openProductDetails(
-            fragment.requireContext(),
-            product,
-            Screen.COLLECTION.key,
-            fragment.collectionId ?: AppConstants.EMPTY_STRING,
-        )
+        val full = ProductJsonParser.mergeProductJson(json, product)
+        VariantsBottomSheetFragment(full, fragment.requireContext(), fragment.requireActivity())
+            .show(fragment.parentFragmentManager, "variants")
     }
 }
