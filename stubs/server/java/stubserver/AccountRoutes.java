@@ -2,7 +2,7 @@
  * Stands in for the customer-account part of the store's OWN REST API (<robin.api.url>/api), which cannot be reached
  * here; registered by StubServer's constructor, data in stubs/server/data/account-<appid>.json:
  *  (a store variant of stubs/server/data/store-variants.json uses its base store's file)
- *  - GET /api/countries?appid=X -> {"status":"success","countries":[{name, code, provincesList:[{stateName, stateCode}]}]}
+ *  - GET /api/countries?appid=X -> {"status":"success","countries":[{name, code, provinces:[{name, code}]}]}
  *    (the address form's countries and states: AddAddressApi, LoginApi.getCountryListAsync);
  *  - GET /api/v1/get_store_credits?appid=X&customer_id=C -> {"status":"success","current_points","earned_points",
  *    "spent_points","credit_history":[{code, amounts, credits, created_at, comment}]}: the customer's store-credit

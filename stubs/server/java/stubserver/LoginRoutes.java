@@ -1,7 +1,6 @@
 /*
  * Stands in for the sign-in services the app reaches besides the Storefront API, which cannot be reached here:
  *  - the store's OWN REST API (<robin.api.url>/api):
- *      GET  /api/countries?appid=X        -> {"countries":[{name, code, provinces}]}: the countries of the phone login
  *      POST /api/login/social?appid=X     {firstname, lastname, email} -> {"status":"success","data":<password>}: the
  *           password of the store customer a Google / Facebook login signs in as (a new customer is created through
  *           the Storefront replacement's customerCreate with a generated password)
@@ -23,7 +22,7 @@
  *           query, and storefrontCustomerAccessTokenCreate (a Storefront customer access token of that customer)
  *      GET  /accounts/<shop id>/auth/logout?id_token_hint=..: ends the session
  * The customers are the seed customers of the shop's Storefront data (stubs/server/data/storefront-<appid>.json);
- * countries and the code validity come from stubs/server/data/login.json. Registered by StubServer's constructor.
+ * the code validity comes from stubs/server/data/login.json (the phone login's countries: AccountRoutes). Registered by StubServer's constructor.
  */
 package stubserver;
 
@@ -72,7 +71,6 @@ public final class LoginRoutes {
 
     static void register(StubServer server, HttpServer http) {
         LoginRoutes r = new LoginRoutes(server);
-        server.routes.put("GET /api/countries", r::countries);
         server.routes.put("POST /api/login/social", r::social);
         server.routes.put("GET /api/sf_token", r::sfToken);
         server.routes.put("POST /api/customer/tag", req -> new StubServer.Reply(200, StubServer.success()));
@@ -143,13 +141,6 @@ public final class LoginRoutes {
     }
 
     // ---------------------------------------------------------------- REST API
-
-    private StubServer.Reply countries(StubServer.Request req) throws IOException {
-        if (server.loadStore(req.q("appid")) == null) return StubServer.unknownStore(req.q("appid"));
-        Map<String, Object> json = StubServer.success();
-        json.put("countries", loginData().get("countries"));
-        return new StubServer.Reply(200, json);
-    }
 
     private StubServer.Reply social(StubServer.Request req) throws IOException {
         Map<String, Object> sf = storefront(req.q("appid"));

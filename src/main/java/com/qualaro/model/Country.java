@@ -1,5 +1,7 @@
 package com.qualaro.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,7 @@ public class Country implements Serializable {
 
     private String name = "";
     private String code = "";
+    @SerializedName("provinces")
     private List<Province> provincesList = new ArrayList<>();
 
     public Country() {
@@ -40,7 +43,9 @@ public class Country implements Serializable {
 
     /** A province / state of a country. */
     public static class Province implements Serializable {
+        @SerializedName("name")
         private final String stateName;
+        @SerializedName("code")
         private final String stateCode;
 
         public Province(String stateName, String stateCode) {
