@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import android.os.Bundle
-import app.flush.FlushManager
+import flush.FlushManager
 import app.integration.Attribute
 import app.integration.AttributeType
 import app.integration.DeviceAttribute
@@ -10,17 +10,18 @@ import app.integration.PushTokens
 import app.integration.SdkInstance
 import app.integration.SyncConfig
 import app.integration.TokenType
-import app.inbox.InboxEntity
-import app.logging.EventLogger
+import model.InboxEntity
+import logging.EventLogger
 import app.tracking.InstanceRegistry
 import app.traffic.TrafficSource
+import app.storage.SdkStorage
 import storage.StorageHolder
 
 // Singleton object to act as a facade for the SDK
 object SdkFacade {
 
     fun getController(context: Context, sdkInstance: SdkInstance): StorageHolder {
-        return InstanceRegistry.instance.getInstance(context, sdkInstance)
+        return InstanceRegistry.getInstance(context, sdkInstance)
     }
 
     fun getEntityByName(context: Context, sdkInstance: SdkInstance, name: String): DeviceAttribute {

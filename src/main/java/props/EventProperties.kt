@@ -16,6 +16,11 @@ class EventProperties {
         return this
     }
 
+    fun addProperty(key: String, value: Any?): EventProperties = put(key, value)
+
+    /** Ends the chain; the properties are ready to track. */
+    fun build(): EventProperties = this
+
     fun get(key: String): Any? = properties[key]
 
     fun toMap(): Map<String, Any?> = LinkedHashMap(properties)

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.SdkUtils;
+import utils.SdkUtils;
 
 import com.moengage.core.internal.rest.exceptions.InvalidRequestException;
 import com.moengage.core.internal.rest.exceptions.UTF8EncodingException;

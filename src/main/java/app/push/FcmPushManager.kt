@@ -13,6 +13,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.network.ApiClient
 import prefs.PreferenceManager2
+import push.fcm.FcmControllerRegistry
+import sink.EventSink
 import app.push.model.EventRequestModel
 import app.push.model.RegisterRequestModel
 import app.util2.LanguageManager
@@ -230,6 +232,7 @@ class FcmPushManager : DefaultLifecycleObserver {
             }
             fetchInstallationId { fid ->
                 fetchFcmToken { fToken ->
+                    FcmControllerRegistry.getController(EventSink.sdkInstance(context)).onTokenReceived(context, fToken, "App")
                     val request = RegisterRequestModel(
                         fid,
                         deviceName,

@@ -177,4 +177,6 @@ interface SdkStorage {
     fun getDevicePreferences(): DevicePreferences?
 
     fun getRowCount(): Long
+
+    companion object : StorageProvider()
 }

@@ -2,9 +2,9 @@ package app.tracking
 
 import android.content.Context
 import app.integration.SdkInstance
-import app.storage.DbAdapter
-import app.storage.KeyValueStore
-import app.storage.PreferenceStore
+import database.DbAdapter
+import keyvalue.KeyValueStore
+import preferences.PreferenceStore
 import storage.StorageHolder
 
 object InstanceRegistry {
@@ -13,9 +13,9 @@ object InstanceRegistry {
     private fun createInstance(context:Context, sdkInstance: SdkInstance):StorageHolder{
         val kvStore = KeyValueStore(context,sdkInstance)
         return StorageHolder(
-            storage = createStorage(context,sdkInstance),
-            kvStore = kvStore,
-            preferenceStore = PreferenceStore(kvStore,sdkInstance)
+            dbAdapter = createStorage(context,sdkInstance),
+            keyValueStore = kvStore,
+            preference = PreferenceStore(kvStore,sdkInstance)
         )
     }
 

@@ -5,6 +5,9 @@ import app.localdb.Preferences2;
 /** Country/language helpers for push registration. */
 public final class CountryUtils {
 
+    /** Name of the push service of Firebase Cloud Messaging, as stored with a token. */
+    public static final String FCM = "FCM";
+
     private CountryUtils() {
     }
 

@@ -93,7 +93,7 @@ internal class AsyncLogAdapter constructor(
 
   override fun isLoggable(
     logLevel: Int,
-  ): Boolean = sdkInstance.coreConfig.logConfig.isLogEnabled &&
+  ): Boolean = sdkInstance.coreConfig.logConfig.isLoggingEnabled &&
     sdkInstance.coreConfig.logConfig.logLevel >= logLevel
 
   fun flush() {

@@ -1,10 +1,10 @@
 package push.fcm
 
 import android.content.Context
-import app.integration.CountryUtils
+import app.util2.CountryUtils
 import app.integration.SdkInstance
-import core.analytics.EventSink
-import core.events.EventProperties
+import sink.EventSink
+import props.EventProperties
 import core.storage.PushServiceStore
 
 internal class FcmTokenController(private val sdkInstance: SdkInstance) {

@@ -48,20 +48,20 @@ class EventHandler(private val sdkInstance: SdkInstance) {
 
     fun trackEvent(context: Context, event: Event) {
         try {
-            sdkInstance.logger.log {
+            sdkInstance.logger.dispatch {
                 "$tag trackEvent() : $event"
             }
             // get sdk instance storage
             val dataStore = SdkStorage.getDataStore(context, sdkInstance)
             if (!SdkUtils.isSdkEnabled(context, sdkInstance)) {
-                sdkInstance.logger.log {
+                sdkInstance.logger.dispatch {
                     "$tag trackEvent() : Sdk disabled"
                 }
                 return
             }
             val sdkConfig = sdkInstance.sdkConfig
             if (isEventTrackable(dataStore.devicePreference.isDataTrackingOptedOut, sdkConfig.trackingConfig.gdprWhitelistEvents, sdkConfig.trackingConfig.blackListedEvents, event.name).not()) {
-                sdkInstance.logger.log(3) {
+                sdkInstance.logger.dispatch(3) {
                     "$tag trackEvent() : Cannot track event ${event.name}"
                 }
                 return
@@ -70,18 +70,18 @@ class EventHandler(private val sdkInstance: SdkInstance) {
             trackedCount++
             EventPersister.saveEvent(context, event, sdkInstance)
             flushIfListed(context, event)
-            sdkInstance.logger.log {
+            sdkInstance.logger.dispatch {
                 "$tag trackEvent() : Cache counter $trackedCount"
             }
             if (trackedCount == sdkConfig.trackingConfig.eventBatchCount) {
-                sdkInstance.logger.log {
+                sdkInstance.logger.dispatch {
                     "$tag trackEvent() : Batch count reached will flush events"
                 }
                 FlushManager.flush(context, sdkInstance)
                 trackedCount = 0
             }
         } catch (t: Throwable) {
-            sdkInstance.logger.log(1, t) {
+            sdkInstance.logger.dispatch(1, t) {
                 "$tag trackEvent() : "
             }
         }

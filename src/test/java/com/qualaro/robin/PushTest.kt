@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import prefs.PreferenceManager2
+import push.fcm.FcmControllerRegistry
+import sink.EventSink
+import api.SdkFacade
 import stubserver.BackgroundRoutes
 
 /**
@@ -97,5 +100,31 @@ class PushTest {
         val (_, next) = launch(pushTap(ttl = System.currentTimeMillis() - 60_000))
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertTrue(next!!.getStringExtra("categoryId") == null)
+    }
+
+    /**
+     * A new FCM token (FcmPushManager hands it on when it registers the device): kept in the engagement SDK's token
+     * store and tracked once as TOKEN_EVENT; the same token again, a blank one, or any while the SDK is off change nothing.
+     */
+    @Test
+    fun newFcmTokenIsKeptAndReportedOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        val instance = EventSink.sdkInstance(app, "robin-demo-analytics")
+        val controller = FcmControllerRegistry.getController(instance)
+        controller.onTokenReceived(app, "fcm-token-1", "App")
+        controller.onTokenReceived(app, "fcm-token-1", "App")
+        controller.onTokenReceived(app, " ", "App")
+        SdkFacade.setStatusFlag(app, instance, false)
+        controller.onTokenReceived(app, "fcm-token-2", "App")
+        SdkFacade.setStatusFlag(app, instance, true)
+        assertEquals("fcm-token-1", SdkFacade.getStorageConfig(app, instance).fcmToken)
+
+        fun tokenEvents() = BackgroundRoutes.received("/api/v1/events").drop(before).map { JSONObject(it.body()) }
+            .flatMap { b -> b.optJSONArray("events")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } } ?: emptyList() }
+            .filter { it.optString("eventName") == "TOKEN_EVENT" }
+        val reported = waitFor { tokenEvents().takeIf { it.isNotEmpty() } }
+        assertEquals(1, reported?.size)
+        assertEquals("App", reported!![0].getJSONObject("properties").getString("registered_by"))
     }
 }

@@ -1,0 +1,6 @@
+package app.integration
+
+/** The kind of a tracked attribute. */
+enum class AttributeType {
+    DEVICE,
+}

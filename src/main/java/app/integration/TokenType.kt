@@ -1,0 +1,7 @@
+package app.integration
+
+/** The push token kinds a device holds (see [PushTokens]). */
+enum class TokenType {
+    FCM,
+    OEM_TOKEN,
+}
