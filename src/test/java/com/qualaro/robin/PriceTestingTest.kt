@@ -58,12 +58,14 @@ class PriceTestingTest {
         assertEquals("en", device.getString("language"))
         assertTrue(device.getInt("current_width") > 0)
         val firstToken = DeviceRegistrar.getSessionToken(context)
+        // the server knows this device by its fingerprint: earlier tests of the run may have renewed it too
+        val renewals = BackgroundRoutes.received("/api/v4/priceTesting/$deviceId").size
 
         openCategoryList()
         val renewed = waitFor { DeviceRegistrar.getSessionToken(context).takeIf { it != firstToken } }
         assertNotNull(renewed)
         assertNotEquals("", renewed)
-        assertEquals("/api/v4/priceTesting/$deviceId", BackgroundRoutes.received("/api/v4/priceTesting/$deviceId").single().path())
+        assertEquals(renewals + 1, BackgroundRoutes.received("/api/v4/priceTesting/$deviceId").size)
     }
 
     /** A device id the service no longer knows: the renewal is refused and the app keeps its session token. */
