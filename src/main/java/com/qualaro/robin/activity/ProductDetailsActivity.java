@@ -1807,7 +1807,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     boolean optionsLoaded = false;
     private Boolean restockFlag;
     private boolean customBackgroundApplied;
-    Boolean inStockFlag;
+    Boolean inStockFlag = false; // show_buy_in_pdp's default when the store has no occ_config
 
     /**
      * Loads the product details in the background and binds them once loaded.
