@@ -1,7 +1,7 @@
 /*
  * Stands in for the customer-account part of the store's OWN REST API (<robin.api.url>/api), which cannot be reached
  * here; registered by StubServer's constructor, data in stubs/server/data/account-<appid>.json:
- *  (a store variant of stubs/server/data/store-variants.json uses its base store's file)
+ *  (a store variant of stubs/server/data/store-variants.json uses its base store's account and reels files)
  *  - GET /api/countries?appid=X -> {"status":"success","countries":[{name, code, provinces:[{name, code}]}]}
  *    (the address form's countries and states: AddAddressApi, LoginApi.getCountryListAsync);
  *  - GET /api/v1/get_store_credits?appid=X&customer_id=C -> {"status":"success","current_points","earned_points",
@@ -22,7 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.NoSuchFileException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
@@ -62,19 +61,9 @@ final class AccountRoutes {
     private StubServer.Reply reels(StubServer.Request request) throws IOException {
         String appId = request.q("appid");
         if (server.loadStore(appId) == null) return StubServer.unknownStore(appId);
-        List<Object> all;
-        try {
-            all = StubServer.Json.list(StubServer.Json.obj(server.readData("reels-" + appId + ".json")).get("reels"));
-        } catch (NoSuchFileException e) {
-            all = List.of();
-        }
-        String cursor = request.q("cursor");
-        int from = 0;
-        if (!cursor.isEmpty()) {
-            from = -1;
-            for (int i = 0; i < all.size(); i++) if (cursor.equals(StubServer.Json.obj(all.get(i)).get("id"))) from = i + 1;
-            if (from < 0) return StubServer.failure(400, "unknown cursor: " + cursor, null);
-        }
+        List<Object> all = StubServer.Json.list(StubServer.Json.obj(server.storeFile("reels", appId)).get("reels"));
+        int from = StubServer.pageStart(request, all, REELS_PAGE_SIZE);
+        if (from < 0) return StubServer.badPage(request);
         List<Object> page = all.subList(from, Math.min(all.size(), from + REELS_PAGE_SIZE));
         boolean more = from + page.size() < all.size();
         Map<String, Object> data = new LinkedHashMap<>();
@@ -85,21 +74,10 @@ final class AccountRoutes {
         return new StubServer.Reply(200, reply);
     }
 
-    /** The account file of the app id (a store variant's is its base store's), or null when the store has none. */
-    private Map<String, Object> accountData(String appId) throws IOException {
-        if (!appId.matches("[A-Za-z0-9_.-]+")) return null;
-        try {
-            return StubServer.Json.obj(server.readData("account-" + appId + ".json"));
-        } catch (NoSuchFileException e) {
-            Object variant = StubServer.Json.obj(server.readData("store-variants.json")).get(appId);
-            return variant == null ? null : accountData(String.valueOf(StubServer.Json.obj(variant).get("_base")));
-        }
-    }
-
     private StubServer.Reply countries(StubServer.Request request) throws IOException {
         String appId = request.q("appid");
         if (server.loadStore(appId) == null) return StubServer.unknownStore(appId);
-        Map<String, Object> data = accountData(appId);
+        Map<String, Object> data = server.storeFile("account", appId);
         Map<String, Object> reply = StubServer.success();
         reply.put("countries", data == null ? List.of() : data.getOrDefault("countries", List.of()));
         return new StubServer.Reply(200, reply);
@@ -112,7 +90,7 @@ final class AccountRoutes {
         if (!customerId.matches("\\d+")) return StubServer.failure(400, "a numeric customer_id is required", null);
         String key = appId + "/" + customerId;
         if (deleted.contains(key)) return StubServer.failure(404, "no such customer: " + customerId, null);
-        Map<String, Object> data = accountData(appId);
+        Map<String, Object> data = server.storeFile("account", appId);
         List<Map<String, Object>> ledger = ledgers.computeIfAbsent(key, k -> {
             List<Map<String, Object>> start = new ArrayList<>();
             if (data != null) {

@@ -23,7 +23,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.nio.file.NoSuchFileException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,14 +51,9 @@ final class DeliveryRoutes {
         server.routes.put("GET /shopflo/checkout/*", r::shopFloPage);
     }
 
-    /** The delivery settings of the app id, or null when the store has no delivery file. */
+    /** The delivery settings of the app id (a store variant's are its base store's), or null when the store has no delivery file. */
     private Map<String, Object> delivery(String appId) throws IOException {
-        if (!appId.matches("[A-Za-z0-9_.-]+")) return null;
-        try {
-            return StubServer.Json.obj(server.readData("delivery-" + appId + ".json"));
-        } catch (NoSuchFileException e) {
-            return null;
-        }
+        return server.storeFile("delivery", appId);
     }
 
     /** The private delivery days from tomorrow on, with their slots left. */

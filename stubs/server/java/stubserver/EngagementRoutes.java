@@ -1,7 +1,6 @@
 /*
  * Stands in for the parts of the store's OWN REST API (<robin.api.url>/api) that keep customers coming back: the
- * notifications the store sent (GET /api/getNotifications) and the products of a saved list by their ids
- * (GET /api/v1/fetchProducts/withID, read by the wishlist), and a signed-in customer's wishlist kept by the
+ * notifications the store sent (GET /api/getNotifications), and a signed-in customer's wishlist kept by the
  * store's loyalty app Growave (GET /api/v4/wishlist/getwishlist | addproducttowishlist | removeproductfromwishlist,
  * held in memory per store and customer e-mail while the server runs), and Growave's loyalty points of that customer
  * (GET /api/growave/rules?rule_type=redeem, POST /api/growave/redeem, GET /api/growave/earn, POST
@@ -35,7 +34,6 @@ final class EngagementRoutes {
     static void register(StubServer server) {
         EngagementRoutes r = new EngagementRoutes(server);
         server.routes.put("GET /api/getNotifications", r::notifications);
-        server.routes.put("GET /api/v1/fetchProducts/withID", r::productsById);
         server.routes.put("GET /api/v4/wishlist/getwishlist", r::wishlist);
         server.routes.put("GET /api/growave/rules", r::redeemRules);
         server.routes.put("POST /api/growave/redeem", r::redeem);
@@ -76,26 +74,6 @@ final class EngagementRoutes {
         }
         Map<String, Object> reply = StubServer.success();
         reply.put("data", data);
-        return new StubServer.Reply(200, reply);
-    }
-
-    /**
-     * GET /api/v1/fetchProducts/withID?appid=X&ids=1,2,.. -> {"status":"success","shopify_products":[Shopify product
-     * JSON]}: the store's products of those ids, in the order asked; unknown ids are left out.
-     */
-    private StubServer.Reply productsById(StubServer.Request request) throws java.io.IOException {
-        String appId = request.q("appid");
-        if (appId.isEmpty()) return StubServer.failure(400, "appid is required", null);
-        Map<String, Object> store = server.loadStore(appId);
-        if (store == null) return StubServer.unknownStore(appId);
-        List<Object> found = new ArrayList<>();
-        for (String id : request.q("ids").split(",")) {
-            for (Object o : StubServer.Json.list(store.get("products"))) {
-                if (!id.trim().isEmpty() && id.trim().equals(String.valueOf(StubServer.Json.obj(o).get("id")))) found.add(o);
-            }
-        }
-        Map<String, Object> reply = StubServer.success();
-        reply.put("shopify_products", found);
         return new StubServer.Reply(200, reply);
     }
 

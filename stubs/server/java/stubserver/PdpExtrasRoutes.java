@@ -10,21 +10,21 @@
  *        -> {"status":"success","widget":false,"products":[Shopify product JSON]} (products in the cart left out)
  *   POST /api/v4/cross-sell/eventapi?appid  {"eventtype","productid","pagetype","cartproductids","deviceid",
  *        "customerid","triggeredat"} -> {"status":"success"}; kept, see crossSellEvents()
- *   GET  /api/v1/fetchProducts/withID: the route registered before this one, its answer completed with "products",
- *        the store's price list of those products (productId, productName, sellingPrice, retailPrice, ...), which
- *        the recently viewed carousel reads beside "shopify_products"
+ *   GET  /api/v1/fetchProducts/withID?appid&ids=1,2,.. -> {"status":"success","shopify_products":[Shopify product JSON],
+ *        "products":[..]}: the store's products of those ids, in the order asked (unknown ids left out; the wishlist
+ *        reads them), and their price list (productId, productName, sellingPrice, retailPrice, ...), which the recently
+ *        viewed carousel reads
  *   POST /api/files/upload  {"appId"?, "image": base64, "imageType": "jpg"|"jpeg"|"png"} (a review's photo, a product
  *        option's file) -> {"status":"success","key","imageUrl"}; the upload is kept, see uploads()
  *   DELETE /api/files?appid&path -> {"status":"success"} when an upload of that address or key was removed
  *   POST /api/v1/contact_for_price  {<the store form's request keys>, "product_title", "product_id", "appid"} (the
  *        store's contact-for-price form, its form_submit_url) -> {"status":"success","message"}; an "email" is required
- *   GET  /api/v2/product: the route registered before this one, its product completed with the keys that
- *        "product_extras" gives for it (images with videos, ...)
+ * A store variant (stubs/server/data/store-variants.json) uses its base store's pdp-extras file. The keys that
+ * "product_extras" gives a product (images with videos, ...) are added by ProductDetailsRoutes' GET /api/v2/product.
  */
 package stubserver;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,16 +60,12 @@ public final class PdpExtrasRoutes {
         routes.put("POST /api/files/upload", this::upload);
         routes.put("POST /api/v1/contact_for_price", this::contactForPrice);
         routes.put("DELETE /api/files", this::deleteFile);
-        StubServer.Route byId = routes.get("GET /api/v1/fetchProducts/withID");
-        if (byId != null) routes.put("GET /api/v1/fetchProducts/withID", r -> withPriceList(r, byId.handle(r)));
-        StubServer.Route product = routes.get("GET /api/v2/product");
-        if (product != null) routes.put("GET /api/v2/product", r -> withExtras(r, product.handle(r)));
+        routes.put("GET /api/v1/fetchProducts/withID", this::productsById);
     }
 
-    private Map<String, Object> extras(String appId) throws IOException {
-        String name = "pdp-extras-" + appId + ".json";
-        if (!appId.matches("[A-Za-z0-9_.-]+") || !Files.isRegularFile(server.dataDir().resolve(name))) return new LinkedHashMap<>();
-        return StubServer.Json.obj(server.readData(name));
+    static Map<String, Object> extras(StubServer server, String appId) throws IOException {
+        Map<String, Object> extras = server.storeFile("pdp-extras", appId);
+        return extras == null ? new LinkedHashMap<>() : extras;
     }
 
     private static double number(Object value, double otherwise) {
@@ -85,7 +81,7 @@ public final class PdpExtrasRoutes {
         String appId = request.q("appid");
         if (server.loadStore(appId) == null) return StubServer.unknownStore(appId);
         if (request.headers().getOrDefault("authorization", "").isEmpty()) return StubServer.failure(401, "Authorization is required", null);
-        Object offer = extras(appId).get("pay_later");
+        Object offer = extras(server, appId).get("pay_later");
         double amount = number(request.q("amount"), -1);
         if (!(offer instanceof Map<?, ?>)) return StubServer.failure(200, "no pay-later offer in this store", null);
         Map<String, Object> config = StubServer.Json.obj(offer);
@@ -121,7 +117,7 @@ public final class PdpExtrasRoutes {
         if (productId.isEmpty()) return StubServer.failure(400, "productid is required", null);
         List<String> inCart = List.of(request.q("cartproductids").split(","));
         List<Object> products = new ArrayList<>();
-        Object ids = StubServer.Json.obj(extras(appId).getOrDefault("cross_sell", new LinkedHashMap<>())).get(productId);
+        Object ids = StubServer.Json.obj(extras(server, appId).getOrDefault("cross_sell", new LinkedHashMap<>())).get(productId);
         if (ids instanceof List<?>) {
             for (Object id : (List<?>) ids) {
                 Map<String, Object> product = productOf(store, String.valueOf(id));
@@ -205,12 +201,17 @@ public final class PdpExtrasRoutes {
         return removed ? new StubServer.Reply(200, StubServer.success()) : StubServer.failure(404, "no file " + path, null);
     }
 
-    /** The answer of the products-by-id route with the price list of the same products in the app's own shape. */
-    private StubServer.Reply withPriceList(StubServer.Request request, StubServer.Reply reply) throws IOException {
-        if (!(reply.json() instanceof Map<?, ?>) || !"success".equals(StubServer.Json.obj(reply.json()).get("status"))) return reply;
-        List<Object> prices = new ArrayList<>();
-        for (Object o : StubServer.Json.list(StubServer.Json.obj(reply.json()).getOrDefault("shopify_products", new ArrayList<>()))) {
-            Map<String, Object> product = StubServer.Json.obj(o);
+    /** The products of the ids asked, and their price list in the app's own shape. */
+    private StubServer.Reply productsById(StubServer.Request request) throws IOException {
+        String appId = request.q("appid");
+        if (appId.isEmpty()) return StubServer.failure(400, "appid is required", null);
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) return StubServer.unknownStore(appId);
+        List<Object> found = new ArrayList<>(), prices = new ArrayList<>();
+        for (String id : request.q("ids").split(",")) {
+            Map<String, Object> product = id.isBlank() ? null : productOf(store, id);
+            if (product == null) continue;
+            found.add(product);
             List<Object> variants = StubServer.Json.list(product.getOrDefault("variants", new ArrayList<>()));
             Map<String, Object> first = variants.isEmpty() ? new LinkedHashMap<>() : StubServer.Json.obj(variants.get(0));
             double price = number(first.get("price"), 0);
@@ -228,17 +229,9 @@ public final class PdpExtrasRoutes {
             row.put("available_quantity", stock);
             prices.add(row);
         }
-        Map<String, Object> json = new LinkedHashMap<>(StubServer.Json.obj(reply.json()));
-        json.put("products", prices);
-        return new StubServer.Reply(reply.status(), json);
-    }
-
-    /** The product page's product with the keys pdp-extras gives for it. */
-    private StubServer.Reply withExtras(StubServer.Request request, StubServer.Reply reply) throws IOException {
-        if (!(reply.json() instanceof Map<?, ?>) || !(StubServer.Json.obj(reply.json()).get("product") instanceof Map<?, ?>)) return reply;
-        Map<String, Object> product = StubServer.Json.obj(StubServer.Json.obj(reply.json()).get("product"));
-        Object more = StubServer.Json.obj(extras(request.q("appid")).getOrDefault("product_extras", new LinkedHashMap<>())).get(String.valueOf(product.get("id")));
-        if (more instanceof Map<?, ?>) product.putAll(StubServer.Json.obj(more));
-        return reply;
+        Map<String, Object> reply = StubServer.success();
+        reply.put("shopify_products", found);
+        reply.put("products", prices);
+        return new StubServer.Reply(200, reply);
     }
 }

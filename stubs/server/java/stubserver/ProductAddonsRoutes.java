@@ -14,7 +14,6 @@
  *        "answer","name","votes_up","votes_down"}]}]} from the store file's "product_questions" ({productId: [..]})
  *   POST /api/product/answers/vote?appid&answer_id {"voteType":"up"|"down"} -> the answer's product's questions as
  *        above, with the vote counted (votes are kept in memory for the server's life)
- *   GET  /api/v2/product?appid&productid|handle -> {"status":"success","product":..} (only when no other route serves it)
  */
 package stubserver;
 
@@ -44,23 +43,6 @@ final class ProductAddonsRoutes {
         routes.put("POST /api/product/questions", this::askQuestion);
         routes.put("GET /api/product/questions", this::questions);
         routes.put("POST /api/product/answers/vote", this::voteAnswer);
-        routes.putIfAbsent("GET /api/v2/product", this::product); // the product page's own route wins when registered
-    }
-
-    /** GET /api/v2/product?appid&productid=P | handle=H -> {"status":"success","product":<the store file's product>}. */
-    private StubServer.Reply product(StubServer.Request request) throws IOException {
-        String appId = request.q("appid");
-        Map<String, Object> store = server.loadStore(appId);
-        if (store == null) return StubServer.unknownStore(appId);
-        for (Object o : StubServer.Json.list(store.get("products"))) {
-            Map<String, Object> product = StubServer.Json.obj(o);
-            if (request.q("productid").equals(String.valueOf(product.get("id"))) || request.q("handle").equals(product.get("handle"))) {
-                Map<String, Object> json = StubServer.success();
-                json.put("product", product);
-                return new StubServer.Reply(200, json);
-            }
-        }
-        return StubServer.failure(404, "no product " + request.q("productid") + request.q("handle"), null);
     }
 
     private static Map<String, Object> answer(boolean ok, String message) {

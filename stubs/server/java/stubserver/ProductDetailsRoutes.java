@@ -23,7 +23,8 @@ final class ProductDetailsRoutes {
     /**
      * GET /api/v2/product?appid=X&productid=P | handle=H [&collectionid=C&language_code=..&customerTags=..]
      * -> {"status":"success","product":<Shopify product JSON with its options, variants and images>}: the product of
-     * the store file's "products" with id P or handle H; an unknown product gets the failure answer.
+     * the store file's "products" with id P or handle H, plus the keys its "product_extras" in pdp-extras-X.json give it
+     * (see PdpExtrasRoutes); an unknown product gets the failure answer.
      */
     private StubServer.Reply product(StubServer.Request request) throws IOException {
         String appId = request.q("appid");
@@ -41,6 +42,8 @@ final class ProductDetailsRoutes {
                 Map<String, Object> copy = new LinkedHashMap<>(product);
                 copy.remove("collections");
                 copy.remove("best_selling_rank");
+                Object extras = StubServer.Json.obj(PdpExtrasRoutes.extras(server, appId).get("product_extras")).get(String.valueOf(copy.get("id")));
+                copy.putAll(StubServer.Json.obj(extras)); // the keys pdp-extras gives the product (images with videos, ...)
                 Map<String, Object> reply = StubServer.success();
                 reply.put("product", copy);
                 return new StubServer.Reply(200, reply);
