@@ -5,7 +5,6 @@ import android.widget.ListView
 import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import org.json.JSONObject
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.Calendar
 import android.widget.Button
@@ -51,19 +50,18 @@ class DeliveryTest {
     fun online() = AppRun.online()
 
     @After
-    fun storeDefaults() {
+    fun storeDefaults() { // what the demo store leaves unset keeps the last store's (or page's) value: back to the defaults
+        AppConstants.APP_ID = "robin-demo"
         AppConfig.privateDeliveryEnabled = false
         AppConfig.telrivelDeliveryOptionsEnabled = false
-        AppConfig.addonConfigJson.remove("delivery_options")
         AppConfig.razorpayEnabled = false
-        AppConfig.shopFloEnabled = false
         AppConfig.shopFloToken = ""
     }
 
-    /** Home from the launcher, the store's add-on settings, a line put in the cart as the product page does, then the cart page. */
-    private fun cart(addOns: () -> Unit): CartActivity {
+    /** Home of the store [appId] (a store variant with its add-on on) from the launcher, a line put in the cart as the product page does, then the cart page. */
+    private fun cart(appId: String): CartActivity {
+        AppConstants.APP_ID = appId
         val home = QuickLinks.home()
-        addOns()
         CartDatabase.insertIntoCart(Product2().apply {
             productID = "7700000000001"; name = "Classic Canvas Tote"; title = name; sku = "77100000000011"; optionString = sku
             sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40
@@ -91,7 +89,7 @@ class DeliveryTest {
 
     @Test
     fun privateDeliveryDayChosenInTheCartGoesToTheCheckoutAttributes() {
-        val cart = cart { AppConfig.privateDeliveryEnabled = true } // the store's private delivery add-on
+        val cart = cart("robin-demo-private-delivery") // the store's private delivery add-on
         val days = waitFor { laidOut(cart.findViewById(ResourceIds.rv_privateDelivery_Slot)).takeIf { it.childCount == 4 } }!!
         val checkout = cart.findViewById<Button>(app.resources.R.id.cart_checkout_button)
 
@@ -115,13 +113,7 @@ class DeliveryTest {
     @Test
     fun storePickupNeedsAStoreADateAndATimeBeforeCheckout() {
         // the store's delivery options add-on: shipping and store pickup, a date and time needed for pickup
-        val cart = cart {
-            AppConfig.telrivelDeliveryOptionsEnabled = true
-            AppConfig.addonConfigJson.put("delivery_options", JSONObject().put("options", JSONObject()
-                .put("shipping_enabled", true).put("local_delivery_enabled", false).put("store_pickup_enabled", true)
-                .put("datetime_store_picker", true).put("dark_mode", false).put("output_date_format", "yyyy-MM-dd")
-                .put("default", 0).put("text_pincode_enabled", false)))
-        }
+        val cart = cart("robin-demo-pickup")
         Screens.tap(cart.window.decorView, "Store pickup")
         val stores = waitFor { cart.findViewById<ListView>(ResourceIds.store_lists).takeIf { it.adapter?.count == 2 } }!!
         assertTrue(AppRun.texts(cart.window.decorView).containsAll(listOf("Robin SoHo", "Robin Brooklyn")))
@@ -160,28 +152,28 @@ class DeliveryTest {
         assertEquals("120 Prince St", attributes["Pickup-Location-Address-Line-1"])
     }
 
-    @Test
-    fun fastCheckoutFromTheProductPageOpensTheRazorpayThenTheShopFloPayment() {
-        // the store's one-click checkout add-on with Razorpay as its provider (instead of its one-click cart link)
+    /** The jacket's page from its link in the store [appId], size L chosen, its fast checkout button tapped: the page it starts. */
+    private fun fastCheckout(appId: String): Intent? {
+        AppConstants.APP_ID = appId
         val (_, next) = AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/denim-jacket")))
-        AppConfig.addonConfigJson.getJSONObject("occ_config").put("provider", "Razorpay")
-        AppConfig.oneClickCheckoutEnabled = false
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
         waitFor { AppRun.texts(page.window.decorView).takeIf { "Denim Jacket" in it } }
         Screens.tap(page.window.decorView, "L")
         Screens.later(2000)
         page.findViewById<View>(ResourceIds.minus_plus_layout).performClick()
-        val razorpay = waitFor { shadowOf(page).nextStartedActivity }
+        return waitFor { shadowOf(page).nextStartedActivity }
+    }
+
+    @Test
+    fun fastCheckoutFromTheProductPageOpensTheRazorpayThenTheShopFloPayment() {
+        // the store's one-click checkout add-on with Razorpay as its provider (instead of its one-click cart link)
+        val razorpay = fastCheckout("robin-demo-razorpay")
         assertEquals(BrowserActivity::class.java.name, razorpay?.component?.className)
         val html = razorpay!!.getStringExtra("value")!!
         assertTrue(html, html.contains("<li>Denim Jacket x1</li>") && html.contains("\"currency\": \"USD\""))
 
-        // with ShopFlo on, the same button opens ShopFlo's checkout page of the jacket
-        AppConfig.shopFloEnabled = true
-        AppConfig.shopFloToken = AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN
-        Screens.later(1100)
-        page.findViewById<View>(ResourceIds.minus_plus_layout).performClick()
-        val shopFlo = waitFor { shadowOf(page).nextStartedActivity }
+        // with ShopFlo on too, the same button opens ShopFlo's checkout page of the jacket
+        val shopFlo = fastCheckout("robin-demo-shopflo")
         assertEquals(BrowserActivity::class.java.name, shopFlo?.component?.className)
         val url = shopFlo!!.getStringExtra("url")!!
         val checkoutPage = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()

@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.resources.ResourceIds
 import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
@@ -46,10 +47,10 @@ class ProductExtrasTest {
     fun online() = AppRun.online()
 
     @After
-    fun storeAddonsOff() {
+    fun storeAddonsOff() { // what the demo store leaves unset keeps the last store's value: back to the defaults
+        AppConstants.APP_ID = "robin-demo"
         AppConfig.isShopifyEmiEnabled = false
         AppConfig.crossSellEnabled = false
-        AppConfig.recentlyViewed = false
         AppConfig.relatedProductsEnabled = false
         AppConfig.relatedProducts = ArrayList()
         AppConfig.productVideoEnabled = false
@@ -58,26 +59,18 @@ class ProductExtrasTest {
         AppConfig.dynamicFormConfig = null
     }
 
-    /** The page of a product link; [addons] turns on the store's add-ons once the start has read the store. */
-    private fun productPage(handle: String, title: String, addons: () -> Unit = {}): ProductDetailsActivity {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/$handle"))
-        val (_, next) = launch(link)
-        addons()
+    /** The page of a product link, started in the store [appId] (a store variant with the add-ons on). */
+    private fun productPage(handle: String, title: String, appId: String = "robin-demo"): ProductDetailsActivity {
+        AppConstants.APP_ID = appId
+        val (_, next) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/$handle")))
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
         assertNotNull(texts(page.window.decorView).toString(), waitFor { texts(page.window.decorView).takeIf { title in it } })
         return page
     }
 
-    private fun clickText(root: View, text: String) {
-        var view = Screens.findText(root, text)
-        assertNotNull("no \"$text\" in ${texts(root)}", view)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
-
     @Test
     fun payLaterBannerStatesTheInstalmentAndOpensTheOffer() {
-        var page = productPage("linen-shirt", "Linen Shirt") { AppConfig.isShopifyEmiEnabled = true }
+        var page = productPage("linen-shirt", "Linen Shirt", "robin-demo-emi")
         val banner = page.findViewById<View>(ResourceIds.rlQuadPay)
         assertNotNull(waitFor { banner.takeIf { it.visibility == View.VISIBLE } })
         assertEquals("Pay in 4 interest-free payments of $12.38 with Robin Pay",
@@ -89,22 +82,22 @@ class ProductExtrasTest {
         assertTrue(!popup.isShowing)
 
         // a price below the store's offer ($14 < $30): the server declines and the banner stays hidden
-        page = productPage("ceramic-mug", "Ceramic Mug") { AppConfig.isShopifyEmiEnabled = true }
+        page = productPage("ceramic-mug", "Ceramic Mug", "robin-demo-emi")
         Screens.later(500)
         waitFor(2) { null }
         assertEquals(View.GONE, page.findViewById<View>(ResourceIds.rlQuadPay).visibility)
     }
 
     /** The page of [name], opened by a tap on it in the list of category "New arrivals" (the tap names the product id). */
-    private fun fromList(name: String, addons: () -> Unit = {}): ProductDetailsActivity {
+    private fun fromList(name: String, appId: String): ProductDetailsActivity {
+        AppConstants.APP_ID = appId
         launch()
-        addons()
         val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
             .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
             .putExtra("categoryId", "410000000001").putExtra("source", "Home")
         val list = Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup().get()
         val cell = waitFor { Screens.findText(list.window.decorView, name) }!!
-        clickText(list.window.decorView, name)
+        Screens.tap(list.window.decorView, name)
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         assertNotNull(cell.toString(), waitFor { texts(page.window.decorView).takeIf { name in it } })
         return page
@@ -112,21 +105,20 @@ class ProductExtrasTest {
 
     @Test
     fun crossSellRecentlyViewedAndRelatedCarousels() {
-        val carousels = { AppConfig.crossSellEnabled = true; AppConfig.recentlyViewed = true }
-        val jacket = fromList("Denim Jacket", carousels)
+        val jacket = fromList("Denim Jacket", "robin-demo-carousels") // cross-sell and recently viewed on
         var crossSell = jacket.findViewById<ViewGroup>(ResourceIds.crosssell_listview)
         assertNotNull(waitFor { texts(crossSell).takeIf { "Linen Shirt" in it } })
         assertEquals(View.VISIBLE, jacket.findViewById<View>(ResourceIds.content_container).visibility)
 
         // the jacket goes into the cart
-        clickText(jacket.window.decorView, "M")
+        Screens.tap(jacket.window.decorView, "M")
         Screens.later(2000)
         jacket.findViewById<View>(ResourceIds.buy_button).performClick()
         assertNotNull(waitFor { CartDatabase.getCartItems(QualaroSqliteHelper(RuntimeEnvironment.getApplication()), "").firstOrNull() })
 
         // a recommendation opens its page, whose recommendations leave out what the cart holds (the jacket),
         // and which shows the jacket as recently viewed
-        clickText(crossSell, "Linen Shirt")
+        Screens.tap(crossSell, "Linen Shirt")
         val next = waitFor { shadowOf(jacket).nextStartedActivity }!!
         assertEquals("7700000000002", next.getStringExtra("productID"))
         val shirt = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
@@ -138,7 +130,7 @@ class ProductExtrasTest {
 
         // a product without recommendations hides the cross-sell; related products (the list the last carousel
         // kept) show on it
-        val board = fromList("Oak Serving Board") { carousels(); AppConfig.relatedProductsEnabled = true }
+        val board = fromList("Oak Serving Board", "robin-demo-related")
         assertNotNull(waitFor { board.findViewById<View>(ResourceIds.linear_horrizontal_list).takeIf { it.visibility == View.GONE } })
         val related = board.findViewById<ViewGroup>(ResourceIds.recents_layout)
         assertNotNull(waitFor { texts(related).takeIf { "Linen Shirt" in it && "Denim Jacket" in it } })
@@ -146,7 +138,7 @@ class ProductExtrasTest {
 
     @Test
     fun productVideoPlaysFromTheImagesAndTheDescription() {
-        val page = productPage("denim-jacket", "Denim Jacket") { AppConfig.productVideoEnabled = true }
+        val page = productPage("denim-jacket", "Denim Jacket", "robin-demo-video")
         fun overlays(v: View, out: MutableList<View> = mutableListOf()): List<View> {
             if (v.id == ResourceIds.video_overlay_image && v.visibility == View.VISIBLE) out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) overlays(v.getChildAt(i), out)
@@ -201,10 +193,10 @@ class ProductExtrasTest {
         val root = form.window.decorView
 
         // without the camera permission the picker asks for it first
-        clickText(root, "Add photo")
+        Screens.tap(root, "Add photo")
         assertTrue(shadowOf(form).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.CAMERA))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        clickText(root, "Add photo")
+        Screens.tap(root, "Add photo")
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // Choose from gallery
         val pick = shadowOf(form).nextStartedActivityForResult
         Robolectric.setupContentProvider(Gallery::class.java, "robin.test.gallery")
@@ -220,7 +212,7 @@ class ProductExtrasTest {
         val (name, email, title, message) = fields
         name.setText("Ana P."); email.setText("ana@example.com"); title.setText("Beach ready"); message.setText("Looks as in the photo.")
         AppRun.find(root, RatingBar::class.java)!!.rating = 5f
-        clickText(root, form.getString(StringRes.str_having_alert_submit))
+        Screens.tap(root, form.getString(StringRes.str_having_alert_submit))
         assertNotNull(waitFor { form.isFinishing.takeIf { it } })
         val listed = java.net.URL(System.getProperty("robin.api.url") + "/api/product/reviews?appid=robin-demo&product_id=7700000000002").readText()
         assertTrue(listed, listed.contains(photo!!))
@@ -233,12 +225,10 @@ class ProductExtrasTest {
                                 {"input_name": "Email", "input_type": "email", "is_mandatory": true, "request_key": "email"}],
             "form_submit_button": {"button_text": "Send"},
             "form_submit_url": "${System.getProperty("robin.api.url")}/api/v1/contact_for_price"}}"""
-        // the store's contact-for-price add-on on products tagged "winter", with its in-app form
-        val page = productPage("wool-beanie", "Wool Beanie") {
-            AppConfig.contactForPriceEnabled = true
-            AppConfig.contactForPriceTag = "winter"
-            AppConfig.dynamicFormConfig = com.google.gson.Gson().fromJson(form, inapp.forms.DynamicFormConfig::class.java)
-        }
+        // the store's contact-for-price add-on on products tagged "winter"; its in-app form is set here (its address
+        // has the server's port, which the store data cannot know; the store has no form of its own to replace it)
+        AppConfig.dynamicFormConfig = com.google.gson.Gson().fromJson(form, inapp.forms.DynamicFormConfig::class.java)
+        val page = productPage("wool-beanie", "Wool Beanie", "robin-demo-price-form")
         Screens.later(2000)
         assertEquals(page.getString(StringRes.contact_for_price), page.findViewById<TextView>(ResourceIds.add_cart_textview).text.toString())
         page.findViewById<View>(ResourceIds.buy_button).performClick()
@@ -250,12 +240,12 @@ class ProductExtrasTest {
         collect(root)
         val (name, email) = fields
         name.setText("Ana P.")
-        clickText(root, "Send")
+        Screens.tap(root, "Send")
         assertNotNull(email.error) // the mandatory e-mail is missing: nothing is sent
         assertTrue(dialog.isShowing)
         email.setText("ana@example.com")
         org.robolectric.shadows.ShadowToast.reset()
-        clickText(root, "Send")
+        Screens.tap(root, "Send")
         assertEquals("Thank you! We will send the price of Wool Beanie to ana@example.com.",
             waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
     }
