@@ -6,7 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import com.qualaro.robin.AppRun.texts
-import com.qualaro.robin.QuickLinks.withText
+import com.qualaro.robin.Screens.open
+import com.qualaro.robin.Screens.tapTo
 import com.qualaro.robin.AppRun.waitFor
 import android.webkit.WebView
 import com.qualaro.robin.AppRun.find
@@ -50,44 +51,30 @@ class ContentTest {
 
     @Test
     fun contactPageShowsTheStoreContactsAndOpensMailAndDialer() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Contact us")
-        assertEquals(ContactActivityKt::class.java.name, next?.component?.className)
-        val contact = Robolectric.buildActivity(ContactActivityKt::class.java, next).setup().get()
+        val contact = open(ContactActivityKt::class.java, QuickLinks.tap(QuickLinks.home(), "Contact us"))
         val shown = texts(contact.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("+1 555 0100 200", "support@robin-demo.example", "We are here to help")))
 
-        fun tapRow(text: String): Intent? {
-            var row: View = withText(contact.window.decorView, text).single()
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
-            return shadowOf(contact).nextStartedActivity
-        }
-        val mail = tapRow("support@robin-demo.example")
+        val mail = tapTo(contact, "support@robin-demo.example")
         assertEquals(Intent.ACTION_SENDTO, mail?.action)
         assertEquals("mailto:support@robin-demo.example", mail!!.dataString)
-        val dial = tapRow("+1 555 0100 200")
+        val dial = tapTo(contact, "+1 555 0100 200")
         assertEquals(Intent.ACTION_DIAL, dial?.action)
         assertEquals("tel:+1 555 0100 200", dial!!.data.toString())
     }
 
     @Test
     fun chatLinkOpensTheStoresTidioChatAsAWebPage() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Chat with us")
-        assertEquals(HTMLActivity::class.java.name, next?.component?.className)
+        val next = QuickLinks.tap(QuickLinks.home(), "Chat with us")
+        open(HTMLActivity::class.java, next)
         // the store's chat tool is Tidio: its widget script with the store's key, in a page without a title bar
         assertTrue(next!!.getStringExtra("html")!!.contains("code.tidio.co/robindemotidiokey.js"))
         assertTrue(next.getBooleanExtra("hide_titlebar", false))
-        Robolectric.buildActivity(HTMLActivity::class.java, next).setup()
     }
 
     @Test
     fun storePageLinkOpensThePageWithItsTitleAndWidgets() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Our story")
-        assertEquals(DynamicActivity::class.java.name, next?.component?.className)
-        val page = Robolectric.buildActivity(DynamicActivity::class.java, next).setup().get()
+        val page = open(DynamicActivity::class.java, QuickLinks.tap(QuickLinks.home(), "Our story"))
         val shown = waitFor { texts(page.window.decorView).takeIf { it.contains("Our collections") } }
         assertNotNull(shown)
         assertTrue(shown.toString(), shown!!.contains("Our story"))
@@ -95,40 +82,31 @@ class ContentTest {
 
     @Test
     fun aboutPageListsTheStoresEntriesAndOpensThem() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "About")
-        assertEquals(AboutActivityKt::class.java.name, next?.component?.className)
-        val about = Robolectric.buildActivity(AboutActivityKt::class.java, next).setup().get()
+        val about = open(AboutActivityKt::class.java, QuickLinks.tap(QuickLinks.home(), "About"))
         val shown = waitFor { texts(about.window.decorView).takeIf { it.contains("Write to us") } }
         assertTrue(shown.toString(), shown!!.containsAll(listOf("Robin Demo Store", "Our story", "Version 2.6")))
 
-        withText(about.window.decorView, "Our story").single().let { var row: View = it; while (!row.hasOnClickListeners()) row = row.parent as View; row.performClick() }
-        val page = shadowOf(about).nextStartedActivity
+        val page = tapTo(about, "Our story")
         assertEquals(DynamicActivity::class.java.name, page?.component?.className)
         assertEquals("our-story", page!!.getStringExtra("page"))
 
         // the page's add-on block: a titled list of links (AddonsAdapter, DataItemAdapter)
         assertTrue(shown.toString(), shown.containsAll(listOf("Help", "Shipping policy", "Returns")))
-        withText(about.window.decorView, "Shipping policy").single().performClick()
-        val policy = shadowOf(about).nextStartedActivity
+        val policy = tapTo(about, "Shipping policy")
         assertEquals(DynamicActivity::class.java.name, policy?.component?.className)
         assertEquals("shipping-policy", policy!!.getStringExtra("page"))
     }
 
     @Test
     fun blogLinkShowsTheArticleOfTheStoresBlog() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Journal")
-        assertEquals(BlogListActivity::class.java.name, next?.component?.className)
-        val blog = Robolectric.buildActivity(BlogListActivity::class.java, next).setup().get()
+        val blog = open(BlogListActivity::class.java, QuickLinks.tap(QuickLinks.home(), "Journal"))
         val web = find(blog.window.decorView, WebView::class.java)!!
         assertEquals("https://robin-demo.myshopify.com/blogs/news/summer-lookbook", shadowOf(web).lastLoadedUrl)
     }
 
     @Test
     fun rateUsLinkOpensTheAppsStorePage() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Rate us")
+        val next = QuickLinks.tap(QuickLinks.home(), "Rate us")
         assertEquals(Intent.ACTION_VIEW, next?.action)
         assertEquals("https://play.google.com/store/apps/details?id=com.qualaro.robin", next!!.dataString)
     }
@@ -139,8 +117,7 @@ class ContentTest {
         try {
             fun home(): Dialog? {
                 ShadowDialog.reset()
-                val (_, next) = AppRun.launch()
-                Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+                open(HomeActivity::class.java, AppRun.launch().second)
                 return ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
             }
             assertNull(home())
@@ -178,7 +155,7 @@ class ContentTest {
     fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
         val home = QuickLinks.home()
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
-        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val page = open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
         // what CleverTap's in-app button listener hands over (InAppNotificationButtonListener.onInAppButtonClick)
         page.onInAppMessage(hashMapOf("name" to "Wishlist", "type" to "page", "value" to "wishlist"))
         assertEquals(WishlistActivity::class.java.name, waitFor { shadowOf(page).nextStartedActivity }?.component?.className)

@@ -58,14 +58,13 @@ class LanguageCurrencyTest {
     @Test
     fun frenchAndEurosChangeTheHomeTextsAndPrices() {
         AppConstants.APP_ID = "robin-demo-intl"
-        val (_, next) = AppRun.launch()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val home = Screens.open(HomeActivity::class.java, AppRun.launch().second)
         val english = waitFor { shown(home).takeIf { it.contains("Best sellers") } }
         assertTrue(english.toString(), english!!.contains("$24.00"))
 
         pick(home, 0, "Français")
-        val again = waitFor { shadowOf(home).nextStartedActivity }
-        val french = Robolectric.buildActivity(HomeActivity::class.java, again).setup()
+        // kept as a controller: the currency choice recreates the page, and get() then gives the new one
+        val french = Robolectric.buildActivity(HomeActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }).setup()
         val inFrench = waitFor { shown(french.get()).takeIf { it.contains("Meilleures ventes") } }
         assertNotNull(shown(french.get()).toString(), inFrench)
         assertEquals("fr", app.localdb.Preferences2.getString("selected_language"))

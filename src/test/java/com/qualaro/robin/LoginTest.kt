@@ -3,7 +3,6 @@ package com.qualaro.robin
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -13,6 +12,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.Screens.later
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
@@ -36,7 +36,6 @@ import stubserver.LoginRoutes
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
 
 /** The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts; an expired token renewed at start. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +56,6 @@ class LoginTest {
         AppConfig.googleLoginEnabled = false
         AppConfig.fbLoginEnabled = false
     }
-
-    private fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** The store [appId] started from the launcher, then its login screen. */
     private fun loginScreen(appId: String): LoginActivityKt {

@@ -1,10 +1,7 @@
 package com.qualaro.robin
 
-import android.view.View
-import androidx.cardview.widget.CardView
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
-import com.qualaro.robin.QuickLinks.withText
 import com.qualaro.robin.activity.NotificationActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import app.util2.NavigationHelper
@@ -12,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -28,18 +24,12 @@ class NotificationTest {
 
     @Test
     fun notificationsShowNewestFirstAndATapOpensTheLinkedProduct() {
-        val home = QuickLinks.home()
-        val next = QuickLinks.tap(home, "Notifications")
-        assertEquals(NotificationActivity::class.java.name, next?.component?.className)
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java, next).setup().get()
+        val screen = Screens.open(NotificationActivity::class.java, QuickLinks.tap(QuickLinks.home(), "Notifications"))
         val sent = listOf("Summer sale is on", "New in: Linen Shirt")
         val titles = waitFor { texts(screen.window.decorView).filter { it in sent }.takeIf { it.size == 2 } }
         assertEquals(listOf("New in: Linen Shirt", "Summer sale is on"), titles)
 
-        var card: View = withText(screen.window.decorView, "New in: Linen Shirt").single()
-        while (card !is CardView) card = card.parent as View
-        card.performClick()
-        val opened = shadowOf(screen).nextStartedActivity
+        val opened = Screens.tapTo(screen, "New in: Linen Shirt")
         assertEquals(ProductDetailsActivity::class.java.name, opened?.component?.className)
         assertEquals("7700000000002", opened!!.getStringExtra("productID"))
     }
