@@ -42,7 +42,7 @@ for d in "$aars"/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ] && [ "$p" != "$pkg" ]; then extra+=("$p"); fi
 done
-extra+=(app.resources)
+extra+=(app.resources zendesk.messaging)
 extra_csv=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 
 # the hard-coded ids of the holders (app/resources*, app/res) -> src/main/res/values/public.xml

@@ -1,7 +1,7 @@
 package clock
 
-import com.lyft.kronos.internal.ntp.g_2
-import timing.ClockSnapshot
+import com.lyft.kronos.KronosTime as ClockSnapshot
+import com.lyft.kronos.KronosClock as g_2
 import timing.ClockSource
 import timing.TrustedClock
 
@@ -10,11 +10,11 @@ internal class NtpClock(
     private val fallbackClock: ClockSource,
 ) : TrustedClock {
     override fun snapshot(): ClockSnapshot {
-        return ntpService.c() ?: ClockSnapshot(fallbackClock.currentTime(), null)
+        return ntpService.getCurrentTime() ?: ClockSnapshot(fallbackClock.currentTime(), null)
     }
 
     override fun refresh() {
-        ntpService.b()
+        ntpService.syncInBackground()
     }
 
     override fun elapsedRealtime(): Long = fallbackClock.elapsedRealtime()

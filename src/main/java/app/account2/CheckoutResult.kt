@@ -1,0 +1,3 @@
+package app.account2
+
+class CheckoutResult(accountMeta: AccountMeta) : BaseData(accountMeta)
