@@ -11,6 +11,7 @@ import app.localdb.Preferences2
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
+import com.qualaro.robin.kotlin.ui.pushnotification.activity.PushNotificationActivityKt
 import prefs.PreferenceManager2
 
 /**
@@ -29,6 +30,7 @@ class ClientProfileActivityKt : AppCompatActivity() {
         showClient()
         binding.llClientProfileOpenApp.setOnClickListener { openApp() }
         binding.imgClientLogOut.setOnClickListener { logOut() }
+        binding.llClientProfilePushNotification.setOnClickListener { startActivity(Intent(this, PushNotificationActivityKt::class.java)) }
         binding.imgPlayStore.setOnClickListener {
             val link = pref("PLAY STORE LINK")
             if (link.isNotEmpty()) {
@@ -57,9 +59,10 @@ class ClientProfileActivityKt : AppCompatActivity() {
         val logo = pref("LOGO")
         if (logo.isNotEmpty()) Glide.with(this).load(logo).into(binding.imgClientProfileStoreLogo)
         binding.imgPlayStore.visibility = if (pref("PLAY STORE LINK").isEmpty()) View.GONE else View.VISIBLE
-        // analytics, live stream and push-notification tools are admin screens this app does not carry
+        // analytics and live stream are admin screens this app does not carry; the push tool shows unless hidden for the client
         binding.llClientProfileAppAnalytics.visibility = View.GONE
-        binding.llLiveAndPushNotification.visibility = View.GONE
+        binding.llClientProfileLiveStream.visibility = View.GONE
+        if (PreferenceManager2.get("HIDE PUSH NOTIFICATION TAB", false) == true) binding.llLiveAndPushNotification.visibility = View.GONE
     }
 
     private fun show(view: TextView, text: String) {
