@@ -84,7 +84,7 @@ class ProductListTest {
         clickText(filter.window.decorView, "Apply")
         assertEquals("{\"vendor\":[\"Robin Home\"]}", shadowOf(filter).resultIntent.getStringExtra("filter"))
         shadowOf(list).receiveResult(open, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
-        val filtered = waitFor { productNames(list).takeIf { it.size == 2 } }
+        val filtered = waitFor { productNames(list).takeIf { it.firstOrNull() == "Ceramic Mug" } }
         assertEquals(listOf("Ceramic Mug", "Oak Serving Board"), filtered)
         // Clear on the filter page gives the whole list back
         clickText(list.window.decorView, "Filter")
