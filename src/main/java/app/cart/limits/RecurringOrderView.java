@@ -803,9 +803,6 @@ public class RecurringOrderView extends BaseActivity {
                 customAttributes.put("csrf_token", this.state.csrfToken);
                 customAttributes.put("_ro_billing_plan", this.state.billingPlan);
                 ((ProductDetailsActivity)this.activity).findMatchingVariant(customAttributes);
-                if (onSubscriptionChanged != null) {
-                    onSubscriptionChanged.run();
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -981,7 +978,4 @@ public class RecurringOrderView extends BaseActivity {
             return this.dayTranslation;
         }
     }
-
-    /** Called after the chosen subscription plan changed (the product page refreshes its prices). */
-    public Runnable onSubscriptionChanged;
 }

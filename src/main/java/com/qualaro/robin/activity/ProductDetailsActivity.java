@@ -1774,9 +1774,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     boolean isInitialLoad = false;
     boolean showMrpLabel = false;
     Boolean isLoggedIn;
-    Boolean addToCartFlag;
+    Boolean addToCartFlag = Boolean.FALSE;
     String uploadImageName;
-    Boolean hasUploadImage;
+    Boolean hasUploadImage = Boolean.FALSE;
     int buttonColor;
     private Boolean hideDiscountLabel;
     private Boolean isShippable;
@@ -4033,7 +4033,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private void initBoldSubscription() {
         if (AppConfig.boldSubscriptionEnabled) {
             subscriptionHelper = new RecurringOrderView(this, this, product);
-            subscriptionHelper.onSubscriptionChanged = () -> refreshProductDetails();
+            subscriptionHelper.listener = this::refreshProductView;
 
         }
     }
@@ -7912,7 +7912,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void proceedAddToCart() {
-        addProductToCart();
+        addToCartWithOptions();
     }
 
     private void handleAddToCart() {
