@@ -7,7 +7,9 @@
  *        -> {"status":"success","text","replaceText","price","img","popUpImage"} for an amount the offer covers,
  *           else {"status":"failure","message"}
  *   GET  /api/v3/cross-sell?appid&pagetype&productid&deviceid[&customerid]&cartproductids&language_code
- *        -> {"status":"success","widget":false,"products":[Shopify product JSON]} (products in the cart left out)
+ *        -> {"status":"success","widget":false,"products":[Shopify product JSON]} (products in the cart left out); for a
+ *           product in "cross_sell_widgets" ({productId: [{"widget_title","products":[ids]}]}) the store's widgets instead:
+ *           {"status":"success","widget":true,"widget_products":[{"widget_title","products":[.. with "event_tag":true]}]}
  *   POST /api/v4/cross-sell/eventapi?appid  {"eventtype","productid","pagetype","cartproductids","deviceid",
  *        "customerid","triggeredat"} -> {"status":"success"}; kept, see crossSellEvents()
  *   GET  /api/v1/fetchProducts/withID: the route registered before this one, its answer completed with "products",
@@ -121,6 +123,27 @@ public final class PdpExtrasRoutes {
         if (productId.isEmpty()) return StubServer.failure(400, "productid is required", null);
         List<String> inCart = List.of(request.q("cartproductids").split(","));
         List<Object> products = new ArrayList<>();
+        Object widgets = StubServer.Json.obj(extras(appId).getOrDefault("cross_sell_widgets", new LinkedHashMap<>())).get(productId);
+        if (widgets instanceof List<?>) {
+            List<Object> rows = new ArrayList<>();
+            for (Object w : (List<?>) widgets) {
+                Map<String, Object> row = new LinkedHashMap<>(StubServer.Json.obj(w));
+                List<Object> tagged = new ArrayList<>();
+                for (Object id : StubServer.Json.list(row.get("products"))) {
+                    Map<String, Object> product = productOf(store, String.valueOf(id));
+                    if (product == null || inCart.contains(String.valueOf(id))) continue;
+                    Map<String, Object> copy = new LinkedHashMap<>(product);
+                    copy.put("event_tag", true);
+                    tagged.add(copy);
+                }
+                row.put("products", tagged);
+                rows.add(row);
+            }
+            Map<String, Object> reply = StubServer.success();
+            reply.put("widget", true);
+            reply.put("widget_products", rows);
+            return new StubServer.Reply(200, reply);
+        }
         Object ids = StubServer.Json.obj(extras(appId).getOrDefault("cross_sell", new LinkedHashMap<>())).get(productId);
         if (ids instanceof List<?>) {
             for (Object id : (List<?>) ids) {

@@ -6519,7 +6519,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 if (fromScreen == null)
                     fromScreen = "";
                 if (intent.hasExtra("eventTag")) {
-                    boldSubscriptionFlag = intent.getBooleanExtra("eventTag", false);
+                    addToCartFlag = intent.getBooleanExtra("eventTag", false);
                 }
                 if (intent.hasExtra("access_denied_text")) {
                     accessDeniedText = intent.getStringExtra("access_denied_text");
