@@ -7370,6 +7370,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 if (quantityStepperEnabled) resetQuantity();
             }
 
+            checkCustomFormVariant();
             if (isCustomizable && isCustomizedSelected) showCustomFormWebviews();
 
             addToCartLayout.setOnClickListener(this::onAddToCartLayoutClick);
