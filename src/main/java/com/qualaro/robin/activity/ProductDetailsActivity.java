@@ -1774,9 +1774,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     boolean isInitialLoad = false;
     boolean showMrpLabel = false;
     Boolean isLoggedIn;
-    Boolean addToCartFlag;
+    Boolean addToCartFlag = Boolean.FALSE;
     String uploadImageName;
-    Boolean hasUploadImage;
+    Boolean hasUploadImage = Boolean.FALSE;
     int buttonColor;
     private Boolean hideDiscountLabel;
     private Boolean isShippable;
@@ -4033,7 +4033,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private void initBoldSubscription() {
         if (AppConfig.boldSubscriptionEnabled) {
             subscriptionHelper = new RecurringOrderView(this, this, product);
-            subscriptionHelper.onSubscriptionChanged = () -> refreshProductDetails();
+            subscriptionHelper.listener = this::refreshProductView;
 
         }
     }
@@ -6519,7 +6519,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 if (fromScreen == null)
                     fromScreen = "";
                 if (intent.hasExtra("eventTag")) {
-                    boldSubscriptionFlag = intent.getBooleanExtra("eventTag", false);
+                    addToCartFlag = intent.getBooleanExtra("eventTag", false);
                 }
                 if (intent.hasExtra("access_denied_text")) {
                     accessDeniedText = intent.getStringExtra("access_denied_text");
@@ -7370,6 +7370,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 if (quantityStepperEnabled) resetQuantity();
             }
 
+            checkCustomFormVariant();
             if (isCustomizable && isCustomizedSelected) showCustomFormWebviews();
 
             addToCartLayout.setOnClickListener(this::onAddToCartLayoutClick);
@@ -7912,7 +7913,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void proceedAddToCart() {
-        addProductToCart();
+        addToCartWithOptions();
     }
 
     private void handleAddToCart() {
