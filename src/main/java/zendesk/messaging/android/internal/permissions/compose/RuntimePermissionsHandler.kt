@@ -4,7 +4,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import rj.c
+import kotlinx.collections.immutable.ImmutableList as c
 
 @Composable
 internal fun RuntimePermissionsHandler(
