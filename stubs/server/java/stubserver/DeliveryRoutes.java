@@ -12,6 +12,13 @@
  *    [{"day":"monday","timeInterval":[..]}..],"disabled":[]}}: the week days store L is open, with its time slots;
  *  - POST /api/fetch_calendar ?appid=X&delivery_type=store_pickup&store_id=L -> {"status":"success","type":"days",
  *    "days":[..],"minDate":"yyyy/MM/dd","maxDate":..}: the days a pickup at L can be booked (tomorrow on);
+ * the store pickup service (Zapiet's rates host, on <robin.api.url>/storepickup) and the id it gives:
+ *  - POST /storepickup/v1/checkouts, headers X-Shopify-Shop-Domain and X-Shopify-Topic: checkouts/update, body the
+ *    web cart's {"cart_token","line_items","note_attributes":[{"name":"Checkout-Method",..},{"name":
+ *    "Pickup-Location-Id",..}]} (StorePickupApi.sendCheckoutUpdate) -> {"status":"success"}; the update is kept;
+ *  - GET /api/v4/generateZapietId ?date=yyyy/MM/dd&time=T&method=pickup|delivery|shipping&location_id=L ->
+ *    {"status":"success","telrivelId":"M=P&L=..&D=..&T=.."} once a checkout update for that method (for a pickup:
+ *    that store) has come, else {"status":"failure"};
  * and the fast checkouts of the product page and cart (CheckoutViewModel through CartAndPdpApiCall):
  *  - POST /api/v1/razorpay/checkout ?appid=X, body RazorpayRequestBody -> {"status":"success","html_content":..}: the
  *    Razorpay payment page of the checkout (amount in paise, its lines, the customer's prefill);
@@ -47,6 +54,8 @@ final class DeliveryRoutes {
         server.routes.put("POST /api/delivery_options", r::pickupLocations);
         server.routes.put("GET /api/telrivel/store_pickup/fetchcalendar", r::storeWeek);
         server.routes.put("POST /api/fetch_calendar", r::pickupCalendar);
+        server.routes.put("POST /storepickup/v1/checkouts", r::checkoutUpdate);
+        server.routes.put("GET /api/v4/generateZapietId", r::telrivelId);
         server.routes.put("POST /api/v1/razorpay/checkout", r::razorpay);
         server.routes.put("POST /api/shop-flo-checkoutv2", r::shopFlo);
         server.routes.put("GET /shopflo/checkout/*", r::shopFloPage);
@@ -184,6 +193,37 @@ final class DeliveryRoutes {
         json.put("minDate", day(1, "yyyy/MM/dd"));
         json.put("maxDate", day(((Number) pickup.get("booking_days")).intValue(), "yyyy/MM/dd"));
         json.put("timezone", location.get("timezone"));
+        return new StubServer.Reply(200, json);
+    }
+
+    /** The note attributes (name -> value) of the last checkout update the store pickup service got, or null. */
+    private volatile Map<String, Object> lastCheckoutUpdate;
+
+    private StubServer.Reply checkoutUpdate(StubServer.Request req) {
+        if (!"checkouts/update".equals(req.headers().get("x-shopify-topic")) || req.headers().getOrDefault("x-shopify-shop-domain", "").isEmpty()) {
+            return StubServer.failure(400, "a checkouts/update of a shop is expected", null);
+        }
+        Map<String, Object> attributes = new LinkedHashMap<>();
+        for (Object o : StubServer.Json.list(StubServer.Json.obj(StubServer.Json.parse(req.body())).get("note_attributes"))) {
+            attributes.put(String.valueOf(StubServer.Json.obj(o).get("name")), StubServer.Json.obj(o).get("value"));
+        }
+        lastCheckoutUpdate = attributes;
+        return new StubServer.Reply(200, StubServer.success());
+    }
+
+    private StubServer.Reply telrivelId(StubServer.Request req) {
+        Map<String, Object> update = lastCheckoutUpdate;
+        String method = req.q("method");
+        boolean pickup = "pickup".equals(method);
+        if (update == null || pickup && !("pickup".equals(update.get("Checkout-Method")) && req.q("location_id").equals(update.get("Pickup-Location-Id")))) {
+            return StubServer.failure(200, "no checkout update for this " + method, null);
+        }
+        StringBuilder id = new StringBuilder("M=").append(method.isEmpty() ? "" : method.substring(0, 1).toUpperCase(Locale.ROOT));
+        if (!req.q("location_id").isEmpty()) id.append("&L=").append(req.q("location_id"));
+        if (!req.q("date").isEmpty()) id.append("&D=").append(req.q("date"));
+        if (!req.q("time").isEmpty()) id.append("&T=").append(req.q("time"));
+        Map<String, Object> json = StubServer.success();
+        json.put("telrivelId", id.toString());
         return new StubServer.Reply(200, json);
     }
 

@@ -30,8 +30,8 @@ import app.parser.ProductCallback;
 import parser.StoreApi;
 import localization.PlatformStrings;
 import app.resources.AppResources;
-import app.util.AnalyticsUtils;
 import app.util.AppLogger;
+import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
 
 public class StorePickupApi {
@@ -773,8 +773,8 @@ public class StorePickupApi {
         url = url.replace(" ","%20");
         JSONObject header = new JSONObject();
         try {
-            String telrivelSignature = AnalyticsUtils.computeSignature(url);
-            String encodedSignature = AnalyticsUtils.encodeBase64(telrivelSignature);
+            String telrivelSignature = DimensionUtils.computeHash(url);
+            String encodedSignature = DimensionUtils.encode(telrivelSignature);
             header.put("Authorization", encodedSignature);
         }catch(Exception e){
             e.printStackTrace();
@@ -828,7 +828,7 @@ public class StorePickupApi {
             // only the first item is sent
             if (iterator.hasNext()) {
                 Product2 p = iterator.next();
-                String url = String.format(atcTpl, AnalyticsUtils.toVariantId(p.optionString), p.quantity);
+                String url = String.format(atcTpl, DimensionUtils.toVariantId(p.optionString), p.quantity);
 
                 if (url.contains("http://"))
                     url = url.replace("http://", "https://");
@@ -869,7 +869,7 @@ public class StorePickupApi {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             order.put("updated_at", sdf.format(new Date()));
 
-            StoreApi.fetchJsonCheckingStatus("https://rates.storepickup.io/v1/checkouts", header, order, new ProductCallback<JSONObject>() {
+            StoreApi.fetchJsonCheckingStatus(AppConstants.apiSetting() + "/storepickup/v1/checkouts", header, order, new ProductCallback<JSONObject>() {
                 public void onSuccess(JSONObject resp) {
                     if (pickupConfig.selectedDeliveryType == 2) {
                         String _date = formatDate(pickupConfig.selectedDate);

@@ -61,12 +61,12 @@ class DeliveryTest {
     }
 
     /** Home from the launcher, the store's add-on settings, a line put in the cart as the product page does, then the cart page. */
-    private fun cart(addOns: () -> Unit): CartActivity {
+    internal fun cart(addOns: () -> Unit): CartActivity {
         val home = QuickLinks.home()
         addOns()
         CartDatabase.insertIntoCart(Product2().apply {
             productID = "7700000000001"; name = "Classic Canvas Tote"; title = name; sku = "77100000000011"; optionString = sku
-            sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40
+            sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40; vendor = "Robin"
         }, QualaroSqliteHelper(home), home, "product_details")
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
         return Robolectric.buildActivity(CartActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
@@ -79,7 +79,7 @@ class DeliveryTest {
     }
 
     /** The checkout's attributes as the Storefront API keeps them. */
-    private fun checkoutAttributes(checkoutId: String): Map<String, String> {
+    internal fun checkoutAttributes(checkoutId: String): Map<String, String> {
         val query = "{ node(id: \"$checkoutId\") { ... on Checkout { customAttributes { key value } } } }"
         val body = JsonObject().apply { addProperty("query", query) }.toString().toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url(System.getProperty("robin.api.url") + "/storefront/graphql")

@@ -52,6 +52,7 @@ import app.resources.LayoutRes;
 import app.resources.R;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
+import app.telrivel.StorePickupApi;
 import app.telrivel.TelrivelDeliveryManager;
 import app.util2.LanguageManager;
 import app.util2.PriceFormatter;
@@ -75,7 +76,8 @@ import parser.StoreApi;
  * With private delivery on, the store's delivery days are offered ({@link DeliveryViewModel}); the day chosen is
  * checked with the store before checkout and goes to the checkout attributes. With the delivery options on
  * ({@link TelrivelDeliveryManager}: shipping, local delivery, store pickup), the method, store, date and time chosen
- * must be complete before checkout and go to the checkout attributes.
+ * must be complete before checkout; they are sent to the store pickup service ({@link StorePickupApi}) and go, with
+ * the id it gives, to the checkout attributes.
  */
 public class CartFragmentNew extends Fragment implements CartAdapter.CartListener {
 
@@ -91,6 +93,7 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     private CartAdapter adapter;
     private final List<Product2> cartItems = new ArrayList<>();
     static final String SERVICE_OPTION_DELIVERY = "delivery";
+    static final String TELRIVEL_ID = "_TelrivelId";
     private DeliveryViewModel deliveryViewModel;
     private PrivateDeliveryBinding privateDelivery;
     private final List<DeliverySlotDetail> deliveryDays = new ArrayList<>();
@@ -344,6 +347,30 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         }
         AppConfig.setCurrentOrder(order);
         checkoutButton.setEnabled(false);
+        if (deliveryOptions == null) {
+            createCheckout(order);
+            return;
+        }
+        // the delivery choice goes to the store pickup service first; the id it gives joins the checkout attributes
+        StorePickupApi.initialize(deliveryOptions, order.getOrderedItems(), new ProductCallback<String>() {
+            @Override
+            public void onSuccess(String telrivelId) {
+                try {
+                    order.customAttributes.put(TELRIVEL_ID, telrivelId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                createCheckout(order);
+            }
+
+            @Override
+            public void onError(String error) {
+                createCheckout(order);
+            }
+        });
+    }
+
+    private void createCheckout(Order order) {
         CheckoutApi.Companion.createCheckout(false, order, false, false, new ProductCallback<Order>() {
             @Override
             public void onSuccess(Order created) {
