@@ -59,12 +59,12 @@ class DeliveryTest {
     }
 
     /** Home of the store [appId] (a store variant with its add-on on) from the launcher, a line put in the cart as the product page does, then the cart page. */
-    private fun cart(appId: String): CartActivity {
+    internal fun cart(appId: String): CartActivity {
         AppConstants.APP_ID = appId
         val home = QuickLinks.home()
         CartDatabase.insertIntoCart(Product2().apply {
             productID = "7700000000001"; name = "Classic Canvas Tote"; title = name; sku = "77100000000011"; optionString = sku
-            sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40
+            sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40; vendor = "Robin"
         }, QualaroSqliteHelper(home), home, "product_details")
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
         return Robolectric.buildActivity(CartActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
@@ -77,7 +77,7 @@ class DeliveryTest {
     }
 
     /** The checkout's attributes as the Storefront API keeps them. */
-    private fun checkoutAttributes(checkoutId: String): Map<String, String> {
+    internal fun checkoutAttributes(checkoutId: String): Map<String, String> {
         val query = "{ node(id: \"$checkoutId\") { ... on Checkout { customAttributes { key value } } } }"
         val body = JsonObject().apply { addProperty("query", query) }.toString().toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url(System.getProperty("robin.api.url") + "/storefront/graphql")
