@@ -69,9 +69,8 @@ class RecurringOrderTest {
 
         // subscribe: the plan's spinners show; an ongoing subscription cannot be prepaid
         subscribe.performClick()
-        Screens.later(200)
         val spinners = page.findViewById<View>(ResourceIds.spinner_container_layout)
-        assertEquals(View.VISIBLE, spinners.visibility)
+        assertNotNull(waitFor { spinners.takeIf { it.visibility == View.VISIBLE } })
         assertEquals("Delivered every 2 Week(s)", page.findViewById<TextView>(ResourceIds.subscription_length_textview).text.toString())
         val prepay = page.findViewById<View>(ResourceIds.prepay_container_layout)
         pick(page, ResourceIds.spinner, "ongoing")
