@@ -47,13 +47,13 @@ class ZenbefenCartHoldTabAdapter(
     private var reservationViewModel: ReservationViewModel
 ) : RecyclerView.Adapter<ZenbefenCartHoldTabAdapter.ReservationViewHolder>() {
 
-    private var loadingDialog: AlertDialog? = null
+    internal var loadingDialog: AlertDialog? = null
     private var countDownJob: Job? = null
     private var endTime: Long = 0
     private var currentTime: Long = 0
     private var reservedList: kotlin.collections.List<Reserved>? = null
 
-    private fun fetchReservationTimer(reservationId : String) {
+    internal fun fetchReservationTimer(reservationId : String) {
         try {
             reservationViewModel.fetchReservationStatus(
                 ReservationApi.baseUrl() + reservationId,
@@ -164,7 +164,7 @@ class ZenbefenCartHoldTabAdapter(
                 image = reservedList!![position].productDetail?.image,
                 productTitle = reservedList!![position].productDetail?.productTitle,
                 sku = reservedList!![position].productDetail?.sku,
-                sellingPriceM = reservedList!![position].productDetail?.sellingPrice,
+                sellingPrice = reservedList!![position].productDetail?.sellingPrice,
                 retailPrice = reservedList!![position].productDetail?.retailPrice,
                 quantity = reservedList!![position].productDetail?.quantity,
                 variantId = reservedList!![position].productDetail?.variantId,
@@ -172,10 +172,10 @@ class ZenbefenCartHoldTabAdapter(
                 campaignId = reservedList!![position].productDetail?.campaignId
             )
             val reservationClaimRequest = ReservationClaimRequest(
-                reservationClaimProductDetails = productDetailsRequest,
+                productDetails = productDetailsRequest,
                 appId = AppConstants.APP_ID,
-                email = UserSession.getCurrentUser().email,
-                id = id,
+                emailId = UserSession.getCurrentUser().email,
+                liveVideoId = id,
                 name = UserSession.getCurrentUser().name
             )
             this.reservationViewModel.claimReservation(

@@ -1,6 +1,9 @@
 package translation
 
-/** Translation keys of the OTP screen's labels; a key is the name of the string resource with the default text. */
+/**
+ * Translation keys of the OTP screen's and the reserved-products tab's labels; a key is the name of the string
+ * resource with the default text.
+ */
 object TranslationKeys {
     fun confirmNumberKey(): String = "confirm_your_number"
     fun enterCodeKey(): String = "enter_the_6_digit_code"
@@ -9,4 +12,6 @@ object TranslationKeys {
     fun resendCodeTimerKey(): String = "resend_code_timer"
     fun resendCodeKey(): String = "resend_code"
     fun loginFailedKey(): String = "login_failed_please_try_again_after_sometime_or_use_a_different_login"
+    fun totalKey(): String = "label_total"
+    fun checkoutKey(): String = "zenbefen_btn_reservation_proceed_checkout"
 }

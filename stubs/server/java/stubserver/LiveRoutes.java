@@ -11,7 +11,10 @@
  *   GET ?appid&email lists the customer's holds as {"data":{reserved, waitlisted, expired}} (a hold past its
  *   reservationEndTime is listed as expired); POST /claim holds a product for reservation_timings minutes
  *   (waitlisted when the variant's stock is all held); DELETE /<reservationId> releases a hold (an expired one
- *   answers "Reservation expired"); POST /checkout marks the named holds checked out.
+ *   answers "Reservation expired"); POST /checkout marks the named holds checked out and answers
+ *   {"data":{"checkoutData":{checkoutId, checkoutReserveIds, checkoutToken}, "isSameCheckout"}}: the customer's
+ *   first checkout id is kept and a later different one is told to use it; none still held -> statusCode 204.
+ *   The list carries the order attribute of reserved products (noteAttr).
  * - POST /api/v4/zenbefen/analytics/record?id=recordVideoUserEvents&appid=X -> keeps each live/replay event;
  *   GET /api/v4/zenbefen/analytics/record[?appid=X] lists them (of all stores without appid).
  * Holds and events are kept in memory while the server runs.
@@ -38,6 +41,8 @@ final class LiveRoutes {
     /** Analytics events per app id, in arrival order. */
     private final Map<String, List<Object>> events = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** The Shopify checkout id each customer's reserved products are checked out in. */
+    private final Map<String, String> checkouts = new ConcurrentHashMap<>();
 
     LiveRoutes(StubServer server) {
         this.server = server;
@@ -200,6 +205,8 @@ final class LiveRoutes {
         data.put("reserved", reserved);
         data.put("waitlisted", waitlisted);
         data.put("expired", expired);
+        // the checkout attribute that tags an order of reserved products
+        data.put("noteAttr", Map.of("key", "reservation", "value", "zenbefen_reservation"));
         Map<String, Object> reply = StubServer.success();
         reply.put("data", data);
         return new StubServer.Reply(200, reply);
@@ -292,11 +299,24 @@ final class LiveRoutes {
                 }
             }
         }
-        if (ids.isEmpty()) return StubServer.failure(200, "Reservation expired", null);
+        if (ids.isEmpty()) {
+            Map<String, Object> expired = new LinkedHashMap<>();
+            expired.put("status", "failure");
+            expired.put("statusCode", 204);
+            expired.put("message", "Your reservation has expired");
+            return new StubServer.Reply(200, expired);
+        }
+        // the customer's holds go into one Shopify checkout: the first one sent, later ones are told to use it
+        String key = appId + "/" + email.toLowerCase(java.util.Locale.ROOT);
+        Object sent = body.get("checkoutId");
+        Object known = checkouts.putIfAbsent(key, String.valueOf(sent));
+        Map<String, Object> checkoutData = new LinkedHashMap<>();
+        checkoutData.put("checkoutId", known != null ? known : sent);
+        checkoutData.put("checkoutReserveIds", ids);
+        checkoutData.put("checkoutToken", body.get("checkoutToken"));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("checkoutId", body.get("checkoutId"));
-        data.put("checkoutReserveIds", ids);
-        data.put("checkoutToken", body.get("checkoutToken"));
+        data.put("checkoutData", checkoutData);
+        data.put("isSameCheckout", known == null || known.equals(sent));
         Map<String, Object> reply = StubServer.success();
         reply.put("data", data);
         return new StubServer.Reply(200, reply);

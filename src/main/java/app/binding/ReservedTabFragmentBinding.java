@@ -55,6 +55,16 @@ public final class ReservedTabFragmentBinding implements ViewBinding {
   @NonNull
   public final View viewLine;
 
+  // The same views under the names the reserved tab reads them by
+  @NonNull
+  public final RecyclerView reservedList;
+  @NonNull
+  public final CustomMaterialButton proceedButton;
+  @NonNull
+  public final AppCompatImageView noDataImage;
+  @NonNull
+  public final FontTextView totalLabel;
+
   private ReservedTabFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout bottomContainer,
       @NonNull CustomMaterialButton btnReservationReservedProceedCheckout,
@@ -73,6 +83,10 @@ public final class ReservedTabFragmentBinding implements ViewBinding {
     this.totalPrice = totalPrice;
     this.tvTotal = tvTotal;
     this.viewLine = viewLine;
+    this.reservedList = rvReservationReserved;
+    this.proceedButton = btnReservationReservedProceedCheckout;
+    this.noDataImage = imgReservationReservedNoData;
+    this.totalLabel = tvTotal;
   }
 
   @Override

@@ -2229,6 +2229,21 @@ class CheckoutApi {
             query.title()
         }
 
+        /** The reserved products' new checkout ([createCheckoutNoBuyer]), for a callback of a nullable order. */
+        @Suppress("UNCHECKED_CAST")
+        fun createCheckout(qualaroOrder: Order, callback: ProductCallback<Order?>) =
+            createCheckoutNoBuyer(qualaroOrder, callback as ProductCallback<Order>)
+
+        /** Puts the reserved products of [qualaroOrder] into the existing checkout [checkoutId] ([updateCheckoutAttributes]). */
+        @Suppress("UNCHECKED_CAST")
+        fun placeOrder(qualaroOrder: Order, checkoutId: String?, callback: ProductCallback<Order?>) =
+            updateCheckoutAttributes(qualaroOrder, checkoutId.orEmpty(), callback as ProductCallback<Order>)
+
+        /** Applies [couponCode] to the reserved products' checkout ([applyDiscountCodeToOrder]). */
+        @Suppress("UNCHECKED_CAST")
+        fun applyCoupon(couponCode: String, order: Order, callback: ProductCallback<Order?>) =
+            applyDiscountCodeToOrder(couponCode, order, callback as ProductCallback<Order>)
+
         /**
          * Creates a checkout from the reserved order items, without a shipping address.
          *

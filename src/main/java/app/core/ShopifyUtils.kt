@@ -212,6 +212,14 @@ class ShopifyUtils private constructor() {
             return (System.currentTimeMillis() + diff) / 1000
         }
 
+        /** An ISO-8601 UTC end time ("2026-03-01T10:30:00Z", fractions allowed) in epoch seconds; 0 when unreadable. */
+        @JvmStatic
+        fun parseEndTime(time: String): Long = try {
+            java.time.Instant.parse(time).epochSecond
+        } catch (e: Exception) {
+            0L
+        }
+
         // ---- navigation state
 
         /** Remembers the deep link the activity was opened with (restored after onboarding screens). */
@@ -861,6 +869,11 @@ class ShopifyUtils private constructor() {
                 }
                 .show()
         }
+
+        /** Same as [showAlertDialog]. */
+        @JvmStatic
+        fun showDialog(activity: Activity, message: String, buttonText: String, onOk: () -> Unit) =
+            showAlertDialog(activity, message, buttonText, onOk)
 
         /** Same as [showAlertDialog]. */
         @JvmStatic

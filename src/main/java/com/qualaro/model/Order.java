@@ -62,6 +62,11 @@ public class Order implements Serializable {
     public Order() {
     }
 
+    /** Gives an order of reserved (live sale) products its own id. */
+    public void generateZenbefenRandomOrderID() {
+        orderID = "zenbefen-" + java.util.UUID.randomUUID();
+    }
+
     /** Sums price x quantity of the ordered lines into {@link #cartTotal}. */
     public void calculateCartTotal() {
         float total = 0f;

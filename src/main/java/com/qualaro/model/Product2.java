@@ -35,6 +35,9 @@ public class Product2 implements Serializable {
     public String barcode;
     public String collectionID = "";
     public String campaignId;
+    /** The hold (reservation id) a reserved live-sale product is checked out under. */
+    public String reservedId = "";
+    public boolean isReservedProduct;
     public String productURL;
     public String templateSuffix;
     public String format;

@@ -171,10 +171,11 @@ class LiveVideoTest {
         Screens.tap(sheetView, "Reserve")
         assertNotNull(waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.takeIf { it.contains("The product is reserved for you") } })
 
-        // My reservations: the new hold, and the one whose time ran out before
+        // My reservations: the new hold in the Reserved tab, and the one whose time ran out before in the Expired tab
         val reservations = openTile(home, 2, ZenbefenReservationActivity::class.java)
-        val shown = waitFor { texts(reservations.window.decorView).takeIf { it.contains("Expired") } }
-        assertEquals(listOf("Reserved", "Classic Canvas Tote x 1", "Expired", "Oak Serving Board x 1"), shown)
+        assertNotNull(waitFor { texts(reservations.window.decorView).takeIf { it.contains("Classic Canvas Tote") } })
+        find(reservations.window.decorView, com.google.android.material.tabs.TabLayout::class.java)!!.getTabAt(2)!!.select()
+        assertNotNull(waitFor { Screens.later(50); texts(reservations.window.decorView).takeIf { it.contains("Oak Serving Board") } })
     }
 
     @Test

@@ -22,10 +22,10 @@ import com.qualaro.model.UserSession
 import com.qualaro.widget.other.FontTextView
 import app.core.ShopifyUtils
 import app.binding.ReservedTabFragmentBinding
-import analytics.EventTracker
+import events.EventTracker
 import factory.ViewModelFactory
 import translations.AppSession
-import localization.TranslationKeys
+import translation.TranslationKeys
 import app.parser.ProductCallback
 import prefs.PreferenceManager2
 import reservation.ReservationProductCheckoutRequest
@@ -82,8 +82,8 @@ class ZenbefenCartHoldReservedTabFragment(
 
     override fun onDestroy() {
         super.onDestroy()
-        adapter?.countDownJob?.cancel()
-        adapter?.setTimerEnabled(false)
+        adapter?.getCountDownJob()?.cancel()
+        adapter?.timerEnabled = false
     }
 
     private fun renderReservation() {
@@ -149,7 +149,7 @@ class ZenbefenCartHoldReservedTabFragment(
                         reservedId = it.reservationId
                         isReservedProduct = true
 
-                        customAttributes["campaign_id"] = productDetail.campaignId
+                        customAttributes.put("campaign_id", productDetail.campaignId)
                         reservedList.add(this)
                     }
                 }
