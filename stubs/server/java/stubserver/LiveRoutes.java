@@ -2,7 +2,8 @@
  * Stands in for the live video shopping part of the store's OWN REST API (<robin.api.url>/api), which cannot be
  * reached here, with its data in data/livevideo-<appid>.json (a store variant uses its base store's file):
  * - GET /api/livevideo/audience?appid=X -> the live sale on air: {"status","usertoken","data":{id, name,
- *   live_video, products (the store file's products, Shopify product JSON), reservation_enable, ...}}; a store
+ *   live_video, products (the store file's products, or the data file's "products", Shopify product JSON),
+ *   reservation_enable, ...}}; a store
  *   without one gets {"status":"failure","message":...}.
  * - GET /api/livevideo/replay?id=R&appid=X -> a recorded live sale: {campaign_id, hd_url, start_time, end_time,
  *   reservation_enable, products (each with the second of the video it was shown at, product_start_time)}.
@@ -98,6 +99,7 @@ final class LiveRoutes {
         List<Object> products = new ArrayList<>();
         for (Object id : StubServer.Json.list(live.remove("product_ids"))) {
             Map<String, Object> p = product(store, id);
+            if (p == null) p = product(data, id); // a product the store file lacks, kept with the live
             if (p != null) products.add(p);
         }
         live.put("products", products);

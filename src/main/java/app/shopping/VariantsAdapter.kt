@@ -32,10 +32,10 @@ class VariantsAdapter(
     override fun onBindViewHolder(holder: VariantOptionViewHolder, position: Int) {
         try {
             // set title for variant options
-            holder.optionTitle.text = options[position]!!.getName()!!
+            holder.optionTitle.text = options[position]!!.name!!
             if(options.size!=position+1){
                 val optionAdapter = VariantOptionValuesAdapter(
-                    options[position]!!.getValues(),
+                    options[position]!!.values,
                     mContext,
                     { selectedOption ->
                         //  Update the selected option for this option group

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.LiveVideoProductAdapter
-import adapter.OptionAdapter
+import app.shopping.VariantsAdapter
 import adapter.VariantAdapter
 import zenbefen.analytics.ZenbefenAnalytics as LiveVideoAnalytics
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -88,7 +88,7 @@ class ZenbefenProductBottomSheetFragment(
     private var noVariants: Boolean = false
     private var minPrice: Float? = null
     private var maxPrice: Float? = null
-    private var optionAdapter: OptionAdapter? = null
+    private var optionAdapter: VariantsAdapter? = null
     private var priceRangeText: String? = null
     private var minPriceText: String? = null
     private var maxPriceText: String? = null
@@ -318,10 +318,10 @@ class ZenbefenProductBottomSheetFragment(
                 }
             } else {
                 optionAdapter =
-                    OptionAdapter(
-                        context = requireContext(),
-                        variants = currentProduct.variants,
-                        onOptionChange = { values ->
+                    VariantsAdapter(
+                        mContext = requireContext(),
+                        variantsItem = currentProduct.variants?.filterNotNull(),
+                        onFinalSelectedOptionValue = { values ->
                             selectedOptions = values
                             selectedOptionName = joinOptionValues(values)
                             createCartProductModel()

@@ -47,7 +47,7 @@ import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fra
 import factory.CartViewModelFactory
 import factory.ProductViewModelFactory
 
-import adapters.Callback2
+import app.shopping.VariantsAdapter
 import adapters.Constants
 
 import products.ProductClickCallback
@@ -83,7 +83,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
     }
 
     private var productOptionsAdapter: Constants? = null
-    private var variantsAdapter: Callback2? = null
+    private var variantsAdapter: VariantsAdapter? = null
     private var wishlistHelper: QualaroSqliteHelper? = null
 
     var selectedVariantIndex = 0
@@ -289,7 +289,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                     //if product has more option sets
                 } else {
                     variantsAdapter =
-                        Callback2(requireContext(), selectedProductItem.variants) { selected ->
+                        VariantsAdapter(requireContext(), selectedProductItem.variants?.filterNotNull()) { selected ->
                             selectedOptions = selected
                             selectedTitle = buildSelectedTitle(selected)
                             refreshDetails()
@@ -297,7 +297,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
                         }
                     binding.selectedOptionText.text =
                         getString(StringRes.zenbefen_label_choose) + selectedProductItem.options!![selectedProductItem.options!!.size - 1]!!.name
-                    variantsAdapter!!.setItems(selectedProductItem.options!!)
+                    variantsAdapter!!.setOptions(selectedProductItem.options!!)
                 }
             }
 
