@@ -11,8 +11,9 @@
  *      POST /otp/login/phone {appid, phone}, /otp/login/email {appid, phone, verificationId = the customer's e-mail}
  *           -> {"status":201,"validity":<seconds>}: a new 6-digit code "sent" by text message (kept in smsOutbox(),
  *           the phone's inbox) to a phone number of a store customer; another number gets 404 with the message
- *      POST /otp/verify {appid, phone, otp[, verificationId]} -> {"status":200, email, password} of that customer;
- *           a wrong or expired code gets 400 {"status":"failure","message":"Invalid OTP"}
+ *      POST /otp/verify {appid, phone, otp[, verificationId]} -> {"status":200, email, password} of that customer
+ *           (for the stores login.json lists under multipassApps {"status":200, email, token}: a Shopify Multipass
+ *           token made with the shop's multipassSecret); a wrong or expired code gets 400 {"status":"failure","message":"Invalid OTP"}
  *  - Shopify's customer accounts (https://shopify.com, here <robin.api.url>/accounts, AppConstants.SHOPIFY_ACCOUNTS_URL):
  *      GET  /accounts/<shop id>/auth/oauth/authorize?client_id&redirect_uri&state&code_challenge: the login page;
  *      POST /accounts/<shop id>/auth/login (email, password + the authorize parameters): 302 to redirect_uri?code=..&state=..
@@ -237,8 +238,41 @@ public final class LoginRoutes {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("status", 200);
         json.put("email", customer.get("email"));
-        json.put("password", customer.get("password"));
+        if (StubServer.Json.list(loginData().get("multipassApps")).contains(in.get("appid"))) {
+            try {
+                json.put("token", multipassToken(customer, String.valueOf(sf.get("multipassSecret"))));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        } else {
+            json.put("password", customer.get("password"));
+        }
         return new StubServer.Reply(200, json);
+    }
+
+    /** Shopify Multipass token of the customer: base64url(iv + AES-128-CBC(customer JSON) + HMAC-SHA256), the
+     *  encryption and signing keys the two halves of SHA-256(shop's multipass secret). */
+    private static String multipassToken(Map<String, Object> customer, String secret) throws java.security.GeneralSecurityException {
+        byte[] keys = MessageDigest.getInstance("SHA-256").digest(secret.getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> login = new LinkedHashMap<>();
+        login.put("email", customer.get("email"));
+        login.put("created_at", java.time.OffsetDateTime.now().toString());
+        login.put("first_name", customer.get("firstName"));
+        login.put("last_name", customer.get("lastName"));
+        byte[] iv = new byte[16];
+        RANDOM.nextBytes(iv);
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keys, 0, 16, "AES"), new IvParameterSpec(iv));
+        byte[] encrypted = aes.doFinal(StubServer.Json.write(login).getBytes(StandardCharsets.UTF_8));
+        byte[] signed = new byte[16 + encrypted.length];
+        System.arraycopy(iv, 0, signed, 0, 16);
+        System.arraycopy(encrypted, 0, signed, 16, encrypted.length);
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(keys, 16, 16, "HmacSHA256"));
+        byte[] signature = mac.doFinal(signed);
+        byte[] token = java.util.Arrays.copyOf(signed, signed.length + signature.length);
+        System.arraycopy(signature, 0, token, signed.length, signature.length);
+        return Base64.getUrlEncoder().encodeToString(token);
     }
 
     // ---------------------------------------------------------------- customer accounts

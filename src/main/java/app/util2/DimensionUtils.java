@@ -1043,14 +1043,14 @@ public final class DimensionUtils {
                 && !getMultipassToken().isEmpty();
     }
 
-    /** The multipass token the store's API gave at login. */
+    /** The multipass token the store's OTP service gave at login (OtpFragment.onUserLoggedIn saves it). */
     public static String getMultipassToken() {
-        return Preferences2.getString("multipass_token");
+        return String.valueOf(Preferences2.get("MULTI_PASS_ACCESS_TOKEN", ""));
     }
 
-    /** Customers are restored from their stored access token (rather than the customer account check). */
+    /** The saved customer signed in by multipass (OtpFragment.onUserLoggedIn): the splash signs them in again that way. */
     public static boolean isAlternateLoginEnabled() {
-        return AppConfig.accessTokenLoginEnabled;
+        return Boolean.TRUE.equals(Preferences2.get("MULTI PASS ENABLE", false));
     }
 
     // ------------------------------------------------------------------ product page

@@ -102,10 +102,11 @@ class LoginTest {
         val screen = loginScreen("robin-demo-otp")
         val form = waitFor { screen.form().takeIf { it.llPhoneLogin.isShown } }!!
         assertEquals("+1", form.etPhone.text.toString())
+        val sent = LoginRoutes.smsOutbox("+12125550123").size // the phone's inbox lasts the whole run
         form.etPhone.setText("+12125550123")
         form.btnContinue.performClick()
         val otp = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull()?.takeIf { it.isResumed } }!!
-        assertEquals(1, LoginRoutes.smsOutbox("+12125550123").size)
+        assertEquals(sent + 1, LoginRoutes.smsOutbox("+12125550123").size)
         otp.enter("000000")
         assertEquals("Invalid email or password", toast())
         assertNull(UserSession.getCurrentUser())
@@ -113,7 +114,7 @@ class LoginTest {
         later(31_000)
         assertTrue(otp.binding.tvResendOtp.isEnabled)
         otp.binding.tvResendOtp.performClick()
-        waitFor { LoginRoutes.smsOutbox("+12125550123").takeIf { it.size == 2 } }
+        waitFor { LoginRoutes.smsOutbox("+12125550123").takeIf { it.size == sent + 2 } }
         val code = LoginRoutes.smsOutbox("+12125550123").last().substring(0, 6)
         otp.enter(code)
         assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
