@@ -6,15 +6,17 @@
  *   GET /api/get_recurring_order_info?appid&product_id&variant_id&tags&product_type
  *       -> {"status":"success","data":{limited_subscription.lengths, prepaid, frequency_type, discount_percentage,
  *          subscription_only, csrf_token, shop_url, frequency_num, group_id, fixed_interval, recurring_mode, ..}}
- *          for a product with a plan, else {"status":"failure","message"}
+ *          for a product with a plan, else {"status":"failure","message"}; answers counted, see plansAnswered()
  */
 package stubserver;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
-final class RecurringRoutes {
+public final class RecurringRoutes {
+    private static final AtomicInteger PLANS_ANSWERED = new AtomicInteger();
     private final StubServer server;
 
     RecurringRoutes(StubServer server) {
@@ -41,6 +43,12 @@ final class RecurringRoutes {
         data.put("csrf_token", "csrf-" + appId + "-" + productId);
         Map<String, Object> reply = StubServer.success();
         reply.put("data", data);
+        PLANS_ANSWERED.incrementAndGet();
         return new StubServer.Reply(200, reply);
+    }
+
+    /** How many subscription plans were answered since the start (a product page asks once per subscription view). */
+    public static int plansAnswered() {
+        return PLANS_ANSWERED.get();
     }
 }

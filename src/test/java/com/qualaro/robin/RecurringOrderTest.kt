@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.RecurringRoutes
 
 /** Subscriptions on the product page (RecurringOrderView) in a store with boldSubscriptionEnabled, from a product link. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +61,11 @@ class RecurringOrderTest {
 
     @Test
     fun aChosenPlanGoesIntoTheCartAndAPrepaidOneToTheSubscriptionCheckout() {
+        val asked = RecurringRoutes.plansAnswered()
         val page = productPage("ceramic-mug", "Ceramic Mug")
+        // the page builds its subscription view twice; the later answer redraws it, so both are awaited
+        waitFor { RecurringRoutes.plansAnswered().takeIf { it >= asked + 2 } }
+        waitFor(1) { null }
         val group = page.findViewById<View>(ResourceIds.bold_subscription_layout)
         assertNotNull(waitFor { group.takeIf { it.visibility == View.VISIBLE } })
         val subscribe = page.findViewById<RadioButton>(ResourceIds.subscription_radio_button)
@@ -79,7 +84,7 @@ class RecurringOrderTest {
         // six monthly deliveries into the cart: the plan rides on the cart line's attributes
         pick(page, ResourceIds.spinner, "6")
         pick(page, ResourceIds.spinner1, "Month(s)")
-        assertEquals(View.VISIBLE, prepay.visibility)
+        assertNotNull(waitFor { prepay.takeIf { it.visibility == View.VISIBLE } })
         page.findViewById<View>(ResourceIds.buy_button).performClick()
         val db = QualaroSqliteHelper(RuntimeEnvironment.getApplication())
         val line = waitFor { CartDatabase.getCartItems(db, "").firstOrNull() }!!
