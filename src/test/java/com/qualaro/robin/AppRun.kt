@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.qualaro.model.AppConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,10 @@ object AppRun {
 
     fun online() {
         StubServer.forSetting()
+        // each test starts the app anew: no in-house push state, nor the Firebase app, of an earlier test's store
+        AppConfig.inHousePushEnabled = false
+        AppConfig.isDeviceRegistered = false
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
