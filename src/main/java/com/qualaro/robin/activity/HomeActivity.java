@@ -11,6 +11,12 @@ import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
 import com.qualaro.robin.kotlin.ui.home.fragment.HomeFragment;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.qualaro.engineeringmetrics.AnalyticsWorker;
+import com.qualaro.engineeringmetrics.EngineeringMetricsTracker;
+
 import app.binding.ActivityHomeBinding;
 import app.core.RateAppDialog;
 import app.util2.DimensionUtils;
@@ -39,6 +45,8 @@ public class HomeActivity extends AppCompatActivity {
             showHomePage();
             // the store's rate-app prompt (addonflags rateUsEnabled, version window of newAddonObject's rateUs)
             if (AppConfig.rateUsEnabled && AppConfig.newAddonObject.getRateUs().getAndroid().getEnabled()) new RateAppDialog().onAppLaunched(true, this);
+            // the home session's engineering metrics (AnalyticsWorker), when the store turns them on
+            if (EngineeringMetricsTracker.Companion.isLoggingEnabled()) WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(AnalyticsWorker.class));
         }
     }
 

@@ -22,7 +22,10 @@ import java.util.Locale
  * The Application of the app (android:name in the manifest) and the static holder the rest of the code reaches
  * it through: error logging, network state, the shared local database (cart, favorites, recently viewed...).
  */
-open class MyApplicationKt : Application() {
+open class MyApplicationKt : Application(), androidx.work.Configuration.Provider {
+
+    /** WorkManager starts on first use with the default settings (background work such as AnalyticsWorker). */
+    override fun getWorkManagerConfiguration(): androidx.work.Configuration = androidx.work.Configuration.Builder().build()
 
     /** The one shared SQLite helper (cart, favorites, recently viewed, recent searches, users). */
     val database: QualaroSqliteHelper
