@@ -10,13 +10,15 @@ import app.binding.ClientProfileFragmentBinding
 import app.localdb.Preferences2
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.ui.appanalytics.activity.AppAnalyticsActivityKt
 import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
 import prefs.PreferenceManager2
 
 /**
  * Preview app: the chosen client store (saved by ClientViewModel.logClientInfo under "APP ID", "APP NAME", ...)
  * with "Open app" (starts the store with that app id, the launcher screen then skips the preview), the client's
- * Play Store page and log-out (forgets the client, back to [PreviewActivityKt]). Extra `APP_ID` (optional).
+ * Play Store page, the store's analytics dashboard ([AppAnalyticsActivityKt]) and log-out (forgets the client, back
+ * to [PreviewActivityKt]). Extra `APP_ID` (optional).
  */
 class ClientProfileActivityKt : AppCompatActivity() {
 
@@ -29,6 +31,9 @@ class ClientProfileActivityKt : AppCompatActivity() {
         showClient()
         binding.llClientProfileOpenApp.setOnClickListener { openApp() }
         binding.imgClientLogOut.setOnClickListener { logOut() }
+        binding.llClientProfileAppAnalytics.setOnClickListener {
+            startActivity(Intent(this, AppAnalyticsActivityKt::class.java).putExtra("APP_ID", appId()))
+        }
         binding.imgPlayStore.setOnClickListener {
             val link = pref("PLAY STORE LINK")
             if (link.isNotEmpty()) {
@@ -57,8 +62,7 @@ class ClientProfileActivityKt : AppCompatActivity() {
         val logo = pref("LOGO")
         if (logo.isNotEmpty()) Glide.with(this).load(logo).into(binding.imgClientProfileStoreLogo)
         binding.imgPlayStore.visibility = if (pref("PLAY STORE LINK").isEmpty()) View.GONE else View.VISIBLE
-        // analytics, live stream and push-notification tools are admin screens this app does not carry
-        binding.llClientProfileAppAnalytics.visibility = View.GONE
+        // live stream and push-notification tools are admin screens this app does not carry
         binding.llLiveAndPushNotification.visibility = View.GONE
     }
 
