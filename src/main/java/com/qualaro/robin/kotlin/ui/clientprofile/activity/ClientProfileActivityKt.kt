@@ -10,6 +10,7 @@ import app.binding.ClientProfileFragmentBinding
 import app.localdb.Preferences2
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConstants
+import com.qualaro.robin.kotlin.ui.appanalytics.activity.AppAnalyticsActivityKt
 import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
 import com.qualaro.robin.kotlin.ui.pushnotification.activity.PushNotificationActivityKt
 import prefs.PreferenceManager2
@@ -17,7 +18,8 @@ import prefs.PreferenceManager2
 /**
  * Preview app: the chosen client store (saved by ClientViewModel.logClientInfo under "APP ID", "APP NAME", ...)
  * with "Open app" (starts the store with that app id, the launcher screen then skips the preview), the client's
- * Play Store page and log-out (forgets the client, back to [PreviewActivityKt]). Extra `APP_ID` (optional).
+ * Play Store page, the store's analytics dashboard ([AppAnalyticsActivityKt]) and log-out (forgets the client, back
+ * to [PreviewActivityKt]). Extra `APP_ID` (optional).
  */
 class ClientProfileActivityKt : AppCompatActivity() {
 
@@ -31,6 +33,9 @@ class ClientProfileActivityKt : AppCompatActivity() {
         binding.llClientProfileOpenApp.setOnClickListener { openApp() }
         binding.imgClientLogOut.setOnClickListener { logOut() }
         binding.llClientProfilePushNotification.setOnClickListener { startActivity(Intent(this, PushNotificationActivityKt::class.java)) }
+        binding.llClientProfileAppAnalytics.setOnClickListener {
+            startActivity(Intent(this, AppAnalyticsActivityKt::class.java).putExtra("APP_ID", appId()))
+        }
         binding.imgPlayStore.setOnClickListener {
             val link = pref("PLAY STORE LINK")
             if (link.isNotEmpty()) {
@@ -59,8 +64,7 @@ class ClientProfileActivityKt : AppCompatActivity() {
         val logo = pref("LOGO")
         if (logo.isNotEmpty()) Glide.with(this).load(logo).into(binding.imgClientProfileStoreLogo)
         binding.imgPlayStore.visibility = if (pref("PLAY STORE LINK").isEmpty()) View.GONE else View.VISIBLE
-        // analytics and live stream are admin screens this app does not carry; the push tool shows unless hidden for the client
-        binding.llClientProfileAppAnalytics.visibility = View.GONE
+        // live stream is an admin screen this app does not carry; the push tool shows unless hidden for the client
         binding.llClientProfileLiveStream.visibility = View.GONE
         if (PreferenceManager2.get("HIDE PUSH NOTIFICATION TAB", false) == true) binding.llLiveAndPushNotification.visibility = View.GONE
     }
