@@ -5,6 +5,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import org.json.JSONObject
 import org.junit.After
@@ -17,12 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowApplication
 import stubserver.BackgroundRoutes
 
 /**
  * What the app reports in the background while the shopper uses it, in the store robin-demo-analytics (its config
  * turns on Firebase Analytics, WebEngage and the engineering metrics): the tracker calls and the events that reach
- * the events API (/api/v1/events) of the server replacement.
+ * the events API (/api/v1/events) of the server replacement, the metrics worker's and Zenravan's reports.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -44,14 +47,16 @@ class AnalyticsTest {
         body.optJSONArray("events")?.let { a -> (0 until a.length()).map { a.getJSONObject(it) } } ?: listOf(body)
     }
 
+    /** The home screen's tap on the category New arrivals. */
+    private fun newArrivals() = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
+        .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
+        .putExtra("categoryId", "410000000001").putExtra("source", "Home")
+
     @Test
     fun categoryListIsReportedToFirebaseAndWebEngage() {
         val before = BackgroundRoutes.received("/api/v1/events").size
         launch()
-        val tap = Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity::class.java)
-            .putExtra("categoryString", "New arrivals").putExtra("toolbarTitle", "New arrivals")
-            .putExtra("categoryId", "410000000001").putExtra("source", "Home")
-        Robolectric.buildActivity(SearchResultsActivity::class.java, tap).setup()
+        Robolectric.buildActivity(SearchResultsActivity::class.java, newArrivals()).setup()
 
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         val listed = waitFor { firebase.loggedEvents.lastOrNull { it.name == "view_item_list" } }
@@ -98,5 +103,40 @@ class AnalyticsTest {
         assertEquals("Searched Site", searched!!.getString("event"))
         assertEquals("pk_robin_demo", searched.getString("token"))
         assertEquals("tote", searched.getJSONObject("properties").getString("SearchTerm"))
+    }
+
+    @Test
+    fun productViewedReachesZenravan() {
+        val before = BackgroundRoutes.received("/api/zenravan").size
+        launch()
+        val list = Robolectric.buildActivity(SearchResultsActivity::class.java, newArrivals()).setup().get()
+        Screens.open(ProductDetailsActivity::class.java, Screens.tapTo(list, "Denim Jacket"))
+
+        val viewed = waitFor {
+            BackgroundRoutes.received("/api/zenravan").drop(before).map { it to JSONObject(it.body()) }
+                .firstOrNull { it.second.optString("name") == "Product Viewed" }
+        }
+        assertNotNull(BackgroundRoutes.received("/api/zenravan").drop(before).toString(), viewed)
+        assertEquals("track_event", viewed!!.first.query()["event_type"])
+        val info = viewed.second.getJSONArray("info")
+        val name = (0 until info.length()).map { info.getJSONObject(it) }.first { it.getString("name") == "Product Name" }
+        assertEquals("Denim Jacket", name.get("value"))
+    }
+
+    /** The home screen's metrics go through AnalyticsWorker (WorkManager), queued in the logging database. */
+    @Test
+    fun homeSessionMetricReachesTheEventsApi() {
+        // the app runs in its own (default) process, as on a device: WorkManager runs work only there
+        val app = RuntimeEnvironment.getApplication()
+        if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.applicationInfo.processName)
+        val before = BackgroundRoutes.received("/api/v1/events").size
+        val (_, next) = launch()
+        Screens.open(HomeActivity::class.java, next)
+
+        val metric = waitFor { events(before).firstOrNull { it.optJSONObject("session")?.optJSONObject("home")?.has("loadedPages") == true } }
+        assertNotNull(metric)
+        assertEquals(7, metric!!.getJSONObject("session").getJSONObject("home").getInt("loadedPages"))
+        assertEquals("info", metric.getString("level"))
     }
 }
