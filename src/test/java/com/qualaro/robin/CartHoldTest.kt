@@ -1,7 +1,5 @@
 package com.qualaro.robin
 
-import android.app.Activity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -14,7 +12,6 @@ import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.activity.ZenbefenAudienceLiveVideoActivity
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenProductBottomSheetFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReservation.activity.ZenbefenReservationActivity
-import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class CartHoldTest {
 
+    private val liveVideo = LiveVideoTest()
+
     @Before
     fun online() = AppRun.online()
 
@@ -53,17 +52,6 @@ class CartHoldTest {
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 
-    /** Taps the "Live shopping" tile [tile] of [home] and returns the screen it opens. */
-    private fun <T : Activity> openTile(home: HomeActivity, tile: Int, type: Class<T>): T {
-        var position = 0
-        val grid = waitFor {
-            find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition(position++ % (it.adapter?.itemCount ?: 1)) }
-            find(home.window.decorView, DynamicGridView::class.java)?.takeIf { it.childCount > tile }
-        }!!
-        grid.getChildAt(tile).performClick()
-        return Screens.open(type, shadowOf(home).nextStartedActivity)
-    }
-
     private fun holds(email: String): JSONObject = JSONObject(java.net.URL(System.getProperty("robin.api.url") +
         "/api/zenbefen/reservation?appid=robin-demo-live-hold&email=$email").readText()).getJSONObject("data")
 
@@ -72,7 +60,7 @@ class CartHoldTest {
     @Test
     fun aProductReservedOnTheLiveIsCheckedOutFromTheReservedTab() {
         val home = home("noor@example.com")
-        val live = openTile(home, 0, ZenbefenAudienceLiveVideoActivity::class.java)
+        val live = liveVideo.openTile(home, 0, ZenbefenAudienceLiveVideoActivity::class.java)
         assertNotNull(waitFor { texts(live.window.decorView).takeIf { it.contains("Now showing: Classic Canvas Tote") } })
         Screens.tap(live.window.decorView, "Now showing: Classic Canvas Tote")
         val sheet = waitFor {
@@ -83,7 +71,7 @@ class CartHoldTest {
         assertNotNull(waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.takeIf { it.contains("The product is reserved for you") } })
 
         // the Reserved tab: the held product with its countdown, the total and the checkout button
-        val reservations = openTile(home, 2, ZenbefenReservationActivity::class.java)
+        val reservations = liveVideo.openTile(home, 2, ZenbefenReservationActivity::class.java)
         val screen = reservations.window.decorView
         val shown = waitFor { texts(screen).takeIf { it.contains("Classic Canvas Tote") && it.any { t -> Regex("\\d\\dm : \\d\\ds").matches(t) } } }
         assertNotNull(texts(screen).toString(), shown)
@@ -100,7 +88,7 @@ class CartHoldTest {
 
     @Test
     fun aHoldIsRemovedOnlyAfterTheCustomerConfirms() {
-        val reservations = openTile(home("ivy@example.com"), 2, ZenbefenReservationActivity::class.java)
+        val reservations = liveVideo.openTile(home("ivy@example.com"), 2, ZenbefenReservationActivity::class.java)
         val screen = reservations.window.decorView
         assertNotNull(waitFor { texts(screen).takeIf { it.contains("Ceramic Mug") } })
         // "No" keeps the hold

@@ -71,7 +71,7 @@ class LiveVideoTest {
     }
 
     /** Taps the "Live shopping" tile [tile] of [home] and returns the screen it opens. */
-    private fun <T : Activity> openTile(home: HomeActivity, tile: Int, type: Class<T>): T {
+    internal fun <T : Activity> openTile(home: HomeActivity, tile: Int, type: Class<T>): T {
         var position = 0
         val grid = waitFor {
             find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition(position++ % (it.adapter?.itemCount ?: 1)) }

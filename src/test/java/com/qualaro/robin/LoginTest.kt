@@ -37,7 +37,11 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts; an expired token renewed at start. */
+/**
+ * The login screen (LoginFragmentKt): e-mail, OTP, Google, new customer accounts; an expired token renewed at start; a
+ * signed-in customer's next start: one the OTP service signed in by Shopify Multipass is signed in again by multipass,
+ * an e-mail customer by the saved access token.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -181,6 +185,45 @@ class LoginTest {
         val (_, next) = launch()
         assertEquals(HomeActivity::class.java.name, next?.component?.className)
         assertEquals("robin-demo-storefront-token", AppConstants.SHOPIFY_STOREFRONT_ACCESSTOKEN)
+        assertEquals("demo@robin-demo.test", UserSession.getCurrentUser()?.email)
+    }
+
+    /** A new start of the app (SplashActivityKt with accessTokenLoginEnabled, the default) for the customer signed in last. */
+    private fun restart(): String? {
+        UserSession.setCurrentUser(null)
+        com.qualaro.robin.kotlin.myApplication.setStorefrontClient(null)
+        return launch().second?.component?.className
+    }
+
+    @Test
+    fun anEmailCustomerIsSignedInAgainWithTheSavedAccessTokenRenewedOnceADay() {
+        val screen = loginScreen("robin-demo-native")
+        screen.form().apply {
+            etEmail.setText("demo@robin-demo.test")
+            etPassword.setText("robin-demo-1")
+            btnLogin.performClick()
+        }
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
+        assertEquals(HomeActivity::class.java.name, restart())
+        assertEquals("Jane", UserSession.getCurrentUser()?.firstName)
+    }
+
+    @Test
+    fun anOtpCustomerSignedInByMultipassIsSignedInAgainAtRestart() {
+        val screen = loginScreen("robin-demo-multipass")
+        val form = waitFor { screen.form().takeIf { it.llPhoneLogin.isShown } }!!
+        val sent = LoginRoutes.smsOutbox("+12125550123").size
+        form.etPhone.setText("+12125550123")
+        form.btnContinue.performClick()
+        val otp = waitFor { screen.supportFragmentManager.fragments.filterIsInstance<OtpFragment>().firstOrNull()?.takeIf { it.isResumed } }!!
+        val code = waitFor { LoginRoutes.smsOutbox("+12125550123").takeIf { it.size > sent }?.last()?.substring(0, 6) }!!
+        listOf(otp.binding.otpInput1, otp.binding.otpInput2, otp.binding.otpInput3, otp.binding.otpInput4, otp.binding.otpInput5, otp.binding.otpInput6)
+            .forEachIndexed { i, box -> box.setText(code[i].toString()) }
+        otp.binding.buttonSubmit.performClick()
+        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals("Jane", UserSession.getCurrentUser()?.firstName)
+        assertEquals(HomeActivity::class.java.name, restart())
         assertEquals("demo@robin-demo.test", UserSession.getCurrentUser()?.email)
     }
 }
