@@ -2,11 +2,19 @@ package com.qualaro.robin
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
 import app.localdb.Preferences2
+import app.resources.ResourceIds
+import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.kotlin.ui.preview.activity.PreviewActivityKt
+import com.qualaro.robin.kotlin.utility.Keys
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,10 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The network inspector of developer mode: with developer mode and the inspector switched on (the preview app's
- * developer settings), the app's API calls are recorded, a notification says so, and its tap lists them.
+ * developer settings, where the store API's server is chosen too), the app's API calls are recorded, a notification
+ * says so, and its tap lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkInspectorTest {
@@ -37,10 +47,30 @@ class NetworkInspectorTest {
         Robolectric.buildActivity(HomeActivity::class.java, next).setup()
     }
 
+    @After
+    fun liveServer() {
+        AppConstants.HAS_PREVIEW_MODE_ENABLED = false
+        AppConstants.BASE_API_URL = AppConstants.apiSetting() + "/api/"
+    }
+
     @Test
     fun developerModeRecordsTheApiCallsAndListsThem() {
-        Preferences2.put("developer_mode_enabled", true)
-        Preferences2.put("CHUCKER ENABLED", true)
+        // the preview app: five logo taps switch developer mode on and open its settings
+        AppConstants.HAS_PREVIEW_MODE_ENABLED = true
+        val splash = Robolectric.buildActivity(AppRun.launcher()).setup().get()
+        val preview = Screens.open(PreviewActivityKt::class.java, waitFor { Screens.later(); shadowOf(splash).nextStartedActivity })
+        val logo = preview.findViewById<android.view.View>(ResourceIds.imgPreviewLogo)
+        repeat(5) { logo.performClick() }
+        val settings = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView
+        val address = AppRun.find(settings, EditText::class.java)!!
+        Screens.tap(settings, "staging")
+        assertEquals(Keys.devUrl(), address.text.toString())
+        // another server typed in (the replacement by its loopback address), the network inspector switched on
+        Screens.tap(settings, "production")
+        address.setText(Keys.liveUrl().replace("localhost", "127.0.0.1"))
+        AppRun.find(settings, SwitchCompat::class.java)!!.performClick()
+        Screens.tap(settings, "Use this server")
+        AppConstants.HAS_PREVIEW_MODE_ENABLED = false
         home()
         val shown = waitFor { inspectorNotification() }
         assertNotNull(shown)
@@ -50,7 +80,7 @@ class NetworkInspectorTest {
         val rows = texts(inspector.window.decorView)
         assertTrue(rows.toString(), rows.any { it.startsWith("GET /api/v3/storedata?") })
         assertTrue(rows.toString(), rows.contains("200"))
-        assertTrue(rows.toString(), rows.contains("localhost"))
+        assertTrue(rows.toString(), rows.contains("127.0.0.1"))
     }
 
     @Test

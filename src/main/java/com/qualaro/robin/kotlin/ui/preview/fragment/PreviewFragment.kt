@@ -15,10 +15,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.api.ServerEnvironment
+import app.binding.DynamicUrlChangeAlertDialogBinding
 import app.binding.PasscodeBottomSheetBinding
 import app.binding.PreviewFragmentBinding
 import app.binding.PreviewSearchListBinding
 import app.client.ClientAdapter
+import app.device.DeviceAdapter
+import app.localdb.Preferences2
+import app.model.shop.DynamicUrlObject
 import app.otp.OtpFieldBinder
 import app.repository.PreviewRepository
 import app.viewmodel.ClientViewModel
@@ -29,6 +34,7 @@ import com.qualaro.robin.R
 import com.qualaro.robin.kotlin.data.model.response.AppClient
 import com.qualaro.robin.kotlin.data.network.PreviewApi
 import com.qualaro.robin.kotlin.ui.clientprofile.activity.ClientProfileActivityKt
+import com.qualaro.robin.kotlin.utility.Keys
 import prefs.PreferenceManager2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -37,7 +43,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Preview (agency) app start page: a client store is chosen by app id + passcode (bottom sheet driven by
  * [OtpFieldBinder]), by scanning its QR code (a barcode-scanner app returning the app id), or by searching
  * its name; the chosen client is remembered (history + prefs) and opened in [ClientProfileActivityKt].
- * Tapping the logo five times toggles developer mode ([ClientViewModel.onDeveloperTap]).
+ * Tapping the logo five times toggles developer mode ([ClientViewModel.onDeveloperTap]); switched on, it opens the
+ * developer settings (the store API server and the network inspector).
  */
 class PreviewFragment : Fragment() {
 
@@ -83,7 +90,10 @@ class PreviewFragment : Fragment() {
         binding.previewLogo.setImageDrawable(requireContext().applicationInfo.loadIcon(requireContext().packageManager))
         binding.previewLogo.setOnClickListener {
             viewModel.onDeveloperTap(
-                { toast(getString(R.string.client_profile_developer_on)) },
+                {
+                    toast(getString(R.string.client_profile_developer_on))
+                    showDeveloperSettings()
+                },
                 { toast(getString(R.string.client_profile_developer_off)) })
         }
         binding.previewSearchLayout.setOnClickListener { showPasscodeSheet() }
@@ -98,6 +108,34 @@ class PreviewFragment : Fragment() {
                 binding.qrCodeLayout.visibility = View.GONE
             }
         }
+    }
+
+    /**
+     * Developer settings: the store API's address (one of the listed servers, or typed) taken on submit, and the
+     * network inspector's switch ("CHUCKER ENABLED", read when the API clients are made).
+     */
+    private fun showDeveloperSettings() {
+        val dialog = Dialog(requireContext())
+        val settings = DynamicUrlChangeAlertDialogBinding.inflate(layoutInflater)
+        settings.urlInput.setText(AppConstants.BASE_API_URL)
+        settings.devList.layoutManager = LinearLayoutManager(requireContext())
+        settings.devList.adapter = DeviceAdapter(
+            listOf(
+                DynamicUrlObject(ServerEnvironment.PRODUCTION.key, Keys.liveUrl()),
+                DynamicUrlObject(ServerEnvironment.STAGING.key, Keys.devUrl())
+            )
+        ) { settings.urlInput.setText(it.url) }
+        settings.chuckerSwitch.isChecked = Preferences2.getValue("CHUCKER ENABLED", false) == true
+        settings.chuckerSwitch.setOnCheckedChangeListener { _, checked -> Preferences2.put("CHUCKER ENABLED", checked) }
+        settings.resetIcon.setOnClickListener { settings.urlInput.setText(Keys.liveUrl()) }
+        settings.closeIcon.setOnClickListener { dialog.dismiss() }
+        settings.submitCard.setOnClickListener {
+            val url = settings.urlInput.text?.toString()?.trim().orEmpty()
+            if (url.isNotEmpty()) AppConstants.BASE_API_URL = url.trimEnd('/') + "/"
+            dialog.dismiss()
+        }
+        dialog.setContentView(settings.root)
+        dialog.show()
     }
 
     private fun scannerIntent() = Intent("com.google.zxing.client.android.SCAN").putExtra("SCAN_MODE", "QR_CODE_MODE")
