@@ -6,6 +6,9 @@
  *   "products":[{"title","items":[{"key","label","docCount","labelDocCount"}]}]}}: the event totals, and each product
  *   report's rows, most counted first, keyed by product id and labelled with the product's title in the store file.
  *   A store without analytics gets empty lists; an unknown app id the unknown-store failure.
+ * - GET /api/analytics/push?appid=X&page=N -> {"status":"success","data":{"notifications":[{"title","body","campaign",
+ *   "sent_at","devices","opens","ctr"}],"page","pages"}}: the file's push notifications, newest first, PUSH_PAGE_SIZE a
+ *   page, each with its click-through rate (opens of devices, "12.5%"); a page that is not a number from 1 a failure.
  */
 package stubserver;
 
@@ -26,7 +29,10 @@ final class DashboardRoutes {
 
     void register(Map<String, StubServer.Route> routes) {
         routes.put("GET /api/analytics/app", this::appAnalytics);
+        routes.put("GET /api/analytics/push", this::pushAnalytics);
     }
+
+    static final int PUSH_PAGE_SIZE = 10;
 
     /** The analytics file of [appId], or of the store it is a variant of; null if none. */
     private Map<String, Object> analytics(String appId) throws IOException {
@@ -84,6 +90,32 @@ final class DashboardRoutes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("events", events);
         data.put("products", reports);
+        Map<String, Object> reply = StubServer.success();
+        reply.put("data", data);
+        return new StubServer.Reply(200, reply);
+    }
+
+    private StubServer.Reply pushAnalytics(StubServer.Request request) throws IOException {
+        String appId = request.q("appid");
+        if (server.loadStore(appId) == null) return StubServer.unknownStore(appId);
+        Map<String, Object> file = analytics(appId);
+        List<Map<String, Object>> pushes = new ArrayList<>();
+        if (file != null) for (Object p : StubServer.Json.list(file.get("push"))) pushes.add(StubServer.Json.obj(p));
+        pushes.sort((a, b) -> String.valueOf(b.get("sent_at")).compareTo(String.valueOf(a.get("sent_at"))));
+        int start = StubServer.pageStart(request, pushes, PUSH_PAGE_SIZE);
+        if (start < 0) return StubServer.failure(400, "page must be a number from 1", null);
+        List<Object> notifications = new ArrayList<>();
+        for (Map<String, Object> push : pushes.subList(start, Math.min(start + PUSH_PAGE_SIZE, pushes.size()))) {
+            long devices = ((Number) push.get("devices")).longValue();
+            long opens = ((Number) push.get("opens")).longValue();
+            Map<String, Object> row = new LinkedHashMap<>(push);
+            row.put("ctr", String.format(java.util.Locale.ROOT, "%.1f%%", devices == 0 ? 0.0 : opens * 100.0 / devices));
+            notifications.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("notifications", notifications);
+        data.put("page", start / PUSH_PAGE_SIZE + 1);
+        data.put("pages", (pushes.size() + PUSH_PAGE_SIZE - 1) / PUSH_PAGE_SIZE);
         Map<String, Object> reply = StubServer.success();
         reply.put("data", data);
         return new StubServer.Reply(200, reply);

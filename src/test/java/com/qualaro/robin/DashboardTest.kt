@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import prefs.PreferenceManager2
 
-/** The preview app's analytics dashboard of a client store: "App analytics" on the client's profile. */
+/** The preview app's analytics dashboard of a client store: "App analytics" on the client's profile (events, products, pushes). */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
 
@@ -43,5 +43,15 @@ class DashboardTest {
         // the most viewed products, most viewed first, named from the store's catalogue
         val rows = products!!.dropWhile { it != "Denim Jacket" }
         assertTrue(rows.toString(), rows.take(4) == listOf("Denim Jacket", "412", "Classic Canvas Tote", "365"))
+
+        // the "Push notifications" tab: the pushes sent, newest first, each with its devices, opens and click-through rate
+        tab = Screens.findText(dashboard.window.decorView, "Push notifications")
+        while (tab != null && tab.javaClass.simpleName != "TabView") tab = tab.parent as? android.view.View
+        tab!!.performClick()
+        val pushes = waitFor { texts(dashboard.window.decorView).takeIf { "Weekend sale" in it } }
+        assertNotNull(texts(dashboard.window.decorView).toString(), pushes)
+        val sent = pushes!!.dropWhile { it != "The winter collection is in" }
+        assertTrue(sent.toString(), sent.containsAll(listOf("26.0%", "1250", "325", "12.5%", "1200", "150", "Weekend sale")))
+        assertTrue(sent.toString(), sent.indexOf("26.0%") < sent.indexOf("Weekend sale"))
     }
 }

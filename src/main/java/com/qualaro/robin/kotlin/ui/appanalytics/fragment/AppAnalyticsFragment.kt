@@ -15,9 +15,13 @@ import app.adapter.ProductAnalyticsAdapter
 import app.binding.AnalyticsFragmentBinding
 import app.binding.AnalyticsPagerBinding
 import app.binding.ProductAnalyticsFragmentBinding
+import app.binding.PushNotificationAnalyticsBinding
+import app.binding.PushNotificationAnalyticsItemBinding
 import app.repository.AppAnalyticsRepository
 import app.viewmodel.AppAnalyticsViewModel
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import com.qualaro.model.AnalyticsItem
@@ -25,6 +29,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.EventAttribute
 import com.qualaro.robin.R
 import com.qualaro.robin.kotlin.data.model.response.AppAnalyticsResponse
+import com.qualaro.robin.kotlin.data.model.response.PushNotificationAnalyticsResponse
 import com.qualaro.robin.kotlin.data.network.AppAnalyticsApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -32,7 +37,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * The analytics dashboard of a client store ([AppAnalyticsViewModel.fetchAppAnalytics], argument `APP_ID`): tabs
  * over the event totals ([EventAnalyticsAdapter]) and the product reports, each report a tab of its own
- * ([ProductAnalyticsAdapter], or an empty view).
+ * ([ProductAnalyticsAdapter], or an empty view), and the push notifications sent with how each did
+ * ([AppAnalyticsViewModel.fetchPushNotificationAnalytics]).
  */
 class AppAnalyticsFragment : Fragment() {
 
@@ -41,6 +47,14 @@ class AppAnalyticsFragment : Fragment() {
 
     /** One product report of the answer: its title and rows. */
     private class Report(val title: String = "", val items: ArrayList<AnalyticsItem> = ArrayList())
+
+    /** One push notification the store sent: its texts, when, to how many devices, how many opened it. */
+    private class Push(
+        val title: String = "", val body: String = "", val campaign: String = "",
+        @SerializedName("sent_at") val sentAt: String = "", val devices: Int = 0, val opens: Int = 0, val ctr: String = ""
+    )
+
+    private class PushPage(val notifications: ArrayList<Push> = ArrayList())
 
     private class Data(val events: ArrayList<EventAttribute> = ArrayList(), val products: ArrayList<Report> = ArrayList())
 
@@ -84,24 +98,31 @@ class AppAnalyticsFragment : Fragment() {
         binding.tabLayout.setupWithViewPager(binding.viewPager)
     }
 
-    /** The dashboard's pages: the event totals, then the product reports. */
+    /** The dashboard's pages: the event totals, the product reports, then the push notifications. */
     private inner class PagesAdapter(private val data: Data) : PagerAdapter() {
-        override fun getCount() = 2
+        override fun getCount() = 3
 
-        override fun getPageTitle(position: Int): CharSequence =
-            getString(if (position == 0) R.string.analytics_tab_events else R.string.analytics_tab_products)
+        override fun getPageTitle(position: Int): CharSequence = getString(
+            when (position) {
+                0 -> R.string.analytics_tab_events
+                1 -> R.string.analytics_tab_products
+                else -> R.string.analytics_tab_push
+            }
+        )
 
         override fun isViewFromObject(view: View, obj: Any) = view === obj
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val page = AnalyticsPagerBinding.inflate(layoutInflater, container, false)
             page.funnelAnalytics.root.visibility = View.GONE
-            page.pushNotificationAnalytics.root.visibility = View.GONE
+            page.pushNotificationAnalytics.root.visibility = if (position == 2) View.VISIBLE else View.GONE
             page.eventAnalytics.root.visibility = if (position == 0) View.VISIBLE else View.GONE
             page.productAnalytics.root.visibility = if (position == 1) View.VISIBLE else View.GONE
             if (position == 0) {
                 page.eventAnalytics.rvEventList.layoutManager = LinearLayoutManager(requireContext())
                 page.eventAnalytics.rvEventList.adapter = EventAnalyticsAdapter(data.events, requireContext())
+            } else if (position == 2) {
+                showPushes(page.pushNotificationAnalytics)
             } else {
                 page.productAnalytics.vpProductAnalytics.adapter = ReportsAdapter(data.products)
                 page.productAnalytics.tabProductAnalytics.setupWithViewPager(page.productAnalytics.vpProductAnalytics)
@@ -111,6 +132,46 @@ class AppAnalyticsFragment : Fragment() {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+    }
+
+    /** The first page of the push notifications sent, or the empty text when there are none. */
+    private fun showPushes(push: PushNotificationAnalyticsBinding) {
+        push.pushnotificationloader.visibility = View.VISIBLE
+        push.pushNotificationEmptyTextView.text = getString(R.string.analytics_no_data)
+        push.pushNotificationEmptyTextView.visibility = View.GONE
+        push.pushnotificationlist.layoutManager = LinearLayoutManager(requireContext())
+        viewModel.fetchPushNotificationAnalytics(arguments?.getString("APP_ID").orEmpty(), "1", { response: PushNotificationAnalyticsResponse ->
+            push.pushnotificationloader.visibility = View.GONE
+            val pushes = if (response.status == "success" && response.data != null) {
+                Gson().fromJson(response.data, PushPage::class.java).notifications
+            } else ArrayList()
+            push.pushnotificationlist.adapter = PushesAdapter(pushes)
+            push.pushNotificationEmptyTextView.visibility = if (pushes.isEmpty()) View.VISIBLE else View.GONE
+        }) { error ->
+            push.pushnotificationloader.visibility = View.GONE
+            context?.let { Toast.makeText(it, error.message, Toast.LENGTH_SHORT).show() }
+        }
+    }
+
+    private inner class PushesAdapter(private val pushes: List<Push>) : RecyclerView.Adapter<PushesAdapter.Row>() {
+        inner class Row(val item: PushNotificationAnalyticsItemBinding) : RecyclerView.ViewHolder(item.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Row(PushNotificationAnalyticsItemBinding.inflate(layoutInflater, parent, false))
+
+        override fun onBindViewHolder(holder: Row, position: Int) {
+            val push = pushes[position]
+            holder.item.pushnotificationitemlistloader.visibility = View.GONE
+            holder.item.pushNotificationAnalyticsTitleTextView.text = push.title
+            holder.item.pushNotificationAnalyticsBodyTextView.text = push.body
+            holder.item.pushNotificationAnalyticsCampaignTextView.text = push.campaign
+            holder.item.pushNotificationAnalyticsDateTimeTextView.text = push.sentAt
+            holder.item.pushNotificationAnalyticsTotalDeviceTextView.text = push.devices.toString()
+            holder.item.pushNotificationAnalyticsOpenTextView.text = push.opens.toString()
+            holder.item.pushNotificationAnalyticsCTRTextView.text = push.ctr
+        }
+
+        override fun getItemCount() = pushes.size
     }
 
     /** One page per product report: its rows, or the empty view when it has none. */
