@@ -106,8 +106,8 @@ class WebEngageTracker private constructor() {
         send("page", pageName, null)
     }
 
-    /** The ISO currency code prices are reported in. */
-    fun getCurrencyCode(): String = com.qualaro.model.AppConfig.isoCurrencyCode ?: ""
+    /** The cart-updated event's name: what the cart-update callers (CartDatabase, the product page) report under. */
+    fun getCurrencyCode(): String = event("cart_updated", "Cart Updated")
 
     private fun send(type: String, name: String?, attributes: Map<String, Any?>?) {
         val body = JSONObject()
