@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 private val Context.metricsDataStore: DataStore<Preferences> by preferencesDataStore(name = "engineering_metrics")
@@ -60,8 +62,10 @@ class EngineeringMetricsTracker {
             CoroutineScope(storage).launch {
                 try {
                     val dao = LoggingDatabase.getDatabase(ctx).getEventDao()
-                    dao.insert(Logging(0, now, record.toString()))
-                    upload(dao)
+                    uploading.withLock {
+                        dao.insert(Logging(0, now, record.toString()))
+                        upload(dao)
+                    }
                 } catch (e: Exception) {
                     Log.w(TAG, "metric not stored", e)
                 }
@@ -107,6 +111,12 @@ class EngineeringMetricsTracker {
         /** Records are stored and uploaded one at a time, in order. */
         @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
         private val storage = Dispatchers.IO.limitedParallelism(1)
+
+        /**
+         * Held from a record's insert to the end of the upload after it (the upload suspends, which frees [storage]):
+         * one batch in flight at a time, and no record stored between reading a batch and deleting it.
+         */
+        private val uploading = Mutex()
 
         @Volatile
         private var registeredContext: Context? = null
