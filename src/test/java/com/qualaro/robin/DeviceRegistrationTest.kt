@@ -51,7 +51,6 @@ class DeviceRegistrationTest {
         val app = RuntimeEnvironment.getApplication()
         Settings.Global.putString(app.contentResolver, Settings.Global.DEVICE_NAME, "Robin's phone")
         val before = BackgroundRoutes.received("/devices/register").size
-        val eventsBefore = BackgroundRoutes.received("/events").size
         launch()
         val dispatch = dispatchApp()
         assertNotNull(dispatch)
@@ -77,8 +76,9 @@ class DeviceRegistrationTest {
         assertEquals("robin-demo-analytics", body.getString("appId"))
         assertEquals("demo@robin-demo.test", body.getString("email"))
         assertEquals("Robin's phone", body.getString("name"))
-        // the server accepted it: the session start follows as the device's first event
-        val session = waitFor { BackgroundRoutes.received("/events").drop(eventsBefore).firstOrNull { JSONObject(it.body()).optString("type") == "SESSION_STARTED" } }
-        assertEquals("fid-robin-7", JSONObject(session!!.body()).getString("deviceId"))
+        // the server kept the registration: the session start follows as the device's first event, kept with it
+        val kept = waitFor { BackgroundRoutes.pushDevice("robin-demo-analytics", "fid-robin-7")?.takeIf { (it["events"] as List<*>).isNotEmpty() } }
+        assertEquals(body.getString("token"), kept!!["token"])
+        assertEquals("SESSION_STARTED", ((kept["events"] as List<*>)[0] as Map<*, *>)["type"])
     }
 }
