@@ -143,7 +143,7 @@ class SplashViewModel(
     fun fetchCountry(successBlock: (String, String) -> Unit, errorBlock: (Throwable) -> Unit) {
         val client = OkHttpClient()
         val request = Request.Builder()
-            .url(AppConstants.apiSetting() + "/ipinfo/json")
+            .url(System.getProperty("robin.ipinfo.url", "https://ipinfo.io/json")!!)
             .build()
 
         client.newCall(request).enqueue(object : Callback {

@@ -31,7 +31,10 @@ class GeoTest {
     @Test
     fun pickingACountryStoreLoadsThatStoreAndTheNextStartKeepsIt() {
         AppConstants.APP_ID = "robin-demo-ca"
+        AppConfig.marketCountry = ""
         val switcher = open(GeoLocationActivity::class.java, AppRun.launch().second)
+        // before a store is chosen the market country is the device's, from the ip look-up
+        assertEquals("US", AppRun.waitFor { AppConfig.marketCountry.ifEmpty { null } })
         assertTrue(AppRun.texts(switcher.window.decorView).containsAll(listOf("Choose your store", "Canada", "United States")))
 
         val restart = tapTo(switcher, "United States")
