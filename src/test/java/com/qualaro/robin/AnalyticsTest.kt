@@ -79,6 +79,10 @@ class AnalyticsTest {
         assertTrue(timing.getString("sessionId").isNotEmpty())
         val splash = timing.getJSONObject("session").getJSONObject("splash")
         assertTrue(splash.toString(), splash.keys().asSequence().all { it.endsWith("Time") && splash.getLong(it) >= 0 })
+        // each timing is uploaded once
+        Thread.sleep(1500)
+        val timings = events(before).filter { it.optJSONObject("session")?.optJSONObject("splash") != null }.map { it.toString() }
+        assertEquals(timings.toString(), timings.toSet().size, timings.size)
     }
 
     @Test
@@ -106,11 +110,11 @@ class AnalyticsTest {
     }
 
     @Test
-    fun productViewedReachesZenravan() {
+    fun productViewReachesZenravanAndTheCartUpdateWebEngage() {
         val before = BackgroundRoutes.received("/api/zenravan").size
         launch()
         val list = Robolectric.buildActivity(SearchResultsActivity::class.java, newArrivals()).setup().get()
-        Screens.open(ProductDetailsActivity::class.java, Screens.tapTo(list, "Denim Jacket"))
+        val page = Screens.open(ProductDetailsActivity::class.java, Screens.tapTo(list, "Denim Jacket"))
 
         val viewed = waitFor {
             BackgroundRoutes.received("/api/zenravan").drop(before).map { it to JSONObject(it.body()) }
@@ -121,6 +125,15 @@ class AnalyticsTest {
         val info = viewed.second.getJSONArray("info")
         val name = (0 until info.length()).map { info.getJSONObject(it) }.first { it.getString("name") == "Product Name" }
         assertEquals("Denim Jacket", name.get("value"))
+
+        // size L into the cart: WebEngage hears the cart update under its event name
+        val eventsBefore = BackgroundRoutes.received("/api/v1/events").size
+        Screens.tap(page.window.decorView, "L")
+        Screens.later(2000)
+        page.findViewById<android.view.View>(app.resources.ResourceIds.buy_button).performClick()
+        val updated = waitFor { events(eventsBefore).firstOrNull { it.optString("provider") == "webengage" && it.optJSONObject("attributes")?.has("Product Names") == true } }
+        assertEquals("Cart Updated", updated!!.getString("eventName"))
+        assertEquals("Denim Jacket", updated.getJSONObject("attributes").getString("Product Names"))
     }
 
     /** The home screen's metrics go through AnalyticsWorker (WorkManager), queued in the logging database. */
