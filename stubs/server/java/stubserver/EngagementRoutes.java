@@ -2,10 +2,11 @@
  * Stands in for the parts of the store's OWN REST API (<robin.api.url>/api) that keep customers coming back: the
  * notifications the store sent (GET /api/getNotifications), and a signed-in customer's wishlist kept by the
  * store's loyalty app Growave (GET /api/v4/wishlist/getwishlist | addproducttowishlist | removeproductfromwishlist,
- * held in memory per store and customer e-mail while the server runs), and Growave's loyalty points of that customer
+ * held in memory per store and customer e-mail while the server runs; POST /api/growave/wishlist/add adds the
+ * products of a guest's device wishlist at sign-in), and Growave's loyalty points of that customer
  * (GET /api/growave/rules?rule_type=redeem, POST /api/growave/redeem, GET /api/growave/earn, POST
- * /api/growave/birthday: the balance starts from the store file's "growave" points and changes as points are spent
- * or earned). Answers come from the store file's "notifications"
+ * /api/growave/birthday, GET /api/v4/rewardearnpoints?rule_type=R for a social rule (a page visited, a share): the
+ * balance starts from the store file's "growave" points and changes as points are spent or earned). Answers come from the store file's "notifications"
  * and "products" lists (stubs/server/data/store-<appid>.json); registered by StubServer's constructor.
  */
 package stubserver;
@@ -25,6 +26,8 @@ final class EngagementRoutes {
     /** Growave points balance per "appid/email", once the customer was seen; birthdays given per "appid/email". */
     private final Map<String, Integer> balances = new ConcurrentHashMap<>();
     private final Map<String, String> birthdays = new ConcurrentHashMap<>();
+    /** The social earn rules ("appid/email/rule_type") whose points were given. */
+    private final java.util.Set<String> earned = ConcurrentHashMap.newKeySet();
     private final java.util.concurrent.atomic.AtomicInteger codes = new java.util.concurrent.atomic.AtomicInteger(1000);
 
     private EngagementRoutes(StubServer server) {
@@ -39,8 +42,10 @@ final class EngagementRoutes {
         server.routes.put("POST /api/growave/redeem", r::redeem);
         server.routes.put("GET /api/growave/earn", r::earnRules);
         server.routes.put("POST /api/growave/birthday", r::birthday);
+        server.routes.put("GET /api/v4/rewardearnpoints", r::earnPoints);
         server.routes.put("GET /api/v4/wishlist/addproducttowishlist", q -> r.changeWishlist(q, true));
         server.routes.put("GET /api/v4/wishlist/removeproductfromwishlist", q -> r.changeWishlist(q, false));
+        server.routes.put("POST /api/growave/wishlist/add", r::addProducts);
     }
 
     /**
@@ -138,6 +143,34 @@ final class EngagementRoutes {
         return new StubServer.Reply(200, StubServer.success());
     }
 
+    /**
+     * POST /api/growave/wishlist/add body {appid, email, products:[{product_id, variant_id}]}: adds the products (the
+     * device's wishlist of a customer who just signed in) to E's wishlist; a product the store lacks is refused (404).
+     */
+    private StubServer.Reply addProducts(StubServer.Request request) throws java.io.IOException {
+        Map<String, Object> body;
+        try {
+            body = StubServer.Json.obj(StubServer.Json.parse(request.body()));
+        } catch (RuntimeException e) {
+            return StubServer.failure(400, "body is not JSON: " + e.getMessage(), null);
+        }
+        String appId = String.valueOf(body.getOrDefault("appid", ""));
+        String email = String.valueOf(body.getOrDefault("email", "")).toLowerCase(java.util.Locale.ROOT);
+        if (appId.isEmpty() || email.isEmpty()) return StubServer.failure(400, "appid and email are required", null);
+        Map<String, Object> store = server.loadStore(appId);
+        if (store == null) return StubServer.unknownStore(appId);
+        Map<String, String> saved = wishlists.computeIfAbsent(appId + "/" + email, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+        for (Object o : StubServer.Json.list(body.get("products"))) {
+            Map<String, Object> entry = StubServer.Json.obj(o);
+            String productId = String.valueOf(entry.get("product_id"));
+            boolean known = StubServer.Json.list(store.get("products")).stream()
+                    .anyMatch(p -> productId.equals(String.valueOf(StubServer.Json.obj(p).get("id"))));
+            if (!known) return StubServer.failure(404, "no product " + productId, null);
+            saved.put(productId, entry.get("variant_id") == null ? "" : String.valueOf(entry.get("variant_id")));
+        }
+        return new StubServer.Reply(200, StubServer.success());
+    }
+
     // ---------------------------------------------------------------- Growave loyalty points
 
     private record Customer(String key, Map<String, Object> growave) {}
@@ -218,7 +251,8 @@ final class EngagementRoutes {
         List<Object> rules = new ArrayList<>();
         for (Object o : StubServer.Json.list(c.growave().get("earn"))) {
             Map<String, Object> rule = new LinkedHashMap<>(StubServer.Json.obj(o));
-            boolean done = "birthday_gift".equals(rule.get("rule_type")) && birthdays.containsKey(c.key());
+            boolean done = "birthday_gift".equals(rule.get("rule_type")) ? birthdays.containsKey(c.key())
+                    : earned.contains(c.key() + "/" + rule.get("rule_type"));
             rule.put("completed", done ? 1 : 0);
             rules.add(rule);
         }
@@ -250,5 +284,24 @@ final class EngagementRoutes {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("points", balances.get(c.key()));
         return data(d, "+" + gift + " points");
+    }
+
+    /** GET /api/v4/rewardearnpoints?email=E&rule_type=R&appid=X -> gives the points of the earn rule R once. */
+    private StubServer.Reply earnPoints(StubServer.Request request) throws java.io.IOException {
+        StubServer.Reply[] failure = new StubServer.Reply[1];
+        Customer c = customer(request, failure);
+        if (c == null) return failure[0];
+        String type = request.q("rule_type");
+        Map<String, Object> rule = null;
+        for (Object o : StubServer.Json.list(c.growave().get("earn"))) {
+            if (type.equals(StubServer.Json.obj(o).get("rule_type"))) rule = StubServer.Json.obj(o);
+        }
+        if (rule == null) return StubServer.failure(404, "no earn rule " + type, null);
+        if (!earned.add(c.key() + "/" + type)) return StubServer.failure(200, "The points of " + type + " were given already", null);
+        int points = Integer.parseInt(String.valueOf(rule.get("points")));
+        balances.merge(c.key(), points, Integer::sum);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("points", balances.get(c.key()));
+        return data(d, "+" + points + " points");
     }
 }

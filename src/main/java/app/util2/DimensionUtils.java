@@ -451,6 +451,8 @@ public final class DimensionUtils {
         try {
             context.startActivity(intent);
             Log.d(TAG, "started " + intent + (source == null || source.isEmpty() ? "" : " from " + source));
+            // the source is the loyalty rule the visit or share earns points by
+            if (source != null && !source.isEmpty()) app.cart.limits.RewardPoints.earnRewardPoints(source);
         } catch (ActivityNotFoundException e) {
             Log.w(TAG, "no app for " + intent, e);
         }

@@ -64,4 +64,27 @@ class RewardsTest {
             UserSession.setCurrentUser(null)
         }
     }
+
+    @Test
+    fun followingTheStoreOnInstagramFromTheEarnTabGivesItsPoints() {
+        val home = QuickLinks.home()
+        AppConfig.growaveEnabled = true
+        AppConfig.growaveRewardsEnabled = true
+        AppConfig.loyaltyProgramEnabled = true // the store rewards social visits and shares
+        UserSession.setCurrentUser(UserSession().apply { id = "gid://shopify/Customer/8800000000007"; email = "sam@example.com" })
+        try {
+            val rewards = Robolectric.buildActivity(GrowaveRewardsActivityKt::class.java, QuickLinks.tap(home, "Rewards")).setup().get()
+            AppRun.find(rewards.window.decorView, com.google.android.material.tabs.TabLayout::class.java)!!.getTabAt(1)!!.select()
+            Screens.tap(rewards.window.decorView, "Follow us on Instagram")
+            val earn = java.net.URL(System.getProperty("robin.api.url") + "/api/growave/earn?appid=robin-demo&email=sam@example.com")
+            assertNotNull(waitFor { earn.readText().takeIf { it.contains("\"points\":50") } })
+            val again = Robolectric.buildActivity(GrowaveRewardsActivityKt::class.java, QuickLinks.tap(home, "Rewards")).setup().get()
+            assertNotNull(waitFor { texts(again.window.decorView).takeIf { it.contains("50") } })
+        } finally {
+            AppConfig.growaveEnabled = false
+            AppConfig.growaveRewardsEnabled = false
+            AppConfig.loyaltyProgramEnabled = false
+            UserSession.setCurrentUser(null)
+        }
+    }
 }

@@ -13,6 +13,8 @@ import com.qualaro.robin.QuickLinks.all
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.activity.WishlistActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
+import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -71,6 +73,28 @@ class WishlistTest {
             // saved on the server first, then in the app
             assertNotNull(waitFor { CartDatabase.isInWishlist("7700000000002", db).takeIf { it } })
             CartDatabase.clearFavorites(db)
+            val wishlist = openWishlist(home)
+            assertNotNull(waitFor { texts(wishlist.window.decorView).takeIf { it.contains("Linen Shirt") } })
+        } finally {
+            AppConfig.growaveEnabled = false
+            UserSession.setCurrentUser(null)
+        }
+    }
+
+    @Test
+    fun aGuestsWishlistGoesToTheGrowaveWishlistAtSignIn() {
+        val home = QuickLinks.home()
+        AppConfig.growaveEnabled = true
+        UserSession.setCurrentUser(null)
+        try {
+            heart(home, "Linen Shirt").performClick() // a guest's heart stays on the device
+            val login = Robolectric.buildActivity(LoginActivityKt::class.java, android.content.Intent(home, LoginActivityKt::class.java)).setup().get()
+            val form = (login.supportFragmentManager.findFragmentByTag(LoginActivityKt.LOGIN_FRAGMENT) as LoginFragmentKt).getBinding()
+            form.etEmail.setText("demo@robin-demo.test")
+            form.etPassword.setText("robin-demo-1")
+            form.btnLogin.performClick()
+            val saved = java.net.URL(System.getProperty("robin.api.url") + "/api/v4/wishlist/getwishlist?appid=robin-demo&email=demo@robin-demo.test")
+            assertNotNull(waitFor { saved.readText().takeIf { it.contains("Linen Shirt") } })
             val wishlist = openWishlist(home)
             assertNotNull(waitFor { texts(wishlist.window.decorView).takeIf { it.contains("Linen Shirt") } })
         } finally {

@@ -3544,15 +3544,10 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             addToFavAnimation.setProgress(0.5f);
             addToFavAnimation.cancelAnimation();
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
-                Wishlist.addToWishlist(product.getProductID(), null, new Wishlist.ProductCallback() {
-                    @Override
-                    public void onError() {
+                Wishlist.addToWishlist(product.getProductID(), null, errorMsg -> {
+                    if (errorMsg != null) {
                         stopHeartAnimation();
                         isInWishlist = false;
-                    }
-
-                    @Override
-                    public void onSuccess() {
                     }
                 });
             } else {
@@ -3575,14 +3570,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             }
         } else {
             if (AppConfig.growaveEnabled && UserSession.getCurrentUser() != null) {
-                Wishlist.removeFromWishlist(product.getProductID(), null, new Wishlist.ProductCallback() {
-                    @Override
-                    public void onError() {
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                    }
+                Wishlist.removeFromWishlist(product.getProductID(), null, errorMsg -> {
                 });
             } else {
                 CartDatabase.removeFromWishlist(product, cartRepository, getApplicationContext());

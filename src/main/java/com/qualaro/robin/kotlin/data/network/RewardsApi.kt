@@ -11,8 +11,8 @@ import retrofit2.http.Query
 
 /** Store credits. */
 interface RewardsApi {
-    @GET("/api/store_credits/balance")
-    fun getStoreCredits(@Query("appid") appid: String, @Query("address_id") addressId: String): Deferred<StoreCreditsResponse>
+    @GET("/api/v1/get_store_credits")
+    fun getStoreCredits(@Query("appid") appid: String, @Query("customer_id") addressId: String): Deferred<StoreCreditsResponse>
 
     @POST("/api/store_credits/retrieve")
     fun retriveStoreCredit(

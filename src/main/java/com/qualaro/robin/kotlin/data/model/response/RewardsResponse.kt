@@ -8,4 +8,7 @@ data class RewardsResponse(
     @SerializedName("status") val status: String? = null,
     @SerializedName("message") val message: String? = null,
     @SerializedName("data") val data: JsonElement? = null,
+    // the store credits answer (/v1/get_store_credits): the balance in cents and its history
+    @SerializedName("current_points") val currentPoints: String? = null,
+    @SerializedName("credit_history") val creditHistory: JsonElement? = null,
 )

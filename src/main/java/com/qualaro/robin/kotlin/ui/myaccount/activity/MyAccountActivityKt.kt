@@ -17,6 +17,7 @@ import app.checkout.CustomerAccount
 import app.parser.ProductCallback
 import app.repository.LoginRepository
 import app.repository.MyAccountRepository
+import app.repository.RewardsRepository
 import app.resources.LayoutRes
 import app.resources.R
 import app.resources.ResourceIds
@@ -25,6 +26,7 @@ import app.util2.DimensionUtils
 import app.util2.PriceFormatter
 import app.viewmodel.AccountViewModel
 import app.viewmodel.OrderViewModel2
+import app.viewmodel.RewardsViewModel
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.CreditEntry
@@ -37,11 +39,11 @@ import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.customWidget.QRDialogFragment
 import com.qualaro.robin.kotlin.data.network.LoginApi
 import com.qualaro.robin.kotlin.data.network.MyAccountApi
+import com.qualaro.robin.kotlin.data.network.RewardsApi
 import com.qualaro.robin.kotlin.ui.growaverewards.activity.GrowaveRewardsActivityKt
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.widget.other.FontTextView
-import parser.StoreApi
-import org.json.JSONObject
+import org.json.JSONArray
 
 /**
  * The logged-in customer's account: name and e-mail, links to the orders, addresses, wishlist and rewards,
@@ -146,34 +148,29 @@ class MyAccountActivityKt : AppCompatActivity() {
     /** The customer's store credits and their history (amounts in cents). */
     private fun loadStoreCredits() {
         val user = UserSession.getCurrentUser() ?: return
-        val url = AppConstants.BASE_API_URL + "/v1/get_store_credits?appid=" + AppConstants.APP_ID +
-                "&customer_id=" + DimensionUtils.formatCustomerId(user.id)
-        StoreApi.fetchJsonObject(url, object : ProductCallback<JSONObject> {
-            override fun onSuccess(data: JSONObject) {
-                if (isFinishing || UserSession.getCurrentUser() == null) return
-                val points = data.optString("current_points", "0").toFloatOrNull() ?: 0f
-                UserSession.getCurrentUser().currentRewardPoints = points
-                val history = data.optJSONArray("credit_history")
-                val credits = (0 until (history?.length() ?: 0)).map { i ->
-                    val entry = history!!.getJSONObject(i)
-                    CreditEntry().apply {
-                        code = entry.optString("code")
-                        amounts = entry.optString("amounts", "0")
-                        credits = entry.optString("credits", "0")
-                        createdAt = entry.optString("created_at")
-                        commentText = entry.optString("comment", "null")
-                    }
+        val repository = RewardsRepository.create(this, RetrofitProvider.getRetrofit().create(RewardsApi::class.java))
+        RewardsViewModel(repository).fetchRewards(AppConstants.APP_ID, DimensionUtils.formatCustomerId(user.id), { data ->
+            if (isFinishing || UserSession.getCurrentUser() == null) return@fetchRewards
+            val points = data.currentPoints?.toFloatOrNull() ?: 0f
+            UserSession.getCurrentUser().currentRewardPoints = points
+            val history = data.creditHistory?.let { JSONArray(it.toString()) }
+            val credits = (0 until (history?.length() ?: 0)).map { i ->
+                val entry = history!!.getJSONObject(i)
+                CreditEntry().apply {
+                    code = entry.optString("code")
+                    amounts = entry.optString("amounts", "0")
+                    credits = entry.optString("credits", "0")
+                    createdAt = entry.optString("created_at")
+                    commentText = entry.optString("comment", "null")
                 }
-                findViewById<View>(ResourceIds.currentCreditsContainer).visibility = View.VISIBLE
-                findViewById<TextView>(ResourceIds.currentCreditTextview).text = PriceFormatter.formatPrice(points / 100)
-                val list = findViewById<LinearLayout>(ResourceIds.creditHistoryList)
-                list.removeAllViews()
-                val adapter = CreditHistoryAdapter(this@MyAccountActivityKt, credits)
-                for (i in 0 until adapter.count) list.addView(adapter.getView(i, null, list))
             }
-
-            override fun onError(error: String) {}
-        })
+            findViewById<View>(ResourceIds.currentCreditsContainer).visibility = View.VISIBLE
+            findViewById<TextView>(ResourceIds.currentCreditTextview).text = PriceFormatter.formatPrice(points / 100)
+            val list = findViewById<LinearLayout>(ResourceIds.creditHistoryList)
+            list.removeAllViews()
+            val adapter = CreditHistoryAdapter(this@MyAccountActivityKt, credits)
+            for (i in 0 until adapter.count) list.addView(adapter.getView(i, null, list))
+        }, {})
     }
 
     /** Asks before deleting; the deleted customer is logged out. */
