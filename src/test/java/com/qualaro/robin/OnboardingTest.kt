@@ -41,7 +41,8 @@ class OnboardingTest {
         val languages = open(OnBoardingActivity::class.java, AppRun.launch().second)
         val countries = open(CountryListActivity::class.java, tapTo(languages, "Français"))
         val preLanding = open(PreLandingActivity::class.java, tapTo(countries, "Canada"))
-        assertEquals(HomeActivity::class.java.name, tapTo(preLanding, "Skip for now")?.component?.className)
+        val home = open(HomeActivity::class.java, tapTo(preLanding, "Skip for now"))
+        assertNotNull(waitFor { texts(home.window.decorView).takeIf { it.contains("Meilleures ventes") } })
 
         assertEquals("fr", PreferenceManager2.getPreference("ONBOARDING_PAGE_LANGUAGE_CODE", ""))
         assertEquals("CA", PreferenceManager2.getPreference("ONBOARDING_PAGE_SELECTED_COUNTRY_CODE", ""))

@@ -9,12 +9,18 @@ import app.binding.CountryListBinding
 import app.core.ApiConfig
 import app.countries.CountryAdapter
 import app.localdb.Preferences2
+import app.parser.AppConfigParser
+import app.parser.ProductCallback
+import app.util2.AnalyticsTracker
+import app.util2.LanguageManager
 import com.qualaro.model.AppConfig
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.R
 import com.qualaro.robin.kotlin.ui.prelandingpage.activity.PreLandingActivity
 import onboarding.model.Country
 import onboarding.model.SupportedLanguage
+import org.json.JSONObject
+import parser.StoreApi
 import prefs.PreferenceManager2
 
 /**
@@ -66,6 +72,21 @@ class CountryListActivity : AppCompatActivity(), CountryAdapter.CountryClickList
             else -> packageManager.getLaunchIntentForPackage(packageName)
         }
         next?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        if (!fromOnBoarding) return open(next)
+        // the store again, in the chosen language (as onboarding's LanguageAdapter.proceedToHome does)
+        LanguageManager.clearCache()
+        StoreApi.fetchStoreData(object : ProductCallback<JSONObject?> {
+            override fun onSuccess(jsonObject: JSONObject?) {
+                AppConfigParser.applyStoreConfig(jsonObject, this@CountryListActivity)
+                AnalyticsTracker.onConfigLoaded(this@CountryListActivity)
+                open(next)
+            }
+
+            override fun onError(errorMessage: String) {}
+        })
+    }
+
+    private fun open(next: Intent?) {
         try {
             next?.let { startActivity(it) }
         } catch (e: Exception) {
