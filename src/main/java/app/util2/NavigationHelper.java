@@ -586,6 +586,7 @@ public class NavigationHelper{
                 } else {
                     Intent intent2 = new Intent(mContext, LoginActivityKt.class);
                     intent2.putExtra("source", "live_video");
+                    intent2.putExtra("value", item.getValue());
                     mContext.startActivity(intent2);
                 }
             } else if (item.getType().equalsIgnoreCase("oUrl")) {

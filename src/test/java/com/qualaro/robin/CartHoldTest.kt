@@ -84,6 +84,12 @@ class CartHoldTest {
         assertTrue(browser.getStringExtra("url"), browser.getStringExtra("url")!!.contains("/checkouts/"))
         assertEquals("Classic Canvas Tote", browser.getStringExtra("products")!!.trim().trimEnd(','))
         assertEquals(emptyList<String>(), titles(holds("noor@example.com").getJSONArray("reserved")))
+        // live analytics: the reservation, then the payment and the checkout link of the held product
+        assertEquals("Classic Canvas Tote", liveVideo.liveEvent("add_to_cart_live")?.getString("productName"))
+        for (type in listOf("make_payment_clicked", "checkout_link_clicked")) {
+            val products = waitFor { liveVideo.liveEvent(type) }!!.getJSONArray("products")
+            assertEquals("7700000000001", products.getJSONObject(0).getString("productId"))
+        }
     }
 
     @Test

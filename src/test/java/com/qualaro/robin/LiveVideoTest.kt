@@ -23,7 +23,10 @@ import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.integration.nickNamesInLiveSellingBottomSheet.NicknameBottomSheetFragment
+import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
+import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.activity.ZenbefenAudienceLiveVideoActivity
+import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenLiveVideoCartBottomSheetFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenProductBottomSheetFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.activity.ZenbefenReplayLiveVideoActivity
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.fragment.ZenbefenRewyndProductBottomSheetFragment
@@ -138,6 +141,14 @@ class LiveVideoTest {
             override fun onCancelled(error: DatabaseError) {}
         })
         assertEquals("Maya T", waitFor { stored })
+
+        // more comments than the chat holds: the newest shows, the host's pinned one above it, the older ones on scrolling up
+        for (i in 1..20) comment.push().setValue(mapOf("customer_name" to "Viewer $i", "message" to "Hello $i", "pinned" to (i == 3)))
+        assertNotNull(texts(screen).toString(), waitFor { texts(screen).takeIf { it.containsAll(listOf("Hello 20", "Viewer 3: Hello 3")) } })
+        val chat = AppRun.find(screen, RecyclerView::class.java)!!
+        assertEquals(15, chat.adapter!!.itemCount)
+        chat.scrollBy(0, -100000)
+        assertNotNull(waitFor { chat.adapter!!.itemCount.takeIf { it == 21 } })
     }
 
     @Test
@@ -156,6 +167,14 @@ class LiveVideoTest {
         val lines = CartDatabase.getCartItemsByAttributes(QualaroSqliteHelper(RuntimeEnvironment.getApplication()),
             CartDatabase.encodeJsonObject(JSONObject().put("campaign_id", "zenbefen_mobile_rewynd_video_rp-2001")))
         assertEquals(listOf("Oak Serving Board"), lines.map { it.name })
+
+        // a product with options: Add before one is chosen asks for it
+        products.performClick()
+        val list2 = waitFor { sheet<ZenbefenRewyndProductBottomSheetFragment>(replay).takeIf { it !== product } }!!
+        Screens.tap(list2.dialog!!.window!!.decorView, "Denim Jacket")
+        val jacket = waitFor { sheet<ZenbefenRewyndProductBottomSheetFragment>(replay).takeIf { it !== list2 } }!!
+        Screens.tap(jacket.dialog!!.window!!.decorView, "Add to cart")
+        assertEquals("Choose Size", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -184,14 +203,41 @@ class LiveVideoTest {
         val screen = live.window.decorView
         assertNotNull(waitFor { texts(screen).takeIf { it.contains("Now showing: Classic Canvas Tote") } })
         Screens.tap(screen, "Now showing: Classic Canvas Tote")
-        sheet<ZenbefenProductBottomSheetFragment>(live).binding.wishlistAnimation.performClick()
-        val event = waitFor {
-            val url = java.net.URL(System.getProperty("robin.api.url") + "/api/v4/zenbefen/analytics/record")
-            val recorded = JSONObject(url.readText()).getJSONArray("data")
-            (0 until recorded.length()).map { recorded.getJSONObject(it) }.lastOrNull { it.getString("eventType") == "wishlist" }
-        }!!
+        val productSheet = sheet<ZenbefenProductBottomSheetFragment>(live)
+        productSheet.binding.wishlistAnimation.performClick()
+        val event = waitFor { liveEvent("wishlist") }!!
         assertEquals(listOf("wishlist", "live", "Classic Canvas Tote", "lv-1001", "Summer Live Sale"),
             listOf("eventType", "videoType", "productName", "liveVideoId", "liveSaleName").map { event.getString(it) })
+
+        // into the live's cart and out of it again
+        Screens.tap(productSheet.dialog!!.window!!.decorView, "Add to cart")
+        assertEquals("Classic Canvas Tote", waitFor { liveEvent("add_to_cart_live") }!!.getString("productName"))
+        productSheet.dismiss()
+        Screens.tap(screen, texts(screen).first { it.startsWith("Cart (") })
+        Screens.tap(sheet<ZenbefenLiveVideoCartBottomSheetFragment>(live).dialog!!.window!!.decorView, "  \u2715")
+        assertEquals("Classic Canvas Tote", waitFor { liveEvent("remove_product_from_cart") }!!.getString("productName"))
+    }
+
+    /** The last live analytics event of [type] the server replacement recorded. */
+    internal fun liveEvent(type: String): JSONObject? {
+        val url = java.net.URL(System.getProperty("robin.api.url") + "/api/v4/zenbefen/analytics/record")
+        val recorded = JSONObject(url.readText()).getJSONArray("data")
+        return (0 until recorded.length()).map { recorded.getJSONObject(it) }.lastOrNull { it.getString("eventType") == type }
+    }
+
+    @Test
+    fun aGuestSignsInFromALiveTileAndWatchesTheLiveItNames() {
+        AppConstants.APP_ID = "robin-demo-live-variants"
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launch().second).setup().get()
+        val login = openTile(home, 0, LoginActivityKt::class.java)
+        val form = (login.supportFragmentManager.findFragmentByTag(LoginActivityKt.LOGIN_FRAGMENT) as LoginFragmentKt).getBinding()
+        form.etEmail.setText("demo@robin-demo.test")
+        form.etPassword.setText("robin-demo-1")
+        form.btnLogin.performClick()
+        val next = waitFor { Screens.later(200); shadowOf(login).nextStartedActivity?.takeIf { it.component != null } }
+        assertEquals("lv-1002", next?.getStringExtra("value"))
+        val live = Screens.open(ZenbefenAudienceLiveVideoActivity::class.java, next)
+        assertNotNull(waitFor { texts(live.window.decorView).takeIf { it.contains("Knitwear Live") } })
     }
 
     @Test

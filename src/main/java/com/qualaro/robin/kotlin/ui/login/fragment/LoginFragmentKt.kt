@@ -291,7 +291,8 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     }
                 }
                 "live_video" -> {
-                    startActivity(Intent(requireActivity(), ZenbefenAudienceLiveVideoActivity::class.java))
+                    startActivity(Intent(requireActivity(), ZenbefenAudienceLiveVideoActivity::class.java)
+                        .putExtra("value", requireActivity().intent.getStringExtra("value")))
                     requireActivity().finish()
                     AppLogger.overrideTransition(requireActivity())
                 }

@@ -75,6 +75,9 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
     private lateinit var commentEdit: EditText
     private lateinit var cartButton: Button
     private lateinit var chatAdapter: ChatAdapter
+    private lateinit var chatList: RecyclerView
+    private lateinit var pinnedText: TextView
+    private var chatCount = 0
     private var engine: RtcEngine? = null
     private var channelId = ""
     private var campaignId = ""
@@ -104,10 +107,13 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
             setPadding(p, p, p, p)
         }
         chatAdapter = ChatAdapter(context, UserSession.getCurrentUser()?.email ?: "")
-        bottom.addView(RecyclerView(context).apply {
+        pinnedText = whiteText(14f).apply { visibility = View.GONE }
+        bottom.addView(pinnedText)
+        chatList = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = chatAdapter
-        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(220)))
+        }
+        bottom.addView(chatList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(220)))
         nowShowingText = whiteText(15f).apply {
             setPadding(0, p / 2, 0, p / 2)
             setOnClickListener { openProductSheet(true) }
@@ -154,6 +160,12 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
                 showMessage(response.message ?: "No live video right now")
                 return@fetchAudienceLiveVideo
             }
+            // a tile names its live video: another one on air now is not it
+            val named = requireActivity().intent.getStringExtra("value")
+            if (!named.isNullOrEmpty() && named != data.id) {
+                showMessage("The live video has ended")
+                return@fetchAudienceLiveVideo
+            }
             liveVideoResponse = response
             val joined = channelId.isNotEmpty()
             channelId = data.id
@@ -181,9 +193,23 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
         viewModel.observeViewCounts(channelId, data.enableViewerCount == true) { count ->
             viewerText.text = "$count watching"
         }
+        viewModel.fetchPinnedChats(channelId) { pinned ->
+            pinnedText.text = pinned.lastOrNull()?.let { "${it.customer_name}: ${it.message}" } ?: ""
+            pinnedText.visibility = if (pinned.isEmpty()) View.GONE else View.VISIBLE
+        }
         viewModel.fetchChatMessages(channelId) { messages ->
             chatAdapter.setMessages(messages)
+            chatList.scrollToPosition(chatAdapter.itemCount - 1)
         }
+        // the older messages, when the chat is scrolled up to its first one and the live has more
+        viewModel.fetchChatCount(channelId) { count -> chatCount = count }
+        chatList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy < 0 && !recyclerView.canScrollVertically(-1) && chatAdapter.itemCount < chatCount) {
+                    viewModel.fetchOlderChats(channelId) { older -> chatAdapter.addMessages(older) }
+                }
+            }
+        })
         viewModel.observeBlockedUserMail { blocked ->
             commentEdit.isEnabled = !blocked
             if (blocked) commentEdit.setText("")

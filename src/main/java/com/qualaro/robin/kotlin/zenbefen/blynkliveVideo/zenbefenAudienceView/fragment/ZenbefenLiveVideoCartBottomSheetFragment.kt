@@ -10,11 +10,15 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.util2.PriceFormatter
+import app.viewmodel.ZenbefenAnalyticsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import factory.AnalyticsViewModelFactory
 import org.json.JSONObject
+import zenbefen.analytics.ZenbefenAnalytics
 
 /**
  * The cart lines added from one live video or replay (those tagged with its campaign id), with their total;
@@ -29,6 +33,9 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
 
     private lateinit var linesLayout: LinearLayout
     private lateinit var totalText: TextView
+    private val analyticsViewModel: ZenbefenAnalyticsViewModel by lazy {
+        ViewModelProvider(this, AnalyticsViewModelFactory(requireContext()))[ZenbefenAnalyticsViewModel::class.java]
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -89,6 +96,8 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
                 textSize = 16f
                 setOnClickListener {
                     CartDatabase.deleteCartItemByName(helper, line.name)
+                    // the removal event of live analytics (ZenbefenAnalytics names its sender recordWishlist)
+                    ZenbefenAnalytics.recordWishlist(analyticsViewModel, line, campaignId)
                     showLines()
                 }
             })

@@ -178,6 +178,8 @@ class ZenbefenProductBottomSheetFragment(
                 reservationClaimRequest,
                 onSuccessReservationResponce = { _ ->
                     ReservationCounter.count++
+                    LiveVideoAnalytics.recordProductEvent(analyticsViewModel, liveVideoResponse, cartProduct, campaignId,
+                        LiveVideoAnalytics.ADD_TO_CART_LIVE_EVENT)
                     onAddToCartDone?.invoke()
                     val productTitle = currentProduct.title
                     if (productTitle != null) {
@@ -785,7 +787,11 @@ class ZenbefenProductBottomSheetFragment(
                 false,
                 reservationEnabled,
                 layoutInflater
-            ) { createCartProductModel() }
+            ) {
+                createCartProductModel()
+                LiveVideoAnalytics.recordProductEvent(analyticsViewModel, liveVideoResponse, cartProduct, campaignId,
+                    LiveVideoAnalytics.ADD_TO_CART_LIVE_EVENT)
+            }
         }
     }
 

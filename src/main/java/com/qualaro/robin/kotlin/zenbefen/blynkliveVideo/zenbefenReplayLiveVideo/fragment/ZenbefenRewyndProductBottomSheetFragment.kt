@@ -308,6 +308,10 @@ class ZenbefenRewyndProductBottomSheetFragment(
 
                 if (isCartHoldEnabled) {
                     addToCart()
+                } else if (cartProduct.optionString.isNullOrEmpty()) {
+                    // no option chosen yet: ask for it (as the option row does)
+                    Toast.makeText(requireContext(), getString(StringRes.zenbefen_label_choose) +
+                            selectedProductItem.options?.lastOrNull()?.name, Toast.LENGTH_SHORT).show()
                 } else if (!isCartHoldEnabled) {
 
 

@@ -42,6 +42,11 @@ import app.util2.NavigationHelper
 import app.util2.PriceFormatter
 import app.viewmodel.RefreshTokenViewModel
 import app.viewmodel.ReservationViewModel
+import app.viewmodel.ZenbefenAnalyticsViewModel
+import factory.AnalyticsViewModelFactory
+import request.CampaignProductItem
+import request.LiveProductItem
+import zenbefen.analytics.ZenbefenAnalytics
 
 class ZenbefenCartHoldReservedTabFragment(
     private var zenbefenReservationResponse: ZenbefenReservationResponse,
@@ -204,6 +209,9 @@ class ZenbefenCartHoldReservedTabFragment(
             )
 
             binding.proceedButton.setOnClickListener {
+                ZenbefenAnalytics.recordCampaignProducts(analyticsViewModel, reservedList.map {
+                    CampaignProductItem(it.productID, it.optionString, it.quantity, it.sellingPrice.toString(), it.campaignId)
+                }.toTypedArray(), reservedList.firstOrNull()?.campaignId ?: "", ZenbefenAnalytics.MAKE_PAYMENT_EVENT, ZenbefenAnalytics.LIVE_TYPE)
                 showProcessingDialog()
                 startCheckout()
             }
@@ -327,6 +335,9 @@ class ZenbefenCartHoldReservedTabFragment(
     private fun openCheckoutPage(order: Order) {
         AppConfig.setZenbefenCurrentOrder(order)
         dismissLoadingDialog()
+        ZenbefenAnalytics.recordLiveProducts(analyticsViewModel, reservedList.map {
+            LiveProductItem(it.productID, it.optionString, it.quantity, it.sellingPrice.toString())
+        }.toTypedArray(), ZenbefenAnalytics.CHECKOUT_LINK_EVENT, ZenbefenAnalytics.LIVE_TYPE)
         NavigationHelper.openReservationCheckout(
             order,
             requireContext(),
@@ -524,6 +535,10 @@ class ZenbefenCartHoldReservedTabFragment(
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+    }
+
+    private val analyticsViewModel by lazy {
+        ViewModelProvider(this, AnalyticsViewModelFactory(requireContext()))[ZenbefenAnalyticsViewModel::class.java]
     }
 
     private val refreshViewModel by lazy {
