@@ -3,6 +3,8 @@ package com.qualaro.robin
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import com.clevertap.android.sdk.CleverTapAPI
+import com.qualaro.model.AppConfig
 import android.content.Intent
 import android.view.View
 import com.qualaro.robin.AppRun.texts
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -55,11 +59,11 @@ class ContentTest {
         val shown = texts(contact.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("+1 555 0100 200", "support@robin-demo.example", "We are here to help")))
 
-        val mail = tapTo(contact, "support@robin-demo.example")
-        assertEquals(Intent.ACTION_SENDTO, mail?.action)
-        assertEquals("mailto:support@robin-demo.example", mail!!.dataString)
+        val mail = tapTo(contact, "support@robin-demo.example")!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals(Intent.ACTION_SEND, mail?.action)
+        assertEquals(listOf("support@robin-demo.example"), mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         val dial = tapTo(contact, "+1 555 0100 200")
-        assertEquals(Intent.ACTION_DIAL, dial?.action)
+        assertEquals(Intent.ACTION_VIEW, dial?.action)
         assertEquals("tel:+1 555 0100 200", dial!!.data.toString())
     }
 
@@ -89,6 +93,8 @@ class ContentTest {
         val page = tapTo(about, "Our story")
         assertEquals(DynamicActivity::class.java.name, page?.component?.className)
         assertEquals("our-story", page!!.getStringExtra("page"))
+        val mail = tapTo(about, "Write to us")!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertEquals(listOf("support@robin-demo.example"), mail!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
 
         // the page's add-on block: a titled list of links (AddonsAdapter, DataItemAdapter)
         assertTrue(shown.toString(), shown.containsAll(listOf("Help", "Shipping policy", "Returns")))
@@ -155,9 +161,27 @@ class ContentTest {
     fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
         val home = QuickLinks.home()
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
-        val page = open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
-        // what CleverTap's in-app button listener hands over (InAppNotificationButtonListener.onInAppButtonClick)
-        page.onInAppMessage(hashMapOf("name" to "Wishlist", "type" to "page", "value" to "wishlist"))
+        AppConfig.cleverTapEnabled = true // the store's in-app campaigns come from CleverTap
+        val page = try {
+            open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+        } finally {
+            AppConfig.cleverTapEnabled = false
+        }
+        // the product page listens to the SDK's in-app buttons; a tap hands over the button's key/value payload
+        val sdk = CleverTapAPI.getDefaultInstance(page)!!
+        val core = CleverTapAPI::class.java.getDeclaredField("coreState").apply { isAccessible = true }.get(sdk) as com.clevertap.android.sdk.CoreState
+        core.callbackManager.inAppNotificationButtonListener!!.onInAppButtonClick(hashMapOf("name" to "Wishlist", "type" to "page", "value" to "wishlist"))
         assertEquals(WishlistActivity::class.java.name, waitFor { shadowOf(page).nextStartedActivity }?.component?.className)
     }
+}
+
+/**
+ * The CleverTap SDK's servers (fixed addresses of its own) cannot be reached here: its connections fail at once, so the
+ * events it queues stay queued; registered for all tests in robolectric.properties.
+ */
+@Implements(className = "com.clevertap.android.sdk.network.NetworkManager", isInAndroidSdk = false)
+class CleverTapServers {
+    @Implementation
+    protected fun buildHttpsURLConnection(url: String): javax.net.ssl.HttpsURLConnection =
+        throw java.io.IOException("no CleverTap server here for $url")
 }

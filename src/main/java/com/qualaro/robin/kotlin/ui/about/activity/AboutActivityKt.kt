@@ -1,7 +1,7 @@
 package com.qualaro.robin.kotlin.ui.about.activity
 
 import android.content.Intent
-import android.net.Uri
+import app.util2.NavigationHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -120,8 +120,8 @@ class AboutFragment : Fragment() {
                     .putExtra("html", item.value).putExtra("title", item.name))
                 "page" -> startActivity(Intent(ctx, DynamicActivity::class.java)
                     .putExtra("page", item.value).putExtra("source", "About"))
-                "mail" -> startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + item.value)))
-                "phone" -> startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.value)))
+                "mail" -> NavigationHelper.sendMail(ctx, item.value, item.value)
+                "phone" -> NavigationHelper.openDialer(ctx, item.value)
             }
         } catch (e: Exception) {
             MyApplicationKt.logException(e, false)

@@ -2,6 +2,7 @@ package com.qualaro.robin.kotlin.ui.contactus.activity
 
 import android.content.Intent
 import android.net.Uri
+import app.util2.NavigationHelper
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -53,9 +54,7 @@ class ContactActivityKt : AppCompatActivity() {
         val address = contact.optString("address")
         show(binding.llCall, binding.tvPhoneNumber, phone) { dial(phone) }
         show(binding.llExtraCall, binding.tvExtraPhone, extraPhone) { dial(extraPhone) }
-        show(binding.llMail, binding.tvSupportMail, email) {
-            open(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
-        }
+        show(binding.llMail, binding.tvSupportMail, email) { NavigationHelper.sendMail(this, email, email) }
         show(binding.llMap, binding.tvStoreAddress, address) {
             open(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))))
         }
@@ -79,7 +78,7 @@ class ContactActivityKt : AppCompatActivity() {
         row.setOnClickListener { onClick() }
     }
 
-    private fun dial(number: String) = open(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    private fun dial(number: String) = NavigationHelper.openDialer(this, number)
 
     private fun open(intent: Intent) {
         try {
