@@ -8,7 +8,8 @@
  *    "spent_points","credit_history":[{code, amounts, credits, created_at, comment}]}: the customer's store-credit
  *    ledger (credits in cents), started on first sight from the file's "signup_credits" and kept in memory;
  *  - DELETE /api/customer?appid=X&customer_id=C -> {"status":"success","message"}: the customer's account is deleted
- *    (remembered while the server runs: a deleted customer has no credits and cannot be deleted again, 404);
+ *    (remembered while the server runs: a deleted customer has no credits and cannot be deleted again, 404) and the
+ *    shop's Storefront customer of that id is deleted with its access tokens (it can no longer sign in);
  *  - GET /api/customer/qr_code?email=E -> {"status":"success","data":{"email","qr_code"}}: qr_code is a base64 PNG
  *    drawn from the e-mail (a 25x25 module grid with the three finder squares of a QR code and the SHA-256 bits of the
  *    e-mail in the other modules; no QR encoder is at hand, so it is not a scannable code);
@@ -128,6 +129,7 @@ final class AccountRoutes {
         if (!customerId.matches("\\d+")) return StubServer.failure(400, "a numeric customer_id is required", null);
         if (!deleted.add(appId + "/" + customerId)) return StubServer.failure(404, "no such customer: " + customerId, null);
         ledgers.remove(appId + "/" + customerId);
+        server.storefront.deleteCustomer(String.valueOf(StubServer.Json.obj(server.loadStore(appId).get("apidata")).get("shopify_storefront_accesstoken")), customerId);
         Map<String, Object> reply = StubServer.success();
         reply.put("message", "Customer account deleted");
         return new StubServer.Reply(200, reply);

@@ -415,15 +415,16 @@ public final class LoginRoutes {
     /** The Customer Account API answers the app asks for: the customer, or a Storefront token of the customer. */
     private Map<String, Object> customerApi(Map<String, Object> sf, Map<String, Object> customer, String query) throws IOException {
         Map<String, Object> data = new LinkedHashMap<>();
+        Map<String, Object> answer = storefrontCall(sf, "mutation { customerAccessTokenCreate(input: {email: " + quote(String.valueOf(customer.get("email")))
+                + ", password: " + quote(String.valueOf(customer.get("password"))) + "}) { customerAccessToken { accessToken } } }");
+        Object token = StubServer.Json.obj(StubServer.Json.obj(StubServer.Json.obj(answer.get("data")).get("customerAccessTokenCreate")).get("customerAccessToken")).get("accessToken");
         if (query.contains("storefrontCustomerAccessTokenCreate")) {
-            Map<String, Object> answer = storefrontCall(sf, "mutation { customerAccessTokenCreate(input: {email: " + quote(String.valueOf(customer.get("email")))
-                    + ", password: " + quote(String.valueOf(customer.get("password"))) + "}) { customerAccessToken { accessToken } } }");
-            Object token = StubServer.Json.obj(StubServer.Json.obj(StubServer.Json.obj(answer.get("data")).get("customerAccessTokenCreate")).get("customerAccessToken")).get("accessToken");
             data.put("storefrontCustomerAccessTokenCreate", Map.of("customerAccessToken", token, "userErrors", List.of()));
         } else {
-            int index = StubServer.Json.list(sf.get("customers")).indexOf(customer) + 1;
+            // the customer's id is its Storefront id (the same customer of the shop)
+            Map<String, Object> storefront = storefrontCall(sf, "query { customer(customerAccessToken: " + quote(String.valueOf(token)) + ") { id } }");
             Map<String, Object> c = new LinkedHashMap<>();
-            c.put("id", "gid://shopify/Customer/" + index);
+            c.put("id", StubServer.Json.obj(StubServer.Json.obj(storefront.get("data")).get("customer")).get("id"));
             c.put("firstName", customer.get("firstName"));
             c.put("lastName", customer.get("lastName"));
             c.put("displayName", customer.get("firstName") + " " + customer.get("lastName"));

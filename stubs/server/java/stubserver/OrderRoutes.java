@@ -1,6 +1,6 @@
 /*
  * Stands in for the order history of the store's OWN REST API (<robin.api.url>/api), which cannot be reached here:
- *  - GET /api/orders and GET /api/v3/get_orders ?appid=X&customer_id=C -> {"status":"success","orders":[..]}: the
+ *  - GET /api/orders and GET /api/v3/get_orders ?appid=X&customer_id=C (numeric, else 400) -> {"status":"success","orders":[..]}: the
  *    customer's orders, newest first (MyOrdersApi, StoreApi.OrdersTask; read by ProductJsonParser.parseOrders);
  *  - GET /api/orders/reorder and GET /api/v2/getOrdersById ?appid=X&order_id=O -> {"status":"success","order":{..}}:
  *    one order with its line_items (ReOrderApi / MyOrdersApi.getReOrderListAsync, OrderStatusAdapter).
@@ -46,8 +46,7 @@ final class OrderRoutes {
         Map<String, Object> customers = customers(req.q("appid"));
         if (customers == null) return StubServer.unknownStore(req.q("appid"));
         String id = req.q("customer_id");
-        id = id.substring(id.lastIndexOf('/') + 1);
-        if (id.isEmpty()) return StubServer.failure(400, "customer_id is required", null);
+        if (!id.matches("\\d+")) return StubServer.failure(400, "a numeric customer_id is required", null);
         List<Object> out = new ArrayList<>();
         Object list = customers.get(id);
         if (list != null) {

@@ -17,6 +17,7 @@
  *                              checkoutGiftCardRemoveV2 }: what the Mobile Buy SDK stand-in can send
  *   GET  /checkouts/<token>    the web checkout (webUrl): lines, totals and a form; POSTing it completes the checkout
  *                              (stock and gift card balances taken, order created; then 303 to .../thank_you)
+ * A customer deleted through the REST replacement's DELETE /api/customer (AccountRoutes) leaves its shop here too.
  */
 package stubserver;
 
@@ -118,6 +119,15 @@ final class StorefrontApi {
             }
         }
         return null;
+    }
+
+    /** Deletes the customer of this numeric id from the shop with this access token (as the store's Admin API does). */
+    void deleteCustomer(String accessToken, String id) throws IOException {
+        StorefrontShop shop = shop(accessToken);
+        if (shop == null) return;
+        synchronized (shop) {
+            shop.deleteCustomer(gid("Customer", id));
+        }
     }
 
     // ---------------------------------------------------------------- POST /storefront/graphql

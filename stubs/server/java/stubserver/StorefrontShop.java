@@ -135,6 +135,11 @@ final class StorefrontShop {
         return c;
     }
 
+    void deleteCustomer(String id) {
+        customers.removeIf(c -> c.id.equals(id));
+        tokens.values().removeIf(c -> c.id.equals(id));
+    }
+
     private Customer customerByEmail(Object email) {
         return customers.stream().filter(c -> c.email.equalsIgnoreCase(Objects.toString(email, "").trim())).findFirst().orElse(null);
     }

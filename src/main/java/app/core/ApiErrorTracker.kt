@@ -139,8 +139,8 @@ class ApiErrorTracker {
             logRequestData(pageName, apiName, data, logType, metricsFlag)
 
         /** Log an event of a method of a screen with its data payload. */
-        fun logEvent(screenName: String, methodName: String, extraData: JSONObject, logLevel: LogLevel, metricType: MetricType) =
-            logRequestData(screenName, methodName, extraData, logLevel, metricType)
+        fun logEvent(screenName: String, methodName: String, extraData: JSONObject?, logLevel: LogLevel, metricType: MetricType) =
+            logRequestData(screenName, methodName, extraData ?: JSONObject(), logLevel, metricType)
 
         /** Log an exception an API call got past (the call went on): reported at WARNING level. */
         fun logWarning(pageName: String, apiName: String, exception: Throwable) {

@@ -111,7 +111,7 @@ public class Product2 implements Serializable {
     public Boolean event_tag;
     public boolean showPrice = true;
     public String custom_form_webviews = "";
-    public String shippingTime;
+    public String shippingTime = "";
     public String dispatchTime = "";
     public JSONObject uiComponents;
     public ProductDetailWebViewBannerResponse productDetailWebViewBannerResponse;

@@ -116,7 +116,7 @@ class AccountTest {
 
     @Test
     fun deletingTheAccountAsksFirstThenLogsOut() {
-        signedIn()
+        val email = signedIn().email
         val account = account()
         account.findViewById<View>(ResourceIds.cvDeleteAccount).performClick()
         shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -127,6 +127,10 @@ class AccountTest {
         assertEquals("Your account has been deleted", waitFor { ShadowToast.getTextOfLatestToast() })
         assertNull(UserSession.getCurrentUser())
         assertEquals(HomeActivity::class.java.name, shadowOf(account).nextStartedActivity.component?.className)
+        // the deleted account signs in no more
+        var refused: Throwable? = null
+        ShopifyAccountClient.login(email, "secret-77", { }, { refused = it })
+        assertEquals("Unidentified customer", waitFor { refused }?.message)
     }
 
     @Test

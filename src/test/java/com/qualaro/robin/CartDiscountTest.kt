@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.limits.CartLimitValidator
 import app.localdb.CartDatabase
@@ -57,13 +58,14 @@ class CartDiscountTest {
     }
 
     /** The store [appId] from the launcher to home, two lines in the cart as the product page puts them, the cart opened. */
-    private fun cart(appId: String): CartActivity {
+    private fun cart(appId: String, vararg more: Product2): CartActivity {
         AppConstants.APP_ID = appId
         val (_, next) = launch()
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         val db = QualaroSqliteHelper(home)
         CartDatabase.insertIntoCart(line("7700000000001", "Classic Canvas Tote", "77100000000011", 24f, 1, 40), db, home, "product_details")
         CartDatabase.insertIntoCart(line("7700000000002", "Linen Shirt", "77100000000021", 49.5f, 2, 3), db, home, "product_details")
+        for (product in more) CartDatabase.insertIntoCart(product, db, home, "product_details")
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
         val cart = Robolectric.buildActivity(CartActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
         waitFor { laidOut(cart.findViewById<ListView>(ResourceIds.cartlist)).takeIf { it.childCount >= 2 } }
@@ -114,10 +116,29 @@ class CartDiscountTest {
         val codes = summary.findViewById<LinearLayout>(app.resources.R.id.order_summary_codes)
         assertEquals(listOf("WELCOME10", "FREESHIP"), (0 until codes.childCount).map { texts(codes.getChildAt(it))[0] })
 
+        // a code that combines with neither takes their place on the checkout: the summary shows the checkout as it is now
+        summary.findViewById<android.widget.EditText>(ResourceIds.coupon_edittext).setText("SAVE5")
+        summary.findViewById<Button>(ResourceIds.coupon_button).performClick()
+        assertNotNull(waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "Coupon Applied Failed" } })
+        val now = AppConfig.getCurrentOrder()
+        val totals = summary.findViewById<TextView>(app.resources.R.id.order_summary_totals).text.lines()
+        assertEquals(5f, now.couponDiscount, 0.001f)
+        assertTrue(totals.toString(), totals.any { it.startsWith("Discount: -") && it.endsWith(" 5.00") }
+            && totals.last().endsWith(" " + String.format(java.util.Locale.US, "%.2f", now.totalPrice)))
+
         codes.getChildAt(1).findViewById<View>(ResourceIds.cancelDiscountCodeTextview).performClick()
         assertNotNull(waitFor { codes.takeIf { it.childCount == 0 } })
         assertEquals(0f, AppConfig.getCurrentOrder().couponDiscount, 0.001f)
         assertEquals(123f + 15f + 10.92f, AppConfig.getCurrentOrder().totalPrice, 0.01f)
+    }
+
+    @Test
+    fun aCartOverTheStoresItemMaximumIsNotCheckedOut() {
+        val cart = cart("robin-demo-minmax", line("7700000000003", "Ceramic Mug", "77100000000031", 14f, 3, 75))
+        assertNotNull(waitFor { AppConfig.minMaxifyGeneralLimits })
+        cart.findViewById<Button>(app.resources.R.id.cart_checkout_button).performClick()
+        assertTrue(alert().contains("You can buy at most 2 of Ceramic Mug."))
+        assertTrue(generateSequence { shadowOf(cart).nextStartedActivity }.none { it.component?.className == OrderSummaryActivity::class.java.name })
     }
 
     @Test

@@ -7,9 +7,12 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qualaro.model.Address2
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
 import com.qualaro.model.DynamicObject
 import com.qualaro.model.Product2
 import com.qualaro.model.UserSession
@@ -52,7 +55,10 @@ class CartTest {
     fun online() = AppRun.online()
 
     @After
-    fun signOut() = UserSession.setCurrentUser(null)
+    fun signOut() {
+        UserSession.setCurrentUser(null)
+        AppConstants.APP_ID = "robin-demo"
+    }
 
     private fun line(id: String, name: String, variant: String, price: Float, quantity: Int, available: Int) = Product2().apply {
         productID = id; this.name = name; title = name; vendor = "Robin Goods"; sku = variant; optionString = variant
@@ -95,6 +101,9 @@ class CartTest {
     fun cartShowsItsLinesAndAQuantityChangeUpdatesTheTotal() {
         val cart = cart()
         assertTrue(texts(cart.window.decorView).containsAll(listOf("Classic Canvas Tote", "Linen Shirt")))
+        // each row shows its price and quantity too
+        val shirt = texts(rows(cart).getChildAt(1))
+        assertTrue(shirt.toString(), shirt.contains("2") && shirt.any { it.contains("49.50") })
         assertEquals(24f + 2 * 49.5f, CartActivity.cartTotal, 0.001f)
         plus(cart, 0)
         assertEquals(2, quantityInDb(cart, "Classic Canvas Tote"))
@@ -112,11 +121,14 @@ class CartTest {
     }
 
     @Test
-    fun aSoldOutLineIsTakenOutOfTheCartWhenItOpens() {
+    fun aSoldOutLineIsTakenOutOfTheCartWhenItOpensAndTheRemovalReported() {
+        AppConstants.APP_ID = "robin-demo-analytics" // the demo store with its trackers on
         val cart = cart(line("7700000000004", "Wool Beanie", "77100000000041", 19f, 1, 5))
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
         assertEquals(1, AppRun.find(dialog.window!!.decorView, RecyclerView::class.java)!!.adapter!!.itemCount)
         assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
+        val removed = FirebaseAnalytics.getInstance(cart).loggedEvents.lastOrNull { it.name == "remove_from_cart" }
+        assertEquals("Wool Beanie", (removed?.params?.getParcelableArray("items")?.single() as? android.os.Bundle)?.getString("item_name"))
     }
 
     @Test
@@ -173,6 +185,14 @@ class CartTest {
         summary.findViewById<Button>(ResourceIds.coupon_button).performClick()
         assertNotNull(waitFor { AppConfig.getCurrentOrder().appliedGiftCardID?.takeIf { it.isNotEmpty() } })
         assertEquals(due - 10f, AppConfig.getCurrentOrder().totalPrice, 0.01f)
+        // listed after the coupon with what it pays, in the totals too, and it can be taken off again
+        val codes = summary.findViewById<LinearLayout>(app.resources.R.id.order_summary_codes)
+        assertEquals(listOf("WELCOME10", "ROBIN-GIFT-0010"), (0 until codes.childCount).map { texts(codes.getChildAt(it))[0] })
+        val totals = summary.findViewById<TextView>(app.resources.R.id.order_summary_totals).text.lines()
+        assertTrue(totals.toString(), totals.any { it.startsWith("Gift card: -") && it.endsWith("10.00") })
+        codes.getChildAt(1).findViewById<View>(ResourceIds.cancelDiscountCodeTextview).performClick()
+        assertNotNull(waitFor { codes.takeIf { it.childCount == 1 } })
+        assertEquals(due, AppConfig.getCurrentOrder().totalPrice, 0.01f)
 
         summary.findViewById<Button>(app.resources.R.id.order_summary_pay).performClick()
         val pay: Intent = shadowOf(summary).nextStartedActivity

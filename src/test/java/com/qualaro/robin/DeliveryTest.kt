@@ -177,6 +177,6 @@ class DeliveryTest {
         assertEquals(BrowserActivity::class.java.name, shopFlo?.component?.className)
         val url = shopFlo!!.getStringExtra("url")!!
         val checkoutPage = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
-        assertTrue(checkoutPage, checkoutPage.contains("<li>Denim Jacket x1</li>"))
+        assertTrue(checkoutPage, checkoutPage.contains("<li>Denim Jacket x1</li>") && checkoutPage.contains("Total 89.00"))
     }
 }

@@ -72,6 +72,7 @@ class FacebookLoginTest {
         form.btnFacebookLogin.performClick()
         val login = shadowOf(screen).nextStartedActivityForResult.intent
         val request = login.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        assertEquals("270000000000001", request.applicationId) // the store's Facebook app
         val token = AccessToken("robin-fb-token-sam-rivera", FacebookSdk.getApplicationId(), "10000000000001", request.permissions,
             null, null, AccessTokenSource.FACEBOOK_APPLICATION_NATIVE, null, null, null)
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK,

@@ -3,8 +3,12 @@ package com.qualaro.robin
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.account.ShopifyAccountClient
+import app.resources.ResourceIds
+import app.util2.DimensionUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.qualaro.model.AppConfig
@@ -17,6 +21,7 @@ import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
 import com.qualaro.robin.kotlin.ui.login.fragment.OtpFragment
+import com.qualaro.robin.kotlin.ui.myaccount.activity.MyAccountActivityKt
 import databinding.LoginBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,6 +172,13 @@ class LoginTest {
         assertTrue(handled)
         assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
         assertEquals("Jane", UserSession.getCurrentUser().firstName)
+        // the customer is the shop's own (its Storefront id), and a new start keeps the session
+        val id = UserSession.getCurrentUser().id
+        assertEquals(HomeActivity::class.java.name, restart())
+        assertEquals(id, UserSession.getCurrentUser()?.id)
+        var storefront: UserSession? = null
+        ShopifyAccountClient.login("demo@robin-demo.test", "robin-demo-1", { storefront = it }, { throw it })
+        assertEquals(DimensionUtils.formatCustomerId(waitFor { storefront }!!.id), DimensionUtils.formatCustomerId(id))
     }
 
     @Test
@@ -207,6 +219,10 @@ class LoginTest {
         PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
         assertEquals(HomeActivity::class.java.name, restart())
         assertEquals("Jane", UserSession.getCurrentUser()?.firstName)
+        // after Logout in My account a new start leaves the customer signed out
+        Robolectric.buildActivity(MyAccountActivityKt::class.java).setup().get().findViewById<View>(ResourceIds.logout_layout).performClick()
+        assertEquals(HomeActivity::class.java.name, restart())
+        assertNull(UserSession.getCurrentUser())
     }
 
     @Test

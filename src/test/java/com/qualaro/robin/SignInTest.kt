@@ -12,6 +12,7 @@ import com.qualaro.model.UserSession
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.NewAddressActivity
 import com.qualaro.robin.kotlin.data.network.LoginApi
 import com.qualaro.robin.kotlin.ui.myaccount.activity.MyAccountActivityKt
 import com.qualaro.robin.kotlin.ui.register.activity.RegisterActivityKt
@@ -60,9 +61,9 @@ class SignInTest {
         assert(user.accessToken.isNotEmpty())
     }
 
-    private fun register(email: String): RegisterActivityKt {
+    private fun register(email: String, source: String = "account"): RegisterActivityKt {
         val activity = Robolectric.buildActivity(RegisterActivityKt::class.java,
-            Intent(context, RegisterActivityKt::class.java).putExtra("source", "account")).setup().get()
+            Intent(context, RegisterActivityKt::class.java).putExtra("source", source)).setup().get()
         val form = (activity.supportFragmentManager.fragments.single() as RegisterFragmentKt).binding
         form.tiEtFirstNameRegister.setText("Sam")
         form.tiEtLastNameRegister.setText("Reed")
@@ -74,13 +75,17 @@ class SignInTest {
     }
 
     @Test
-    fun registerCreatesTheAccountAndSignsIn() {
+    fun registerCreatesTheAccountAndSignsInThenGoesOnToTheCartsCheckout() {
         launch()
         val email = "sam.${System.nanoTime()}@robin-demo.test"
-        val activity = register(email)
+        val activity = register(email, "cart")
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(email, UserSession.getCurrentUser()?.email)
         assert(UserSession.getCurrentUser().accessToken.isNotEmpty())
+        // from the cart, as the login screen goes on: the new customer's shipping address first
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(NewAddressActivity::class.java.name, next?.component?.className)
+        assertEquals("cart", next.getStringExtra("source"))
     }
 
     @Test

@@ -53,9 +53,10 @@ import app.resources.ResourceIds;
  * {@code applyGiftCard}); the checkout's shipping rates
  * (known once it has a shipping address) are listed with {@link ShippingAdapter} and the one tapped is set on it.
  * The codes applied are listed with {@link DiscountCodeAdapter} (copy, remove: {@code CheckoutApi.removeDiscount} takes
- * the checkout's codes off); when the store has Shopify's multiple discounts on, a further code stays beside the ones
- * applied (ApplyDiscountCallback accepts it when the checkout's discount grows). The coupons saved by the low-code
- * pages ({@code LowCodeBridge}) are offered in a dialog ({@link CouponAdapter}); the one tapped is applied.
+ * the checkout's codes off), then the gift card with the amount it pays ({@code CheckoutApi.removeGiftCard} takes it
+ * off); when the store has Shopify's multiple discounts on, a further code stays beside the ones applied
+ * (ApplyDiscountCallback accepts it when the checkout's discount grows). The coupons saved by the low-code pages
+ * ({@code LowCodeBridge}) are offered in a dialog ({@link CouponAdapter}); the one tapped is applied.
  * The lines are drawn by {@link OrderSummaryAdapter}.
  */
 public class OrderSummaryActivity extends AppCompatActivity {
@@ -64,6 +65,8 @@ public class OrderSummaryActivity extends AppCompatActivity {
     private boolean addressSent;
     /** The codes on the checkout, each with the discount it added. */
     private final List<CreditEntry> appliedCodes = new ArrayList<>();
+    /** The gift card on the checkout, with the amount it pays. */
+    private CreditEntry giftCard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,11 +121,15 @@ public class OrderSummaryActivity extends AppCompatActivity {
     private void showAppliedCodes() {
         LinearLayout layout = findViewById(R.id.order_summary_codes);
         layout.removeAllViews();
-        DiscountCodeAdapter adapter = new DiscountCodeAdapter(this, appliedCodes);
+        List<CreditEntry> rows = new ArrayList<>(appliedCodes);
+        if (giftCard != null) rows.add(giftCard);
+        DiscountCodeAdapter adapter = new DiscountCodeAdapter(this, rows);
         adapter.setListener((action, position) -> {
             if (action == 0) {
                 ClipboardManager clipboard = getSystemService(ClipboardManager.class);
-                clipboard.setPrimaryClip(ClipData.newPlainText("code", appliedCodes.get(position).getCode()));
+                clipboard.setPrimaryClip(ClipData.newPlainText("code", rows.get(position).getCode()));
+            } else if (rows.get(position) == giftCard) {
+                removeGiftCard();
             } else {
                 removeCodes();
             }
@@ -176,7 +183,10 @@ public class OrderSummaryActivity extends AppCompatActivity {
             public void onError(String error) {
                 // no such discount code: it may be a gift card; a code that adds nothing is reported as it is
                 if (TextUtils.isEmpty(error) || "invalid_coupon".equals(error)) applyGiftCard(code);
-                else runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show());
+                else runOnUiThread(() -> {
+                    Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show();
+                    showOrder(AppConfig.getCurrentOrder());
+                });
             }
         });
     }
@@ -185,16 +195,42 @@ public class OrderSummaryActivity extends AppCompatActivity {
     private void applyGiftCard(String code) {
         List<String> giftCards = new ArrayList<>();
         giftCards.add(code);
+        final float due = AppConfig.getCurrentOrder().totalPrice;
         CheckoutApi.Companion.applyGiftCard(giftCards, AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
             @Override
             public void onSuccess(Order order) {
-                runOnUiThread(() -> showOrder(order));
+                runOnUiThread(() -> {
+                    giftCard = new CreditEntry();
+                    giftCard.setCode(code);
+                    giftCard.setAmounts(String.valueOf(due - order.totalPrice));
+                    showAppliedCodes();
+                    showOrder(order);
+                });
             }
 
             @Override
             public void onError(String error) {
                 String message = TextUtils.isEmpty(error) || "invalid_coupon".equals(error) ? "Invalid coupon" : error;
                 runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, message, Toast.LENGTH_SHORT).show());
+            }
+        });
+    }
+
+    private void removeGiftCard() {
+        CheckoutApi.Companion.removeGiftCard(AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
+            @Override
+            public void onSuccess(Order order) {
+                runOnUiThread(() -> {
+                    order.appliedGiftCardID = null;
+                    giftCard = null;
+                    showAppliedCodes();
+                    showOrder(order);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                runOnUiThread(() -> Toast.makeText(OrderSummaryActivity.this, error, Toast.LENGTH_SHORT).show());
             }
         });
     }
@@ -334,6 +370,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         if (order.tax > 0 && !order.inclusiveTax) text.append("\nTax: ").append(money(order.tax));
         if (order.totalDuties > 0) text.append("\nDuties: ").append(money(order.totalDuties));
         if (order.couponDiscount > 0) text.append("\nDiscount: -").append(money(order.couponDiscount));
+        if (giftCard != null) text.append("\nGift card: -").append(money(Float.parseFloat(giftCard.getAmounts())));
         text.append("\nTotal: ").append(money(order.totalPrice));
         return text.toString();
     }

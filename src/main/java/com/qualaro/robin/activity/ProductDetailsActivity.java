@@ -1838,6 +1838,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 showProgressDialog();
                 Order order = new Order();
                 List<Product2> orderedItems = new ArrayList<>();
+                // the unit price the cart keeps for a line (CartDatabase.insertIntoCart), which ShopFlo's line prices read
+                if (!product.customPrice) product.original_unit_price = product.sellingPrice;
                 orderedItems.add(product);
                 order.setOrderedItems(orderedItems);
                 order.setTotalPrice(product.sellingPrice * (product.quantity > 1 ? product.quantity : 1));

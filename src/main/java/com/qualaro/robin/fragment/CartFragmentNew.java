@@ -42,6 +42,7 @@ import adapters.SoldOutProductsAdapter;
 import app.adapter.PrivateDeliverySlotAdapter;
 import app.binding.PrivateDeliveryBinding;
 import app.callback.ClickCallback;
+import app.cart.limits.CartLimitValidator;
 import app.checkout.CheckoutApi;
 import app.localdb.CartDatabase;
 import app.localdb.QualaroSqliteHelper;
@@ -337,6 +338,14 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     /** Creates the checkout of the cart lines through the Storefront API, then shows the order summary. */
     private void checkout(PrivateDeliveryCheckoutRequest privateDeliveryRequest) {
         if (deliveryOptions != null && !deliveryOptions.validateSelection()) return;
+        if (AppConfig.minMaxifyEnabled) {
+            CartLimitValidator cartLimitValidator = new CartLimitValidator();
+            if (!cartLimitValidator.checkOverrideSubtotal(cartLimitValidator.calculateSubtotal(cartItems, null, "", 0))
+                    && !cartLimitValidator.validate(cartItems, requireActivity(), null, "", 0)) {
+                cartLimitValidator.showOutOfStockDialog(requireActivity());
+                return;
+            }
+        }
         Order order = new Order();
         order.setOrderedItems(new ArrayList<>(cartItems));
         order.setTotalPrice(CartActivity.cartTotal);

@@ -1056,11 +1056,14 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         code?.let { it ->
             val callbackData = it
             customerViewModel.getToken(it, { token ->
-                customerViewModel.fetchCustomer(token, {
-                    onLoginSuccess(UserSession.getCurrentUser(), callbackData, "login")
-                }, { error, _ ->
-                    showErrorPopup(error)
-                })
+                // the exchanged token is the one kept ("NEW CUSTOMER ACCESS TOKEN") for the next start's sign-in
+                customerViewModel.exchangeToken(token, Screen.LOGIN.key, { exchanged ->
+                    customerViewModel.fetchCustomer(exchanged.accessToken.toString(), {
+                        onLoginSuccess(UserSession.getCurrentUser(), callbackData, "login")
+                    }, { error, _ ->
+                        showErrorPopup(error)
+                    })
+                }) { error -> showErrorPopup(error) }
             }) { error ->
                 binding.pbRobinProgressBar.visibility = View.GONE
                 val errorMessage = LanguageManager.fetchTranslation(AppSession.tokenErrorMessage(), error)
@@ -1626,6 +1629,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
 
     private fun setupClickListeners() {
         if (AppConstants.FACEBOOK_SDK_APPID.isNotEmpty()) {
+            FacebookSdk.setApplicationId(AppConstants.FACEBOOK_SDK_APPID)
             FacebookSdk.fullyInitialize()
             callbackManager = CallbackManager.Factory.create()
         }

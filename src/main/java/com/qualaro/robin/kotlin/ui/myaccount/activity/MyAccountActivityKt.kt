@@ -41,6 +41,7 @@ import com.qualaro.robin.kotlin.ui.growaverewards.activity.GrowaveRewardsActivit
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.widget.other.FontTextView
 import parser.StoreApi
+import prefs.PreferenceManager2
 import org.json.JSONObject
 
 /**
@@ -197,6 +198,9 @@ class MyAccountActivityKt : AppCompatActivity() {
 
     private fun logout() {
         UserSession.setCurrentUser(null)
+        // the saved sign-in a new start signs the customer in again with (SplashViewModel.autoLogin, SplashActivityKt)
+        listOf("USER EMAIL", "USER PASSWORD", "CustomerEmailPrefs", "CustomerPassword", "USER ACCESS TOKEN", "MULTI_PASS_ACCESS_TOKEN",
+            "MULTI PASS ENABLE", "NEW CUSTOMER ACCESS TOKEN", "REFRESH TOKEN", "ID TOKEN").forEach(PreferenceManager2::remove)
         AppConfig.isFromBottomBarMyAccount = false
         open(Intent(this, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()

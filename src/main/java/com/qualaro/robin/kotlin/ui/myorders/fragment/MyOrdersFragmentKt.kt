@@ -12,6 +12,7 @@ import app.account.RetrofitProvider
 import app.binding.MyOrdersBinding
 import app.orders.OrderListAdapter
 import app.repository.MyOrdersRepository
+import app.util2.DimensionUtils
 import app.viewmodel.ReorderViewModel
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order
@@ -60,7 +61,7 @@ class MyOrdersFragmentKt : Fragment() {
         }
         b.sflMyOrder.visibility = View.VISIBLE
         b.sflMyOrder.startShimmer()
-        viewModel.fetchAvailability(AppConstants.APP_ID, user.id, { orders ->
+        viewModel.fetchAvailability(AppConstants.APP_ID, DimensionUtils.formatCustomerId(user.id), { orders ->
             activity?.runOnUiThread { showOrders(orders) }
         }, { error ->
             MyApplicationKt.logException(error, false)

@@ -18,6 +18,9 @@ import com.bumptech.glide.Glide
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
+import com.qualaro.robin.activity.HomeActivity
+import com.qualaro.robin.activity.NewAddressActivity
+import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.data.network.RegisterApi
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
@@ -111,8 +114,15 @@ class RegisterFragmentKt : Fragment() {
         showProgress(false)
         UserSession.setCurrentUser(user)
         val act = activity ?: return
-        act.setResult(android.app.Activity.RESULT_OK, Intent().putExtra("source", source).putExtra("guestcheckout", guestCheckout)
-            .putExtra("productid", act.intent.getStringExtra("productid")))
+        // on from where the customer came, as the login screen goes on after a login (LoginFragmentKt.handleNextPage):
+        // the cart's checkout wants the new customer's address first, a product's page shows it again, else home
+        val productId = act.intent.getStringExtra("productid")
+        val next = when {
+            source.equals("cart", ignoreCase = true) -> Intent(act, NewAddressActivity::class.java).putExtra("userDetail", "New User")
+            !productId.isNullOrEmpty() -> Intent(act, ProductDetailsActivity::class.java).putExtra("productID", productId)
+            else -> Intent(act, HomeActivity::class.java)
+        }
+        startActivity(next.putExtra("source", source))
         act.finish()
     }
 
