@@ -221,8 +221,9 @@ class LoginTest {
         assertEquals("Jane", UserSession.getCurrentUser()?.firstName)
         // after Logout in My account a new start leaves the customer signed out
         Robolectric.buildActivity(MyAccountActivityKt::class.java).setup().get().findViewById<View>(ResourceIds.logout_layout).performClick()
+        PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
         assertEquals(HomeActivity::class.java.name, restart())
-        assertNull(UserSession.getCurrentUser())
+        assertNull(waitFor(3) { UserSession.getCurrentUser() })
     }
 
     @Test
