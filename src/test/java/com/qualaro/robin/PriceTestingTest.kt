@@ -1,11 +1,14 @@
 package com.qualaro.robin
 
 import android.content.Intent
+import android.net.Uri
 import app.device2.DeviceRegistrar
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.waitFor
+import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.BackgroundRoutes
 
 /**
@@ -81,5 +85,21 @@ class PriceTestingTest {
         AppRun.waitFor(1) { null }
         assertEquals("token-1", DeviceRegistrar.getSessionToken(context))
         assertEquals("dev-forgotten", DeviceRegistrar.getDeviceId(context))
+    }
+
+    /**
+     * A product page opened from a store link (store flags without the demo's delivery / pincode flags) draws to its
+     * end: it registers the device for price testing, then opens the review form the store asks for on pages opened
+     * from links (product-page review.source_to_show_review_form).
+     */
+    @Test
+    fun productPageRegistersTheDeviceAndOpensTheReviewForm() {
+        AppConstants.APP_ID = "robin-demo-analytics-review"
+        val (_, next) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/ceramic-mug")))
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
+        assertNotNull(waitFor { DeviceRegistrar.getDeviceId(RuntimeEnvironment.getApplication()).ifEmpty { null } })
+        assertEquals("robin-demo-analytics-review", BackgroundRoutes.received("/api/v4/priceTesting").last().query()["appId"])
+        val form = waitFor { shadowOf(page).nextStartedActivity?.takeIf { it.component?.className == ProductReviewActivityKt::class.java.name } }
+        assertEquals("7700000000003", form?.getStringExtra("productID"))
     }
 }

@@ -22,6 +22,7 @@ import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HTMLActivity
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
+import com.qualaro.robin.kotlin.customWidget.webviewbanner.WebviewBannerWidget
 import com.qualaro.robin.kotlin.ui.videoview.activity.FullScreenVideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,7 @@ class ProductExtrasTest {
         AppConfig.contactForPriceEnabled = false
         AppConfig.contactForPriceTag = ""
         AppConfig.dynamicFormConfig = null
+        AppConfig.isQualaroScriptsActive = false
     }
 
     /** The page of a product link, started in the store [appId] (a store variant with the add-ons on). */
@@ -127,13 +129,24 @@ class ProductExtrasTest {
         assertTrue(texts(crossSell).toString(), "Denim Jacket" !in texts(crossSell))
         val recents = shirt.findViewById<ViewGroup>(ResourceIds.recents_layout)
         assertNotNull(waitFor { texts(recents).takeIf { "Denim Jacket" in it } })
+        assertTrue(texts(recents).toString(), "Linen Shirt" !in texts(recents))
 
-        // a product without recommendations hides the cross-sell; related products (the list the last carousel
-        // kept) show on it
+        // a product without recommendations hides the cross-sell; the products viewed before show as recently viewed
+        // (not as the store's related products, which it has none of), the product itself left out
         val board = fromList("Oak Serving Board", "robin-demo-related")
         assertNotNull(waitFor { board.findViewById<View>(ResourceIds.linear_horrizontal_list).takeIf { it.visibility == View.GONE } })
-        val related = board.findViewById<ViewGroup>(ResourceIds.recents_layout)
-        assertNotNull(waitFor { texts(related).takeIf { "Linen Shirt" in it && "Denim Jacket" in it } })
+        val recent = board.findViewById<ViewGroup>(ResourceIds.recents_layout)
+        assertNotNull(waitFor { texts(recent).takeIf { "Linen Shirt" in it && "Denim Jacket" in it } })
+        assertEquals(listOf("Recently viewed"), texts(recent).filter { it == "Recently viewed" || it == "Related products" })
+        assertTrue(texts(recent).toString(), "Oak Serving Board" !in texts(recent))
+    }
+
+    @Test
+    fun webBannerOfTheProductShowsWhenTheStoreScriptsAreOn() {
+        val page = productPage("oak-serving-board", "Oak Serving Board", "robin-demo-scripts")
+        val banner = waitFor { AppRun.find(page.window.decorView, WebviewBannerWidget::class.java) }!!
+        val web = AppRun.find(banner, WebView::class.java)!!
+        assertNotNull(waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.takeIf { "Engraving is free on boards this week" in it } })
     }
 
     @Test
@@ -248,5 +261,11 @@ class ProductExtrasTest {
         Screens.tap(root, "Send")
         assertEquals("Thank you! We will send the price of Wool Beanie to ana@example.com.",
             waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
+
+        // a product in stock with the store's tag (here "mug") opens the same form
+        val mug = productPage("ceramic-mug", "Ceramic Mug", "robin-demo-price-form-mug")
+        Screens.later(2000)
+        mug.findViewById<View>(ResourceIds.buy_button).performClick()
+        assertNotNull(waitFor { (mug.supportFragmentManager.findFragmentByTag("DynamicFormDialog") as? androidx.fragment.app.DialogFragment)?.dialog })
     }
 }

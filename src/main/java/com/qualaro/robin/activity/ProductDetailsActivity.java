@@ -3740,7 +3740,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static void accessShowRelatedProducts(ProductDetailsActivity activity, List list) {
-        activity.showRelatedProducts(list);
+        activity.showRecentlyViewed(list);
     }
 
     private boolean onCommentEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -6538,7 +6538,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            jsonQuinary = AppConstants.DEFAULT_PAGES_JSON.getJSONObject("product-page");
+            jsonQuinary = pageConfig = AppConstants.DEFAULT_PAGES_JSON.getJSONObject("product-page");
             flagsObj = productJson = jsonQuinary.getJSONObject("flags");
             widgetsObj = productJson2 = productPageConfig = jsonQuinary.getJSONObject("widgets");
             AppConfig.fadeOutOfStockOptions = flagsObj.optBoolean("fade_out_of_stock_options", false);
@@ -6662,19 +6662,19 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             if (hideWishlist) {
                 bottomBarFrame.setVisibility(View.GONE);
             }
-            if (flagsObj.getBoolean("deliveryPromise")) {
+            if (flagsObj.optBoolean("deliveryPromise")) {
                 deliveryListView.setVisibility(View.VISIBLE);
                 loadDeliveryPromise();
             } else {
                 deliveryListView.setVisibility(View.GONE);
             }
-            if (flagsObj.getBoolean("customPara")) {
+            if (flagsObj.optBoolean("customPara")) {
                 customParaLayout.setVisibility(View.VISIBLE);
                 loadCustomParams();
             } else {
                 customParaLayout.setVisibility(View.GONE);
             }
-            if (flagsObj.getBoolean("pincodeChecker")) {
+            if (flagsObj.optBoolean("pincodeChecker")) {
                 attributeLayout.setVisibility(View.VISIBLE);
             } else {
                 attributeLayout.setVisibility(View.GONE);
@@ -7614,7 +7614,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     private void setupProductState() {
         setShimmerVisible(false);
         loadProductDetails();
-        setupProductViews();
+        applyLayoutVisibility();
         refreshProductView();
     }
 
@@ -7934,7 +7934,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     private void showAddToCartBlockedMessage() {
-        showToast(getString(StringRes.contact_for_price));
+        onFormButtonClick(addToCartLayout);
     }
 
     private void showProductAlreadyExistsDialog() {
@@ -8166,12 +8166,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     }
 
     static void applyRelatedProducts(ProductDetailsActivity activity, List<Product2> products) {
-        activity.showRelatedProducts(products);
-    }
-
-    private void showRelatedProducts(List<Product2> products) {
-        AppConfig.relatedProducts = products;
-        showRelatedProducts();
+        activity.showRecentlyViewed(products);
     }
 
     static LinearLayout getAddToCartButton(ProductDetailsActivity activity) {

@@ -39,6 +39,7 @@ class VariantsBottomSheetFragment @JvmOverloads constructor(
     private val hostContext: Context,
     private val hostActivity: Activity,
     private val callback: VariantsSheetCallback? = null,
+    private val source: Screen = Screen.WISHLIST,
 ) : BottomSheetDialogFragment() {
 
     private var widgetAdapter: ProductWidgetAdapter? = null
@@ -120,7 +121,7 @@ class VariantsBottomSheetFragment @JvmOverloads constructor(
         product.retailPrice = variant.retailPrice
         product.availableQuantity = variant.availableQuantity
         product.quantity = quantity
-        if (CartDatabase.insertIntoCart(product, QualaroSqliteHelper(hostContext), hostContext, Screen.WISHLIST.key)) {
+        if (CartDatabase.insertIntoCart(product, QualaroSqliteHelper(hostContext), hostContext, source.key)) {
             DimensionUtils.updateCartCount(hostContext, hostActivity)
             callback?.onAddedToCart()
             widgetAdapter?.notifyDataSetChanged()

@@ -78,7 +78,7 @@ class ProductDetailsCallback(
         if (!fragment.isAdded) return
         fragment.binding.progressWheel.visibility = View.GONE
         val full = ProductJsonParser.mergeProductJson(json, product)
-        VariantsBottomSheetFragment(full, fragment.requireContext(), fragment.requireActivity())
+        VariantsBottomSheetFragment(full, fragment.requireContext(), fragment.requireActivity(), source = Screen.COLLECTION)
             .show(fragment.parentFragmentManager, "variants")
     }
 }

@@ -13,16 +13,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ApiCallback;
-
-import app.parser.QualaroApi;
 import app.resources.StringRes;
 
 import com.qualaro.model.AppConstants;
 import com.qualaro.model.UserSession;
 import com.qualaro.widget.other.FontTextView;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,9 +41,12 @@ import app.core.PhotoSourcePicker;
 import app.model.shop.AppIcon;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
+import app.model.shop.ProductReviewBody;
 import app.viewmodel.FileUploadViewModel;
+import app.viewmodel.ProductReviewViewModel;
 import app.viewmodel.ResultCallback;
 import factory.ViewModelFactory;
+import kotlin.Unit;
 import okhttp3.ResponseBody;
 import translations.UploadMessages;
 
@@ -60,7 +59,7 @@ import java.util.Map;
 
 /**
  * Write a review of a product (extra "productID", optional "productTitle"): stars, name, e-mail, title and
- * text, posted to the store's reviews API (BASE_API_URL/v1/reviews). Returns RESULT_OK once posted.
+ * text, posted with ProductReviewViewModel.submitProductReview (the reviews API's /api/product/reviews). Returns RESULT_OK once posted.
  * "Add photo" picks a photo through PhotoSourcePicker (camera or gallery; the camera permission is asked first),
  * uploads it with FileUploadViewModel (JPG or PNG under 2 MB, as the product page's photo option) and sends the
  * uploaded photos' addresses with the review as "files".
@@ -238,39 +237,22 @@ public class ProductReviewActivityKt extends AppCompatActivity {
             email.setError(email.getHint());
             return;
         }
-        JSONObject review = new JSONObject();
-        try {
-            review.put("appid", AppConstants.APP_ID);
-            review.put("author", name.getText().toString().trim());
-            review.put("email", email.getText().toString().trim());
-            review.put("productId", getIntent().getStringExtra("productID"));
-            review.put("reviewRating", String.valueOf((int) rating.getRating()));
-            review.put("reviewTitle", title.getText().toString().trim());
-            review.put("reviewMessage", message.getText().toString().trim());
-            String productTitle = getIntent().getStringExtra("productTitle");
-            review.put("productTitle", productTitle == null ? "" : productTitle);
-            review.put("files", new JSONArray(files));
-            String provider = getIntent().getStringExtra("provider");
-            if (provider != null) {
-                review.put("provider", provider);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        String productTitle = getIntent().getStringExtra("productTitle");
+        ProductReviewBody review = new ProductReviewBody(AppConstants.APP_ID, name.getText().toString().trim(),
+                email.getText().toString().trim(), getIntent().getStringExtra("productID"),
+                String.valueOf((int) rating.getRating()), title.getText().toString().trim(),
+                message.getText().toString().trim(), productTitle == null ? "" : productTitle, new ArrayList<>(files));
         post.setEnabled(false);
-        QualaroApi.post(AppConstants.BASE_API_URL + "/v1/reviews", review, new ApiCallback<JSONObject>() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                Toast.makeText(ProductReviewActivityKt.this, getString(StringRes.thanks_for_review), Toast.LENGTH_SHORT).show();
-                setResult(Activity.RESULT_OK);
-                finish();
-            }
-
-            @Override
-            public void onError(String error) {
-                post.setEnabled(true);
-                Toast.makeText(ProductReviewActivityKt.this, getString(StringRes.review_error), Toast.LENGTH_SHORT).show();
-            }
+        ProductReviewViewModel reviews = new ViewModelProvider(this, new ViewModelFactory(this)).get(ProductReviewViewModel.class);
+        reviews.submitProductReview(review, response -> {
+            Toast.makeText(ProductReviewActivityKt.this, getString(StringRes.thanks_for_review), Toast.LENGTH_SHORT).show();
+            setResult(Activity.RESULT_OK);
+            finish();
+            return Unit.INSTANCE;
+        }, error -> {
+            post.setEnabled(true);
+            Toast.makeText(ProductReviewActivityKt.this, getString(StringRes.review_error), Toast.LENGTH_SHORT).show();
+            return Unit.INSTANCE;
         });
     }
 }
