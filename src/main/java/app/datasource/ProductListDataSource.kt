@@ -178,7 +178,10 @@ class ProductListDataSource(
                                 products,
                                 if (json.optBoolean("hasNextPage", false)) params.key + 1 else null
                             )
-                            progressCallback(hideLoader = false, emptyResult = emptyResult)
+                            progressCallback(
+                                hideLoader = false, emptyResult = emptyResult,
+                                collectionId = json.optString("collectionid", AppConstants.EMPTY_STRING)
+                            )
                         } else {
                             callback.onResult(products, null)
                             progressCallback(emptyResult = emptyResult)

@@ -97,6 +97,21 @@ class ProductListTest {
     }
 
     @Test
+    fun sortAfterTheNextPageKeepsTheCategory() {
+        val list = productList("All goods", "410000000007")
+        assertNotNull(waitFor {
+            grid(list.window.decorView)!!.let { it.scrollToPosition(it.adapter!!.itemCount - 1); it.adapter!!.itemCount }
+                .takeIf { it > StubServer.PRODUCTS_PAGE_SIZE }
+        })
+        // sorted after the second page: still the category's products, not a search for its name
+        clickText(list.window.decorView, "Sort")
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        clickText(waitFor { find(dialog!!.window!!.decorView, RecyclerView::class.java)?.takeIf { it.childCount > 0 } }!!, "Price: low to high")
+        val sorted = waitFor { productNames(list).take(2).takeIf { it.firstOrNull() == "Ceramic Mug" } }
+        assertEquals(listOf("Ceramic Mug", "Recipe Card Set"), sorted)
+    }
+
+    @Test
     fun scrollingToTheEndLoadsTheNextPage() {
         launch()
         // a search for the store's name matches more products than one page holds
@@ -113,7 +128,7 @@ class ProductListTest {
     }
 
     companion object {
-        private val catalog = listOf("Classic Canvas Tote", "Linen Shirt", "Ceramic Mug", "Wool Beanie", "Denim Jacket", "Oak Serving Board")
+        private val catalog = listOf("Recipe Card Set", "Classic Canvas Tote", "Linen Shirt", "Ceramic Mug", "Wool Beanie", "Denim Jacket", "Oak Serving Board")
 
         /** Starts the product list screen of [intent] and waits for its first page (products, or none: the grid gives way). */
         fun open(intent: Intent?): SearchResultsActivity {
