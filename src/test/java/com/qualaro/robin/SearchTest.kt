@@ -72,6 +72,22 @@ class SearchTest {
     }
 
     @Test
+    fun aRecentSearchsBellSubscribesToItAndTypingShowsTheStoresSuggestions() {
+        search("mug")
+        UserSession.setCurrentUser(UserSession().apply { email = "ann@example.com" })
+        val screen = searchScreen()
+        val keywords = waitFor { find(screen.window.decorView, ListView::class.java)?.takeIf { it.childCount > 0 } }!!
+        keywords.getChildAt(0).findViewById<View>(ResourceIds.imgSubscribe).performClick()
+        val saved = waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("mug") } }
+        assertEquals("You will be notified of new products for \"mug\"", saved)
+        // the store turns suggestions on: what is typed lists the titles of its matching products
+        screen.findViewById<EditText>(ResourceIds.search_edit_txt).setText("ceramic")
+        assertEquals(listOf("Ceramic Mug"), waitFor { texts(keywords).takeIf { "Ceramic Mug" in it } })
+        keywords.performItemClick(keywords.getChildAt(0), 0, 0)
+        assertEquals("Ceramic Mug", shadowOf(screen).nextStartedActivity?.getStringExtra("keyword"))
+    }
+
+    @Test
     fun searchWithoutMatchesOffersToNotifyOfNewProducts() {
         val results = search("umbrella")
         assertEquals(emptyList<String>(), productNames(results))

@@ -17,25 +17,30 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
 import com.qualaro.model.UserSession;
 import com.qualaro.robin.activity.SearchResultsActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.KeywordAdapter;
+import app.adapter.SuggestionAdapter;
 import app.localdb.CartDatabase;
-import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
+import app.viewmodel.CatalogViewModel;
+import factory.ViewModelFactory;
 import parser.StoreApi;
 
 /**
@@ -51,18 +56,21 @@ public class SearchFragment extends Fragment {
     private final List<String> keywords = new ArrayList<>();
     private EditText searchInput;
     private KeywordAdapter adapter;
+    private SuggestionAdapter suggestionAdapter;
+    private ListView keywordList;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_search, container, false);
         searchInput = view.findViewById(ResourceIds.search_edit_txt);
-        ListView keywordList = view.findViewById(ResourceIds.search_listview);
+        keywordList = view.findViewById(ResourceIds.search_listview);
         View clearButton = view.findViewById(ResourceIds.clear_button);
 
         adapter = new KeywordAdapter(requireContext(), keywords, this);
         keywordList.setAdapter(adapter);
-        keywordList.setOnItemClickListener((parent, v, position, id) -> onKeywordSelected(keywords.get(position)));
+        suggestionAdapter = new SuggestionAdapter(requireContext());
+        keywordList.setOnItemClickListener((parent, v, position, id) -> onKeywordSelected((String) parent.getItemAtPosition(position)));
 
         searchInput.setHint(LanguageManager.translateOr("search_hint", AppConstants.EMPTY_STRING));
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
@@ -86,6 +94,9 @@ public class SearchFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 loadKeywords(s.toString());
+                if (AppConfig.suggestionsEnabled) {
+                    loadSuggestions(s.toString().trim());
+                }
             }
         });
         clearButton.setOnClickListener(v -> searchInput.setText(AppConstants.EMPTY_STRING));
@@ -112,6 +123,30 @@ public class SearchFragment extends Fragment {
             adapter.setKeywords(keywords);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /** The titles of the products the store suggests for {@code typed}, in place of the recent searches. */
+    private void loadSuggestions(String typed) {
+        if (typed.isEmpty()) {
+            keywordList.setAdapter(adapter);
+            return;
+        }
+        new Thread(() -> {
+            JSONObject response = StoreApi.searchProductsWithSuggestion(typed, 1, AppConstants.EMPTY_STRING,
+                    AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, true);
+            JSONArray products = response == null ? null : response.optJSONArray("products");
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; products != null && i < products.length(); i++) {
+                titles.add(products.optJSONObject(i).optString("title"));
+            }
+            keywordList.post(() -> {
+                if (!typed.equals(searchInput.getText().toString().trim())) {
+                    return;
+                }
+                suggestionAdapter.setSuggestions(titles);
+                keywordList.setAdapter(titles.isEmpty() ? adapter : suggestionAdapter);
+            });
+        }).start();
     }
 
     /** Searches for {@code keyword}: remembered in the recent searches, then the results page opens. */
@@ -141,34 +176,7 @@ public class SearchFragment extends Fragment {
                     LanguageManager.translateOr("pls_register_or_login", getString(StringRes.header_login_text)));
             return;
         }
-        subscribe(context, keyword.trim(), UserSession.getCurrentUser().email);
-    }
-
-    /** POSTs the saved search (keyword, email) to the store's keywords API. */
-    static void subscribe(Context context, String keyword, String email) {
-        String url = AppConstants.BASE_API_URL + "/v4/addkeywords?appid=" + AppConstants.APP_ID + "&type=subscribe";
-        try {
-            JSONObject headers = new JSONObject();
-            headers.put("Content-Type", "application/json");
-            headers.put("Authorization", DimensionUtils.buildAuthorization(DimensionUtils.computeHash(url)));
-            JSONObject body = new JSONObject();
-            body.put("keyword", keyword);
-            body.put("email", email);
-            StoreApi.fetchJsonCheckingStatus(url, headers, body, new ProductCallback<JSONObject>() {
-                @Override
-                public void onSuccess(JSONObject response) {
-                    DimensionUtils.showToast(context, LanguageManager.translateOr("label_saved_search_subscribe_msg",
-                            context.getString(StringRes.label_saved_search_subscribe_msg)));
-                }
-
-                @Override
-                public void onError(String error) {
-                    DimensionUtils.showMessage(context, error == null || error.isEmpty()
-                            ? context.getString(StringRes.error_while_fetching_json) : error);
-                }
-            });
-        } catch (Exception e) {
-            MyApplicationKt.logException(e, false);
-        }
+        new ViewModelProvider(this, new ViewModelFactory()).get(CatalogViewModel.class)
+                .sendKeywordRequest(context, keyword.trim(), UserSession.getCurrentUser().email);
     }
 }
