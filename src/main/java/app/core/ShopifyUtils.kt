@@ -807,7 +807,7 @@ class ShopifyUtils private constructor() {
 
         @JvmStatic
         fun convertHtmlToText(html: String?): String =
-            if (html == null) "" else Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+            if (html == null) "" else Html.fromHtml(html.replace(Regex("(?is)<style[^>]*>.*?</style>"), ""), Html.FROM_HTML_MODE_LEGACY).toString().trim()
 
         @JvmStatic
         fun parseBackgroundColor(color: String?): Int = try {

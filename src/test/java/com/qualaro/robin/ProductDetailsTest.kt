@@ -235,5 +235,9 @@ class ProductDetailsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Selling price $30.00", share.getStringExtra(Intent.EXTRA_TEXT))
+        // "copy description": the description's text, without the page's style sheet
+        sheet.binding.cbProductDescription.isChecked = true
+        val clip = page.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals("Oiled oak serving board, 40 x 20 cm.", clip.toString().trim())
     }
 }
