@@ -241,6 +241,7 @@ class HomeWidgetParser {
                             dy.imageUrl = o.getString("imageUrl")
                             dy.value = o.optString("value", AppConstants.EMPTY_STRING)
                             dy.type = o.optString("type", AppConstants.EMPTY_STRING)
+                            dy.blog_handle = o.optString("blog_handle", AppConstants.EMPTY_STRING)
                             if (o.has("overlay_strings")) {
                                 dy.overlayString = o.getJSONArray("overlay_strings")
                             }

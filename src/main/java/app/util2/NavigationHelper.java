@@ -727,6 +727,7 @@ public class NavigationHelper{
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("article_handle", item.getValue());
                 intent.putExtra("blog", item.getBlog_handle());
+                intent.putExtra("toolbarTitle", item.getName());
                 mContext.startActivity(intent);
             } else if (item.getType().equals("reward") && AppConfig.loyaltyRewardEnabled) {
                 if (UserSession.getCurrentUser() != null) {

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.Screens.open
 import com.qualaro.robin.Screens.tapTo
@@ -102,6 +103,7 @@ class ContentTest {
         val blog = open(BlogListActivity::class.java, QuickLinks.tap(QuickLinks.home(), "Journal"))
         val web = find(blog.window.decorView, WebView::class.java)!!
         assertEquals("https://robin-demo.myshopify.com/blogs/news/summer-lookbook", shadowOf(web).lastLoadedUrl)
+        assertEquals("Journal", blog.findViewById<TextView>(ResourceIds.text_view_toolbar_title).text.toString())
     }
 
     @Test
