@@ -63,13 +63,12 @@ class BannerDelegate {
         private val activity: Activity?
     ) : (List<Any?>) -> Unit {
 
-        private var isBannerInstalled = false
         override fun invoke(payloads: List<Any?>) {
             val displayItem = holder.item
             val widget = displayItem.widget ?: return
 
             if (widget.isShow) {
-                if (!isBannerInstalled) {
+                run {
                     val array = ArrayList<DynamicObject>()
 
                     try {
@@ -104,8 +103,6 @@ class BannerDelegate {
                             holder.binding.countdownTimer.setItems(context, array)
                             holder.binding.countdownTimer.setOnItemClickedListener(BannerClickListener(activity, context, widget))
                         }
-
-                        isBannerInstalled = true
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -13,6 +13,15 @@ import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.parser.AppConfigParser
 import org.json.JSONObject
+import android.view.View
+import app.replay.ReplayWidgetAdapter
+import com.qualaro.model.AppConstants
+import com.qualaro.model.UserSession
+import com.qualaro.robin.kotlin.customWidget.countdowntimer.CountDownTimerWidget
+import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.activity.ZenbefenRewyndCollectionActivity
+import com.qualaro.widget.verticallist.simplelist.SimpleListView
+import org.junit.After
+import ui.replay.ReplayVideoWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,6 +38,25 @@ class HomeTest {
 
     @Before
     fun online() = AppRun.online()
+
+    @After
+    fun reset() {
+        AppConstants.APP_ID = "robin-demo"
+        UserSession.setCurrentUser(null)
+    }
+
+    /** The home of the store robin-demo-lists (a simple list, a product row, replays and two countdowns) from the launcher. */
+    private fun listsHome(): Pair<HomeActivity, RecyclerView> {
+        AppConstants.APP_ID = "robin-demo-lists"
+        val home = Robolectric.buildActivity(HomeActivity::class.java, launch().second).setup().get()
+        return home to waitFor { find(home.window.decorView, RecyclerView::class.java)?.takeIf { it.childCount > 0 } }!!
+    }
+
+    /** Scrolls the page to the widget [position] and returns what [shown] finds in it. */
+    private fun <T> at(page: RecyclerView, position: Int, shown: (View) -> T?): T? = waitFor {
+        page.scrollToPosition(position)
+        page.findViewHolderForAdapterPosition(position)?.itemView?.let(shown)
+    }
 
     private fun home(): HomeActivity {
         val (_, next) = launch()
@@ -63,6 +91,36 @@ class HomeTest {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, next?.component?.className)
         assertEquals("410000000001", next!!.getStringExtra("categoryId"))
+    }
+
+    @Test
+    fun listWidgetsDrawTheirItemsAndReplaysOpenTheirCollection() {
+        val (home, page) = listsHome()
+        val links = at(page, 1) { find(it, SimpleListView::class.java)?.takeIf { l -> l.childCount == 2 } }!!
+        assertEquals(listOf("Browse", "Clothing", "Journal"), texts(page.findViewHolderForAdapterPosition(1)!!.itemView))
+        links.performItemClick(links.getChildAt(0), 0, 0)
+        assertEquals("410000000002", shadowOf(home).nextStartedActivity?.getStringExtra("categoryId"))
+        assertNotNull(at(page, 2) { texts(it).takeIf { t -> t.containsAll(listOf("For the kitchen", "Ceramic Mug", "Oak Serving Board")) } })
+        // the replays of the widget's category, the last cell opening all of them with their views
+        val replays = at(page, 3) { find(it, ReplayVideoWidget::class.java)?.takeIf { r -> r.childCount == 2 } }!!
+        assertTrue(texts(replays).containsAll(listOf("Spring Drop Replay", "128")))
+        (replays.findViewHolderForAdapterPosition(1) as ReplayWidgetAdapter.ReplayWidgetViewHolder).viewAllLayout.performClick()
+        val all = Screens.open(ZenbefenRewyndCollectionActivity::class.java, shadowOf(home).nextStartedActivity)
+        val rows = waitFor { texts(all.window.decorView).takeIf { "Autumn Picks Replay" in it } }!!
+        assertTrue(rows.toString(), rows.any { it.endsWith("128 views") } && rows.any { it.endsWith("64 views") })
+    }
+
+    @Test
+    fun countdownsGoOnAfterScrollingBackAndEachShowsItsOwnEnd() {
+        val (_, page) = listsHome()
+        val timer = { position: Int -> at(page, position) { find(it, CountDownTimerWidget::class.java)?.timerText?.text?.toString() } }
+        val first = timer(0)!!
+        val last = timer(4)!!
+        // the row scrolled back to counts on; the rows of two timers show their own end times
+        Thread.sleep(1100)
+        Screens.later(1000)
+        val again = timer(0)!!
+        assertTrue("$first / $last / $again", again != first && last != again)
     }
 
     @Test

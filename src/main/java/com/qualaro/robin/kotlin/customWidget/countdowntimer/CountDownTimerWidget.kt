@@ -3,7 +3,8 @@ package com.qualaro.robin.kotlin.customWidget.countdowntimer
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -13,6 +14,7 @@ import com.qualaro.image.QualaroImageView
 import com.qualaro.model.DynamicObject
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import app.util2.DimensionUtils
+import countdown.TimerCalculator
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -45,7 +47,9 @@ class CountDownTimerWidget @JvmOverloads constructor(
     }
     private var items: List<DynamicObject> = emptyList()
     private var listener: OnItemClickedListener? = null
-    private var timer: CountDownTimer? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val tick = Runnable { showTimeLeft() }
+    private var endSeconds = ""
 
     init {
         addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -60,35 +64,35 @@ class CountDownTimerWidget @JvmOverloads constructor(
         val item = items.firstOrNull() ?: return
         imageView.loadUrl(item.imageUrl, RequestOptions().placeholder(DimensionUtils.placeholderDrawable()),
             item.aspectRatio > 0, item.aspectRatio.toFloat())
-        startTimer(parseEndTime(item.endTime))
+        endSeconds = (parseEndTime(item.endTime) / 1000).toString()
+        showTimeLeft()
     }
 
     fun setOnItemClickedListener(listener: OnItemClickedListener?) {
         this.listener = listener
     }
 
-    private fun startTimer(endMillis: Long) {
-        timer?.cancel()
-        val left = endMillis - System.currentTimeMillis()
-        if (endMillis <= 0 || left <= 0) {
+    /** Shows the time left until the end time (by the first commit's TimerCalculator), again every second. */
+    private fun showTimeLeft() {
+        handler.removeCallbacks(tick)
+        val digits = TimerCalculator().calculate(endSeconds, endSeconds)
+        if (digits == null || !digits.isReached) {
             timerText.text = format(0)
             return
         }
-        timerText.text = format(left)
-        timer = object : CountDownTimer(left, 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-                timerText.text = format(millisUntilFinished)
-            }
+        timerText.text = String.format(Locale.US, "%s%s : %s%s : %s%s : %s%s", digits.DayPrefix, digits.DaySuffix,
+            digits.HourPrefix, digits.HourSuffix, digits.MinutePrefix, digits.MinuteSuffix, digits.SecondPrefix, digits.SecondSuffix)
+        if (isAttachedToWindow) handler.postDelayed(tick, 1000)
+    }
 
-            override fun onFinish() {
-                timerText.text = format(0)
-            }
-        }.start()
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (endSeconds.isNotEmpty()) showTimeLeft()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        timer?.cancel()
+        handler.removeCallbacks(tick)
     }
 
     companion object {

@@ -26,9 +26,12 @@ import app.banner.createBannerDelegate
 import app.banner.createCategoryTreeDelegate
 import app.banner.createDelegate
 import app.banner.createDynamicListDelegate
+import app.banner.createHorizontalProductsDelegate
 import app.banner.createHtmlAddonDelegate
+import app.banner.createSimpleListDelegate
 import app.banner.createSliderDelegate
 import app.banner.createVideoBannerDelegate
+import app.banner.createVideoListDelegate
 import app.core.HomeWidgetParser
 import app.core.campaignDiffCallback
 import app.datasource.HomeDataSource
@@ -121,7 +124,10 @@ class HomeFragment : SuperFragment() {
             createHtmlAddonDelegate(ctx),
             createVideoBannerDelegate(ctx, act),
             HeaderDelegate.createHeaderDelegate(ctx, true),
-            ProductGridDelegate.create(act) { product, _ -> NavigationHelper.openProduct(ctx, product, "Home", "") }
+            ProductGridDelegate.create(act) { product, _ -> NavigationHelper.openProduct(ctx, product, "Home", "") },
+            createSimpleListDelegate(act),
+            createHorizontalProductsDelegate(),
+            createVideoListDelegate(act)
         )
     }
 

@@ -83,7 +83,7 @@ class ZenbefenRewyndCollectionActivity : AppCompatActivity() {
                 id = video.text("_id", "id"),
                 name = video.text("name", "live_video_name", "title"),
                 startTime = video.text("start_time", "startTime"),
-                viewers = video.text("viewer_count", "viewerCount").toLongOrNull() ?: 0L
+                viewers = video.text("viewers").toLongOrNull() ?: 0L
             )
         }.filter { it.id.isNotEmpty() }
     }
