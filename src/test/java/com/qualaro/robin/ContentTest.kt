@@ -7,6 +7,7 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.qualaro.model.AppConfig
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.Screens.open
 import com.qualaro.robin.Screens.tapTo
@@ -108,6 +109,7 @@ class ContentTest {
         val blog = open(BlogListActivity::class.java, QuickLinks.tap(QuickLinks.home(), "Journal"))
         val web = find(blog.window.decorView, WebView::class.java)!!
         assertEquals("https://robin-demo.myshopify.com/blogs/news/summer-lookbook", shadowOf(web).lastLoadedUrl)
+        assertEquals("Journal", blog.findViewById<TextView>(ResourceIds.text_view_toolbar_title).text.toString())
     }
 
     @Test
