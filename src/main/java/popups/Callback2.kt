@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import app.util2.LanguageManager
 import prefs.PreferenceManager2
 
 /**
@@ -31,16 +32,16 @@ class Callback2 private constructor(
     fun show(): Callback2 {
         if (activity.isFinishing) return this
         val d = AlertDialog.Builder(activity)
-            .setTitle(TITLE)
-            .setMessage(MESSAGE)
+            .setTitle(LanguageManager.translateOr("age_popup_title", TITLE))
+            .setMessage(LanguageManager.translateOr("age_popup_message", MESSAGE))
             .setCancelable(false)
-            .setPositiveButton(CONFIRM) { dlg, _ ->
+            .setPositiveButton(LanguageManager.translateOr("age_popup_button_confirm", CONFIRM)) { dlg, _ ->
                 dlg.dismiss()
                 PreferenceManager2.put(PREF_AGE_CONFIRMED, true)
                 PopupTracker.markShown(POPUP_NAME)
                 listener?.onConfirm()
             }
-            .setNegativeButton(CANCEL) { dlg, _ ->
+            .setNegativeButton(LanguageManager.translateOr("age_popup_button_exit", CANCEL)) { dlg, _ ->
                 dlg.dismiss()
                 listener?.onCancel()
             }

@@ -13,6 +13,7 @@ import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.model2.Product2
 import app.model2.ProductVariant
+import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qualaro.model.Product
@@ -114,12 +115,12 @@ object DeviceInfoHolder {
             inflater: LayoutInflater, onAdded: (Product, Int) -> Unit
         ) {
             if (checkStock && (product.availableQuantity ?: 0) <= 0) {
-                Toast.makeText(context, "This item is sold out", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, LanguageManager.translateOr("livevideo_page_toast_sold_out", "This item is sold out"), Toast.LENGTH_SHORT).show()
                 return
             }
             val added = CartDatabase.insertIntoCart(product, QualaroSqliteHelper(context), context, "live_video")
             if (!added) return
-            if (showMessage) Toast.makeText(context, "Added to cart", Toast.LENGTH_SHORT).show()
+            if (showMessage) Toast.makeText(context, LanguageManager.translateOr("livevideo_page_toast_added_to_cart", "Added to cart"), Toast.LENGTH_SHORT).show()
             if (openCart) showCartSheet(context, inflater, false, false)
             onAdded(product, product.quantity ?: 1)
         }
@@ -137,7 +138,8 @@ object DeviceInfoHolder {
             layout.addView(TextView(context).apply {
                 gravity = Gravity.CENTER
                 textSize = 16f
-                text = if (isReservation) "The product is reserved for you" else "The product was added to your cart"
+                text = if (isReservation) LanguageManager.translateOr("livevideo_page_label_product_reserved", "The product is reserved for you")
+                else LanguageManager.translateOr("livevideo_page_label_product_added", "The product was added to your cart")
             })
             dialog.setContentView(layout)
             dialog.setCancelable(dismissable)

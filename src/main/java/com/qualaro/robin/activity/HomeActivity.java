@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setTitle(AppConstants.APP_NAME);
+        setTitle(AppConstants.APP_NAME);
         binding.toolbar.setBackgroundColor(Color.parseColor(AppConstants.TOOLBAR_COLOR));
         binding.toolbar.setTitleTextColor(Color.parseColor(AppConstants.TOOLBAR_CONTENT_COLOR));
         isLaunched = true;

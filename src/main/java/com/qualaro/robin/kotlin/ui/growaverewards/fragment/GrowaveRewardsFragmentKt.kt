@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.GrowaveRewardsBinding
 import app.rewards.RewardsPagerAdapter
+import app.util2.LanguageManager
 import com.google.android.material.tabs.TabLayoutMediator
 import com.qualaro.model.UserSession
 
@@ -21,9 +22,10 @@ class GrowaveRewardsFragmentKt : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val b = GrowaveRewardsBinding.inflate(inflater, container, false)
         _binding = b
-        b.balanceText.text = "Your points"
+        b.balanceText.text = LanguageManager.translateOr("rewards_page_label_your_points", "Your points")
         showBalance(UserSession.getCurrentUser()?.currentRewardPoints?.toInt() ?: 0)
-        val tabs = arrayOf("Get rewards", "Earn rewards")
+        val tabs = arrayOf(LanguageManager.translateOr("rewards_page_tab_get_rewards", "Get rewards"),
+            LanguageManager.translateOr("rewards_page_tab_earn_rewards", "Earn rewards"))
         b.rewardsPager.adapter = RewardsPagerAdapter(this, tabs, b.rewardsPager) { points -> showBalance(points) }
         TabLayoutMediator(b.rewardsTabs, b.rewardsPager) { tab, position -> tab.text = tabs[position] }.attach()
         return b.root

@@ -20,6 +20,7 @@ import app.localdb.Preferences2
 import app.localdb.QualaroSqliteHelper
 import app.model2.LiveVideoResponse
 import app.shopping.ChatAdapter
+import app.util2.LanguageManager
 import app.viewmodel.LiveVideoViewModel
 import callbacks.NameInterface
 import com.qualaro.model.AppConstants
@@ -115,13 +116,13 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
         bottom.addView(nowShowingText)
         val commentRow = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         commentEdit = EditText(context).apply {
-            hint = "Say something..."
+            hint = LanguageManager.translateOr("livevideo_page_placeholder_comment", "Say something...")
             setTextColor(Color.WHITE)
             setHintTextColor(Color.LTGRAY)
         }
         commentRow.addView(commentEdit, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         commentRow.addView(Button(context).apply {
-            text = "Send"
+            text = LanguageManager.translateOr("livevideo_page_button_send", "Send")
             setOnClickListener { sendComment() }
         })
         bottom.addView(commentRow)
@@ -179,7 +180,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
         val hideViewers = data.hideViewerCount == true || response.hideViewerCount == true
         viewerText.visibility = if (hideViewers) View.GONE else View.VISIBLE
         viewModel.observeViewCounts(channelId, data.enableViewerCount == true) { count ->
-            viewerText.text = "$count watching"
+            viewerText.text = "$count ${LanguageManager.translateOr("livevideo_page_label_watching", "watching")}"
         }
         viewModel.fetchChatMessages(channelId) { messages ->
             chatAdapter.setMessages(messages)
@@ -234,7 +235,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
         val attributes = CartDatabase.encodeJsonObject(JSONObject().put("campaign_id", campaignId))
         val lines = if (campaignId.isEmpty()) emptyList()
         else CartDatabase.getCartItemsByAttributes(QualaroSqliteHelper(requireContext()), attributes)
-        cartButton.text = "Cart (${lines.sumOf { it.quantity ?: 1 }})"
+        cartButton.text = "${LanguageManager.translateOr("livevideo_page_button_cart", "Cart")} (${lines.sumOf { it.quantity ?: 1 }})"
     }
 
     private fun sendComment() {
