@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.textfield.TextInputLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ShopifyAccountClient
@@ -95,6 +97,11 @@ class AddressBookTest {
     @Test
     fun anEmptyFirstNameIsRefused() {
         val form = Robolectric.buildActivity(NewAddressActivity::class.java).setup().get()
+        // each field named once, the country among them
+        fun hints(v: View): List<String> = if (!v.isShown) emptyList() else if (v is TextInputLayout) listOf(v.hint.toString())
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { hints(v.getChildAt(it)) } else emptyList()
+        assertEquals(listOf("First name", "Last name", "Address line 1", "Address line 2", "City", "Country", "State", "Zip code",
+            "Phone number"), hints(form.window.decorView))
         save(form, "", "Albany")
         val refused = saved()
         assertEquals("Please enter your first name", shadowOf(refused).message.toString())

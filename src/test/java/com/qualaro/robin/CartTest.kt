@@ -122,12 +122,25 @@ class CartTest {
     @Test
     fun giftWrapTickedPutsTheStoresGiftWrapInTheCart() {
         val cart = cart()
+        val label = texts(cart.window.decorView).filter { it.startsWith("Gift wrap for ") }
+        assertTrue(label.toString(), label.single().matches(Regex("Gift wrap for \\$\\d+\\.\\d\\d")))
         val giftWrap = cart.findViewById<GiftWrapper>(ResourceIds.cart_giftWrapper).binding.checkBox
         giftWrap.performClick()
         assertNotNull(waitFor { rows(cart).takeIf { it.childCount == 3 } })
         assertTrue(texts(cart.window.decorView).containsAll(listOf("Gift Wrap", "Gift wrap added")))
         giftWrap.performClick()
         assertEquals(listOf("Classic Canvas Tote", "Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
+    }
+
+    @Test
+    fun aRowsMenuOffersViewProductAndRemovesTheLine() {
+        val cart = cart()
+        rows(cart).getChildAt(0).findViewById<View>(ResourceIds.overflow_imageview).performClick()
+        val menu = waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }!!
+        val items = AppRun.find(menu.contentView, ListView::class.java)!!
+        assertEquals(listOf("View product", "Remove"), (0 until items.adapter.count).map { items.adapter.getItem(it).toString() })
+        items.performItemClick(null, 1, items.adapter.getItemId(1))
+        assertEquals(listOf("Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(cart), "").map { it.name })
     }
 
     private fun signIn() = UserSession.setCurrentUser(UserSession().apply {

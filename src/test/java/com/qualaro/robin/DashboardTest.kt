@@ -43,5 +43,6 @@ class DashboardTest {
         // the most viewed products, most viewed first, named from the store's catalogue
         val rows = products!!.dropWhile { it != "Denim Jacket" }
         assertTrue(rows.toString(), rows.take(4) == listOf("Denim Jacket", "412", "Classic Canvas Tote", "365"))
+        assertTrue(products.toString(), "No data yet" !in products)
     }
 }

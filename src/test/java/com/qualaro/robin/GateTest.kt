@@ -92,7 +92,7 @@ class GateTest {
     @Test
     fun theShopifySdkRestrictionClosesTheAppOnlyInsideItsVersionWindow() {
         val restricted = launchStore("robin-demo-restricted")
-        assertTrue(restricted.dialog!!.shown().contains("This feature is not available right now. Please try again later."))
+        assertTrue(restricted.dialog!!.shown().contains("This store cannot be used from the app right now. Please try again later."))
         press(restricted.dialog, DialogInterface.BUTTON_POSITIVE)
         assertTrue(restricted.splash.isFinishing)
         assertNull(shadowOf(restricted.splash).nextStartedActivity)

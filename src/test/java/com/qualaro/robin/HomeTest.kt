@@ -2,6 +2,10 @@ package com.qualaro.robin
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.resources.ResourceIds
 import com.qualaro.robin.AppRun.find
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
@@ -63,6 +67,21 @@ class HomeTest {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(SearchResultsActivity::class.java.name, next?.component?.className)
         assertEquals("410000000001", next!!.getStringExtra("categoryId"))
+    }
+
+    @Test
+    fun aCategoryTreeNodeOpensToItsChildCategories() {
+        val home = home()
+        fun node(v: View): View? = if (v is TextView && v.id == ResourceIds.text_title && v.text.toString() == "Clothing") v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { node(v.getChildAt(it)) } else null
+        var position = 0
+        var tap = waitFor {
+            find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition(position++ % (it.adapter?.itemCount ?: 1)) }
+            node(home.window.decorView)
+        }
+        while (tap != null && !tap.hasOnClickListeners()) tap = tap.parent as? View
+        tap!!.performClick()
+        assertNotNull(waitFor { texts(home.window.decorView).takeIf { it.containsAll(listOf("Shirts", "Outerwear")) } })
     }
 
     @Test

@@ -130,7 +130,8 @@ class LiveVideoTest {
         assertEquals("Nickname", ShadowToast.getTextOfLatestToast())
         nickname.binding.nickNameEdit.setText("Maya T")
         Screens.tap(nickname.dialog!!.window!!.decorView, "Save and continue")
-        assertNotNull(texts(screen).toString(), waitFor { texts(screen).takeIf { it.containsAll(listOf("Maya T", "Is the tote waterproof?")) } })
+        // the row: the avatar's first letter beside the name and the message
+        assertNotNull(texts(screen).toString(), waitFor { texts(screen).takeIf { it.containsAll(listOf("M", "Maya T", "Is the tote waterproof?")) } })
         val comment = FirebaseDatabase.getInstance().getReference("live_video_chats/robin-demo-live/lv-1001/comments")
         var stored: Any? = null
         comment.addListenerForSingleValueEvent(object : ValueEventListener {

@@ -85,6 +85,8 @@ class ProductAddonsTest {
         val list = reviews.findViewById<RecyclerView>(ResourceIds.rvReviewList)
         waitFor { list.takeIf { it.childCount > 0 } }
         assertTrue(texts(list).toString(), texts(list).contains("Soft and breathable"))
+        val counts = texts(reviews.window.decorView).filter { it.startsWith("Based on") }
+        assertTrue(counts.toString(), counts.single().matches(Regex("Based on \\d+ user ratings")))
 
         // a helpful vote counts on the server and on the row
         fun upVotes() = list.getChildAt(0).findViewById<android.widget.TextView>(ResourceIds.tvUpVotes).text.toString()
@@ -154,7 +156,9 @@ class ProductAddonsTest {
     fun questionsAreListedVotedOnAndAskedWithTheQuestionRequired() {
         com.qualaro.model.UserSession.setCurrentUser(null) // a guest
         val page = productPage("linen-shirt", "Linen Shirt")
-        page.findViewById<View>(ResourceIds.rlAskQuestion).performClick()
+        // in stock: no back-in-stock box; the question label opens the questions
+        assertTrue(!page.findViewById<View>(ResourceIds.notify_email_edittext).isShown)
+        Screens.tap(page.window.decorView, "Ask a question")
         val open = shadowOf(page).nextStartedActivity
         assertEquals(AskQuestionActivity::class.java.name, open.component?.className)
         val ask = Robolectric.buildActivity(AskQuestionActivity::class.java, open).setup().get()

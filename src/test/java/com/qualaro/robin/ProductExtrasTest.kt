@@ -75,7 +75,7 @@ class ProductExtrasTest {
         assertNotNull(waitFor { banner.takeIf { it.visibility == View.VISIBLE } })
         assertEquals("Pay in 4 interest-free payments of $12.38 with Robin Pay",
             page.findViewById<TextView>(ResourceIds.tvQuadPayText).text.toString())
-        banner.performClick()
+        Screens.tap(page.window.decorView, "Pay in 4 interest-free payments of $12.38 with Robin Pay")
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing)
         popup.findViewById<View>(ResourceIds.imgClose).performClick()

@@ -1,6 +1,8 @@
 package com.qualaro.robin
 
 import android.content.Intent
+import android.net.Uri
+import com.qualaro.model.AppConstants
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -46,6 +48,19 @@ class ProductListTest {
         val list = productList()
         // the category's products in the store's order, and only those
         assertEquals(listOf("Denim Jacket", "Oak Serving Board"), productNames(list))
+    }
+
+    @Test
+    fun aCollectionLinkWithChildCategoriesShowsThemAboveItsProducts() {
+        AppConstants.APP_ID = "robin-demo-subcollections" // the store's Clothing is a store link with two child categories
+        try {
+            val (_, next) = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/collections/clothing")))
+            val list = open(next)
+            assertNotNull(texts(list.window.decorView).toString(),
+                waitFor { texts(list.window.decorView).takeIf { it.containsAll(listOf("Shirts", "Outerwear")) } })
+        } finally {
+            AppConstants.APP_ID = "robin-demo"
+        }
     }
 
     @Test

@@ -58,6 +58,12 @@ class RewardsTest {
             withText(rewards.window.decorView, "Redeem (100)").first().performClick()
             val shown = waitFor { texts(rewards.window.decorView).takeIf { t -> t.any { it.startsWith("ROBIN5-") } } }
             assertTrue(shown.toString(), shown!!.contains("250"))
+            // the ways to earn points, each with its amount
+            var tab: android.view.View? = Screens.findText(rewards.window.decorView, "Earn rewards")
+            while (tab != null && tab.javaClass.simpleName != "TabView") tab = tab.parent as? android.view.View
+            tab!!.performClick() // a tab reacts to performClick without a click listener
+            assertNotNull(texts(rewards.window.decorView).toString(),
+                waitFor { texts(rewards.window.decorView).takeIf { it.containsAll(listOf("Birthday gift", "100 points", "50 points")) } })
         } finally {
             AppConfig.growaveEnabled = false
             AppConfig.growaveRewardsEnabled = false

@@ -20,6 +20,7 @@ import com.qualaro.robin.kotlin.ui.resetpassword.activity.ResetPasswordActivityK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,10 @@ class SignInTest {
         val activity = Robolectric.buildActivity(RegisterActivityKt::class.java,
             Intent(context, RegisterActivityKt::class.java).putExtra("source", "account")).setup().get()
         val form = (activity.supportFragmentManager.fragments.single() as RegisterFragmentKt).binding
+        // each field says what it takes, the button what it does
+        assertEquals(listOf("First name", "Last name", "Email", "Password"), listOf(form.tiLFirstNameRegister,
+            form.tiLLastNameRegister, form.tiLEmailRegister, form.tiLPasswordRegister).map { it.hint.toString() })
+        assertEquals("Register", form.regButton.text.toString())
         form.tiEtFirstNameRegister.setText("Sam")
         form.tiEtLastNameRegister.setText("Reed")
         form.tiEtEmailRegister.setText(email)
@@ -94,7 +99,7 @@ class SignInTest {
 
     private fun reset(email: String): ResetPasswordBinding {
         val activity = Robolectric.buildActivity(ResetPasswordActivityKt::class.java).setup().get()
-        val form = ResetPasswordBinding.bind(activity.findViewById<View>(ResourceIds.buttonReset).parent as View)
+        val form = ResetPasswordBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         form.tiEtEmailReset.setText(email)
         form.buttonReset.performClick()
         return form
@@ -104,6 +109,8 @@ class SignInTest {
     fun resetPasswordMailsKnownCustomersAndRefusesOthers() {
         launch()
         val unknown = reset("nobody@robin-demo.test")
+        assertEquals("Email", unknown.tiLEmailReset.hint.toString())
+        assertTrue(unknown.tiLEmailReset.editText === unknown.tiEtEmailReset)
         assertEquals("Could not find customer", waitFor { unknown.tiLEmailReset.error?.toString() })
         val blank = reset("")
         assertEquals("Enter a valid e-mail address", blank.tiLEmailReset.error?.toString())

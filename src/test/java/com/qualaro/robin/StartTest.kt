@@ -40,6 +40,9 @@ class StartTest {
         val shown = waitFor { texts(home.window.decorView).takeIf { it.size > 1 } } ?: texts(home.window.decorView)
         println("Reached ${home.javaClass.name}\n" + shown.joinToString("\n") { "  $it" })
         assertTrue(shown.toString(), shown.contains("Best sellers"))
+        // the toolbar reads the store's name, not the app's label
+        assertEquals(AppConstants.APP_NAME, home.supportActionBar!!.title)
+        assertTrue(shown.toString(), shown.contains(AppConstants.APP_NAME))
     }
 
     @After
