@@ -43,6 +43,7 @@ class DashboardTest {
         // the most viewed products, most viewed first, named from the store's catalogue
         val rows = products!!.dropWhile { it != "Denim Jacket" }
         assertTrue(rows.toString(), rows.take(4) == listOf("Denim Jacket", "412", "Classic Canvas Tote", "365"))
+        assertTrue(products.toString(), "No data yet" !in products)
 
         // the "Push notifications" tab: the pushes sent, newest first, each with its devices, opens and click-through rate
         tab = Screens.findText(dashboard.window.decorView, "Push notifications")

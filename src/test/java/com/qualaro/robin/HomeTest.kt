@@ -2,6 +2,10 @@ package com.qualaro.robin
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.resources.ResourceIds
 import com.qualaro.robin.AppRun.find
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
@@ -13,7 +17,6 @@ import com.qualaro.widget.verticallist.dynamicgrid.DynamicGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.parser.AppConfigParser
 import org.json.JSONObject
-import android.view.View
 import app.replay.ReplayWidgetAdapter
 import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
@@ -121,6 +124,21 @@ class HomeTest {
         Screens.later(1000)
         val again = timer(0)!!
         assertTrue("$first / $last / $again", again != first && last != again)
+    }
+
+    @Test
+    fun aCategoryTreeNodeOpensToItsChildCategories() {
+        val home = home()
+        fun node(v: View): View? = if (v is TextView && v.id == ResourceIds.text_title && v.text.toString() == "Clothing") v
+            else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { node(v.getChildAt(it)) } else null
+        var position = 0
+        var tap = waitFor {
+            find(home.window.decorView, RecyclerView::class.java)?.let { it.scrollToPosition(position++ % (it.adapter?.itemCount ?: 1)) }
+            node(home.window.decorView)
+        }
+        while (tap != null && !tap.hasOnClickListeners()) tap = tap.parent as? View
+        tap!!.performClick()
+        assertNotNull(waitFor { texts(home.window.decorView).takeIf { it.containsAll(listOf("Shirts", "Outerwear")) } })
     }
 
     @Test
