@@ -88,7 +88,12 @@ class AnalyticsTest {
     @Test
     fun noMetricsLeaveWhenTheStoreHasThemOff() {
         AppConstants.APP_ID = "robin-demo"
-        val before = BackgroundRoutes.received("/api/v1/events").size
+        // an earlier test's metrics may still be on their way: start counting once they have arrived
+        var before = -1
+        while (before != BackgroundRoutes.received("/api/v1/events").size) {
+            before = BackgroundRoutes.received("/api/v1/events").size
+            Thread.sleep(700)
+        }
         launch()
         Thread.sleep(500)
         assertTrue(events(before).none { it.has("session") && it.has("sessionId") })

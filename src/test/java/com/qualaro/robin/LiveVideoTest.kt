@@ -144,8 +144,9 @@ class LiveVideoTest {
         assertEquals("Maya T", waitFor { stored })
 
         // more comments than the chat holds: the newest shows, the host's pinned one above it, the older ones on scrolling up
-        for (i in 1..20) comment.push().setValue(mapOf("customer_name" to "Viewer $i", "message" to "Hello $i", "pinned" to (i == 3)))
-        assertNotNull(texts(screen).toString(), waitFor { texts(screen).takeIf { it.containsAll(listOf("Hello 20", "Viewer 3: Hello 3")) } })
+        for (i in 1..20) comment.push().setValue(mapOf("customer_name" to "Viewer $i", "message" to "Hello $i", "color_hex" to "#336699", "pinned" to (i == 3)))
+        val newest = waitFor { Screens.later(20); texts(screen).takeIf { it.containsAll(listOf("Hello 20", "Viewer 3: Hello 3")) } }
+        assertNotNull(texts(screen).toString(), newest)
         val chat = AppRun.find(screen, RecyclerView::class.java)!!
         assertEquals(15, chat.adapter!!.itemCount)
         chat.scrollBy(0, -100000)
