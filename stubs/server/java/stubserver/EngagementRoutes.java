@@ -135,12 +135,16 @@ final class EngagementRoutes {
         if (saved == null) return failure[0];
         String productId = request.q("product_id");
         if (productId.isEmpty()) return StubServer.failure(400, "product_id is required", null);
-        boolean known = StubServer.Json.list(server.loadStore(request.q("appid")).get("products")).stream()
-                .anyMatch(o -> productId.equals(String.valueOf(StubServer.Json.obj(o).get("id"))));
-        if (!known) return StubServer.failure(404, "no product " + productId, null);
+        if (!sells(server.loadStore(request.q("appid")), productId)) return StubServer.failure(404, "no product " + productId, null);
         if (add) saved.put(productId, request.q("variant_id"));
         else if (saved.remove(productId) == null) return StubServer.failure(404, "product " + productId + " is not in the wishlist", null);
         return new StubServer.Reply(200, StubServer.success());
+    }
+
+    /** Whether the store file lists the product [productId]. */
+    private static boolean sells(Map<String, Object> store, String productId) {
+        return StubServer.Json.list(store.get("products")).stream()
+                .anyMatch(o -> productId.equals(String.valueOf(StubServer.Json.obj(o).get("id"))));
     }
 
     /**
@@ -163,9 +167,7 @@ final class EngagementRoutes {
         for (Object o : StubServer.Json.list(body.get("products"))) {
             Map<String, Object> entry = StubServer.Json.obj(o);
             String productId = String.valueOf(entry.get("product_id"));
-            boolean known = StubServer.Json.list(store.get("products")).stream()
-                    .anyMatch(p -> productId.equals(String.valueOf(StubServer.Json.obj(p).get("id"))));
-            if (!known) return StubServer.failure(404, "no product " + productId, null);
+            if (!sells(store, productId)) return StubServer.failure(404, "no product " + productId, null);
             saved.put(productId, entry.get("variant_id") == null ? "" : String.valueOf(entry.get("variant_id")));
         }
         return new StubServer.Reply(200, StubServer.success());

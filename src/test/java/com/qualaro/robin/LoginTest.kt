@@ -79,6 +79,17 @@ class LoginTest {
     /** Lets the app's clock run until the screen starts the next one. */
     private fun Activity.next(): Intent? = waitFor { later(200); shadowOf(this).nextStartedActivity?.takeIf { it.component != null } }
 
+    /** The demo customer signed in by e-mail on the login screen of [appId]; the screen that opens next. */
+    private fun emailLogin(appId: String): String? {
+        val screen = loginScreen(appId)
+        screen.form().apply {
+            etEmail.setText("demo@robin-demo.test")
+            etPassword.setText("robin-demo-1")
+            btnLogin.performClick()
+        }
+        return screen.next()?.component?.className
+    }
+
     private fun toast(): String? = waitFor { later(100); ShadowToast.getTextOfLatestToast() }
 
     @Test
@@ -183,13 +194,7 @@ class LoginTest {
 
     @Test
     fun anExpiredStorefrontTokenIsRenewedAtStartAndTheSavedCustomerSignedIn() {
-        val screen = loginScreen("robin-demo")
-        screen.form().apply {
-            etEmail.setText("demo@robin-demo.test")
-            etPassword.setText("robin-demo-1")
-            btnLogin.performClick()
-        }
-        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals(HomeActivity::class.java.name, emailLogin("robin-demo"))
         PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
         UserSession.setCurrentUser(null)
         AppConstants.APP_ID = "robin-demo-oldtoken"
@@ -209,13 +214,7 @@ class LoginTest {
 
     @Test
     fun anEmailCustomerIsSignedInAgainWithTheSavedAccessTokenRenewedOnceADay() {
-        val screen = loginScreen("robin-demo-native")
-        screen.form().apply {
-            etEmail.setText("demo@robin-demo.test")
-            etPassword.setText("robin-demo-1")
-            btnLogin.performClick()
-        }
-        assertEquals(HomeActivity::class.java.name, screen.next()?.component?.className)
+        assertEquals(HomeActivity::class.java.name, emailLogin("robin-demo-native"))
         PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
         assertEquals(HomeActivity::class.java.name, restart())
         assertEquals("Jane", UserSession.getCurrentUser()?.firstName)

@@ -44,9 +44,7 @@ import com.qualaro.robin.kotlin.ui.growaverewards.activity.GrowaveRewardsActivit
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.widget.other.FontTextView
 import org.json.JSONArray
-import parser.StoreApi
 import prefs.PreferenceManager2
-import org.json.JSONObject
 
 /**
  * The logged-in customer's account: name and e-mail, links to the orders, addresses, wishlist and rewards,
