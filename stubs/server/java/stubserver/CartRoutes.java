@@ -4,7 +4,9 @@
  *   -> {"status": "success", "data": [{"product_id", "variant_id", "inventory_quantity", "price", "compare_at_price"}]}
  *   one entry per asked line whose variant the shop knows, with its stock and price as the shop's Storefront data
  *   (the storefront-*.json whose accessToken is the store's apidata.shopify_storefront_accesstoken) has them; an
- *   unknown store gets the failure answer.
+ *   unknown store gets the failure answer. Each entry also says whether its variant can be shipped, delivered locally
+ *   and picked up (telrivelConditionalShipping / Delivery / Pickup, the cart's delivery options): yes unless the
+ *   store's delivery-<appid>.json lists the variant id under "unavailable" "shipping" / "delivery" / "pickup".
  *   With &minmaxify=true (the store's Minmaxify app) the answer also carries the store data's "minmaxify" limits:
  *   "general" (itemmin, itemmax, itemmult, minorder, maxorder, mintotalitems, maxtotalitems, multtotalitems,
  *   overridesubtotal, ...) and "custom_messages" (PROD_MAX_MSG, MIN_SUBTOTAL_MSG, INTRO_MSG, ... with Minmaxify's
@@ -60,6 +62,8 @@ final class CartRoutes {
                 }
             }
         }
+        Map<String, Object> delivery = server.storeFile("delivery", appId);
+        Map<String, Object> unavailable = Json.obj(delivery == null ? null : delivery.get("unavailable"));
         List<Object> data = new ArrayList<>();
         for (Object line : Json.list(Json.obj(Json.parse(request.body())).get("products"))) {
             String variantId = String.valueOf(Json.obj(line).get("variant_id"));
@@ -71,6 +75,10 @@ final class CartRoutes {
             entry.put("inventory_quantity", variant.get("quantityAvailable"));
             entry.put("price", variant.get("price"));
             if (variant.get("compareAtPrice") != null) entry.put("compare_at_price", variant.get("compareAtPrice"));
+            for (String option : new String[]{"Shipping", "Delivery", "Pickup"}) {
+                List<Object> refused = Json.list(unavailable.get(option.toLowerCase()));
+                entry.put("telrivelConditional" + option, !refused.contains(String.valueOf(variant.get("id"))));
+            }
             data.add(entry);
         }
         Map<String, Object> json = new LinkedHashMap<>();

@@ -59,13 +59,14 @@ class DeliveryTest {
     }
 
     /** Home of the store [appId] (a store variant with its add-on on) from the launcher, a line put in the cart as the product page does, then the cart page. */
-    internal fun cart(appId: String): CartActivity {
+    internal fun cart(appId: String, vararg more: Product2): CartActivity {
         AppConstants.APP_ID = appId
         val home = QuickLinks.home()
         CartDatabase.insertIntoCart(Product2().apply {
             productID = "7700000000001"; name = "Classic Canvas Tote"; title = name; sku = "77100000000011"; optionString = sku
             sellingPrice = 24f; retailPrice = 24f; quantity = 1; availableQuantity = 40; vendor = "Robin"
         }, QualaroSqliteHelper(home), home, "product_details")
+        for (line in more) CartDatabase.insertIntoCart(line, QualaroSqliteHelper(home), home, "product_details")
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "page"; value = "cart"; name = "Cart" }, "home")
         return Robolectric.buildActivity(CartActivity::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
     }
@@ -108,6 +109,23 @@ class DeliveryTest {
         assertEquals(attributes.toString(), chosen.selectedSlotDate, attributes[AppConstants.PRIVATE_DELIVERY_CHECKOUT_DATE])
         assertEquals("10:00 - 14:00", attributes[AppConstants.PRIVATE_DELIVERY_CHECKOUT_TIME])
         assertTrue(chosen.selectedSlotDate.matches(Regex("\\d\\d/[A-Z][a-z]{2}/\\d{4}")))
+    }
+
+    @Test
+    fun eachCartLineSaysWhetherItCanTakeTheDeliveryOptionChosen() {
+        // the store's delivery data: the serving board can't be shipped; the tote goes every way
+        val board = Product2().apply {
+            productID = "7700000000006"; name = "Oak Serving Board"; title = name; sku = "77100000000061"; optionString = sku
+            sellingPrice = 35f; retailPrice = 35f; quantity = 1; availableQuantity = 20; vendor = "Robin"
+        }
+        val cart = cart("robin-demo-pickup", board)
+        val lines = cart.findViewById<ListView>(ResourceIds.cartlist)
+        fun labels() = (0 until lines.adapter.count).map { AppRun.texts(lines.adapter.getView(it, null, lines)).filter { "not available" in it } }
+        val notShipped = "Shipping is not available for this item"
+        assertEquals(listOf(listOf(), listOf(notShipped)), waitFor { labels().takeIf { it.flatten().size == 1 } })
+        // store pickup: both lines can be picked up
+        Screens.tap(cart.window.decorView, "Store pickup")
+        assertEquals(listOf(listOf<String>(), listOf()), waitFor { labels().takeIf { it.flatten().isEmpty() } })
     }
 
     @Test

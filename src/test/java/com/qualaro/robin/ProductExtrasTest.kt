@@ -147,6 +147,11 @@ class ProductExtrasTest {
         val banner = waitFor { AppRun.find(page.window.decorView, WebviewBannerWidget::class.java) }!!
         val web = AppRun.find(banner, WebView::class.java)!!
         assertNotNull(waitFor { shadowOf(web).lastLoadDataWithBaseURL?.data?.takeIf { "Engraving is free on boards this week" in it } })
+        // the banner's script asks to open a product page without naming it: error 1007 says what is missing
+        val script = shadowOf(web).getJavascriptInterface("appInterface") as WebviewBannerWidget.JavascriptBridge
+        script.navigateTo("""{"navigationType": "PDP", "handle": "", "actionId": "a7"}""")
+        val answer = waitFor { shadowOf(web).lastEvaluatedJavascript?.takeIf { "a7" in it } }!!
+        assertTrue(answer, """{"error":{"code":1007,"message":"No navigation target was given"},"actionId":"a7"}""" in answer)
     }
 
     @Test

@@ -36,7 +36,9 @@ import com.qualaro.widget.other.FontTextView;
 import com.qualaro.widget.verticallist.cart.CartAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import adapters.SoldOutProductsAdapter;
 import app.adapter.PrivateDeliverySlotAdapter;
@@ -78,9 +80,10 @@ import parser.StoreApi;
  * checked with the store before checkout and goes to the checkout attributes. With the delivery options on
  * ({@link TelrivelDeliveryManager}: shipping, local delivery, store pickup), the method, store, date and time chosen
  * must be complete before checkout; they are sent to the store pickup service ({@link StorePickupApi}) and go, with
- * the id it gives, to the checkout attributes.
+ * the id it gives, to the checkout attributes; a line that can't take the option chosen says so (the store's
+ * availability answer).
  */
-public class CartFragmentNew extends Fragment implements CartAdapter.CartListener {
+public class CartFragmentNew extends Fragment implements CartAdapter.CartListener, TelrivelDeliveryManager.DeliveryTypeListener {
 
     public static final String SCREEN_NAME = "cart";
     static final String PRODUCT_DETAILS_ACTIVITY = "com.qualaro.robin.activity.ProductDetailsActivity";
@@ -100,6 +103,8 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
     private final List<DeliverySlotDetail> deliveryDays = new ArrayList<>();
     private PrivateDeliverySlotAdapter deliveryDayAdapter;
     private TelrivelDeliveryManager deliveryOptions;
+    /** The availability answer's variants by variant id: which delivery options each line can take. */
+    private final Map<String, Product2> deliveryAvailability = new HashMap<>();
 
     @Nullable
     @Override
@@ -151,6 +156,7 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         if (AppConfig.telrivelDeliveryOptionsEnabled) {
             View options = ((android.view.ViewStub) view.findViewById(R.id.cart_delivery_options_stub)).inflate();
             deliveryOptions = new TelrivelDeliveryManager(requireActivity(), requireContext(), options, this);
+            deliveryOptions.setDeliveryTypeListener(this);
         }
     }
 
@@ -176,12 +182,15 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
                         .put("handle", item.handle == null ? AppConstants.EMPTY_STRING : item.handle).put("quantity", item.getQuantity()));
             }
             if (products.length() == 0) return;
-            StoreApi.refreshCart(new JSONObject().put("products", products).toString(), new StoreApi.DefaultCallback() {
+            StoreApi.DefaultCallback callback = new StoreApi.DefaultCallback() {
                 @Override
                 public void onProductsLoaded(List<Product2> variants, List<Product2> unused) {
                     if (getActivity() != null) applyAvailability(variants);
                 }
-            });
+            };
+            String json = new JSONObject().put("products", products).toString();
+            if (AppConfig.telrivelDeliveryOptionsEnabled) StoreApi.checkTelrivelAvailability(json, callback);
+            else StoreApi.refreshCart(json, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,8 +213,9 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
                 }
             }
         }
-        if (changes.isEmpty()) return;
+        for (Product2 variant : variants) deliveryAvailability.put(variant.getOptionString(), variant);
         loadCart();
+        if (changes.isEmpty()) return;
         View dialogView = getLayoutInflater().inflate(LayoutRes.cart_sold_out_products_list, null);
         RecyclerView list = dialogView.findViewById(ResourceIds.rvOutOffStockList);
         FontTextView title = dialogView.findViewById(ResourceIds.tvCartProductsUpdatesTitle);
@@ -221,10 +231,25 @@ public class CartFragmentNew extends Fragment implements CartAdapter.CartListene
         return MyApplicationKt.appProvider.getInstance().getDbHelper();
     }
 
+    /** The delivery option chosen: each line's label says whether it can take it. */
+    @Override
+    public void onDeliveryTypeChanged(int deliveryType) {
+        loadCart();
+    }
+
     /** Reads the cart lines again and shows them. */
     public void loadCart() {
         cartItems.clear();
         cartItems.addAll(CartDatabase.getCartItems(dbHelper(), AppConstants.EMPTY_STRING));
+        for (Product2 item : cartItems) {
+            Product2 answer = deliveryAvailability.get(item.getOptionString());
+            if (answer != null) {
+                item.setTelrivelConditionalShipping(answer.isTelrivelConditionalShipping());
+                item.setTelrivelConditionalDelivery(answer.isTelrivelConditionalDelivery());
+                item.setTelrivelConditionalPickup(answer.isTelrivelConditionalPickup());
+            }
+            if (deliveryOptions != null) item.setCurrentDeliveryOption(deliveryOptions.selectedDeliveryType);
+        }
         adapter.setItems(cartItems, new ArrayList<>(cartItems), requireActivity());
         adapter.notifyDataSetChanged();
         if (AppConfig.giftWrapperEnabled && AppConfig.giftWrapperProduct != null) {
