@@ -162,6 +162,9 @@ public class StringRes {
     public static final int live_sale_page_hint_nick_name = R.string.live_sale_page_hint_nick_name;
     public static final int live_sale_page_lable_alternative_name_for_chat = R.string.live_sale_page_lable_alternative_name_for_chat;
     public static final int live_sale_page_what_should_we_call_you = R.string.live_sale_page_what_should_we_call_you;
+    public static final int livevideo_page_label_live_ended = R.string.livevideo_page_label_live_ended;
+    public static final int livevideo_page_label_no_items = R.string.livevideo_page_label_no_items;
+    public static final int livevideo_page_label_your_cart = R.string.livevideo_page_label_your_cart;
     public static final int loading = R.string.loading;
     public static final int loading_details_text = R.string.loading_details_text;
     public static final int login_failed_please_try_again_after_sometime_or_use_a_different_login = R.string.login_failed_please_try_again_after_sometime_or_use_a_different_login;
@@ -169,9 +172,13 @@ public class StringRes {
     public static final int login_page_label_register_hint = R.string.login_page_label_register_hint;
     public static final int maintanence_message = R.string.maintanence_message;
     public static final int mrp = R.string.mrp;
+    public static final int my_orders_page_label_empty_description = R.string.my_orders_page_label_empty_description;
+    public static final int my_orders_page_label_empty_title = R.string.my_orders_page_label_empty_title;
     public static final int my_orders_title_text = R.string.my_orders_title_text;
     public static final int network_blocked_by_vpn = R.string.network_blocked_by_vpn;
     public static final int no_internet_message = R.string.no_internet_message;
+    public static final int notification_page_label_empty_description = R.string.notification_page_label_empty_description;
+    public static final int notification_page_label_empty_title = R.string.notification_page_label_empty_title;
     public static final int ok_button_title = R.string.ok_button_title;
     public static final int one_time_purchase_text = R.string.one_time_purchase_text;
     public static final int option_outofstock_message = R.string.option_outofstock_message;
@@ -183,6 +190,8 @@ public class StringRes {
     public static final int order_status_pending = R.string.order_status_pending;
     public static final int order_status_refunded = R.string.order_status_refunded;
     public static final int order_status_voided = R.string.order_status_voided;
+    public static final int order_summary_page_label_coupons = R.string.order_summary_page_label_coupons;
+    public static final int order_summary_page_label_empty_order = R.string.order_summary_page_label_empty_order;
     public static final int out_of_stock_text = R.string.out_of_stock_text;
     public static final int out_stock_email_text = R.string.out_stock_email_text;
     public static final int out_stock_text = R.string.out_stock_text;
@@ -206,11 +215,14 @@ public class StringRes {
     public static final int product_page_stock_availability_message = R.string.product_page_stock_availability_message;
     public static final int quantity_label = R.string.quantity_label;
     public static final int recently_viewed_label = R.string.recently_viewed_label;
+    public static final int register_page_alert_msg_accept_terms = R.string.register_page_alert_msg_accept_terms;
     public static final int register_text = R.string.register_text;
     public static final int related_products_label = R.string.related_products_label;
     public static final int reload_app_message = R.string.reload_app_message;
     public static final int remove_button_title = R.string.remove_button_title;
     public static final int remove_cart = R.string.remove_cart;
+    public static final int reorder_page_button_select_all = R.string.reorder_page_button_select_all;
+    public static final int replay_page_label_no_videos = R.string.replay_page_label_no_videos;
     public static final int resend_code = R.string.resend_code;
     public static final int resend_code_timer = R.string.resend_code_timer;
     public static final int reset_password_text = R.string.reset_password_text;
@@ -218,6 +230,8 @@ public class StringRes {
     public static final int review_error = R.string.review_error;
     public static final int reviews = R.string.reviews;
     public static final int reviews_label = R.string.reviews_label;
+    public static final int rewards_page_toast_copied = R.string.rewards_page_toast_copied;
+    public static final int rewards_page_toast_not_enough_points = R.string.rewards_page_toast_not_enough_points;
     public static final int sandbox_mode_confirm_msg = R.string.sandbox_mode_confirm_msg;
     public static final int sandbox_mode_disabled = R.string.sandbox_mode_disabled;
     public static final int sandbox_mode_enabled = R.string.sandbox_mode_enabled;

@@ -43,6 +43,8 @@ import app.parser.ProductCallback;
 import app.resources.LayoutRes;
 import app.resources.R;
 import app.resources.ResourceIds;
+import app.resources.StringRes;
+import app.util2.LanguageManager;
 
 /**
  * The order summary of the native checkout: the current order ({@code AppConfig.getCurrentOrder()}) with its items,
@@ -99,7 +101,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         }
         Dialog dialog = new Dialog(this);
         CouponBottomSheetBinding binding = CouponBottomSheetBinding.inflate(getLayoutInflater());
-        binding.titleText.setText("Coupons");
+        binding.titleText.setText(LanguageManager.translateOr("order_summary_page_label_coupons", getString(StringRes.order_summary_page_label_coupons)));
         binding.closeIcon.setOnClickListener(v -> dialog.dismiss());
         binding.couponList.setLayoutManager(new LinearLayoutManager(this));
         binding.couponList.setAdapter(new CouponAdapter(coupons, this, new ProductCallback<String>() {
@@ -320,7 +322,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         items.removeAllViews();
         if (order == null) {
             address.setText("");
-            totals.setText("Your order is empty");
+            totals.setText(LanguageManager.translateOr("order_summary_page_label_empty_order", getString(StringRes.order_summary_page_label_empty_order)));
             pay.setEnabled(false);
             return;
         }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.GetRewardsFragmentBinding
 import app.binding.ItemGetRewardBinding
+import app.resources.StringRes
+import app.util2.LanguageManager
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.qualaro.model.AppConstants
@@ -68,7 +70,7 @@ class GetRewardsFragment(
         val cost = GrowaveRewards.string(rule, "points", "cost").toDoubleOrNull()?.toInt() ?: 0
         val balance = UserSession.getCurrentUser()?.currentRewardPoints?.toInt() ?: 0
         if (cost > balance) {
-            Toast.makeText(requireContext(), "Not enough points yet", Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), LanguageManager.translateOr("rewards_page_toast_not_enough_points", getString(StringRes.rewards_page_toast_not_enough_points)), Toast.LENGTH_SHORT).show()
             viewPager?.currentItem = 1
             return
         }
@@ -121,7 +123,7 @@ class GetRewardsFragment(
             b.rlRedeemLayout.setOnClickListener {
                 val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("discount code", code))
-                Toast.makeText(requireContext(), "Copied", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), LanguageManager.translateOr("rewards_page_toast_copied", getString(StringRes.rewards_page_toast_copied)), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -12,7 +12,9 @@ import app.account.RetrofitProvider
 import app.binding.MyOrdersBinding
 import app.orders.OrderListAdapter
 import app.repository.MyOrdersRepository
+import app.resources.StringRes
 import app.util2.DimensionUtils
+import app.util2.LanguageManager
 import app.viewmodel.ReorderViewModel
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Order
@@ -42,8 +44,8 @@ class MyOrdersFragmentKt : Fragment() {
         adapter = OrderListAdapter(requireContext(), viewModel)
         b.ordersListview.layoutManager = LinearLayoutManager(requireContext())
         b.ordersListview.adapter = adapter
-        b.tvEmptyOrderTitle.text = "No orders yet"
-        b.tvEmptyOrderDescription.text = "The orders you place will show up here."
+        b.tvEmptyOrderTitle.text = LanguageManager.translateOr("my_orders_page_label_empty_title", getString(StringRes.my_orders_page_label_empty_title))
+        b.tvEmptyOrderDescription.text = LanguageManager.translateOr("my_orders_page_label_empty_description", getString(StringRes.my_orders_page_label_empty_description))
         return b.root
     }
 

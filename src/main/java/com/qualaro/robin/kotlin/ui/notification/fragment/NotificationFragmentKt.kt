@@ -11,6 +11,8 @@ import app.binding.FragmentNotificationBinding
 import app.account.RetrofitProvider
 import app.parser.AppConfigParser
 import app.repository.NotificationRepository
+import app.resources.StringRes
+import app.util2.LanguageManager
 import app.viewmodel.NotificationViewModel
 import com.qualaro.model.AppConstants
 import com.qualaro.model.Notification
@@ -36,8 +38,8 @@ class NotificationFragmentKt : Fragment() {
         adapter.setItems(ArrayList())
         b.notificationList.layoutManager = LinearLayoutManager(requireContext())
         b.notificationList.adapter = adapter
-        b.emptyMessage.text = "No notifications"
-        b.notReceivedMessage.text = "You have not received any notification yet."
+        b.emptyMessage.text = LanguageManager.translateOr("notification_page_label_empty_title", getString(StringRes.notification_page_label_empty_title))
+        b.notReceivedMessage.text = LanguageManager.translateOr("notification_page_label_empty_description", getString(StringRes.notification_page_label_empty_description))
         load()
         return b.root
     }

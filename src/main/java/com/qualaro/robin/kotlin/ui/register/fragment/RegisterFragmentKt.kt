@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.RetrofitProvider
 import app.binding.FragmentRegisterBinding
 import app.repository.RegisterRepository
+import app.resources.StringRes
+import app.util2.LanguageManager
 import app.viewmodel.RegistrationViewModel
 import com.bumptech.glide.Glide
 import com.qualaro.model.AppConfig
@@ -83,7 +85,7 @@ class RegisterFragmentKt : Fragment() {
             AppConfig.needPhoneNumberForRegistration && text(binding.tiEtPhoneRegister).length < 6 ->
                 fieldError(binding.tiLPhoneRegister, "Enter your phone number")
             AppConfig.showCheckboxInRegisterPage && (!binding.cbTerms.isChecked || !binding.cbPrivacy.isChecked) -> {
-                Toast.makeText(requireContext(), "Please accept the terms and the privacy policy", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), LanguageManager.translateOr("register_page_alert_msg_accept_terms", getString(StringRes.register_page_alert_msg_accept_terms)), Toast.LENGTH_SHORT).show()
                 false
             }
             else -> true

@@ -15,6 +15,8 @@ import app.api.Screen
 import app.binding.ReorderFragmentBinding
 import app.localdb.CartDatabase
 import app.repository.ReOrderRepository
+import app.resources.StringRes
+import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import app.viewmodel.OrderViewModel
 import com.qualaro.model.Product2
@@ -22,6 +24,7 @@ import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.data.network.ReOrderApi
 import org.json.JSONObject
+import translations.AppSession
 
 /**
  * Re-order of a past order (extra `orderId`, opened from the orders list): the order's items (store API
@@ -39,8 +42,8 @@ class ReOrderActivityKt : AppCompatActivity() {
         setContentView(binding.root)
         binding.reorderList.layoutManager = LinearLayoutManager(this)
         binding.reorderList.adapter = ItemAdapter()
-        binding.selectAllButton.text = "Select all"
-        binding.addToCartButton.text = "Add to cart"
+        binding.selectAllButton.text = LanguageManager.translateOr("reorder_page_button_select_all", getString(StringRes.reorder_page_button_select_all))
+        binding.addToCartButton.text = LanguageManager.translateOr(AppSession.addToCart(), getString(StringRes.add_to_cart))
         binding.selectAllButton.setOnClickListener {
             picked.addAll(items.indices)
             binding.reorderList.adapter?.notifyDataSetChanged()

@@ -19,6 +19,7 @@ import app.localdb.CartDatabase
 import app.localdb.Preferences2
 import app.localdb.QualaroSqliteHelper
 import app.model2.LiveVideoResponse
+import app.resources.StringRes
 import app.shopping.ChatAdapter
 import app.util2.LanguageManager
 import app.viewmodel.LiveVideoViewModel
@@ -134,7 +135,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
         bottom.addView(commentRow)
         val buttons = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
         buttons.addView(Button(context).apply {
-            text = "Products"
+            text = LanguageManager.translateOr("livevideo_page_label_overall_products", getString(StringRes.zenbefen_label_product_sheet_overall_product))
             setOnClickListener { openProductSheet(false) }
         })
         cartButton = Button(context).apply { setOnClickListener { openCart() } }
@@ -164,7 +165,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
             // a tile names its live video: another one on air now is not it
             val named = requireActivity().intent.getStringExtra("value")
             if (!named.isNullOrEmpty() && named != data.id) {
-                showMessage("The live video has ended")
+                showMessage(LanguageManager.translateOr("livevideo_page_label_live_ended", getString(StringRes.livevideo_page_label_live_ended)))
                 return@fetchAudienceLiveVideo
             }
             liveVideoResponse = response
@@ -185,7 +186,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
     private fun join(response: LiveVideoResponse) {
         val data = response.data ?: return
         engine = RtcEngine.create(requireContext(), data.liveVideo?.agoraAppid ?: "",
-            viewModel.createRemoteEventHandler({ }, { _, _ -> showMessage("The live video has ended") }, { }, { _, _ -> },
+            viewModel.createRemoteEventHandler({ }, { _, _ -> showMessage(LanguageManager.translateOr("livevideo_page_label_live_ended", getString(StringRes.livevideo_page_label_live_ended))) }, { }, { _, _ -> },
                 { _, _ -> }, { _, _ -> }))
         engine?.joinChannel(response.merchanttoken, channelId, null, 0)
         viewModel.addViewer(channelId)

@@ -13,10 +13,13 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
+import app.resources.StringRes
+import app.util2.LanguageManager
 import app.util2.PriceFormatter
 import app.viewmodel.ZenbefenAnalyticsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import factory.AnalyticsViewModelFactory
+import localization.LocalizedStrings
 import org.json.JSONObject
 import zenbefen.analytics.ZenbefenAnalytics
 
@@ -46,7 +49,7 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
             setBackgroundColor(Color.WHITE)
         }
         root.addView(TextView(context).apply {
-            text = "Your cart"
+            text = LanguageManager.translateOr("livevideo_page_label_your_cart", getString(StringRes.livevideo_page_label_your_cart))
             textSize = 18f
             setTextColor(Color.BLACK)
         })
@@ -105,11 +108,11 @@ class ZenbefenLiveVideoCartBottomSheetFragment(
         }
         if (lines.isEmpty()) {
             linesLayout.addView(TextView(context).apply {
-                text = "No items yet"
+                text = LanguageManager.translateOr("livevideo_page_label_no_items", getString(StringRes.livevideo_page_label_no_items))
                 setPadding(0, dp(16), 0, dp(16))
             })
         }
-        totalText.text = "Total: " + PriceFormatter.formatPrice(total)
+        totalText.text = LanguageManager.translateOr(LocalizedStrings.totalLabel(), getString(StringRes.label_total)) + ": " + PriceFormatter.formatPrice(total)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

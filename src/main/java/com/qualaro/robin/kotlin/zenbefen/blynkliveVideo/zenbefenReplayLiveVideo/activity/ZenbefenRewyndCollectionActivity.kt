@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.core.ShopifyUtils
+import app.resources.StringRes
+import app.util2.LanguageManager
 import app.viewmodel.ReplayViewModel
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -99,7 +101,7 @@ class ZenbefenRewyndCollectionActivity : AppCompatActivity() {
     private fun showReplays(replays: List<Replay>) {
         listLayout.removeAllViews()
         if (replays.isEmpty()) {
-            showMessage("No videos yet")
+            showMessage(LanguageManager.translateOr("replay_page_label_no_videos", getString(StringRes.replay_page_label_no_videos)))
             return
         }
         replays.forEach { replay ->
