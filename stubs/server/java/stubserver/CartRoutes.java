@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import stubserver.StubServer.Json;
@@ -76,7 +77,7 @@ final class CartRoutes {
             entry.put("price", variant.get("price"));
             if (variant.get("compareAtPrice") != null) entry.put("compare_at_price", variant.get("compareAtPrice"));
             for (String option : new String[]{"Shipping", "Delivery", "Pickup"}) {
-                List<Object> refused = Json.list(unavailable.get(option.toLowerCase()));
+                List<Object> refused = Json.list(unavailable.get(option.toLowerCase(Locale.ROOT)));
                 entry.put("telrivelConditional" + option, !refused.contains(String.valueOf(variant.get("id"))));
             }
             data.add(entry);
