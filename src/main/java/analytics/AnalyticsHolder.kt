@@ -73,6 +73,7 @@ object AnalyticsHolder {
     class EventStack internal constructor() {
         private val events = ArrayList<JsonObject>()
         private var inFlight = 0
+        private val pendingUploads = ArrayDeque<Int>()
 
         /** Stacks [event] and hands the whole stack to [uploader] once it holds StackConfig.threshold events. */
         fun send(event: JsonObject, uploader: AnalyticsListener) {
@@ -84,7 +85,7 @@ object AnalyticsHolder {
                 events.forEach { array.add(it) }
                 batch = JsonObject().apply { add("events", array) }
                 size = events.size
-                inFlight = size
+                if (size >= app.stack.StackConfig.threshold) pendingUploads.addLast(size)
             }
             if (size >= app.stack.StackConfig.threshold) uploader.onInsert(batch, size)
         }
@@ -95,8 +96,10 @@ object AnalyticsHolder {
 
         @Synchronized
         internal fun removeUploaded() {
+            inFlight = pendingUploads.removeFirstOrNull() ?: 0
             val n = minOf(inFlight, events.size)
             repeat(n) { events.removeAt(0) }
+            for (i in pendingUploads.indices) pendingUploads[i] = maxOf(0, pendingUploads[i] - n)
             inFlight = 0
         }
     }
