@@ -289,6 +289,11 @@ class ShopifyAccountClient {
                         return@sendQuery
                     }
 
+                    if (it.data?.customer == null) {
+                        onErrorReturn(Throwable("Customer not found"))
+                        return@sendQuery
+                    }
+
                     it.data?.let { query ->
                         query.customer?.let { customer ->
                             val userSession = UserSession().apply {
