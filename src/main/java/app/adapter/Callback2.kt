@@ -73,12 +73,15 @@ class Callback2(
             if (at != RecyclerView.NO_POSITION) onDelete(addresses[at].addressID ?: "", at)
         }
         item.imgEditButton.setOnClickListener {
+            val at = holder.bindingAdapterPosition
+            if (at == RecyclerView.NO_POSITION) return@setOnClickListener
             activity.startActivity(Intent(context, NewAddressActivity::class.java)
                 .putExtra("source", activity.intent.getStringExtra("source") ?: "")
-                .putExtra("address", addresses[holder.bindingAdapterPosition]))
+                .putExtra("address", addresses[at]))
         }
         item.llAddressLayout.setOnClickListener {
             val listener = selectListener ?: return@setOnClickListener
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val previous = selectedPosition
             selectedPosition = holder.bindingAdapterPosition
             notifyItemChanged(previous)
