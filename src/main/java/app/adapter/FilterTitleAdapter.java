@@ -68,7 +68,7 @@ public class FilterTitleAdapter extends BaseAdapter {
             holder = (FilterViewHolder) view.getTag();
         }
 
-        String filterTitle = "";
+        String filterTitle = filters.get(position).getFilterTitle();
 
         if (AppConfig.addonConfigJson != null) {
             String title = filters.get(position).getFilterTitle();
