@@ -79,12 +79,15 @@ public class OrderSummaryAdapter extends BaseAdapter {
 
         Product2 item = items.get(position);
         holder.itemNameText.setText(item.getName());
+        convertView.setBackgroundColor(Color.TRANSPARENT);
         try {
             if (AppConfig.boxLogicEnabled && AppConfig.boxLogicAndroidEnabled) {
                 if (item.getProductID().equals(AppConfig.boxProduct.productID)) {
                     convertView.setBackgroundColor(Color.parseColor(AppConfig.boxLogicProductBgColor));
                     if (AppConfig.showFreeEnabled) {
                         holder.priceText.setText(LanguageManager.translateOr(PlatformStrings.INSTANCE.getFreeTextKey(), context.getString(StringRes.box_logic_product_free_text)));
+                    } else {
+                        holder.priceText.setText(PriceFormatter.formatPrice(item.getSellingPrice()));
                     }
                 }else {
                     holder.priceText.setText(PriceFormatter.formatPrice(item.getSellingPrice()));
