@@ -183,7 +183,7 @@ return limits.size
             (ContextCompat.getDrawable(
                 context,
                 DrawableResources.rounded_quantity_border
-        ) as GradientDrawable).apply {
+        )?.mutate() as GradientDrawable).apply {
 
                 cornerRadius = 5f
                 if (isEnabled) {
@@ -203,6 +203,7 @@ return limits.size
                     setStroke(0, Color.WHITE)
                     holder.radioButton.isChecked = false
                 }
+                holder.slotView.background = this
 
             }
         } catch (e: Exception) {
