@@ -95,7 +95,7 @@ public class ProductGridAdapter extends BaseAdapter {
             if (hideDiscountOption) {
                 holder.discountView.setVisibility(View.GONE);
             }
-            if (!AppConfig.leftAlignedGridView) {
+            else if (!AppConfig.leftAlignedGridView) {
                 holder.discountView.setVisibility(View.VISIBLE);
             }
         }
@@ -178,11 +178,12 @@ public class ProductGridAdapter extends BaseAdapter {
 
         }
         if (product.getRetailPrice() != null) {
-            if (product.getRetailPrice().equals(product.getSellingPrice()) || product.getRetailPrice() < product.getSellingPrice()) {
+            if (product.getSellingPrice() == null || product.getRetailPrice().equals(product.getSellingPrice()) || product.getRetailPrice() < product.getSellingPrice()) {
                 holder.retailPriceView.setVisibility(View.GONE);
                 holder.discountView.setVisibility(View.INVISIBLE);
             }
             else {
+                holder.retailPriceView.setVisibility(View.VISIBLE);
                 holder.retailPriceView.setText(PriceFormatter.formatPrice(product.getRetailPrice()));
                 holder.retailPriceView.setPaintFlags(holder.retailPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 float discount = ((float) (product.getRetailPrice() - product.getSellingPrice()) / (float) product.getRetailPrice()) * 100;
