@@ -68,6 +68,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
     private int position;
     private PlayersListener listener;
     HashMap<Integer, StyledPlayerView> playerViews;
+    private final HashMap<Object, ExoPlayer> pagePlayers = new HashMap<>();
 
     public interface PlayersListener {
         void onPlayersChanged(HashMap<Integer, StyledPlayerView> playerViews);
@@ -101,6 +102,14 @@ public class ProductImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
+        StyledPlayerView pagePlayerView = ((View) object).findViewById(ResourceIds.player_view);
+        if (pagePlayerView != null) {
+            playerViews.values().remove(pagePlayerView);
+        }
+        ExoPlayer pagePlayer = pagePlayers.remove(object);
+        if (pagePlayer != null) {
+            pagePlayer.release();
+        }
     }
 
     @Override
@@ -127,6 +136,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         }
 
         ExoPlayer player = new ExoPlayer.Builder(context).build();
+        pagePlayers.put(itemView, player);
         StyledPlayerView playerView = itemView.findViewById(ResourceIds.player_view);
         CustomFrameLayoutAspectRatio frameLayout = itemView.findViewById(ResourceIds.aspectratiolayout);
         ImageView iv_playpause = itemView.findViewById(ResourceIds.refresh_image);
