@@ -65,6 +65,7 @@ class WishlistAdapter(
     override fun getItemCount(): Int = favoritesProducts.size
 
     inner class WishlistViewHolder(private val binding: WishlistProductBindingBase) : RecyclerView.ViewHolder(binding.root) {
+        private val defaultTextColors: ColorStateList = binding.actionButton.textColors
         fun bind(product: Product2) {
             val qualaroSqliteHelper = QualaroSqliteHelper(context)
             val moveToCart = LanguageManager.translateOr(ToastMessages.moveToCartKey(), context.resources.getString(StringRes.wishlist_page_button_move_to_cart))
@@ -86,6 +87,8 @@ class WishlistAdapter(
                 binding.priceText.setTypeface(AppConstants.TYPEFACE_BOLD)
             }
             val actionButton = binding.actionButton
+            actionButton.isEnabled = true
+            actionButton.setTextColor(defaultTextColors)
             when {
                 product.isStockAvailable && product.options.size > 0 -> {
                     actionButton.text = chooseOptions
