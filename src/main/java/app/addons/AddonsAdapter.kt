@@ -116,6 +116,7 @@ class AddonsAdapter(
 			}
 			addOnTitle = addOnTitle.replace(Regex("\n"), "")
 
+			holder.getTitleView().visibility = VISIBLE
 			holder.getTitleView().text = addOnTitle
 			holder.getTitleView().setTextColor(Color.parseColor(displayTitle.textColor))
 			holder.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, displayTitle.fontSize!!.toFloat())
@@ -142,8 +143,10 @@ class AddonsAdapter(
 			val dataAdapter = DataItemAdapter(mContext, currentItem.data?.toMutableList(),activity,currentItem)
 			holder.getDataRecycler().adapter = dataAdapter
 			holder.getDataRecycler().visibility = VISIBLE
-		}
+		} else
+			holder.getDataRecycler().visibility = GONE
 
+		holder.getHtmlWebView().visibility = GONE
 		if (currentItem.show == true) {
 			if ((currentItem.config?.content?.length ?: 0) > 0) {
 				loadHtmlContent(holder.getHtmlWebView(),currentItem)
