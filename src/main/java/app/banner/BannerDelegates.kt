@@ -27,6 +27,7 @@ fun createDelegate(
             item is ProductSliderItem
         },
         block = {
+            var bannerTouchListener: HorizontalItemClickListener? = null
             bind {
                 item.homeWidget?.also { widget ->
 
@@ -43,6 +44,7 @@ fun createDelegate(
                                 widget.addOnConfig,
                                 DimensionUtils.getScreenWidth(),
                             )
+                            bannerTouchListener?.let { binding.bannerList.removeOnItemTouchListener(it) }
                             binding.bannerList.addOnItemTouchListener(
                                 HorizontalItemClickListener(context) { _, position ->
                                     activity?.also {
@@ -55,7 +57,7 @@ fun createDelegate(
                                             true,
                                         )
                                     }
-                                },
+                                }.also { bannerTouchListener = it },
                             )
                         } catch (e: Exception) {
                             logger.logException(e, false)
