@@ -2,7 +2,6 @@ package app.banner
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import androidx.core.content.ContextCompat
 import app.binding.TemplateSimpleListWidgetBinding
 import com.qualaro.model.Category
 import com.qualaro.model.DynamicObject
-import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.logger
 import app.core.setVisible
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -121,32 +119,16 @@ class CategoryMenuDelegate {
             val displayItem = holder.item
             val category = displayItem.categories[position] as Category
 
-            if (category.childArray.size <= 0) {
-                if (category.childArray.size == 0) {
-                    NavigationHelper.routeLink(
-                        context as Activity,
-                        context,
-                        o,
-                        ""
-                    )
+            o.name = category.name
+            o.type = category.type
+            o.value = category.value
 
-                    val intent = Intent(context, SearchResultsActivity::class.java)
-                    intent.putExtra("toolbarTitle", "")
-                    intent.putExtra("keyword", "")
-                    context.startActivity(intent)
-                } else {
-                    o.name = category.name
-                    o.type = category.type
-                    o.value = category.value
-
-                    NavigationHelper.routeLink(
-                        context as Activity,
-                        context,
-                        o,
-                        "Category Menu"
-                    )
-                }
-            }
+            NavigationHelper.routeLink(
+                context as Activity,
+                context,
+                o,
+                "Category Menu"
+            )
         }
     }
 }
