@@ -32,6 +32,10 @@ internal class VideoBannerBinder(
     private val context: Context,
 ) : (List<Any>) -> Unit {
 
+    private var boundListener: Player.Listener? = null
+    private var boundBanner: VideoBanner? = null
+    private var bannerAdded = false
+
     override fun invoke(payloads: List<Any>) {
         holder.d().homeWidget?.also { widget ->
             if (widget.isShow) {
@@ -92,15 +96,19 @@ internal class VideoBannerBinder(
                         holder.b().muteImage,
                     )
                 }
+                if (bannerAdded) videoBannerList.remove(boundBanner)
                 videoBannerList.add(videoBanner)
-                (holder.b().videoPlayer.player as ExoPlayer).addListener(
-                    VideoBannerPlayerListener(
-                        holder,
-                        currentVolume,
-                        videoBannerList,
-                        dynamicObject,
-                    ),
+                boundBanner = videoBanner
+                bannerAdded = true
+                boundListener?.let { player.removeListener(it) }
+                val playerListener = VideoBannerPlayerListener(
+                    holder,
+                    currentVolume,
+                    videoBannerList,
+                    dynamicObject,
                 )
+                boundListener = playerListener
+                (holder.b().videoPlayer.player as ExoPlayer).addListener(playerListener)
                 holder.b().root.setOnClickListener {
                     onBannerClick(
                         holder,
