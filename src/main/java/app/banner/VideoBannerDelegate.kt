@@ -19,14 +19,25 @@ internal fun createVideoBannerDelegate(context: Context, activity: Activity?): A
         { layoutInflater, root -> VideoBannerWidgetBinding.inflate(layoutInflater, root, false) },
         on = { item, _, _ -> item is BannerSliderItem },
     ) {
-        val player = ExoPlayer.Builder(context).build()
+        var player = ExoPlayer.Builder(context).build()
+        var released = false
+        var binder: VideoBannerBinder? = null
         bind { payloads ->
-            VideoBannerBinder(n5.a_2(this), player, activity, currentVolume, videoBannerList, context).invoke(payloads)
+            if (released) {
+                player = ExoPlayer.Builder(context).build()
+                released = false
+                binder = null
+            }
+            (binder ?: VideoBannerBinder(n5.a_2(this), player, activity, currentVolume, videoBannerList, context).also { binder = it }).invoke(payloads)
             player.prepare()
             player.playWhenReady = true
         }
         onViewDetachedFromWindow { player.playWhenReady = false }
         onViewAttachedToWindow { if (player.mediaItemCount > 0) player.playWhenReady = true }
-        onViewRecycled { videoBannerList.removeAll { it?.getPlayer() === player } }
+        onViewRecycled {
+            videoBannerList.removeAll { it?.getPlayer() === player }
+            player.release()
+            released = true
+        }
     }
 }
