@@ -6,6 +6,7 @@ import com.qualaro.model.Product2;
 import com.qualaro.model.ProductOption;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  *
@@ -46,7 +47,7 @@ public class ProductPricing {
                     // Loop through option values
                     for (OptionValue value : option.getOptionValues()) {
                         // Match the selected option's value ID with the product's option string
-                        if (product.optionString.contains(value.getProductOptionValueId())) {
+                        if (Pattern.compile("(?<!\\w)" + Pattern.quote(value.getProductOptionValueId()) + "(?!\\w)").matcher(product.optionString).find()) {
                             // Add or subtract based on price prefix
                             if (value.getPricePrefix().equals("-")) {
                                 tempProduct.setSellingPrice(product.getOriginalSellingPrice() - value.getSellingPrice());
