@@ -33,11 +33,11 @@ public class ProductVideoHelper {
             if (protectedConfig != null && protectedConfig.has("productVideo")) {
                 if (protectedConfig.getJSONObject("productVideo").has("video_overlay_icon")) {
                     AppConstants.PRODUCT_VIDEO_OVERLAY_IMAGE =
-                            protectedConfig.getJSONObject("product_image").getString("video_overlay_icon");
+                            protectedConfig.getJSONObject("productVideo").getString("video_overlay_icon");
                 }
                 if (protectedConfig.getJSONObject("productVideo").has("video_overlay_css")) {
                     AppConstants.PRODUCT_VIDEO_WEBVIEW_CSS =
-                            protectedConfig.getJSONObject("product_image").getString("video_overlay_css");
+                            protectedConfig.getJSONObject("productVideo").getString("video_overlay_css");
                 }
             }
 
