@@ -107,7 +107,7 @@ public class QuantityDiscountHelper {
                                 variantTitle += optionStringModel + " " + quantity + "+ / ";
                             } else {
                                 variantMatchTitle.add(optionString);
-                                variantTitle += optionString + " " + quantity + "+ / ";
+                                variantTitle += optionString + " / ";
                             }
                         }
                         variantTitle = variantTitle.substring(0, variantTitle.length() - 2).trim();
@@ -129,6 +129,8 @@ public class QuantityDiscountHelper {
             if (variantMatchTitle.size() == 0) {
                 return null;
             }
+            int wantedTier = tierQuantity(variantTitle);
+            int bestTier = -1;
             for (ProductVariant pvObj : currentProduct.getVariants()) {
                 if (pvObj.variantTitle.equals(variantTitle)) {
                     selectedVariant = pvObj;
@@ -140,8 +142,10 @@ public class QuantityDiscountHelper {
                             isMatchFound = false;
                         }
                     }
-                    if (isMatchFound) {
+                    int tier = tierQuantity(pvObj.variantTitle);
+                    if (isMatchFound && tier <= wantedTier && tier >= bestTier) {
                         selectedVariant = pvObj;
+                        bestTier = tier;
                     }
                 }
             }
@@ -149,5 +153,17 @@ public class QuantityDiscountHelper {
             e.printStackTrace();
         }
         return selectedVariant;
+    }
+
+    private static int tierQuantity(String title) {
+        String last = title.substring(title.lastIndexOf(' ') + 1);
+        if (!last.endsWith("+")) {
+            return 1;
+        }
+        try {
+            return Integer.parseInt(last.substring(0, last.length() - 1));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 }
