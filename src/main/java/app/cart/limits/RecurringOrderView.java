@@ -47,6 +47,8 @@ import app.dialog.AlertDialogHelper;
 
 import app.base.BaseActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -191,24 +193,24 @@ public class RecurringOrderView extends BaseActivity {
 
         try {
             if (null != UserSession.getCurrentUser()) {
-                customer_query = customer_query + "&shopify_customer_id=" + UserSession.getCurrentUser().id;
-                customer_query = customer_query + "&email=" + UserSession.getCurrentUser().email;
-                customer_query = customer_query + "&first_name=" + UserSession.getCurrentUser().firstName;
-                customer_query = customer_query + "&last_name=" + UserSession.getCurrentUser().lastName;
+                customer_query = customer_query + "&shopify_customer_id=" + encodeParam(UserSession.getCurrentUser().id);
+                customer_query = customer_query + "&email=" + encodeParam(UserSession.getCurrentUser().email);
+                customer_query = customer_query + "&first_name=" + encodeParam(UserSession.getCurrentUser().firstName);
+                customer_query = customer_query + "&last_name=" + encodeParam(UserSession.getCurrentUser().lastName);
                 if (UserSession.getCurrentUser().defaultAddress == null && UserSession.getCurrentUser().addressList.size() > 0) {
                     UserSession.getCurrentUser().defaultAddress = UserSession.getCurrentUser().addressList.get(0);
                 }
 
                 if (UserSession.getCurrentUser().defaultAddress != null) {
                     Address2 userAddress = UserSession.getCurrentUser().defaultAddress;
-                    customer_query = customer_query + "&address1=" + userAddress.getAddress1();
-                    customer_query = customer_query + "&address2=" + userAddress.getAddress2();
-                    customer_query = customer_query + "&city=" + userAddress.getCity();
-                    customer_query = customer_query + "&province=" + userAddress.getState();
-                    customer_query = customer_query + "&country=" + userAddress.getCountry();
-                    customer_query = customer_query + "&zip=" + userAddress.getZipcode();
-                    customer_query = customer_query + "&phone=" + userAddress.getPhone();
-                    customer_query = customer_query + "&company=" + userAddress.getCompany();
+                    customer_query = customer_query + "&address1=" + encodeParam(userAddress.getAddress1());
+                    customer_query = customer_query + "&address2=" + encodeParam(userAddress.getAddress2());
+                    customer_query = customer_query + "&city=" + encodeParam(userAddress.getCity());
+                    customer_query = customer_query + "&province=" + encodeParam(userAddress.getState());
+                    customer_query = customer_query + "&country=" + encodeParam(userAddress.getCountry());
+                    customer_query = customer_query + "&zip=" + encodeParam(userAddress.getZipcode());
+                    customer_query = customer_query + "&phone=" + encodeParam(userAddress.getPhone());
+                    customer_query = customer_query + "&company=" + encodeParam(userAddress.getCompany());
                 }
             }
 
@@ -217,6 +219,10 @@ public class RecurringOrderView extends BaseActivity {
             e.printStackTrace();
             return "";
         }
+    }
+
+    private static String encodeParam(Object value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     private PrepaidLength parsePrepaidLengths(JSONObject data, PrepaidLength ptLength) {
@@ -307,7 +313,7 @@ public class RecurringOrderView extends BaseActivity {
         String var_id = DimensionUtils.getVariantId(product.optionString);
 
             try {
-                StoreApi.fetchJsonObject(AppConstants.BASE_API_URL + "/get_recurring_order_info?appid=" + AppConstants.APP_ID + "&product_id=" + product.getProductID() + "&variant_id=" + var_id + "&tags=" + product.tags + "&product_type=" + product.productType, new ProductCallback<JSONObject>() {
+                StoreApi.fetchJsonObject(AppConstants.BASE_API_URL + "/get_recurring_order_info?appid=" + AppConstants.APP_ID + "&product_id=" + product.getProductID() + "&variant_id=" + var_id + "&tags=" + encodeParam(product.tags) + "&product_type=" + encodeParam(product.productType), new ProductCallback<JSONObject>() {
                     @Override
                     public void onError(String error) {
                         RecurringOrderView.this.purchaseGroup.setVisibility(View.GONE);
@@ -424,6 +430,7 @@ public class RecurringOrderView extends BaseActivity {
             CartHelper.clearAndAddToCart(context, products, new ProductCallback<JSONObject>() {
                 @Override
                 public void onError(String error) {
+                    dismissDialog(activity);
                 }
 
                 @Override
