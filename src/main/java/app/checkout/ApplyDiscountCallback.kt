@@ -54,8 +54,8 @@ internal class ApplyDiscountCallback(
                             // The discount amount is read back from the serialized MoneyV2 response data
                             if (checkout.lineItems != null && checkout.lineItems.edges.size > 0) {
                                 for (node in checkout.lineItems.edges) {
-                                    if (node.node.discountAllocations.size > 0) {
-                                        val amount = node.node.discountAllocations[0].allocatedAmount
+                                    for (allocation in node.node.discountAllocations) {
+                                        val amount = allocation.allocatedAmount
                                         val gsonNew2: Gson = Gson()
                                         val jsonStringNew2: String = gsonNew2.toJson(amount)
                                         val jsonObjectNew2: JsonObject =
@@ -115,6 +115,8 @@ internal class ApplyDiscountCallback(
                                     callback.onError("invalid_coupon")
                                 }
                             }
+                        } else {
+                            callback.onError(AppConstants.EMPTY_STRING)
                         }
                     }
                 } catch (e: Exception) {
