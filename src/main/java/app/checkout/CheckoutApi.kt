@@ -251,13 +251,6 @@ class CheckoutApi {
                     TaskState.INITIATED,
                 )
                 if (result is GraphCallResult.Success) {
-                    trackCheckoutResult(
-                        result,
-                        order,
-                        false,
-                        ConnectionMode.ZENBEFEN,
-                        TaskState.INITIATED,
-                    )
                     try {
                         if (result.response.hasErrors) {
                             try {
@@ -1042,6 +1035,7 @@ class CheckoutApi {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError("generic")
             }
         }
 
@@ -2332,6 +2326,7 @@ class CheckoutApi {
             } catch (e: Exception) {
                 MyApplicationKt.logException(e, true)
                 e.printStackTrace()
+                callback.onError("generic")
             }
         }
 
@@ -2393,14 +2388,6 @@ class CheckoutApi {
 
                 try {
                     val checkoutAttList = ArrayList<AttributeInput>()
-                    if (qualaroOrder.customAttributes != null && qualaroOrder.customAttributes.length() > 0) {
-                        val names = qualaroOrder.customAttributes.names()!!
-                        for (i in 0..<names.length()) {
-                            val key = qualaroOrder.customAttributes.names()!![i].toString()
-                            val value = qualaroOrder.customAttributes.getString(key)
-                            checkoutAttList.add(AttributeInput(key, value))
-                        }
-                    }
                     if (qualaroOrder.customAttributes != null &&
                         AppConfig.webEngageEnabled
                     ) {
@@ -2408,6 +2395,14 @@ class CheckoutApi {
                             WebEngageHelper.CustomerField.LUID.value,
                             AppConfig.anonymousID
                         )
+                    }
+                    if (qualaroOrder.customAttributes != null && qualaroOrder.customAttributes.length() > 0) {
+                        val names = qualaroOrder.customAttributes.names()!!
+                        for (i in 0..<names.length()) {
+                            val key = qualaroOrder.customAttributes.names()!![i].toString()
+                            val value = qualaroOrder.customAttributes.getString(key)
+                            checkoutAttList.add(AttributeInput(key, value))
+                        }
                     }
                     try {
                         if (AppConfig.ZenravanEnabled) {
@@ -2729,6 +2724,7 @@ class CheckoutApi {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError("generic")
             }
         }
 
@@ -3425,6 +3421,7 @@ class CheckoutApi {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError("generic")
             }
         }
 
