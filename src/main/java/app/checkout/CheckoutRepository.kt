@@ -50,8 +50,7 @@ class CheckoutRepository {
                     try {
                         if (result.response.hasErrors) {
                             val firstError = result.response.errors[0] as com.shopify.graphql.support.Error
-                            callback.onError(firstError.message())
-                            callback.onError("generic")
+                            callback.onError(firstError.message() ?: "generic")
                         }else{
                             val checkout = result.response.data?.node as Storefront.Checkout?
                             checkout?.let{
@@ -74,6 +73,7 @@ class CheckoutRepository {
                                 val status = it.order != null
                                 callback.onSuccess(status)
                             }
+                            if (checkout == null) callback.onError("generic")
                         }
                     } catch (e: Exception) {
                         MyApplicationKt.recordException(e, true)
@@ -140,8 +140,7 @@ class CheckoutRepository {
                     try {
                         if (result.response.hasErrors) {
                             val firstError = result.response.errors[0] as com.shopify.graphql.support.Error
-                            callback.onError(firstError.message())
-                            callback.onError("generic")
+                            callback.onError(firstError.message() ?: "generic")
                         }else{
                             val checkout = result.response.data!!.node as Storefront.Checkout
                             checkout.let{
