@@ -74,7 +74,6 @@ class CustomerAccount() {
                 val customerUpdateInput = Storefront.CustomerUpdateInput()
                     .setFirstName(firstName)
                     .setLastName(lastName)
-                    .setAcceptsMarketing(true)
                 if (phoneNumber.isNotEmpty()) {
                     customerUpdateInput.setPhone(phoneNumber)
                 }
