@@ -40,6 +40,7 @@ class CustomerAddressRepository {
         private fun addressFields(address: Storefront.MailingAddressQuery) {
             address.firstName()
                 .lastName()
+                .company()
                 .address1()
                 .address2()
                 .city()
@@ -86,6 +87,7 @@ class CustomerAddressRepository {
         private fun updateAddressFields(address: Storefront.MailingAddressQuery) {
             address.firstName()
                 .lastName()
+                .company()
                 .address1()
                 .address2()
                 .city()
