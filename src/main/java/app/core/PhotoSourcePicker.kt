@@ -87,7 +87,11 @@ class PhotoSourcePicker(private var context: Context?) {
         di: DialogInterface?,
         i: Int
     ) {
-        if (options[i] == sourceContext?.getString(StringRes.take_photo)) {
+        if (options[i] == LanguageManager.fetchTranslation(
+                PhotoStrings.TAKE_PHOTO,
+                sourceContext?.getString(StringRes.take_photo)
+            )
+        ) {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             listener?.onActivityResult(1, intent)
         } else if (options[i] == LanguageManager.fetchTranslation(
