@@ -303,7 +303,7 @@ class ShopifyUtils private constructor() {
                 cm.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                     override fun onAvailable(network: Network) {
                         cm.unregisterNetworkCallback(this)
-                        main.post { onReady() }
+                        main.post { ensureAccessToken(context, onReady) }
                     }
                 })
                 return
