@@ -110,6 +110,7 @@ class HomeDataSource(
                         if (resultsJson.optString("status", AppConstants.EMPTY_STRING)
                                 .equals("failure") && resultsJson.has("translationKey")
                         ) {
+                            initializeProgressBarConfig(false, false)
                             val msg = resultsJson.optString("translationKey")
                             DimensionUtils.showMessage(
                                 context,
