@@ -100,6 +100,7 @@ public class CartDatabase {
             while (cursor.moveToNext()) {
                 optionValue = cursor.getString((0));
             }
+            cursor.close();
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
             ex.printStackTrace();
@@ -118,6 +119,7 @@ public class CartDatabase {
             while (cursor.moveToNext()) {
                 isProductViewAdded = true;
             }
+            cursor.close();
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
             ex.printStackTrace();
@@ -142,11 +144,15 @@ public class CartDatabase {
                     e.printStackTrace();
                     ApiErrorTracker.Companion.logError(screenName, "insertIntoCart", e);
                 }
+                SQLDB = mDbHelper.getWritableDatabase();
                 if(product.getOptionString()==null)
                     product.setOptionString("");
                 product.lineItemHandle = LowCodeBridge.helper.generateRandomString(8);
 
                 boolean isBoxProduct = false;
+                if (product.customAttributes == null) {
+                    product.customAttributes = new JSONObject();
+                }
 
                 if (AppConfig.boxLogicEnabled && AppConfig.boxLogicAndroidEnabled && product.customAttributes.has("isBoxProduct")) {
                     isBoxProduct = product.customAttributes.getBoolean("isBoxProduct");
@@ -515,8 +521,10 @@ public class CartDatabase {
 
             SQLDB = cartDBhelper.getWritableDatabase();
 
-            String updateQuery = "UPDATE cart SET quantity = '" + product.getQuantity().toString() + "' , selling_price = '" + product.getSellingPrice().toString() + "' , extra_value = '" + product.extra_values + "', custom_price = '" + customPriceInt + "' , extra_value = '" + product.extra_values + "' , custom_attributes = '" + cartCustomAttributes + "' , hide_custom_attributes = '" + cartHideCustomAttributes + "' , free_quantity = '" + product.freeQuantity + "', script_custom_attributes = '" + cartScriptCustomAttributes + "'  WHERE line_item_handle = '" + product.lineItemHandle + "'";
+            String updateQuery = "UPDATE cart SET quantity = '" + product.getQuantity().toString() + "' , selling_price = '" + product.getSellingPrice().toString() + "' , extra_value = ?, custom_price = '" + customPriceInt + "' , extra_value = ? , custom_attributes = '" + cartCustomAttributes + "' , hide_custom_attributes = '" + cartHideCustomAttributes + "' , free_quantity = '" + product.freeQuantity + "', script_custom_attributes = '" + cartScriptCustomAttributes + "'  WHERE line_item_handle = '" + product.lineItemHandle + "'";
             SQLiteStatement statemnt = SQLDB.compileStatement(updateQuery);
+            statemnt.bindString(1, String.valueOf(product.extra_values));
+            statemnt.bindString(2, String.valueOf(product.extra_values));
 
             statemnt.execute();
 
@@ -570,6 +578,9 @@ public class CartDatabase {
             }
 
             String cartCustomAttributes = encodeJsonObject(product.customAttributes);
+            if (product.prevOptionTitle == null) {
+                product.prevOptionTitle = optionTitle;
+            }
 
             if (cartDBhelper != null) {
                 SQLDB = cartDBhelper.getWritableDatabase();
@@ -615,6 +626,9 @@ public class CartDatabase {
             Integer CartQuantity = getCartQuantity(product, cartDBhelper);
             Integer newQuantity = product.getQuantity() + CartQuantity;
             String cartCustomAttributes = encodeJsonObject(product.customAttributes);
+            if (product.prevOptionTitle == null) {
+                product.prevOptionTitle = optionTitle;
+            }
 
             SQLDB = cartDBhelper.getWritableDatabase();
             String updateQuery = "UPDATE cart SET quantity = '" + newQuantity.toString() + "' , selling_price = '" + product.getSellingPrice().toString() + "' , option_value = ?  WHERE product_id = '" + product.getProductID() + "' AND option_value = ? AND custom_attributes = ?";
@@ -1058,6 +1072,7 @@ public class CartDatabase {
 
                 result.add(address);
             }
+            cursor.close();
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
             ex.printStackTrace();
@@ -1259,6 +1274,7 @@ public class CartDatabase {
                 product.setVendor(cursor.getString(cursor.getColumnIndex("brand_name")));
                 result.add(product);
             }
+            cursor.close();
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
             ex.printStackTrace();
@@ -1281,6 +1297,7 @@ public class CartDatabase {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
 
         } catch (Exception ex) {
@@ -1313,6 +1330,7 @@ public class CartDatabase {
                 product.setAverageRating(Float.parseFloat(cursor.getString(cursor.getColumnIndex("rating_total"))));
                 result.add(product);
             }
+            cursor.close();
 
         } catch (Exception ex) {
             MyApplicationKt.logException(ex, false);
@@ -1388,6 +1406,7 @@ public class CartDatabase {
                 }
                 result.add(product);
             }
+            cursor.close();
 
 
         } catch (Exception ex) {
@@ -1426,6 +1445,7 @@ public class CartDatabase {
                     count = count+1;
                 }
             }
+            cursor.close();
 
 
         } catch (Exception ex) {
