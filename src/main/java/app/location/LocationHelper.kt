@@ -142,7 +142,8 @@ class LocationHelper {
                 requestLocationWithCallback(activity, locationManager, callback)
             }
         } catch (e: Exception) {
-
+            e.printStackTrace()
+            callback(null)
         }
     }
 
