@@ -231,6 +231,7 @@ class OptionSelectorView(
             nextAdapter.clearSelection()
             selectedOptions.remove(i)
             nextAdapter.selectPosition(0)
+            nextAdapter.optionValues.firstOrNull()?.let { selectedOptions[i] = it }
         }
 
         variantSelectedListener?.onVariantSelected()
