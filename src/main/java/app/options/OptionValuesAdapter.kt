@@ -139,7 +139,7 @@ class OptionValuesAdapter(
 		if (isLastOption && unavailableVariants.any {
 				it.variantTitle.contains(optionValue)
 			}) {
-			val selectedOptionValues = optionsWidget.selectedOptionList.apply {
+			val selectedOptionValues = optionsWidget.selectedOptionList.toMutableList().apply {
 				this[optionListPosition] = optionValue
 			}
 
