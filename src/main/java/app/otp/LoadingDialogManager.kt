@@ -2,6 +2,7 @@ package app.otp
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.Color
@@ -31,7 +32,9 @@ class LoadingDialogManager {
 
 
     fun show(context: Context) {
-        if (dialog == null) {
+        val current = dialog
+        if (current == null || (current.context as? ContextWrapper)?.baseContext !== context) {
+            runCatching { current?.dismiss() }
             showWithTitle(context, null)
         } else {
             dialog?.show()
