@@ -1206,7 +1206,7 @@ public class AppConfigParser {
                         } else {
                             product.setIsStockAvailable(false);
                         }
-                    } else {
+                    } else if (!productObj.has("quantity")) {
                         product.setIsStockAvailable(true);
                     }
 
