@@ -335,9 +335,9 @@ public class ProductJsonParser {
                     }
                 }
                 product.extraImages = images;
-                // if the base product's main image is blank and it has extra images, use its first extra image as main image
-                if (baseProduct.imageUrl.length() == 0 && baseProduct.extraImages.size() > 0) {
-                    product.imageUrl = baseProduct.extraImages.get(0).url;
+                // if the product's main image is blank and it has extra images, use its first extra image as main image
+                if (product.imageUrl.length() == 0 && product.extraImages.size() > 0) {
+                    product.imageUrl = product.extraImages.get(0).url;
                 }
 
                 if (productVariant.length() > 0) product.setHasOptions(true);
