@@ -325,7 +325,7 @@ public class ProductParser {
 
                                 try {
                                     if (!o.getBoolean("price"))
-                                        optionValue.setSellingPrice(p.getSellingPrice());
+                                        optionValue.setSellingPrice(0.0f);
                                 } catch (Exception e) {
                                     optionValue.setSellingPrice(PriceFormatter.extractNumber(o.getString("price").replace("Rs.", "")));
                                 }
