@@ -217,7 +217,7 @@ class ProductDescriptionView(
                                         webView.layoutParams =
                                             FrameLayout.LayoutParams(
                                                 FrameLayout.LayoutParams.MATCH_PARENT,
-                                                view.descriptionMaxHeight.toInt()
+                                                DimensionUtils.dpToPx(view.descriptionMaxHeight).toInt()
                                             )
 
                                         binding.showMoreLayout.visibility = View.VISIBLE
