@@ -354,8 +354,6 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ProductWidgetAdapter.ProductVi
             }
         }
 
-        holder.hideBuyButtonForTag(product, holder)
-
         if (!holder.bindContactForPrice(product)) {
 
             holder.bindPrices(product,showMrp, verticalPriceDisplay,decimalDisabled,showDiscount, showSecondaryDiscount)
@@ -371,13 +369,21 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ProductWidgetAdapter.ProductVi
                 holder.binding.addButton.visibility = View.VISIBLE
                 holder.binding.cardView.visibility = View.VISIBLE
                 holder.binding.rlPlusMinusLayout.visibility = View.GONE
-                holder.bindQuantityControls(product, this@ProductWidgetAdapter, position,itemListener)
+                holder.bindQuantityControls(product, this@ProductWidgetAdapter, position, object : ItemClickListener {
+                    override fun onItemClick(position: Int) {
+                        if (this@ProductWidgetAdapter::itemListener.isInitialized) {
+                            itemListener.onItemClick(position)
+                        }
+                    }
+                })
             } else {
                 holder.binding.ribbonLayout.visibility = View.GONE
             }
 
 
         }
+
+        holder.hideBuyButtonForTag(product, holder)
 
         holder.hidePriceIfLocked()
 
@@ -950,7 +956,9 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ProductWidgetAdapter.ProductVi
                             AppSession.chooseOptionsText(),
                             context!!.getString(StringRes.choose_options)
                         )
-                        val currentProduct = products[position]
+                        val currentPosition = adapterPosition
+                        if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                        val currentProduct = products[currentPosition]
                         val buttonText = binding.addButton.text.toString().lowercase()
                         if (buttonText == removeText!!.lowercase()) {
                             if (currentProduct.quantity <= 0) {
@@ -995,9 +1003,11 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ProductWidgetAdapter.ProductVi
                 }
 
                 binding.minusbtn.setOnClickListener {
-                    val currentProduct = products[position]
+                    val currentPosition = adapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val currentProduct = products[currentPosition]
                     if (currentProduct.quantity > 0) {
-                        product.decrementQuantity()
+                        currentProduct.decrementQuantity()
                         updateQuantityText(currentProduct, false)
                     }
                     updateAddToCartButton(quantity!!, currentProduct)
@@ -1260,6 +1270,7 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ProductWidgetAdapter.ProductVi
             if (product.retailPrice == null) {
                 product.retailPrice = 0f
             }
+            binding.tvSellingPrice.visibility = View.VISIBLE
             if (product.sellingPrice == 0f) {
                 binding.tvRetailPrice.visibility = View.GONE
                 binding.tvSellingPrice.visibility = View.GONE
