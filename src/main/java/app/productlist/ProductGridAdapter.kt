@@ -168,7 +168,6 @@ class ProductGridAdapter(
             viewHolder.bindMetaField(product.metaField)
 
             holder.itemView.setOnClickListener { onItemClick(product) }
-            viewHolder.hideBuyButtonForTaggedProduct(product, viewHolder.binding)
             if (!viewHolder.handleContactForPrice(product)) {
                 viewHolder.bindPrices(product, showMrp, verticalPriceDisplay, decimalDisabled, showDiscount, showSecondaryDiscount)
                 if (AppConfig.disablePlusMinusForMultipleVariants && !product.isEnablePlusMinusView) {
@@ -192,6 +191,7 @@ class ProductGridAdapter(
                 }
             }
 
+            viewHolder.hideBuyButtonForTaggedProduct(product, viewHolder.binding)
             viewHolder.updatePriceVisibility()
             viewHolder.bindStockStatus(product.isStockAvailable)
             viewHolder.bindRatings(product)
@@ -899,7 +899,8 @@ class ProductGridAdapter(
 
                     // Update UI after DB change
                     updateQuantityText(product, true)
-                    addProductToCart(mContext, product)
+                    updateQuantityButtons(mContext, product)
+                    mContext?.let { refreshCart(it) }
 
                     // Track event
                     PushEvents.trackAddToCart(product)
@@ -1081,6 +1082,8 @@ class ProductGridAdapter(
                         binding.bottomLayout.setBackgroundColor(translucentColor)
                     }
                 }
+            } else {
+                binding.bottomLayout.visibility = View.GONE
             }
         }
 
