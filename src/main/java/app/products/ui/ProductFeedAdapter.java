@@ -29,7 +29,10 @@ import com.qualaro.widget.horizontalview.HorizontalRecyclerView;
 import com.qualaro.widget.other.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 
@@ -39,6 +42,8 @@ import app.util2.LanguageManager;
 public class ProductFeedAdapter extends BaseAdapter {
 
   List<Product2> cells = new ArrayList<Product2>();
+  private final Set<List<Product2>> htmlCellLists =
+      Collections.newSetFromMap(new IdentityHashMap<List<Product2>, Boolean>());
   private List<DynamicObject> sections;
   private List<ProductSection> rows;
   private LayoutInflater      inflater;
@@ -275,7 +280,7 @@ public class ProductFeedAdapter extends BaseAdapter {
       }
       holder.gridView.setConfig(addOn);
       if (addOn != null) {
-        if (addOn.getAddOnConfig().has("html_cell")) {
+        if (addOn.getAddOnConfig().has("html_cell") && htmlCellLists.add(item.getProducts())) {
           try {
             if (addOn.getAddOnConfig().getJSONObject("html_cell").getJSONObject("first_cell")
                 .getBoolean("first_enabled")) {
