@@ -33,14 +33,12 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FcmPushManager : DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        scope?.cancel()
     }
 
 
@@ -251,11 +249,15 @@ class FcmPushManager : DefaultLifecycleObserver {
                         hasNotificationPermission(context)
                     )
                     scope?.launch {
-                        val url = "${AppConfig.inHouseRegisterBaseUrl}/devices/register"
-                        val response = ApiClient.eventApi.notificationRegister(url, request)
-                        if(response.code() == 200 && !AppConfig.isDeviceRegistered) {
-                            AppConfig.isDeviceRegistered = true
-                            pushTagsToServer("SESSION_STARTED", System.currentTimeMillis().toString())
+                        try {
+                            val url = "${AppConfig.inHouseRegisterBaseUrl}/devices/register"
+                            val response = ApiClient.eventApi.notificationRegister(url, request)
+                            if(response.code() == 200 && !AppConfig.isDeviceRegistered) {
+                                AppConfig.isDeviceRegistered = true
+                                pushTagsToServer("SESSION_STARTED", System.currentTimeMillis().toString())
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }
@@ -275,12 +277,16 @@ class FcmPushManager : DefaultLifecycleObserver {
                             source
                         )
                         scope?.launch {
-                            ApiClient.eventApi.trackEvent(
-                                "${AppConfig.inHouseEventsBaseUrl}/events",
-                                request
-                            )
-                            if (eventType != "SESSION_STARTED" && eventType != "PUSH_NOTIFICATION_CLICKED" && eventType != "PUSH_NOTIFICATION_RECEIVED") {
-                                AppConstants.PUSH_SOURCE = ""
+                            try {
+                                ApiClient.eventApi.trackEvent(
+                                    "${AppConfig.inHouseEventsBaseUrl}/events",
+                                    request
+                                )
+                                if (eventType != "SESSION_STARTED" && eventType != "PUSH_NOTIFICATION_CLICKED" && eventType != "PUSH_NOTIFICATION_RECEIVED") {
+                                    AppConstants.PUSH_SOURCE = ""
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
                         }
                     }
