@@ -119,7 +119,7 @@ class ReplayWidgetAdapter(
 
     fun updateData(videoListData: List<DynamicObject>, jsonObject: JSONObject?, drawable: Int) {
         try {
-            aspectRatio = if (jsonObject!!.has("aspect_ratio")) jsonObject.getString("aspect_ratio").toFloat() else 1.4f
+            aspectRatio = if (jsonObject != null && jsonObject.has("aspect_ratio")) jsonObject.getString("aspect_ratio").toFloat() else 1.4f
             videos = videoListData
             placeholder = drawable
         } catch (e: Exception) {
