@@ -7,13 +7,14 @@ import entity.WidgetTimer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class WidgetTimerRepository(private val widgetTimerDao: WidgetTimerDao){
     private val widgetTimers: LiveData<List<WidgetTimer>> = widgetTimerDao.getAllWidgetTimers()
 
     @WorkerThread
     fun deleteAll() {
-        CoroutineScope(Dispatchers.Default).launch {
+        runBlocking {
             widgetTimerDao.deleteAll()
         }
     }
