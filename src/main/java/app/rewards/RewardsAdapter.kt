@@ -83,7 +83,7 @@ class RewardsAdapter(
         if (item.ruleType == ReferralKeys.instance.birthdayGiftKey) {
             if (item.completed == null || item.completed != 1) {
                 // call method to show birthday UI
-                showBirthdayUI(item.points!!, "birthday", "", "", "", "", "")
+                showBirthdayUI(item.points ?: "", "birthday", "", "", "", "", "")
             }
         } else {
             if (item.referalLink != null && !item.referalLink!!.isBlank()) {
