@@ -74,6 +74,8 @@ class CartAdapter(
     }
 
     private fun handleDeleteClick(holder: CartViewHolder, position: Int, view: View) {
+        val product = products.getOrNull(holder.adapterPosition) ?: return
+        view.isEnabled = false
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Fade out the delete layout using a coroutine
@@ -84,7 +86,7 @@ class CartAdapter(
                 holder.deleteLayout.startAnimation(loadAnimation)
                 delay(500)
                 try {
-                    onDeleteProduct(products[position]!!)
+                    onDeleteProduct(product)
                 } catch (e: Exception) {
                     errorReporter.logException(e, true)
                 }
@@ -97,8 +99,10 @@ class CartAdapter(
     override fun onBindViewHolder(holder: CartViewHolder, position: Int) {
         holder.productName.text = products[position]!!.name
         // show the option title unless it is the default one
-        if(!products[position]!!.optionTitle!!.contentEquals("Default Title")){
+        if(products[position]!!.optionTitle?.contentEquals("Default Title") != true){
             holder.optionTitle.text = products[position]!!.optionTitle
+        } else {
+            holder.optionTitle.text = ""
         }
         // Load the image
         holder.productImage.loadImage(
@@ -106,6 +110,7 @@ class CartAdapter(
             RequestOptions.bitmapTransform(RoundedCorners(20))
         )
         // Click listener for delete icon
+        holder.deleteIcon.isEnabled = true
         holder.deleteIcon.setOnClickListener { view ->
             handleDeleteClick(holder, position, view)
         }
