@@ -47,6 +47,8 @@ class VariantsAdapter(
                 // Set the adapter to the RecyclerView
                 holder.optionValues.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
                 holder.optionValues.adapter = optionAdapter
+            } else {
+                holder.optionValues.adapter = null
             }
         } catch (e: Exception) {
             errorReporter.logException(e, true)
