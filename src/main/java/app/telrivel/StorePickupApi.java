@@ -540,7 +540,9 @@ public class StorePickupApi {
                                     err.printStackTrace();
                                 }
 
-                                _days.add(daySlots);
+                                if (daySlots != null) {
+                                    _days.add(daySlots);
+                                }
                             } catch (Exception err) {
                                 err.printStackTrace();
                             }
@@ -791,6 +793,8 @@ public class StorePickupApi {
                         } else {
                             callback.onSuccess(finalCartToken);
                         }
+                    } else {
+                        callback.onSuccess(finalCartToken);
                     }
 
                 } catch(Exception e){
