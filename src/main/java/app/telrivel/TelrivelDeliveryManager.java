@@ -146,9 +146,9 @@ public class TelrivelDeliveryManager {
     public TelrivelDeliveryManager(AppCompatActivity activity, Context c) {
         this.activity = activity;
         this.ctx = c;
+        cartRepository = new QualaroSqliteHelper(ctx);
         setupActivityView();
         isFragmentHost = false;
-        cartRepository = new QualaroSqliteHelper(ctx);
     }
 
     private void dismissProgress() {
@@ -1167,6 +1167,22 @@ public class TelrivelDeliveryManager {
                 if(this.fetchShippingTimeSlots){
                     this.showProgress();
 
+                    cartItemsJson = new JSONArray();
+                    try {
+                        List<Product2> products = CartDatabase.getCartItems(cartRepository, "");
+                        for (Product2 prod2 : products) {
+                            JSONObject itemJson = new JSONObject();
+                            itemJson.put("variant_id", DimensionUtils.getVariantId(prod2.optionString));
+                            itemJson.put("product_id", prod2.productID);
+                            itemJson.put("sku", prod2.sku);
+                            itemJson.put("quantity", prod2.quantity);
+
+                            cartItemsJson.put(itemJson);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
                     StorePickupApi.fetchLocalDeliveryByPincode(this.ctx, "shipping", AppConstants.EMPTY_STRING, new ProductCallback<StorePickupApi.DeliveryOptions>() {
                         @Override
                         public void onSuccess(StorePickupApi.DeliveryOptions response) {
@@ -1831,6 +1847,7 @@ public class TelrivelDeliveryManager {
         this.rootView = rootView;
         this.isFragmentHost = true;
         this.cartFragment = cartFragment;
+        cartRepository = new QualaroSqliteHelper(ctx);
         setupFragmentView(rootView);
     }
 
