@@ -67,7 +67,7 @@ fun TextView.setResizableText(
             fullText, 0, fullText.length, this.paint, this.width
         ).setMaxLines(maxLines).build()
 
-        if (staticLayout.lineCount > maxLines && fullText.isNotEmpty()) {
+        if (staticLayout.getLineEnd(staticLayout.lineCount - 1) < fullText.length && fullText.isNotEmpty()) {
             val clickable: String = if (viewMore) ".. Read More" else " Read Less"
             val endIndex = (staticLayout.getLineEnd(maxLines - 1)) - clickable.length.div(2)
             if (viewMore) {
