@@ -219,7 +219,7 @@ public class AnalyticsTracker {
                 if (!AppConfig.isoCurrencyCode.isEmpty()) {
                     eventValues.put("af_currency", AppConfig.isoCurrencyCode);
                 }
-                AppsFlyerLib.getInstance().logEvent(context, "af_add_to_wishlist", eventValues);
+                AppsFlyerLib.getInstance().logEvent(context, "af_remove_from_wishlist", eventValues);
 
             } else if (event.equalsIgnoreCase("Product Search")) {
                 eventValues = new HashMap<>();
@@ -417,7 +417,7 @@ public class AnalyticsTracker {
                     .setVariant(product.optionTitle)
                     .setPosition(1);
 
-            ProductAction productAction = new ProductAction("add");
+            ProductAction productAction = new ProductAction("remove");
 
             HitBuilders.HitBuilder builder = new HitBuilders.ScreenViewBuilder()
                     .addImpression(gProduct, "Cart")
