@@ -495,9 +495,9 @@ public class LanguageManager {
                     translate = translate(obj.getString("translate_key"));
                 }
                 if (translate.length() > 0) {
-                    str = str.replaceAll(name, translate);
+                    str = str.replace(name, translate);
                     try {
-                        str = str.replaceAll(Uri.encode(name, "UTF-8"), Uri.encode(translate, "UTF-8"));
+                        str = str.replace(Uri.encode(name, "UTF-8"), Uri.encode(translate, "UTF-8"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
