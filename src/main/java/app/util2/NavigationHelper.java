@@ -92,6 +92,7 @@ public class NavigationHelper{
             LockedRoute lockedRoute = lockManager.resolveLock(mContext, AppConfig.lockedRouteAll);
             if(lockedRoute.isLocked()){
                 lockManager.startPasswordLock(mContext, source, "", AppConfig.lockedRouteProductPage,"", lockedRoute.getKeyValues(), productID);
+                return;
             }
             if (lockedRoute.isEnabled()) {
                 mContext.startActivity(intent);
@@ -133,6 +134,7 @@ public class NavigationHelper{
             LockedRoute lockedRoute = lockManager.resolveLock(mContext, AppConfig.lockedRouteAll);
             if(lockedRoute.isLocked()){
                 lockManager.startPasswordLock(mContext, source, AppConstants.EMPTY_STRING, AppConfig.lockedRouteProductPage,AppConstants.EMPTY_STRING, lockedRoute.getKeyValues(), productDetail.productID);
+                return;
             }
             if(lockedRoute.isEnabled()) {
                 mContext.startActivity(intent);
