@@ -219,7 +219,7 @@ public class PriceFormatter {
                         break;
                 }
                 String myvar = formatter.format(value);
-                newvalue = Float.parseFloat(myvar);
+                newvalue = formatter.parse(myvar).floatValue();
             }
             else {
                 newvalue = value;
