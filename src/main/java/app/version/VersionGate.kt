@@ -31,8 +31,9 @@ internal class VersionGate {
                     }
                 }
 
-                if (maxSplitVersion.size != currentSplitVersion.size) {
-                    return maxSplitVersion.size <= currentSplitVersion.size
+                if (maxSplitVersion.size != currentSplitVersion.size &&
+                    (0 until minVersionSize).all { currentSplitVersion[it].toInt() == maxSplitVersion[it].toInt() }) {
+                    return currentSplitVersion.size <= maxSplitVersion.size
                 }
                 return shouldUpdateOnLastMatch
             }
@@ -58,7 +59,8 @@ internal class VersionGate {
                     }
                 }
 
-                if (minSplitVersion.size != currentSplitVersion.size) {
+                if (minSplitVersion.size != currentSplitVersion.size &&
+                    (0 until minVersionSize).all { currentSplitVersion[it].toInt() == minSplitVersion[it].toInt() }) {
                     return minSplitVersion.size <= currentSplitVersion.size
                 }
 
