@@ -168,15 +168,13 @@ class AddAddressViewModel(
         CustomerAddressRepository.updateAddress(address, object : ProductCallback<Address2> {
             override fun onSuccess(address: Address2) {
 
-                if (UserSession.getCurrentUser().defaultAddress == null) {
-                    return
-                }
-
-                val defaultAddressID =
-                    ShopifyUtils.normalizeId(UserSession.getCurrentUser().defaultAddress.addressID)
-                val updatedAddressID = ShopifyUtils.normalizeId(address.addressID)
-                if (defaultAddressID == updatedAddressID) {
-                    UserSession.getCurrentUser().defaultAddress = address
+                if (UserSession.getCurrentUser().defaultAddress != null) {
+                    val defaultAddressID =
+                        ShopifyUtils.normalizeId(UserSession.getCurrentUser().defaultAddress.addressID)
+                    val updatedAddressID = ShopifyUtils.normalizeId(address.addressID)
+                    if (defaultAddressID == updatedAddressID) {
+                        UserSession.getCurrentUser().defaultAddress = address
+                    }
                 }
                 var index = 0
                 for (address1 in UserSession.getCurrentUser().addressList) {
