@@ -48,8 +48,13 @@ class AddressViewModel(private val repository: MyAddressRepository) : ViewModel(
                 .build()
 
             CoroutineScope(Dispatchers.IO).launch {
-                val response = client.newCall(request).execute()
-                val responseBody = response.body?.string()
+                val responseBody = try {
+                    client.newCall(request).execute().use { it.body?.string() }
+                } catch (e: Exception) {
+                    onDeletedAddressFailure.invoke("Something went wrong")
+                    ApiErrorTracker.trackError(Screen.MY_ADDRESS.key, "deleteAddress", e)
+                    return@launch
+                }
                 var responseData: GraphQlResponse? = null
                 try {
                     responseData = Gson().fromJson(responseBody, GraphQlResponse::class.java)
