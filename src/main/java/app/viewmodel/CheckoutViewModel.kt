@@ -40,7 +40,8 @@ class CheckoutViewModel(private val repository: CartAndPdpRepository) : ViewMode
                     { newCheckoutFlowInterface.onResponse(it) }
                 )
 
-            }
+            } else
+                newCheckoutFlowInterface.onError(Throwable("NO INTERNET CONNECTION"))
 
         } catch (exception: Exception) {
             exception.printStackTrace()
@@ -117,7 +118,8 @@ class CheckoutViewModel(private val repository: CartAndPdpRepository) : ViewMode
 
                 })
 
-            }
+            } else
+                razorpayOccInterface.onError(Throwable("NO INTERNET CONNECTION"))
         } catch (e: Exception) {
             e.printStackTrace()
             ApiErrorTracker.logException(
