@@ -25,7 +25,12 @@ internal class CreateAddressCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    val response = mClient.newCall(request).execute().body?.string()
+    val response = try {
+      mClient.newCall(request).execute().body?.string()
+    } catch (ex: Exception) {
+      onError.invoke(ex.message.toString(), errorObject)
+      return
+    }
     var addressData: AddressResponse? = null
     try {
       addressData = Gson().fromJson(response, AddressResponse::class.java)
