@@ -21,7 +21,10 @@ internal class ExchangeTokenCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-        val response = mClient.newCall(request).execute()
+        val response = try { mClient.newCall(request).execute() } catch (ex: java.io.IOException) {
+          onError.invoke(ex.message.toString())
+          return
+        }
         val responseBody = response.body?.string()
         val exchangeTokenResponse: ExchangeTokenResponse? = if (responseBody != null) {
           try { Gson().fromJson(responseBody, ExchangeTokenResponse::class.java) } catch (ex1: Exception) {
@@ -41,13 +44,13 @@ internal class ExchangeTokenCoroutine(
           null
         }
         if (exchangeTokenResponse != null && exchangeTokenResponse.error.isNullOrEmpty()) {
+                if (exchangeTokenResponse.accessToken != null) {
               Preferences2.save(
                     "NEW CUSTOMER ACCESS TOKEN",
                 exchangeTokenResponse.accessToken.toString()
                 )
               Preferences2.save("ACCESS TOKEN EXPIRY",exchangeTokenResponse.expiresIn?.toInt()?:3600)
               Preferences2.save("REFRESH TOKEN TIME", System.currentTimeMillis())
-                if (exchangeTokenResponse.accessToken != null) {
                     onSuccess.invoke(exchangeTokenResponse)
                 } else  {
                   val message = if (!exchangeTokenResponse.error.isNullOrBlank() && !exchangeTokenResponse.errorDescription.isNullOrBlank()) {
