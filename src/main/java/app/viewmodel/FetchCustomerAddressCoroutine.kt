@@ -82,6 +82,7 @@ internal class FetchCustomerAddressCoroutine(
                 newCustomerAccountResponse = Gson().fromJson(response, GraphQlResponse::class.java)
             } catch (e: java.lang.Exception) {
                 logData.put("exceptionMessage", e.message)
+                onError(e.message.toString())
                 ApiErrorTracker.logEvent(
                     tag,
                     "fetchCustomerAddress",
