@@ -45,7 +45,7 @@ internal class FetchCustomerData(
             val response = client.newCall(request).execute()
             val responseBody = response.body?.string()
 
-            debugData.put("token", token)
+            debugData.put("token", if (token.isNotEmpty()) "<redacted>" else "")
             debugData.put("url", url)
             debugData.put("body", body)
             debugData.put("responseBody", responseBody)
