@@ -107,6 +107,9 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
     private var viewCountQuery: Query? = null
     private var chatQuery: Query? = null
     private var chatCountQuery: Query? = null
+    private var pinnedChatQuery: Query? = null
+    private var scrollChatQuery: Query? = null
+    private var blockUserQuery: Query? = null
 
     private var blockUserListener: ChildEventListener? = null
     private var apiCallVersionListener: ValueEventListener? = null
@@ -114,6 +117,8 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
     private var viewCountListener: ValueEventListener? = null
     private var chatCountListener: ValueEventListener? = null
     private var scrollChatListener: ValueEventListener? = null
+    private var chatListener: ValueEventListener? = null
+    private var pinnedChatListener: ValueEventListener? = null
     private var rootReference: DatabaseReference = database.reference
     //endregion
 
@@ -134,7 +139,7 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
             .child(AppConstants.APP_ID)
             .child(channelId)
             .child("comments").limitToLast(15)
-        chatQuery!!.addValueEventListener(
+        chatListener = chatQuery!!.addValueEventListener(
             object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {}
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -176,7 +181,8 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
         onScrollFetchChat: (ArrayList<VideoChatMessage>) -> Unit
     ) {
         try {
-            scrollChatListener = database.reference
+            scrollChatListener?.let { scrollChatQuery?.removeEventListener(it) }
+            scrollChatQuery = database.reference
                 .child("live_video_chats")
                 .child(AppConstants.APP_ID)
                 .child(channelId)
@@ -184,7 +190,7 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
                 .orderByKey()
                 .endAt(lastChatKey)
                 .limitToLast(15)
-
+            scrollChatListener = scrollChatQuery!!
                 .addValueEventListener(
                     object : ValueEventListener {
                         override fun onCancelled(databaseError: DatabaseError) {}
@@ -215,23 +221,21 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
     //region fetch Pinned chat msg
     fun fetchPinnedChats(channelId: String, onFetchChat: (ArrayList<VideoChatMessage>) -> Unit) {
 
-        chatQuery = database.reference.child("live_video_chats")
+        pinnedChatQuery = database.reference.child("live_video_chats")
             .child(AppConstants.APP_ID)
             .child(channelId)
             .child("comments")
             .orderByChild("pinned").equalTo(true)
-        chatQuery?.addValueEventListener(
+        pinnedChatListener = pinnedChatQuery?.addValueEventListener(
             object : ValueEventListener {
                 override fun onCancelled(databaseError: DatabaseError) {}
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     try {
                         val messageArrayList = ArrayList<VideoChatMessage>()
-                        lastChatKey = AppConstants.EMPTY_STRING
                         for (chatSnapshot in dataSnapshot.children) {
                             val chat =
                                 chatSnapshot.getValue(VideoChatMessage::class.java)
                             chat?.let { messageArrayList.add(it) }
-                            if (lastChatKey.isEmpty()) lastChatKey = chatSnapshot.key!!
                         }
                         onFetchChat.invoke(messageArrayList)
                     } catch (e: Exception) {
@@ -323,6 +327,7 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
                 .child("live_video")
                 .child(AppConstants.APP_ID)
                 .child("email_id")
+            blockUserQuery = blockedUserReference
             blockUserListener = blockedUserReference.addChildEventListener(
                 CurrentUserChildListener(onBlockUserMail)
             )
@@ -654,7 +659,7 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
     fun removeListeners() {
         try {
             if (blockUserListener != null)
-                database.reference.removeEventListener(blockUserListener!!)
+                blockUserQuery!!.removeEventListener(blockUserListener!!)
             if (apiCallVersionListener != null)
                 apiCallVersionQuery!!.removeEventListener(apiCallVersionListener!!)
             if (productsListener != null)
@@ -662,9 +667,13 @@ class LiveVideoViewModel(private val repository: LiveVideoRepository) : ViewMode
             if (viewCountListener != null)
                 viewCountQuery!!.removeEventListener(viewCountListener!!)
             if (chatCountListener != null)
-                chatQuery!!.removeEventListener(chatCountListener!!)
+                chatCountQuery!!.removeEventListener(chatCountListener!!)
             if (scrollChatListener != null)
-                chatCountQuery!!.removeEventListener(scrollChatListener!!)
+                scrollChatQuery!!.removeEventListener(scrollChatListener!!)
+            if (chatListener != null)
+                chatQuery!!.removeEventListener(chatListener!!)
+            if (pinnedChatListener != null)
+                pinnedChatQuery!!.removeEventListener(pinnedChatListener!!)
 
         } catch (e: Exception) {
             e.printStackTrace()
