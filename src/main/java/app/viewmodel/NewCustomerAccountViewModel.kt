@@ -292,8 +292,8 @@ class NewCustomerAccountViewModel (
         val okHttpClient = OkHttpClient()
         val mediaType = "application/json".toMediaType()
 
-        val query = "mutation customerAddressCreate(\$address: CustomerAddressInput!) { " +
-                "customerAddressCreate(address: \$address) { " +
+        val query = "mutation customerAddressCreate(\$address: CustomerAddressInput!, \$defaultAddress: Boolean) { " +
+                "customerAddressCreate(address: \$address, defaultAddress: \$defaultAddress) { " +
                 "customerAddress { " +
                 "address1, address2, firstName, lastName, phoneNumber, city, zip, zoneCode, province, country, id " +
                 "} " +
@@ -441,8 +441,8 @@ class NewCustomerAccountViewModel (
         val okHttpClient = OkHttpClient()
         val mediaType = "application/json".toMediaType()
 
-        val query = "mutation customerAddressUpdate(\$addressId: ID!, \$address: CustomerAddressInput) { " +
-                "customerAddressUpdate(addressId: \$addressId, address: \$address) { " +
+        val query = "mutation customerAddressUpdate(\$addressId: ID!, \$address: CustomerAddressInput, \$defaultAddress: Boolean) { " +
+                "customerAddressUpdate(addressId: \$addressId, address: \$address, defaultAddress: \$defaultAddress) { " +
                 "customerAddress { " +
                 "address1 address2 firstName lastName phoneNumber zip zoneCode province city country id " +
                 "} userErrors { field message } } }"
@@ -460,7 +460,8 @@ class NewCustomerAccountViewModel (
         )
         val variables = mapOf(
             "addressId" to addressId,
-            "address" to addressData
+            "address" to addressData,
+            "defaultAddress" to defaultAddress
         )
         val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/account/customer/api/2024-04/graphql"
         val gson = Gson()
