@@ -34,7 +34,7 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                     }, {
                         onSuccessStatusMessage(it)
                     })
-            }
+            } else onErrorReturn(Throwable("NO INTERNET CONNECTION"))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -58,10 +58,11 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                                     val `object` = JSONObject(errorBody.string())
                                     val errorResponse = `object`.getString("message")
                                     onErrorReturn(Throwable(errorResponse))
-                                }
-                            }
+                                } else onErrorReturn(responseBody)
+                            } else onErrorReturn(responseBody)
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            onErrorReturn(responseBody)
                         }
                     }, {
                         if (it.status == "success") {
@@ -84,13 +85,14 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
                 repository.getReservations(
                     url, AppConstants.APP_ID, UserSession.getCurrentUser().email
                 ).handleResult({
-                    val errorMsg = (it as HttpException).response()!!.errorBody()!!.string()
+                    val errorMsg = (it as? HttpException)?.response()?.errorBody()?.string() ?: ""
                     try {
                         val `object` = JSONObject(errorMsg)
                         val errorResponse = `object`.getString("message")
                         onErrorReturn(Throwable(errorResponse))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        onErrorReturn(it)
                     }
                 }, {
                     if (it.status == "success") {
@@ -112,13 +114,14 @@ class ReservationViewModel(private val repository: ReservationRepository) : View
         try {
             if (networkMonitor.isConnected()) {
                 repository.getReservation(url).handleResult({
-                    val errorMsg = (it as HttpException).response()!!.errorBody()!!.string()
+                    val errorMsg = (it as? HttpException)?.response()?.errorBody()?.string() ?: ""
                     try {
                         val `object` = JSONObject(errorMsg)
                         val errorResponse = `object`.getString("message")
                         onErrorReturn(Throwable(errorResponse))
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        onErrorReturn(it)
                     }
                 }, {
                     if (it.status == "success") {
