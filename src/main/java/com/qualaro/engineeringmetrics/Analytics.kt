@@ -162,7 +162,7 @@ class Analytics {
         fun reportFailure(requestType: RequestType, request: Pair<String, String?>, value: Any) = logRequest(requestType, request, value)
 
         fun logRequest(requestType: RequestType, request: Pair<String, String?>, value: Any) {
-            val response = JSONObject(value.toString())
+            val response = runCatching { JSONObject(value.toString()) }.getOrElse { JSONObject().put("message", value.toString()) }
             response.put(AnalyticsKeys.REQUEST_URL.key, request.first)
             response.put(AnalyticsKeys.REQUEST_BODY.key, request.second)
             when (requestType) {
