@@ -40,6 +40,9 @@ public class QualaroImageView extends AppCompatImageView {
             requestLayout();
         }
         if (url == null || url.isEmpty()) {
+            if (!isDestroyedContext()) {
+                Glide.with(this).clear(this);
+            }
             if (options != null && options.getPlaceholderDrawable() != null) {
                 setImageDrawable(options.getPlaceholderDrawable());
             } else if (options != null && options.getPlaceholderId() != 0) {
