@@ -52,7 +52,7 @@ public class Order implements Serializable {
     public String orderDiscountCode;
     public String note;
     public HashMap<String, String> orderNoteAtrr = new HashMap<>();
-    public JSONObject customAttributes = new JSONObject();
+    public transient JSONObject customAttributes = new JSONObject();
     public Address2 shippingAddress = new Address2();
     public boolean storePickup;
     public boolean skipShippingAddress;
@@ -60,6 +60,21 @@ public class Order implements Serializable {
     public PrivateDeliveryCheckoutRequest privateDeliveryCheckoutRequest;
 
     public Order() {
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+        out.defaultWriteObject();
+        out.writeObject(customAttributes == null ? null : customAttributes.toString());
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            customAttributes = json == null ? null : new JSONObject(json);
+        } catch (org.json.JSONException e) {
+            throw new java.io.InvalidObjectException(e.getMessage());
+        }
     }
 
     /** Gives an order of reserved (live sale) products its own id. */
