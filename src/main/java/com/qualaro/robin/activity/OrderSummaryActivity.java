@@ -164,7 +164,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
     private void applyCoupon() {
         EditText field = findViewById(ResourceIds.coupon_edittext);
         String code = field.getText().toString().trim();
-        if (code.isEmpty()) return;
+        if (code.isEmpty() || AppConfig.getCurrentOrder() == null) return;
         final float before = AppConfig.getCurrentOrder().couponDiscount;
         CheckoutApi.Companion.applyDiscount(code, AppConfig.getCurrentOrder(), new ProductCallback<Order>() {
             @Override
