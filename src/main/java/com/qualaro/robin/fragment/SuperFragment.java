@@ -46,8 +46,7 @@ public class SuperFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (webViewTimersPaused) {
-            setWebViewTimers(getView(), true);
+        if (webViewTimersPaused && setWebViewTimers(getView(), true)) {
             webViewTimersPaused = false;
         }
     }
