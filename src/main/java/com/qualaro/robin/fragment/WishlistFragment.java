@@ -609,6 +609,9 @@ public class WishlistFragment extends Fragment {
 
                     @Override
                     public void onError(String reason) {
+                        loadingLayout.setVisibility(View.GONE);
+                        if(!getFromApi)
+                            showWishlist();
                     }
                 });
             }
