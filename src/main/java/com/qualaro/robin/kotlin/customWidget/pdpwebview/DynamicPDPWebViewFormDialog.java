@@ -133,7 +133,12 @@ public class DynamicPDPWebViewFormDialog extends DialogFragment {
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return !isFormPage(url);
+            }
+        });
         web.addJavascriptInterface(new FormBridge(), "AndroidForm");
         root.addView(web, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (formSource.startsWith("http://") || formSource.startsWith("https://")) {
@@ -142,6 +147,16 @@ public class DynamicPDPWebViewFormDialog extends DialogFragment {
             web.loadDataWithBaseURL(null, formSource, "text/html", "UTF-8", null);
         }
         return root;
+    }
+
+    private boolean isFormPage(String url) {
+        Uri form = Uri.parse(formSource);
+        Uri target = Uri.parse(url == null ? "" : url);
+        String scheme = target.getScheme();
+        return form.getHost() != null && form.getHost().equalsIgnoreCase(target.getHost())
+                && form.getPort() == target.getPort()
+                && ("https".equalsIgnoreCase(scheme)
+                    || ("http".equalsIgnoreCase(scheme) && "http".equalsIgnoreCase(form.getScheme())));
     }
 
     private String withParams(String url) {
