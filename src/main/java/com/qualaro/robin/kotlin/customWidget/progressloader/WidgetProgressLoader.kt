@@ -39,7 +39,7 @@ class WidgetProgressLoader(context: Context, attrs: AttributeSet?) :
         ) {
             binding.indicator.setIndicatorColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
             binding.loaderText.setTextColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
-        } else {
+        } else if (ColorValidator.isValidHexColor(AppConstants.PRIMARY_COLOR)) {
             binding.indicator.setIndicatorColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
             binding.loaderText.setTextColor(Color.parseColor(AppConstants.PRIMARY_COLOR))
         }
