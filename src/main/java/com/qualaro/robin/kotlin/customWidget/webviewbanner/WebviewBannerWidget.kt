@@ -9,6 +9,7 @@ import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -222,7 +223,7 @@ class WebviewBannerWidget : ConstraintLayout {
             ) {
                 super.onReceivedError(view, request, error)
                 LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
-                if (!hasNotified && error != null) {
+                if (!hasNotified && error != null && request?.isForMainFrame == true) {
                     errorJson.put("message", error.description)
                     errorJson.put("code", error.errorCode)
                     callback(error.errorCode)
@@ -238,7 +239,7 @@ class WebviewBannerWidget : ConstraintLayout {
             ) {
                 super.onReceivedHttpError(view, request, errorResponse)
                 LowCodeBridge.notifyWebViewLoaded(this@WebviewBannerWidget.id, webviewId)
-                if (!hasNotified && errorResponse != null) {
+                if (!hasNotified && errorResponse != null && request?.isForMainFrame == true) {
                     callback(errorResponse.statusCode)
                     hasNotified = true
                 }
@@ -489,6 +490,7 @@ class WebviewBannerWidget : ConstraintLayout {
     ) {
         stubBinding.bannerWebView.visibility = VISIBLE
         this.sslAlertDialog = sslAlertDialog
+        this.webviewId = webviewId
         setupWebViewClient(sourceType, increaseShimmerHeight, callback)
         if (isUrl) {
             if (webviewId != "hidden") toggleShimmer(true, increaseShimmerHeight)
@@ -507,7 +509,11 @@ class WebviewBannerWidget : ConstraintLayout {
                 } else {
                     htmlContents
                 }
-                stubBinding.bannerWebView.loadData(finalHtml, "text/html; charset=utf-8", "UTF-8")
+                stubBinding.bannerWebView.loadData(
+                    Base64.encodeToString(finalHtml.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+                    "text/html; charset=utf-8",
+                    "base64"
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -668,7 +674,9 @@ class WebviewBannerWidget : ConstraintLayout {
         } catch (e: Exception) {
             e.printStackTrace()
             stubBinding.bannerWebView.loadData(
-                descriptionHTML, "text/html; charset=utf-8", "UTF-8"
+                Base64.encodeToString(descriptionHTML.toByteArray(Charsets.UTF_8), Base64.NO_PADDING),
+                "text/html; charset=utf-8",
+                "base64"
             )
         }
         LowCodeBridge.notifyWebViewLoaded(this.id, webviewId)
