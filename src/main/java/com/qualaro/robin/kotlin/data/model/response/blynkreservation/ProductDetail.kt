@@ -53,7 +53,7 @@ data class ProductDetail(
             writeString(campaignId)
             writeString(optionString)
             writeString(reservationId)
-            writeValue(customAttributes)
+            writeString(customAttributes.toString())
             // For nullable Float: write 0 if null, otherwise 1 and the value
             val tempPrice = tempSellingPrice
             if (tempPrice == null) {
@@ -91,7 +91,7 @@ data class ProductDetail(
                     parcel.readString(), // campaignId
                     parcel.readString(), // optionString
                     parcel.readString(), // reservationId
-                    parcel.readValue(ProductDetail::class.java.classLoader) as JSONObject,// customAttributes
+                    JSONObject(parcel.readString() ?: "{}"),// customAttributes
                     if (parcel.readInt() == 0) null else parcel.readFloat() // tempSellingPrice (nullable)
                 )
             }
