@@ -67,12 +67,14 @@ class ShareBottomSheet(
                     uri?.let { uriList.add(it) }
                 }
                 ShopifyUtils.hideLoading()
+                shareIntent.action = Intent.ACTION_SEND_MULTIPLE
                 shareIntent.putParcelableArrayListExtra(
                     Intent.EXTRA_STREAM,
                     ArrayList<Uri>(uriList)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                ShopifyUtils.hideLoading()
             }
         }
     }
@@ -91,26 +93,29 @@ class ShareBottomSheet(
                 uri = context?.let { ShopifyUtils.getImageUri(it, bitmap!!) }
                 ShopifyUtils.hideLoading()
 
+                shareIntent.action = Intent.ACTION_SEND
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             } catch (e: Exception) {
                 e.printStackTrace()
+                ShopifyUtils.hideLoading()
             }
         }
     }
 
     private fun shareViaIntent(intent: Intent) {
         var text = AppConstants.EMPTY_STRING
-        if (!binding.tiChangePrice.text.isNullOrBlank()) {
+        val price = binding.tiChangePrice.text.toString().replace(',', '.').toFloatOrNull()
+        if (binding.changeSellingPriceCheckBox.isChecked && price != null) {
             text =
                 Translations.fetchTranslation(
                     "share_selling_price",
                     "Selling price"
                 ) + " " + PriceFormatter.formatPrice(
-                    binding.tiChangePrice.text.toString().toFloat()
+                    price
                 )
             intent.putExtra(Intent.EXTRA_TEXT, text)
         }
-        intent.type = "text/plain"
+        if (!intent.hasExtra(Intent.EXTRA_STREAM)) intent.type = "text/plain"
 
         val chooser =
             Intent.createChooser(intent, resources.getString(StringRes.share_via_text))
