@@ -182,9 +182,15 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             val type = ZipcodeResponseTypeToken().type
             val displayMessage = if (it is HttpException) {
                 val errorBody = it.response()?.errorBody()
-                val errorResponse: MessageResponse? = Gson().fromJson(errorBody?.charStream(), type)
+                val errorResponse: MessageResponse? = try {
+                    errorBody?.use { body -> Gson().fromJson<MessageResponse>(body.charStream(), type) }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                }
                 errorResponse?.message.toString()
             } else (resources.getString(StringRes.generic_error_message))
+            binding.titleText.visibility = View.VISIBLE
             binding.titleText.text = displayMessage
         }
     }
