@@ -173,7 +173,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private var mainFragment: MainFragment? = null
     private var couponApplied: Boolean = false
     private val hostActivity = activity
-    private val ctx = context
+    private val ctx: Context? get() = context
     private var continueAction: (() -> Unit)? = null
     var isGoogleLogin = false
         private set
@@ -1784,6 +1784,10 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         otpViewModel.loginWithEmail(otpRequest,
                             { response: OtpResponse -> onOtpRequested(response) },
                             { error: Throwable ->
+                                if (error !is HttpException) {
+                                    binding.btnContinue.revertAnimation()
+                                    return@loginWithEmail
+                                }
                                 val errorResponse = AnalyticsUtils.parseErrorResponse(
                                     String((error as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8)
                                 )
@@ -1802,6 +1806,10 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     otpViewModel.loginWithPhone(otpRequest,
                         { response: OtpResponse -> onOtpRequested(response) },
                         { error: Throwable ->
+                            if (error !is HttpException) {
+                                binding.btnContinue.revertAnimation()
+                                return@loginWithPhone
+                            }
                             isPhoneMode = true
                             val errorResponse = AnalyticsUtils.parseErrorResponse(
                                 String((error as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8)
@@ -2058,6 +2066,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     )
                     dismissProgressDialog()
                 } else {
+                    dismissProgressDialog()
                     AppLogger.showAlert(
                         requireActivity(),
                         jsonData.optString("message"),
