@@ -341,19 +341,21 @@ class OtpFragment : Fragment(), LifecycleObserver {
                     }
                 }, {
                     binding.resendProgressBar.visibility = View.GONE
-                    val error = DimensionUtils.parseApiError(
-                        String((it as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8))
-                    ShopifyUtils.showAlertDialog(
-                        requireActivity(),
-                        LanguageManager.fetchTranslation(
-                            error.translationKey,
-                            error.message!!
-                        ),
-                        LanguageManager.fetchTranslation(
-                            AppSession.okButtonKey(),
-                            resources.getString(StringRes.ok_button_title)
-                        )
-                    ) { }
+                    if (it is HttpException) {
+                        val error = DimensionUtils.parseApiError(
+                            String(it.response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8))
+                        ShopifyUtils.showAlertDialog(
+                            requireActivity(),
+                            LanguageManager.fetchTranslation(
+                                error.translationKey,
+                                error.message!!
+                            ),
+                            LanguageManager.fetchTranslation(
+                                AppSession.okButtonKey(),
+                                resources.getString(StringRes.ok_button_title)
+                            )
+                        ) { }
+                    }
                 }
             )
 
@@ -374,19 +376,21 @@ class OtpFragment : Fragment(), LifecycleObserver {
                     }
                 }, {
                     binding.resendProgressBar.visibility = View.GONE
-                    val error = DimensionUtils.parseApiError(
-                        String((it as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8))
-                    ShopifyUtils.showAlertDialog(
-                        requireActivity(),
-                        LanguageManager.fetchTranslation(
-                            error.translationKey,
-                            error.message!!
-                        ),
-                        LanguageManager.fetchTranslation(
-                            AppSession.okButtonKey(),
-                            resources.getString(StringRes.ok_button_title)
-                        )
-                    ) { }
+                    if (it is HttpException) {
+                        val error = DimensionUtils.parseApiError(
+                            String(it.response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8))
+                        ShopifyUtils.showAlertDialog(
+                            requireActivity(),
+                            LanguageManager.fetchTranslation(
+                                error.translationKey,
+                                error.message!!
+                            ),
+                            LanguageManager.fetchTranslation(
+                                AppSession.okButtonKey(),
+                                resources.getString(StringRes.ok_button_title)
+                            )
+                        ) { }
+                    }
                 }
             )
 
