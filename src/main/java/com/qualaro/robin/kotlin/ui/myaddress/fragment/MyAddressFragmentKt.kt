@@ -159,6 +159,8 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
                     deleteAddressWithToken(addressId, position)
                   }
 
+                } else {
+                    ShopifyUtils.Companion.hideProgress()
                 }
 
             }else{
@@ -290,7 +292,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
         val order=AppConfig.currentOrder
         if (order != null) {
             if (addressId == order.shippingAddress.addressID) {
-                order.shippingAddress = addresses!![0]
+                order.shippingAddress = addresses!!.firstOrNull { it.addressID != addressId } ?: addresses!![0]
                 val intent = Intent()
                 intent.putExtra(addressChangedExtra, true)
                 requireActivity().setResult(Activity.RESULT_OK, intent)
