@@ -224,7 +224,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
     ) {
         val url =
             when {
-                collectionId != null -> AppConstants.STORE_URL + collectionUrl
+                collectionId != null && collectionUrl.isNotEmpty() -> AppConstants.STORE_URL + collectionUrl
                 handle != null -> AppConstants.STORE_URL + "/collections/" + handle
                 else -> null
             }
@@ -454,7 +454,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
     fun fetchProduct() {
         setLoadingShimmer(true)
         val apiType = resolveFetchType()
-        (query ?: return)
+        (query ?: return setLoadingShimmer(false))
             .let { query ->
                 viewModel.loadPosts(
                     ProductListRequest(
