@@ -141,9 +141,13 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
                             cursor = response.cursor ?: AppConstants.EMPTY_STRING
                         }
                     },
-                    { }
+                    {
+                        AlertDialogHelper.hideLoader()
+                        binding.loadMoreLayout.visibility = View.GONE
+                    }
                 )
             } else {
+                AlertDialogHelper.hideLoader()
                 binding.loadMoreLayout.visibility = View.GONE
                 val message = LanguageManager.fetchTranslation(AppSettings.getLanguage(),getString(StringRes.toast_no_more_reviews))
                 showToast(message)
