@@ -489,6 +489,7 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                         ShopifyUtils.ensureAccessToken(this) {
                             handleStoreData(obj)
                         }
+                        return
                     }
                 } else {
                     cartViewModel.updateAccessToken(storeToken)
@@ -1004,9 +1005,10 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                 MetricType.ERROR_TRACKER
             )
             if (err.contains("401")) {
-                customerViewModel.refreshToken({ fetchCustomerData(b) }, { _, _ -> })
+                customerViewModel.refreshToken({ token -> fetchCustomerData(token) }, { _, _ -> navigateNext() })
+            } else {
+                navigateNext()
             }
-            navigateNext()
         }
     }
 
