@@ -82,7 +82,8 @@ class ZenbefenProductBottomSheetFragment(
     private var isInWishlist: Boolean = false
     private var cartProduct = Product()
     private var dbHelper: QualaroSqliteHelper? = null
-    private var currentProduct: Product2 = productsList[currentProductIndex]!!
+    private lateinit var currentProduct: Product2
+    init { productsList.getOrNull(currentProductIndex)?.let { currentProduct = it } }
     private var variantAdapter: VariantAdapter? = null
     private var lastOptionIndex: Int? = null
     private var noVariants: Boolean = false
