@@ -300,7 +300,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
         try {
             liveViewModel.getStatus().observe(requireActivity()) { productId ->
                 if (productId != null) {
-                    player!!.seekTo(parseTimeOffsetMs(productId))
+                    player?.seekTo(parseTimeOffsetMs(productId))
                     productSheet?.dismiss()
                     bindingReplayLiveVideo.playerView.showController()
                     updateCurrentProduct()
@@ -509,8 +509,8 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
             requireActivity().runOnUiThread {
                 mRunnable = Runnable {
                     val second =
-                        TimeUnit.MILLISECONDS.toSeconds(player!!.run { currentPosition })
-                    if (second in adGroupTimeInSeconds) {
+                        player?.let { TimeUnit.MILLISECONDS.toSeconds(it.currentPosition) }
+                    if (second != null && second in adGroupTimeInSeconds) {
                         updateCurrentProduct()
                     }
                     handler!!.postDelayed(mRunnable, 1000)
