@@ -87,7 +87,10 @@ class ZenbefenRewyndProductBottomSheetFragment(
     private var wishlistHelper: QualaroSqliteHelper? = null
 
     var selectedVariantIndex = 0
-    private var selectedProductItem = productsList[currentProductIndex]
+    private lateinit var selectedProductItem: Product2
+    init {
+        if (currentProductIndex >= 0) selectedProductItem = productsList[currentProductIndex]
+    }
     private var selectedTitle = ""
     private var selectedOptions = HashMap<String, String>()
     private var selectedOptionValues: ArrayList<String> = arrayListOf()
@@ -484,7 +487,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
             binding.buyNowText.visibility = View.GONE
             binding.reserveProgress.visibility = View.VISIBLE
 
-            selectedProductItem.variants?.get(selectedVariantIndex)?.adminGraphqlId?.let { adminGraphqlId ->
+            selectedProductItem.variants?.firstOrNull { it?.title == selectedTitle }?.adminGraphqlId?.let { adminGraphqlId ->
                 skuId = Base64.encodeToString(
                     adminGraphqlId.toByteArray(), Base64.DEFAULT
                 ).trim()
@@ -536,6 +539,9 @@ class ZenbefenRewyndProductBottomSheetFragment(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            crashReporter.report(e, true)
+            binding.buyNowText.visibility = View.VISIBLE
+            binding.reserveProgress.visibility = View.GONE
         }
     }
 
