@@ -129,7 +129,8 @@ class ZenbefenCartHoldReservedTabFragment(
 
     private fun updateTotalPrice() {
         try {
-            var totalPrice = 0f
+            totalPrice = 0f
+            reservedList.clear()
             if (zenbefenReservationResponse.data?.reserved.isNullOrEmpty().not()) {
                 zenbefenReservationResponse.data?.reserved?.forEach {
                     val productDetail = it.productDetail!!
@@ -259,6 +260,7 @@ class ZenbefenCartHoldReservedTabFragment(
                     }
                 } else {
                     dismissLoadingDialog()
+                    if (!isAdded) return
                     if (errorMsg != null) {
                         if (!errorMsg.contains("Checkout is already completed") &&
                             !errorMsg.contains("Checkout does not exist")) {
@@ -306,6 +308,7 @@ class ZenbefenCartHoldReservedTabFragment(
                     }
                 } else {
                     dismissLoadingDialog()
+                    if (!isAdded) return
                     ShopifyUtils.showDialog(
                         requireActivity(),
                         errorMsg.toString(),
@@ -445,7 +448,7 @@ class ZenbefenCartHoldReservedTabFragment(
                             EventTracker.logEvent(
                                 currentViewModel()
                             )
-                            ShopifyUtils.showDialog(
+                            if (isAdded) ShopifyUtils.showDialog(
                                 requireActivity(), it.message,
                                 LanguageManager.fetchTranslation(
                                     AppSession.currentLanguageCode(),
@@ -453,10 +456,22 @@ class ZenbefenCartHoldReservedTabFragment(
                                 ),
                                 { dismissLoadingDialog() }
                             )
+                        } else {
+                            dismissLoadingDialog()
+                            if (isAdded) {
+                                ShopifyUtils.showDialog(
+                                    requireActivity(), it.message,
+                                    LanguageManager.fetchTranslation(
+                                        AppSession.currentLanguageCode(),
+                                        requireContext().getString(StringRes.ok_button_title)
+                                    ),
+                                    {}
+                                )
+                            }
                         }
                     }
                 },
-                {}
+                { dismissLoadingDialog() }
             )
         } catch (e: Exception) {
             e.printStackTrace()
