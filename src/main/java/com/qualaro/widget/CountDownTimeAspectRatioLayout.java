@@ -41,11 +41,11 @@ public final class CountDownTimeAspectRatioLayout extends FrameLayout {
         switch (dominantMeasurement) {
             case 0: //measurement.width:
                 width = MeasureSpec.getSize(widthMeasureSpec);
-                height = (int) (getMeasuredWidth() * aspectRatio);
+                height = (int) (width * aspectRatio);
                 break;
             case 1: //measurement.height:
-                height = getMeasuredHeight();
-                width = MeasureSpec.getSize(widthMeasureSpec);
+                height = MeasureSpec.getSize(heightMeasureSpec);
+                width = (int) (height * aspectRatio);
                 break;
             default:
                 throw new IllegalStateException("Unknown measurement with ID " + dominantMeasurement);
