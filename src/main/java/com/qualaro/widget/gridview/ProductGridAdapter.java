@@ -544,8 +544,12 @@ public class ProductGridAdapter extends BaseAdapter {
     void hideBuyButtonForTag(Product2 product, ProductViewHolder holder) {
         try {
             if (!AppConstants.HIDE_BUY_BUTTON_TAG.isEmpty() && product.tags.contains(AppConstants.HIDE_BUY_BUTTON_TAG)) {
-                holder.plusMinusTriggerLayout.setVisibility(View.GONE);
-                holder.addBtnParent.setVisibility(View.GONE);
+                if (holder.plusMinusTriggerLayout != null) {
+                    holder.plusMinusTriggerLayout.setVisibility(View.GONE);
+                }
+                if (holder.addBtnParent != null) {
+                    holder.addBtnParent.setVisibility(View.GONE);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
