@@ -804,6 +804,7 @@ public class HorizontalProductAdapter extends RecyclerView.Adapter<HorizontalPro
         try {
 
             expandedPosition = -1;
+            notifyDataSetChanged();
 
         } catch (Exception ex) {
             MyApplicationKt.recordException(ex, false);
