@@ -273,6 +273,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 Product2 product = products.get(position);
                 holder.image.loadUrl(product.getImageUrl(), options);
                 holder.title.setText(product.getName());
+                holder.title.setVisibility(VISIBLE);
+                holder.title.setTextColor(holder.price.getTextColors());
                 Float price = DimensionUtils.convertPrice(product.getSellingPrice());
                 holder.price.setVisibility(price == null ? GONE : VISIBLE);
                 if (price != null) {
@@ -296,6 +298,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 holder.title.setText(item.getName());
                 if (titleColor != null) {
                     holder.title.setTextColor(titleColor);
+                } else {
+                    holder.title.setTextColor(holder.price.getTextColors());
                 }
                 holder.title.setVisibility(showTitles && item.getName() != null && !item.getName().isEmpty()
                         ? VISIBLE : GONE);
