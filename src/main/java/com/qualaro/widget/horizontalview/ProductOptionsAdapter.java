@@ -24,8 +24,10 @@ import com.qualaro.widget.other.FontTextView;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -80,6 +82,7 @@ public class ProductOptionsAdapter extends BaseAdapter {
     private WooCommerceOptionListener wooCommerceListener;
     private FileOptionListener fileListener;
     private final Set<String> toggled = new HashSet<>();
+    private final Map<Integer, String> typedText = new HashMap<>();
 
     public ProductOptionsAdapter(Context context, Product2 product, boolean loading, JSONObject variantJson, String colorList, String screen) {
         this.context = context;
@@ -162,6 +165,7 @@ public class ProductOptionsAdapter extends BaseAdapter {
         EditText input = new EditText(context);
         input.setHint(option.getPlaceholder());
         input.setEnabled(!loading);
+        input.setText(typedText.get(optionPos));
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -173,6 +177,7 @@ public class ProductOptionsAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
+                typedText.put(optionPos, s.toString());
                 if (shopifyListener != null) {
                     OptionValue value = option.getOptionValues().isEmpty() ? new OptionValue() : option.getOptionValues().get(0);
                     shopifyListener.onOptionSelected(option, value, optionPos, s.toString(), 0);
