@@ -95,6 +95,7 @@ public class CartAdapter extends BaseAdapter {
         FontEditText quantityInput;
         ImageView minusButton, plusButton, discountImage, overflowButton, deleteGiftWrapperButton;
         ConstraintLayout membershipLayout;
+        int position;
     }
 
     public interface CartListener {
@@ -624,7 +625,7 @@ public class CartAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             ViewHolder finalHolder = holder;
-            holder.overflowButton.setOnClickListener(view -> showPopupMenu(finalHolder, position, view));
+            holder.overflowButton.setOnClickListener(view -> showPopupMenu(finalHolder, finalHolder.position, view));
             holder.quantityInput.setSelectAllOnFocus(true);
             holder.quantityInput.setOnClickListener(v -> focusQuantityField(finalHolder, v));
             holder.quantityInput.setOnEditorActionListener((v, actionId, event) -> onQuantityEditorAction(finalHolder, v, actionId, event));
@@ -646,7 +647,7 @@ public class CartAdapter extends BaseAdapter {
                             finalHolder.quantityInput.setCursorVisible(true);
                             if (finalHolder.quantityInput.getText().length() == 0)
                                 finalHolder.quantityInput.setText("1");
-                            Product2 product = cartItems.get(position);
+                            Product2 product = cartItems.get(finalHolder.position);
                             if (finalHolder.quantityInput.getText().length() > 0) {
                                 if (AppConfig.isShippingProtectionEnabled) {
                                     CartActivity.shippingProtectionRefreshNeeded = true;
@@ -662,6 +663,8 @@ public class CartAdapter extends BaseAdapter {
                                     if (quantity > product.availableQuantity) {
                                         product.setQuantity(product.getAvailableQuantity());
                                         DimensionUtils.showToast(context, LanguageManager.translateOr(PlatformStrings.Companion.quantityLimitReachedLabel(), context.getString(StringRes.toast_product_quantity_limit_reached)));
+                                        refreshItem(finalHolder.position);
+                                        notifyDataSetChanged();
                                         return;
                                     }
                                     cartLimitValidator.adjustProductQuantity(product, quantity, cartItems, activity);
@@ -673,7 +676,7 @@ public class CartAdapter extends BaseAdapter {
                                     } else
                                         product.setQuantity(quantity);
                                 }
-                                refreshItem(position);
+                                refreshItem(finalHolder.position);
                                 notifyDataSetChanged();
                             }
                             int quantity = Integer.parseInt(finalHolder.quantityInput.getText().toString());
@@ -682,7 +685,7 @@ public class CartAdapter extends BaseAdapter {
                             }
                             if (AppConfig.restrictCartLimitEnabled && quantity > AppConfig.restricted_cart_limit) {
                                 product.setQuantity(AppConfig.restricted_cart_limit);
-                                refreshItem(position);
+                                refreshItem(finalHolder.position);
                                 notifyDataSetChanged();
                             }
                         }
@@ -697,14 +700,15 @@ public class CartAdapter extends BaseAdapter {
                 }
             });
 
-            holder.minusButton.setOnClickListener(view -> decrementQuantity(position, finalHolder, arrQty, arrQtyFlag, product, view));
+            holder.minusButton.setOnClickListener(view -> decrementQuantity(finalHolder.position, finalHolder, arrQty, arrQtyFlag, cartItems.get(finalHolder.position), view));
 
-            holder.plusButton.setOnClickListener(view -> incrementQuantity(finalHolder, position, arrQty, arrQtyFlag, product, view));
+            holder.plusButton.setOnClickListener(view -> incrementQuantity(finalHolder, finalHolder.position, arrQty, arrQtyFlag, cartItems.get(finalHolder.position), view));
 
             refreshItem(position);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
 
         try {
 
@@ -821,12 +825,14 @@ public class CartAdapter extends BaseAdapter {
                 holder.quantityInput.setText(String.valueOf(product.getQuantity()));
                 holder.quantityInput.setFocusable(false);
             } else {
+                holder.quantityInput.setFocusableInTouchMode(true);
                 if (!AppConfig.productCustomizerEnabled) {
                     holder.minusButton.setVisibility(View.VISIBLE);
                     holder.plusButton.setVisibility(View.VISIBLE);
                     holder.overflowButton.setVisibility(View.VISIBLE);
                 }
             }
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             if (AppConfig.boxLogicEnabled && AppConfig.boxLogicAndroidEnabled) {
                 if (product.getProductID().equals(AppConfig.boxProduct.productID)) {
                     convertView.setBackgroundColor(Color.parseColor(AppConfig.boxLogicProductBgColor));
@@ -859,6 +865,9 @@ public class CartAdapter extends BaseAdapter {
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                holder.quantityInput.setVisibility(View.VISIBLE);
+                holder.deleteGiftWrapperButton.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
