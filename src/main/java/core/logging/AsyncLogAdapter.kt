@@ -97,6 +97,8 @@ internal class AsyncLogAdapter constructor(
     sdkInstance.coreConfig.logConfig.logLevel >= logLevel
 
   fun flush() {
-    flushPending()
+    synchronized(lock) {
+      flushPending()
+    }
   }
 }
