@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.qualaro.robin.kotlin.exceptionLogger
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -101,7 +103,7 @@ class WidgetTimerManager {
                 }
                 isTimeReached = isTimeReached(endTime)
             } else {
-                if (!endTime.equals(null, false)) {
+                if (endTime.equals(null, false)) {
                     return isTimeReached;
                 }
                 isTimeReached = isTimeReached(endTime)
@@ -142,6 +144,11 @@ class WidgetTimerManager {
         threadStart: Boolean,
         pageTitle: String
     ) {
+        fragmentActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                handler.removeCallbacksAndMessages(null)
+            }
+        })
         widgetTimerViewModel.widgetTimers.observe(fragmentActivity) { widgetData ->
             try {
                 if (widgetData.isNotEmpty()) {
