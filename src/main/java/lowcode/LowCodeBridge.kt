@@ -276,6 +276,13 @@ class LowCodeBridge {
                 }
 
             }
+            val actionId = jsonData.optString("actionId", "")
+            if (errorsArray.size() > 0) {
+                val error = errorWithReasons(StringRes.error_1200, StringRes.error_1200_msg, errorsArray, context)
+                callback(wrapAction(error, actionId, context))
+            } else {
+                callback(wrapAction(null, actionId, context))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2091,7 +2098,7 @@ class LowCodeBridge {
                             value1
                         )
                     } else {
-                        value == value1
+                        (if (value.isJsonPrimitive) value.asString else value.toString()) == value1.toString()
                     }
 
                 }
@@ -2466,6 +2473,7 @@ class LowCodeBridge {
                                         CartDatabase.updateProduct(product)
                                     } else {
                                         callback.invoke(StringRes.error_1003, context.getString(StringRes.error_1003_msg), "")
+                                        return
                                     }
                                 } else {
                                     updateType = "Delete"
@@ -2497,7 +2505,7 @@ class LowCodeBridge {
                             }
                         }
                         listener?.addToCartResponse("")
-                        callback.invoke(null, findLineItemJson(product, context), updateType)
+                        callback.invoke(null, if (updateType == "Delete") buildLineItemJson(product) else findLineItemJson(product, context), updateType)
                     } else {
                         callback.invoke(StringRes.error_1011, context.getString(StringRes.error_1011_msg), "")
                     }
