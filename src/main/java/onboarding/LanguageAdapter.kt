@@ -122,6 +122,7 @@ class LanguageAdapter(
                                     jsonObject.optString("translationKey"),
                                     context.getString(app.resources.StringRes.network_blocked_by_vpn)
                                 )
+                            hideLoadingDialog()
                             DimensionUtils.showAlertDialog(context, networkBlockedMessage)
                         } else {
                             AppConfigParser.applyStoreConfig(
