@@ -226,6 +226,11 @@ public class StoreApi {
             public void onProductsLoaded(List<Product2> products, List<Product2> products2) {
                 callback.onProductsLoaded(products, products2);
             }
+
+            @Override
+            public void onProductsFailed(List<Product2> products) {
+                callback.onProductsFailed(products);
+            }
         });
         task.execute(json);
     }
@@ -302,6 +307,11 @@ public class StoreApi {
                 public void onProductsLoaded(List<Product2> products1, List<Product2> products2) {
                     callback.onProductsLoaded(products1, products2);
                 }
+
+                @Override
+                public void onProductsFailed(List<Product2> products) {
+                    callback.onProductsFailed(products);
+                }
             });
             task.execute(productIds);
         } catch (Exception e) {
@@ -322,6 +332,11 @@ public class StoreApi {
                 } else {
                     callback.onError("");
                 }
+            }
+
+            @Override
+            public void onProductsFailed(List<Product2> products) {
+                callback.onError("");
             }
         });
         task.execute(productIds);
@@ -618,6 +633,8 @@ public class StoreApi {
             if (this.result != null) {
                 List<Notification> notifications = AppConfigParser.parseNotifications(this.result);
                 this.callback.onNotificationsLoaded(notifications);
+            } else {
+                this.callback.onNotificationsLoaded(null);
             }
         }
     }
@@ -1731,6 +1748,11 @@ public class StoreApi {
             @Override
             public void onProductsLoaded(List<Product2> products1, List<Product2> products2) {
                 callback.onProductsLoaded(products1, products2);
+            }
+
+            @Override
+            public void onProductsFailed(List<Product2> products) {
+                callback.onProductsFailed(products);
             }
         });
         checkoutTask.execute(inputJson);
