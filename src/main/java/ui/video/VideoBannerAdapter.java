@@ -91,7 +91,7 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
 
     private void parseSettings(JSONObject overlay){
         try {
-            padding = overlay.getInt("padding");
+            padding = overlay.optInt("padding", padding);
             showTopBottomPadding =  overlay.getBoolean("showTopBottomPadding");
             if (overlay.has("hide_placeholder_color")){
                 hidePlaceholderColor = overlay.getBoolean("hide_placeholder_color");
@@ -123,7 +123,10 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
             holder.player.prepare();
             items.get(position).player.setPlayWhenReady(true);
             try {
-                holder.playerView.getPlayer().addListener(new Player.Listener() {
+                if (holder.playerListener != null) {
+                    holder.playerView.getPlayer().removeListener(holder.playerListener);
+                }
+                holder.playerListener = new Player.Listener() {
                     @Override
                     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                         if (AppConfig.playAudioVideoBannerWidget){
@@ -161,7 +164,8 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
                             ApiErrorTracker.Companion.logError(Screen.HOME.getKey(),"videoBannerFailure",error.getMessage());
                         }
                     }
-                });
+                };
+                holder.playerView.getPlayer().addListener(holder.playerListener);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -189,7 +193,7 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
             holder.muteImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (volume == 0){
+                    if (items.get(position).player.getVolume() == 0){
                         holder.muteImage.setImageResource(DrawableResources.ic_volume_up_grey_24dp);
                         items.get(position).player.setVolume(1);
                         volume = items.get(position).player.getVolume();
@@ -209,7 +213,7 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
                     items.get(position).player.prepare();
                     items.get(position).player.seekTo(0);
                     items.get(position).player.setPlayWhenReady(true);
-                    if (AppConfig.playAudioVideoBannerWidget && volume == 0){
+                    if (AppConfig.playAudioVideoBannerWidget && items.get(position).player.getVolume() == 0){
                         holder.muteImage.setImageResource(DrawableResources.ic_volume_up_grey_24dp);
                         items.get(position).player.setVolume(1);
                         volume = items.get(position).player.getVolume();
@@ -293,6 +297,7 @@ public class VideoBannerAdapter extends RecyclerView.Adapter<VideoBannerAdapter.
         Context context;
         StyledPlayerView playerView;
         ExoPlayer player;
+        Player.Listener playerListener;
         CustomFrameLayoutAspectRatio aspectRatioLayout;
         RelativeLayout controllerLayout;
         WebView bannerWebView;
