@@ -7,6 +7,8 @@ object Visibilities {
 
     object Local : Visibility("local", false)
 
+    object Internal : Visibility("internal", false)
+
     object Public : Visibility("public", true)
 
     fun isPrivate(visibility: Visibility): Boolean = visibility === Private

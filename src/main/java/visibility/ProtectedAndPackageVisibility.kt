@@ -10,7 +10,7 @@ object ProtectedAndPackageVisibility : Visibility("protected_and_package", true)
         when {
             this == visibility ->
                 return 0
-            visibility === Visibilities.Local ->
+            visibility === Visibilities.Internal ->
                 return null
             Visibilities.isPrivate(visibility) ->
                 return 1
