@@ -19,7 +19,7 @@ internal fun RuntimePermissionsHandler(
     val permissionsArray = permissionsList.map {
         it.permission
     }.toTypedArray()
-    LaunchedEffect(permissionsArray) {
+    LaunchedEffect(permissionsList) {
         if (permissionsArray.isNotEmpty())
             launcher.launch(permissionsArray)
     }
