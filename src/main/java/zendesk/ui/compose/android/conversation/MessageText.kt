@@ -68,7 +68,7 @@ internal fun MessageText(
         squareRadius = squareRadius,
         modifier = modifier
             .then(
-                Modifier.pointerInput(Unit) {
+                Modifier.pointerInput(formattedText, onClick, onLongClick) {
                     detectTapGestures(
                         onLongPress = { onLongClick.invoke() },
                         onTap = { offset ->
