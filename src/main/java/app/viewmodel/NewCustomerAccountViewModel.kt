@@ -176,7 +176,7 @@ class NewCustomerAccountViewModel (
         val extraData = JSONObject()
         extraData.put("client_id", clientId)
         extraData.put("origin", origin)
-        extraData.put("refreshToken", refreshToken)
+        extraData.put("refreshToken", if (refreshToken.isNotEmpty()) "<redacted>" else "")
 
         try {
             val url = "${AppConstants.SHOPIFY_ACCOUNTS_URL}/${AppConstants.SHOPIFY_STORE_ID}/auth/oauth/token"
@@ -262,7 +262,7 @@ class NewCustomerAccountViewModel (
         val apiRequest = apiBuilder.build()
 
         val extraData = JSONObject()
-        extraData.put("token", token)
+        extraData.put("token", if (token.isNotEmpty()) "<redacted>" else "")
         extraData.put("url", url)
         extraData.put("body", apiBody)
 
