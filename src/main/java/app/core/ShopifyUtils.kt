@@ -550,6 +550,7 @@ class ShopifyUtils private constructor() {
         @JvmStatic
         fun loadImage(imageView: android.widget.ImageView, url: String?, context: Context) {
             if (url.isNullOrEmpty()) {
+                com.bumptech.glide.Glide.with(context).clear(imageView)
                 imageView.setImageDrawable(null)
                 return
             }
