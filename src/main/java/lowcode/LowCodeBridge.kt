@@ -687,6 +687,11 @@ class LowCodeBridge {
                                 callback(null)
                             }
                         }
+
+                        override fun onProductsFailed(products: List<Product2>?) {
+                            setProgressVisible(context, false)
+                            callback(buildUnknownError(context))
+                        }
                     }
                 )
             } else {
