@@ -47,9 +47,9 @@ internal class ApplyWebCheckoutDiscountCallback(private val callback: ProductCal
                     if (checkout.lineItems != null && checkout.lineItems.edges.size > 0) {
 
                         for (node in checkout.lineItems.edges) {
-                            if ((node.node).discountAllocations.size > 0) {
+                            for (allocation in node.node.discountAllocations) {
                                 val demoAllocationAmount =
-                                    node.node.discountAllocations[0].allocatedAmount
+                                    allocation.allocatedAmount
                                 val gsonNew2: Gson = Gson()
                                 val jsonStringNew2: String =
                                     gsonNew2.toJson(demoAllocationAmount)

@@ -159,13 +159,13 @@ class CheckoutApi {
                                     if (checkout.lineItems != null &&
                                         checkout.lineItems.edges != null
                                     ) {
-                                        // Sum the first discount allocation of each line item,
+                                        // Sum the discount allocations of each line item,
                                         // read from its serialized response data
                                         for (i in checkout.lineItems.edges) {
-                                            if (i.node.discountAllocations.size > 0) {
+                                            for (allocation in i.node.discountAllocations) {
                                                 val jsonObject: JsonObject =
                                                     Gson().fromJson(
-                                                        Gson().toJson(i.node.discountAllocations[0].allocatedAmount),
+                                                        Gson().toJson(allocation.allocatedAmount),
                                                         object : TypeToken<JsonObject>() {}.type
                                                     )
                                                 if (jsonObject.has("responseData") &&
