@@ -68,7 +68,12 @@ internal class FetchCustomerAddressCoroutine(
             .addHeader("Authorization", token)
             .build()
 
-        val response = client.newCall(request).execute().body?.string()
+        val response = try {
+            client.newCall(request).execute().body?.string()
+        } catch (ex: Exception) {
+            onError(ex.message.toString())
+            return
+        }
 
         val logData = JSONObject()
         // the access token itself is kept out of the error log

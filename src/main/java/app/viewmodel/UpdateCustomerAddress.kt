@@ -27,8 +27,13 @@ internal class UpdateCustomerAddress(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = client.newCall(request).execute()
-        val responseBody = response.body?.string()
+        val responseBody = try {
+            client.newCall(request).execute().body?.string()
+        } catch (ex: Exception) {
+            debugData.put("exceptionMessage", ex.message)
+            onError.invoke("something went wrong", debugData)
+            return
+        }
 
         responseBody?.let {
 
