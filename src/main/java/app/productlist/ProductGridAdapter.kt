@@ -1159,6 +1159,7 @@ class ProductGridAdapter(
             if (product.retailPrice == null) {
                 product.retailPrice = 0.0f
             }
+            binding.tvSellingPrice.visibility = View.VISIBLE
             if (product.sellingPrice == 0.0f) {
                 binding.tvRetailPrice.visibility = View.GONE
                 binding.tvSellingPrice.visibility = View.GONE
