@@ -34,6 +34,8 @@ class SubcategoryWidget(
         true
     )
 
+    private var subcategoryClickListener: HorizontalItemClickListener? = null
+
     // Returns the children of the category whose URL points to the given collection, searching nested categories
     private fun findSubcategories(
         handle: String,
@@ -91,6 +93,7 @@ class SubcategoryWidget(
             binding.recyclerView.adapter = adapter
             binding.rootLayout.visibility = VISIBLE
 
+            subcategoryClickListener?.let { binding.recyclerView.removeOnItemTouchListener(it) }
             binding.recyclerView.addOnItemTouchListener(
                 HorizontalItemClickListener(activity) { _, i ->
                     val dynamicObject = DynamicObject()
@@ -112,7 +115,7 @@ class SubcategoryWidget(
                     NavigationHelper.routeLink(
                         activity, activity, dynamicObject, "Sub Collections"
                     )
-                })
+                }.also { subcategoryClickListener = it })
         }
     }
 }
