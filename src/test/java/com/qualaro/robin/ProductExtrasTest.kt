@@ -2,6 +2,7 @@ package com.qualaro.robin
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Base64
 import android.Manifest
 import android.view.View
 import android.widget.EditText
@@ -176,7 +177,7 @@ class ProductExtrasTest {
         val link = "https://cdn.shopify.com/videos/robin-demo/denim-jacket-fit.mp4"
         // the page first renders the description off screen; once that page has finished it shows it
         val preload = page.findViewById<WebView>(ResourceIds.test_webview)
-        if (waitFor(5) { shadowOf(preload).lastLoadData?.data?.takeIf { link in it } } != null) {
+        if (waitFor(5) { shadowOf(preload).lastLoadData?.data?.let { String(Base64.decode(it, Base64.DEFAULT)) }?.takeIf { link in it } } != null) {
             shadowOf(preload).webViewClient.onPageFinished(preload, "about:blank")
             Screens.later(1500)
         }

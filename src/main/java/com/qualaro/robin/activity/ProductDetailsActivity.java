@@ -64,6 +64,7 @@ import app.adapter.ImageAdapter;
 import app.adapter.ProductImagePagerAdapter;
 import app.gallery.ThumbnailAdapter;
 import app.base.BaseActivity;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -623,8 +624,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                 customParaTitle.setTypeface(AppConstants.TYPEFACE_BOLD);
                 customParaTitle.setTextSize(15);
                 WebView description1 = itemView1.findViewById(ResourceIds.para_content);
-                description1.loadData("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /> " + j.getString("content"),
-                        "text/html", "utf-8");
+                String content = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /> " + j.getString("content");
+                description1.loadData(Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                        "text/html", "base64");
                 customParaTitle.setText(j.getString("title"));
                 // Add the view to the parent
                 customParamsLayout.addView(itemView1);
@@ -1090,7 +1092,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                         testWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         testWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                         testWebView.getSettings().setLoadsImagesAutomatically(true);
-                        testWebView.loadData(htmlContent, "text/html; charset=utf-8", "UTF-8");
+                        testWebView.loadData(Base64.encodeToString(htmlContent.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
                         testWebView.reload();
 
                     } else {

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,6 +68,7 @@ import app.util2.PushEvents;
 
 import html.HtmlParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -438,7 +440,7 @@ public class ProductGridAdapter extends BaseAdapter {
                         String html = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /> "
                                 + htmlConfig.getJSONObject("html_cell").getJSONObject("first_cell").getString("html");
                         holder.htmlCellLayout.setVisibility(View.VISIBLE);
-                        holder.htmlCellContent.loadData(html, "text/html", "utf-8");
+                        holder.htmlCellContent.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html", "base64");
                         holder.htmlCellLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View clickedView) {
@@ -451,7 +453,7 @@ public class ProductGridAdapter extends BaseAdapter {
                         String html = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\" /> "
                                 + htmlConfig.getJSONObject("html_cell").getJSONObject("last_cell").getString("html");
                         holder.htmlCellLayout.setVisibility(View.VISIBLE);
-                        holder.htmlCellContent.loadData(html, "text/html", "utf-8");
+                        holder.htmlCellContent.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html", "base64");
                         holder.htmlCellLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View clickedView) {
