@@ -1247,7 +1247,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         val failingUrl = request?.url
                         val currentLoginUrl = loginUrl
                         if (currentLoginUrl != null) {
-                            if (statusCode == 404 && !loginUrl.isNullOrEmpty()) {
+                            if (statusCode == 404 && request?.isForMainFrame == true && !loginUrl.isNullOrEmpty()) {
                                 view?.clearHistory()
                                 view?.loadUrl(currentLoginUrl)
                                 return
