@@ -33,6 +33,22 @@ class QuantityDiscountHelperTest {
     }
 
     @Test
+    fun aCartQuantityBetweenTwoTiersGetsTheLowerTiersVariant() {
+        val product = Product2().apply {
+            productID = "7700000000009"
+            sellingPrice = 10f
+            variants = mutableListOf(
+                variant("Red / Pack 5+", 8f),
+                variant("Red / Pack 10+", 7f),
+                variant("Red / Single", 10f)
+            )
+        }
+        val line = Product2().apply { productID = "7700000000009"; optionTitle = "Red / Pack 5+"; quantity = 7 }
+
+        assertEquals(8f, QuantityDiscountHelper.findVariantForCart(listOf(product), listOf(line), line)!!.sellingPrice, 0f)
+    }
+
+    @Test
     fun noPlusVariantsMeansNoTiers() {
         val product = Product2().apply {
             sellingPrice = 10f

@@ -1,6 +1,10 @@
 package com.qualaro.robin
 
+import analytics.AnalyticsHolder
+import analytics.AnalyticsListener
 import android.content.Intent
+import app.stack.StackConfig
+import com.google.gson.JsonObject
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
@@ -139,6 +143,23 @@ class AnalyticsTest {
         val updated = waitFor { events(eventsBefore).firstOrNull { it.optString("provider") == "webengage" && it.optJSONObject("attributes")?.has("Product Names") == true } }
         assertEquals("Cart Updated", updated!!.getString("eventName"))
         assertEquals("Denim Jacket", updated.getJSONObject("attributes").getString("Product Names"))
+    }
+
+    /** Stacked events (the store's stackThreshold) leave the stack only with an upload that carried them. */
+    @Test
+    fun aStackedEventOnlyALaterUploadCarriedStaysWhenTheEarlierUploadSucceeds() {
+        StackConfig.threshold = 2
+        try {
+            val stack = AnalyticsHolder.listener
+            val uploader = object : AnalyticsListener {
+                override fun onInsert(events: JsonObject, size: Int) {}
+            }
+            listOf("one", "two", "three").forEach { stack.send(JsonObject().apply { addProperty("eventName", it) }, uploader) }
+            AnalyticsHolder.onUploadSuccess() // the upload of one and two; the one that also carried three fails
+            assertEquals(1, stack.pendingCount())
+        } finally {
+            StackConfig.threshold = 1
+        }
     }
 
     /** The home screen's metrics go through AnalyticsWorker (WorkManager), queued in the logging database. */

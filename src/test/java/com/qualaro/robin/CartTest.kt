@@ -111,6 +111,20 @@ class CartTest {
     }
 
     @Test
+    fun withTheStoresCartLimitOnALineUnderTheLimitIsStillAdded() {
+        val (_, next) = launch()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        AppConfig.restrictCartLimitEnabled = true
+        AppConfig.restricted_cart_limit = 2
+        try {
+            assertTrue(CartDatabase.insertIntoCart(line("7700000000002", "Linen Shirt", "77100000000021", 49.5f, 2, 3), QualaroSqliteHelper(home), home, "product_details"))
+            assertEquals(listOf("Linen Shirt"), CartDatabase.getCartItems(QualaroSqliteHelper(home), "").map { it.name })
+        } finally {
+            AppConfig.restrictCartLimitEnabled = false
+        }
+    }
+
+    @Test
     fun aQuantityOverTheStockIsRefusedWithAWarning() {
         val cart = cart()
         plus(cart, 1)

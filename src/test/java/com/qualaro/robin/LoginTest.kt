@@ -26,6 +26,7 @@ import databinding.LoginBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -223,6 +224,16 @@ class LoginTest {
         PreferenceManager2.put("LAST RETRY TOKEN TIME", System.currentTimeMillis() - 2 * 86_400_000L)
         assertEquals(HomeActivity::class.java.name, restart())
         assertNull(waitFor(3) { UserSession.getCurrentUser() })
+    }
+
+    @Test
+    fun aSavedAccessTokenTheStoreNoLongerKnowsIsRefused() {
+        AppConstants.APP_ID = "robin-demo-native"
+        launch()
+        var refused: Throwable? = null
+        ShopifyAccountClient.loginWithAccessToken("robin-demo-revoked-token", { }, { refused = it })
+        assertNotNull(waitFor { refused })
+        assertNull(UserSession.getCurrentUser())
     }
 
     @Test
