@@ -34,7 +34,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 1: build recover mutation query.
+         * Build recover mutation query.
          */
         private fun buildRecoverQuery(email: String): Storefront.MutationQuery.() -> Unit =
             // Build query for customer reset password
@@ -43,14 +43,14 @@ class CustomerAccount() {
             }
 
         /**
-         * Step 2: build recover payload.
+         * Build recover payload.
          */
         private fun Storefront.CustomerRecoverPayloadQuery.selectRecoverPayload() =
             // Build payload for customer reset password
             customerUserErrors { it.selectRecoverError() }
 
         /**
-         * Step 3: build recover error.
+         * Build recover error.
          */
         private fun Storefront.CustomerUserErrorQuery.selectRecoverError() {
             field().message()
@@ -89,7 +89,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 1: build profile update mutation.
+         * Build profile update mutation.
          */
         private fun buildProfileUpdate(
             accessToken: String,
@@ -101,7 +101,7 @@ class CustomerAccount() {
             }
 
         /**
-         * Step 2: build profile payload.
+         * Build profile payload.
          */
         private fun Storefront.CustomerUpdatePayloadQuery.selectProfilePayload() {
             // Payload for customer update
@@ -110,7 +110,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 3: build customer fields.
+         * Build customer fields.
          */
         private fun Storefront.CustomerQuery.selectCustomerFields() {
             id()
@@ -120,7 +120,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 4: build profile error.
+         * Build profile error.
          */
         private fun Storefront.CustomerUserErrorQuery.selectProfileError() {
             field().message()
@@ -151,7 +151,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 1: build phone update mutation.
+         * Build phone update mutation.
          */
         private fun buildPhoneUpdate(customerUpdateInput: Storefront.CustomerUpdateInput): Storefront.MutationQuery.() -> Unit =
             // Phone update mutation for customer update
@@ -160,7 +160,7 @@ class CustomerAccount() {
             }
 
         /**
-         * Step 2: build phone payload.
+         * Build phone payload.
          */
         private fun Storefront.CustomerUpdatePayloadQuery.selectPhonePayload() {
             // Query for customer update
@@ -168,7 +168,7 @@ class CustomerAccount() {
         }
 
         /**
-         * Step 3: build phone error.
+         * Build phone error.
          */
         private fun Storefront.CustomerUserErrorQuery.selectPhoneError() {
             field().message()
@@ -290,7 +290,7 @@ class CustomerAccount() {
     }
 
     /**
-     * Step 4: recover callback.
+     * Recover callback.
      */
     private class RecoverCallback(private val callback: ProductCallback<Boolean?>) {
         fun onResult(result: GraphCallResult<Storefront.Mutation?>) {
@@ -319,7 +319,7 @@ class CustomerAccount() {
     }
 
     /**
-     * Step 4: profile update callback.
+     * Profile update callback.
      */
     private class ProfileUpdateCallback(
         private val firstName: String,
@@ -358,7 +358,7 @@ class CustomerAccount() {
     }
 
     /**
-     * Step 4: phone update callback.
+     * Phone update callback.
      */
     private class PhoneUpdateCallback(
         private val onSuccessString: (String) -> Unit,

@@ -28,7 +28,7 @@ class LocationHelper {
     }
 
     fun getGoogleMapsLocation(mContext: Context): String {
-        // Step 1: Check if location services are enabled
+        // Check if location services are enabled
         val locationManager =
             mContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
