@@ -1105,8 +1105,7 @@ public class StoreApi {
                 url += "&zipcode=" + this.area.zipcode + "&region=" + this.area.name;
             }
 
-            JSONObject data = ApiClient.getJson(url);
-            return data;
+            return ApiClient.getJson(url);
         }
 
         private List<String> parseSlots(JSONObject json) {
@@ -1593,8 +1592,7 @@ public class StoreApi {
         String pincodeCheckUrl = AppConstants.BASE_API_URL + "/v0.6/pincodecheck?productid="
                 + pid + "&pincode=" + pincode +
                 "&appid=" + AppConstants.APP_ID;
-        JSONObject response = ApiClient.getJson(pincodeCheckUrl);
-        return response;
+        return ApiClient.getJson(pincodeCheckUrl);
     }
 
     public static class ProductTask extends AsyncTask<String, Integer, Void> {

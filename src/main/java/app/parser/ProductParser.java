@@ -31,7 +31,7 @@ public class ProductParser {
             if (!prod.isNull("id") && !prod.getString("id").equals("null")) {
                 product = new Product2();
                 product.setProductID(prod.getString("id"));
-                product.setName(String.valueOf(Html.fromHtml((String) prod.getString("name"))));
+                product.setName(String.valueOf(Html.fromHtml(prod.getString("name"))));
                 product.setDescription(prod.getString("description"));
                 product.setModel(prod.getString("model"));
                 product.setSku(prod.getString("sku"));
@@ -155,7 +155,7 @@ public class ProductParser {
 
                             JSONObject o = option_value.getJSONObject(j);
                             OptionValue optionValue = new OptionValue();
-                            optionValue.setName(String.valueOf(Html.fromHtml((String) o.getString("name"))));
+                            optionValue.setName(String.valueOf(Html.fromHtml(o.getString("name"))));
                             ArrayList<String> imageList = new ArrayList<>();
                             imageList.add(o.getString("image"));
                             optionValue.setImagesArray(imageList);

@@ -96,8 +96,7 @@ public class LanguageManager {
                         MyApplicationKt.logException(e, false);
                         e.printStackTrace();
                     }
-                    String url = "https://" + shopDomain + "/products/" + handle;
-                    return url;
+                    return "https://" + shopDomain + "/products/" + handle;
                 }
             } catch (URISyntaxException e) {
                 MyApplicationKt.logException(e, false);
