@@ -16,6 +16,7 @@ import app.videobanner.VideoBanner
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.qualaro.model.AppConfig
 import com.qualaro.model.DynamicObject
 import java.util.concurrent.atomic.AtomicReference
@@ -24,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Binds a video banner item to its view holder.
  */
 internal class VideoBannerBinder(
-    private val holder: n5.a_2<BannerSliderItem, VideoBannerWidgetBinding>,
+    private val holder: AdapterDelegateViewBindingViewHolder<BannerSliderItem, VideoBannerWidgetBinding>,
     private val player: ExoPlayer,
     private val activity: Activity?,
     private val currentVolume: AtomicReference<Float?>,
@@ -37,9 +38,9 @@ internal class VideoBannerBinder(
     private var bannerAdded = false
 
     override fun invoke(payloads: List<Any>) {
-        holder.d().homeWidget?.also { widget ->
+        holder.item.homeWidget?.also { widget ->
             if (widget.isShow) {
-                holder.b().titleWidget.bindTitle(
+                holder.binding.titleWidget.bindTitle(
                     widget.title,
                     widget.addOnConfig,
                     widget.isShowTitle,
@@ -51,27 +52,27 @@ internal class VideoBannerBinder(
                 }
                 if (widget.addOnConfig.has("showTopBottomPadding")) {
                     if (widget.addOnConfig.getBoolean("showTopBottomPadding")) {
-                        holder.b().root.setPadding(padding, padding, padding, 0)
+                        holder.binding.root.setPadding(padding, padding, padding, 0)
                     } else {
-                        holder.b().root.setPadding(padding, 0, padding, 0)
+                        holder.binding.root.setPadding(padding, 0, padding, 0)
                     }
                     val layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                     )
-                    holder.b().root.layoutParams = layoutParams
+                    holder.binding.root.layoutParams = layoutParams
                 }
                 val campaignId = widget.campaignId
-                val dynamicObject = holder.d().dynamicObject
+                val dynamicObject = holder.item.dynamicObject
                 if (AppConfig.playAudioVideoBannerWidget) {
                     player.volume = 1f
-                    holder.b().muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
+                    holder.binding.muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
                 } else {
                     player.volume = 0f
-                    holder.b().muteImage.setImageResource(R.drawable.ic_volume_off_grey_24dp)
+                    holder.binding.muteImage.setImageResource(R.drawable.ic_volume_off_grey_24dp)
                 }
-                holder.b().videoPlayer.player = player
-                holder.b().videoPlayer.useController = false
+                holder.binding.videoPlayer.player = player
+                holder.binding.videoPlayer.useController = false
                 player.repeatMode = Player.REPEAT_MODE_ALL
                 // create a media item.
                 val mediaItems = mutableListOf<MediaItem>()
@@ -81,19 +82,19 @@ internal class VideoBannerBinder(
                     mediaItems.add(mediaItem)
                 }
                 player.setMediaItems(mediaItems)
-                DimensionUtils.applyAspectRatio(activity, holder.b().videoPlayer, dynamicObject.aspectRatio.toFloat())
-                holder.b().videoPlayer.setPadding(0, 0, 0, padding)
-                currentVolume.set((holder.b().videoPlayer.player as ExoPlayer).volume)
+                DimensionUtils.applyAspectRatio(activity, holder.binding.videoPlayer, dynamicObject.aspectRatio.toFloat())
+                holder.binding.videoPlayer.setPadding(0, 0, 0, padding)
+                currentVolume.set((holder.binding.videoPlayer.player as ExoPlayer).volume)
                 val videoBanner = campaignId?.let {
                     VideoBanner(
                         player,
                         context,
                         campaignId,
                         dynamicObject.getVideoUrl(),
-                        (holder.b().videoPlayer.player as ExoPlayer).playWhenReady,
+                        (holder.binding.videoPlayer.player as ExoPlayer).playWhenReady,
                         false,
                         0f,
-                        holder.b().muteImage,
+                        holder.binding.muteImage,
                     )
                 }
                 if (bannerAdded) videoBannerList.remove(boundBanner)
@@ -108,8 +109,8 @@ internal class VideoBannerBinder(
                     dynamicObject,
                 )
                 boundListener = playerListener
-                (holder.b().videoPlayer.player as ExoPlayer).addListener(playerListener)
-                holder.b().root.setOnClickListener {
+                (holder.binding.videoPlayer.player as ExoPlayer).addListener(playerListener)
+                holder.binding.root.setOnClickListener {
                     onBannerClick(
                         holder,
                         videoBannerList,
@@ -119,16 +120,16 @@ internal class VideoBannerBinder(
                         it,
                     )
                 }
-                holder.b().muteImage.setOnClickListener {
+                holder.binding.muteImage.setOnClickListener {
                     onMuteClick(currentVolume, holder, videoBannerList, it)
                 }
-                holder.b().refreshImage.setOnClickListener {
+                holder.binding.refreshImage.setOnClickListener {
                     onReplayClick(holder, videoBannerList, currentVolume, it)
                 }
                 dynamicObject.overlayString?.also {
                     loadOverlay(
                         dynamicObject.jsonObject,
-                        holder.b().webViewBanner,
+                        holder.binding.webViewBanner,
                         dynamicObject.overlayString,
                     )
                 }
@@ -136,25 +137,25 @@ internal class VideoBannerBinder(
             } else {
                 holder.itemView.setVisible(false)
             }
-            holder.b().muteImage.isVisible =
+            holder.binding.muteImage.isVisible =
                 (widget.addOnConfig.optBoolean("showMuteButton", true))
-            holder.b().refreshImage.isVisible =
+            holder.binding.refreshImage.isVisible =
                 (widget.addOnConfig.optBoolean("showReplayButton", true))
         }
     }
 
     private fun onBannerClick(
-        holder: n5.a_2<BannerSliderItem, VideoBannerWidgetBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<BannerSliderItem, VideoBannerWidgetBinding>,
         videoBannerList: java.util.ArrayList<VideoBanner?>,
         activity: Activity?,
         dynamicObject: DynamicObject,
         context: Context,
         view: View,
     ) {
-        (holder.b().videoPlayer.player as ExoPlayer).playWhenReady = false
-        pauseOthers(videoBannerList, (holder.b().videoPlayer.player as ExoPlayer))
+        (holder.binding.videoPlayer.player as ExoPlayer).playWhenReady = false
+        pauseOthers(videoBannerList, (holder.binding.videoPlayer.player as ExoPlayer))
         activity?.also { currentActivity ->
-            holder.d().homeWidget?.also {
+            holder.item.homeWidget?.also {
                 ShopifyUtils.openWidget(dynamicObject, context, it, currentActivity, "Banner", true)
             }
         }
@@ -162,42 +163,42 @@ internal class VideoBannerBinder(
 
     private fun onMuteClick(
         currentVolume: AtomicReference<Float?>,
-        holder: n5.a_2<BannerSliderItem, VideoBannerWidgetBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<BannerSliderItem, VideoBannerWidgetBinding>,
         videoBannerList: java.util.ArrayList<VideoBanner?>,
         view: View,
     ) {
         currentVolume.set(
             if (currentVolume.get() == 0f) {
-                holder.b().muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
-                (holder.b().videoPlayer.player as ExoPlayer).volume = 1f
-                (holder.b().videoPlayer.player as ExoPlayer).volume
+                holder.binding.muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
+                (holder.binding.videoPlayer.player as ExoPlayer).volume = 1f
+                (holder.binding.videoPlayer.player as ExoPlayer).volume
             } else {
-                holder.b().muteImage.setImageResource(R.drawable.ic_volume_off_grey_24dp)
-                (holder.b().videoPlayer.player as ExoPlayer).volume = 0f
-                (holder.b().videoPlayer.player as ExoPlayer).volume
+                holder.binding.muteImage.setImageResource(R.drawable.ic_volume_off_grey_24dp)
+                (holder.binding.videoPlayer.player as ExoPlayer).volume = 0f
+                (holder.binding.videoPlayer.player as ExoPlayer).volume
             },
         )
         notifyVolume(
             videoBannerList,
-            (holder.b().videoPlayer.player as ExoPlayer),
+            (holder.binding.videoPlayer.player as ExoPlayer),
             currentVolume.get() ?: 0f,
         )
     }
 
     private fun onReplayClick(
-        holder: n5.a_2<BannerSliderItem, VideoBannerWidgetBinding>,
+        holder: AdapterDelegateViewBindingViewHolder<BannerSliderItem, VideoBannerWidgetBinding>,
         videoBannerList: java.util.ArrayList<VideoBanner?>,
         currentVolume: AtomicReference<Float?>,
         view: View,
     ) {
-        val holderPlayer = holder.b().videoPlayer.player as? ExoPlayer
+        val holderPlayer = holder.binding.videoPlayer.player as? ExoPlayer
         if (holderPlayer != null) {
             applyVolume(videoBannerList, holderPlayer, currentVolume.get() ?: 0f)
 
             // Unmute volume on replay of video
             if (AppConfig.playAudioVideoBannerWidget) {
                 if (currentVolume.get() == 0f) {
-                    holder.b().muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
+                    holder.binding.muteImage.setImageResource(R.drawable.ic_volume_up_grey_24dp)
                     holderPlayer.volume = 1f
                     currentVolume.set(holderPlayer.volume)
                     notifyVolume(videoBannerList, holderPlayer, currentVolume.get() ?: 0f)

@@ -28,7 +28,7 @@ internal fun createVideoBannerDelegate(context: Context, activity: Activity?): A
                 released = false
                 binder = null
             }
-            (binder ?: VideoBannerBinder(n5.a_2(this), player, activity, currentVolume, videoBannerList, context).also { binder = it }).invoke(payloads)
+            (binder ?: VideoBannerBinder(this, player, activity, currentVolume, videoBannerList, context).also { binder = it }).invoke(payloads)
             player.prepare()
             player.playWhenReady = true
         }

@@ -14,6 +14,7 @@ import app.videobanner.VideoBanner
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.qualaro.model.DynamicObject
 import org.json.JSONArray
 import org.json.JSONObject
@@ -72,14 +73,14 @@ internal fun loadOverlay(bannerJson: JSONObject?, webView: WebView, overlayStrin
  * player's volume; a playback failure is reported.
  */
 internal class VideoBannerPlayerListener(
-    private val holder: n5.a_2<BannerSliderItem, VideoBannerWidgetBinding>,
+    private val holder: AdapterDelegateViewBindingViewHolder<BannerSliderItem, VideoBannerWidgetBinding>,
     private val currentVolume: AtomicReference<Float?>,
     private val videoBannerList: ArrayList<VideoBanner?>,
     private val dynamicObject: DynamicObject,
 ) : Player.Listener {
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        val player = holder.b().videoPlayer.player as? ExoPlayer ?: return
+        val player = holder.binding.videoPlayer.player as? ExoPlayer ?: return
         if (isPlaying) {
             pauseOthers(videoBannerList, player)
             currentVolume.set(player.volume)
