@@ -1,12 +1,12 @@
 package clock
 
 import com.lyft.kronos.KronosTime as ClockSnapshot
-import com.lyft.kronos.KronosClock as g_2
+import com.lyft.kronos.KronosClock
 import timing.ClockSource
 import timing.TrustedClock
 
 internal class NtpClock(
-    private val ntpService: g_2,
+    private val ntpService: KronosClock,
     private val fallbackClock: ClockSource,
 ) : TrustedClock {
     override fun snapshot(): ClockSnapshot {

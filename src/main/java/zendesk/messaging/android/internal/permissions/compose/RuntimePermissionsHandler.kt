@@ -4,11 +4,11 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import kotlinx.collections.immutable.ImmutableList as c
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 internal fun RuntimePermissionsHandler(
-    permissionsList: c<RuntimePermission>,
+    permissionsList: ImmutableList<RuntimePermission>,
     onResult: (Set<Map.Entry<String, Boolean>>) -> Unit,
 ) {
     val launcher = rememberLauncherForActivityResult(

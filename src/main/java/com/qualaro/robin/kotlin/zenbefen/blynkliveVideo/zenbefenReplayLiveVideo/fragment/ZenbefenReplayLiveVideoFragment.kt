@@ -54,7 +54,7 @@ import labels.ReservationLabel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import org.joda.time.Instant as b_2
+import org.joda.time.Instant
 import org.json.JSONObject
 
 class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
@@ -434,7 +434,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
 
     private fun parseTimeOffsetMs(time: String): Long {
         val convStartDate =
-            isoDateFormat.parse(b_2(time.toLong() * 1000L).toString())
+            isoDateFormat.parse(Instant(time.toLong() * 1000L).toString())
         val convLocalDate = localDateFormat.format(convStartDate!!)
         val campaignStartDate = localDateFormat.parse(startDate)!!
         return localDateFormat.parse(convLocalDate)!!.time - campaignStartDate.time
@@ -443,9 +443,9 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
     private fun computeCampaignDates() {
         try {
             val convStartDate =
-                isoDateFormat.parse(b_2(replayResponse!!.startTime!!.toLong() * 1000L).toString())
+                isoDateFormat.parse(Instant(replayResponse!!.startTime!!.toLong() * 1000L).toString())
             val convEndDate =
-                isoDateFormat.parse(b_2(replayResponse!!.endTime!!.toLong() * 1000L).toString())
+                isoDateFormat.parse(Instant(replayResponse!!.endTime!!.toLong() * 1000L).toString())
             startDate = localDateFormat.format(convStartDate!!)
             endDate = localDateFormat.format(convEndDate!!)
         } catch (ex: Exception) {
