@@ -65,7 +65,7 @@ import login.LoginStateHelper
 import analytics2.AnalyticsKeys
 import analytics2.MetricType
 import org.json.JSONObject
-import popups.Callback2
+import popups.AgeVerificationPopup
 import popups.PopupTracker
 import prefs.PreferenceManager2
 import app.push.FcmPushManager
@@ -517,9 +517,9 @@ class SplashActivityKt : AppCompatActivity(), LifecycleObserver {
                     return
                 }
                 if (AppConfig.agePopupEnabled) {
-                    if (Callback2.isRequired()) {
-                        Callback2.create(this, this)
-                            .setListener(object : Callback2.Listener {
+                    if (AgeVerificationPopup.isRequired()) {
+                        AgeVerificationPopup.create(this, this)
+                            .setListener(object : AgeVerificationPopup.Listener {
                                 override fun onConfirm() {
                                     initAndRoute()
                                 }

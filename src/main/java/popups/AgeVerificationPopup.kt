@@ -12,7 +12,7 @@ import prefs.PreferenceManager2
  * The age-verification popup shown at app start when the store enables it: the user confirms being of age
  * (remembered, not asked again) or leaves. The dialog is dismissed with its lifecycle owner.
  */
-class Callback2 private constructor(
+class AgeVerificationPopup private constructor(
     private val activity: Activity,
     private val owner: LifecycleOwner
 ) {
@@ -24,12 +24,12 @@ class Callback2 private constructor(
     private var listener: Listener? = null
     private var dialog: AlertDialog? = null
 
-    fun setListener(listener: Listener): Callback2 {
+    fun setListener(listener: Listener): AgeVerificationPopup {
         this.listener = listener
         return this
     }
 
-    fun show(): Callback2 {
+    fun show(): AgeVerificationPopup {
         if (activity.isFinishing) return this
         val d = AlertDialog.Builder(activity)
             .setTitle(LanguageManager.translateOr("age_popup_title", TITLE))
@@ -68,6 +68,6 @@ class Callback2 private constructor(
         fun isRequired(): Boolean = PreferenceManager2.get(PREF_AGE_CONFIRMED, false) != true
 
         @JvmStatic
-        fun create(activity: Activity, owner: LifecycleOwner): Callback2 = Callback2(activity, owner)
+        fun create(activity: Activity, owner: LifecycleOwner): AgeVerificationPopup = AgeVerificationPopup(activity, owner)
     }
 }
