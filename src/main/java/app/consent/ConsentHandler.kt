@@ -1,6 +1,6 @@
 package app.consent
 
-import privacy.Callback2
+import privacy.ConsentChangeListener
 import privacy.Consent
 
 /**
@@ -19,5 +19,5 @@ interface ConsentHandler {
     fun clearCallbacks()
 
     /** Registers a callback to be notified when the consent changes. */
-    fun addCallback(callback: Callback2)
+    fun addCallback(callback: ConsentChangeListener)
 }

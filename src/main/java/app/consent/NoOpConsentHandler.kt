@@ -1,6 +1,6 @@
 package app.consent
 
-import privacy.Callback2
+import privacy.ConsentChangeListener
 import privacy.Consent
 
 class NoOpConsentHandler : ConsentHandler {
@@ -12,6 +12,6 @@ class NoOpConsentHandler : ConsentHandler {
     override fun clearCallbacks() {
     }
 
-    override fun addCallback(callback: Callback2) {
+    override fun addCallback(callback: ConsentChangeListener) {
     }
 }

@@ -1,11 +1,11 @@
 package app.consent
 
 import java.util.LinkedList
-import privacy.Callback2
+import privacy.ConsentChangeListener
 import privacy.Consent
 
 class StatefulConsentHandler(consent: Consent) : ConsentHandler {
-    private val callbacks = LinkedList<Callback2>()
+    private val callbacks = LinkedList<ConsentChangeListener>()
 
     @Volatile
     private var consent: Consent = consent
@@ -27,12 +27,12 @@ class StatefulConsentHandler(consent: Consent) : ConsentHandler {
     }
 
     @Synchronized
-    override fun addCallback(callback: Callback2) {
+    override fun addCallback(callback: ConsentChangeListener) {
         callbacks.add(callback)
     }
 
     private fun dispatchConsentChange(previous: Consent, newConsent: Consent) {
-        callbacks.forEach { callback: Callback2 ->
+        callbacks.forEach { callback: ConsentChangeListener ->
             callback.onConsentChanged(previous, newConsent)
         }
     }

@@ -1,6 +1,6 @@
 package privacy
 
 /** Told by a consent handler when the tracking consent changes. */
-interface Callback2 {
+interface ConsentChangeListener {
     fun onConsentChanged(previousConsent: Consent, newConsent: Consent)
 }
