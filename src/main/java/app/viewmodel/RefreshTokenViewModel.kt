@@ -12,7 +12,7 @@ class RefreshTokenViewModel (private val repository : RefreshTokenService): View
     var retryCount: Int=0
 
     fun refreshToken(
-        refreshTokenInterface: Tracker2,
+        refreshTokenInterface: TokenRefreshListener,
     ) {
         if(retryCount<3){
             NetworkCall.execute(
@@ -22,26 +22,26 @@ class RefreshTokenViewModel (private val repository : RefreshTokenService): View
                         it.sfToken?.let {
                             updateAccessToken(it, true)
                             retryCount++
-                            refreshTokenInterface.start()
+                            refreshTokenInterface.onRefreshed()
                         }
 
                     }else{
-                        refreshTokenInterface.stop()
+                        refreshTokenInterface.onRefreshFailed()
                     }
 
                 },
             )
         }else{
-            refreshTokenInterface.stop()
+            refreshTokenInterface.onRefreshFailed()
         }
 
     }
 
     /** [refreshToken] for callers that only go on once the new token is in place: [onRefreshed] runs then. */
-    fun refreshToken(onRefreshed: () -> Unit) = refreshToken(object : Tracker2 {
-        override fun start() = onRefreshed()
+    fun refreshToken(onRefreshed: () -> Unit) = refreshToken(object : TokenRefreshListener {
+        override fun onRefreshed() = onRefreshed.invoke()
 
-        override fun stop() {
+        override fun onRefreshFailed() {
         }
     })
 

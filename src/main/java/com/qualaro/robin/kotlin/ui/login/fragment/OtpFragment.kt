@@ -58,7 +58,7 @@ import app.util2.LanguageManager
 import app.viewmodel.AccountViewModel
 import app.viewmodel.LoginViewModel
 import app.viewmodel.RefreshTokenViewModel
-import app.viewmodel.Tracker2
+import app.viewmodel.TokenRefreshListener
 import java.nio.charset.StandardCharsets
 
 /**
@@ -554,12 +554,12 @@ class OtpFragment : Fragment(), LifecycleObserver {
                     val throwable = Throwable(errorMessage)
                     if (ShopifyUtils.isSessionExpired(throwable)) {
                         // Refresh token before retrying
-                        sessionViewModel.refreshToken(object : Tracker2 {
-                            override fun start() {
+                        sessionViewModel.refreshToken(object : TokenRefreshListener {
+                            override fun onRefreshed() {
                                 processLoginResponse(pendingLoginResponse!!)
                             }
 
-                            override fun stop() {
+                            override fun onRefreshFailed() {
                                 finishLoadingDelayed(true)
                             }
                         })
@@ -603,12 +603,12 @@ class OtpFragment : Fragment(), LifecycleObserver {
     private fun handleLoginError(throwable: Throwable) {
         try {
             if (ShopifyUtils.isSessionExpired(throwable) && pendingLoginResponse != null) {
-                sessionViewModel.refreshToken(object : Tracker2 {
-                    override fun start() {
+                sessionViewModel.refreshToken(object : TokenRefreshListener {
+                    override fun onRefreshed() {
                         processLoginResponse(pendingLoginResponse!!)
                     }
 
-                    override fun stop() {
+                    override fun onRefreshFailed() {
                         val currentActivity = activity
                         currentActivity?.runOnUiThread {
                             ShopifyUtils.showAlertDialog(

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.Callback2
+import app.adapter.AddressListAdapter
 import app.api.LogLevel
 import app.api.Screen
 import app.binding.MyAddressFragmentBinding
@@ -35,7 +35,7 @@ import app.util2.LanguageManager
 import app.viewmodel.AddressViewModel
 import app.viewmodel.NewCustomerAccountViewModel
 import app.viewmodel.RefreshTokenViewModel
-import app.viewmodel.Tracker2
+import app.viewmodel.TokenRefreshListener
 import com.qualaro.model.Address2
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -48,7 +48,7 @@ import org.json.JSONObject
 class MyAddressFragmentKt : Fragment(), LifecycleObserver {
 
     lateinit var binding:MyAddressFragmentBinding
-    private var addressListAdapter: Callback2? = null
+    private var addressListAdapter: AddressListAdapter? = null
     private var addresses: List<Address2>? = null
     lateinit var activityContext: Context
     var selectedPosition = -1
@@ -229,12 +229,12 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
         addressId: String,
         position: Int) {
         if (ShopifyUtils.Companion.isAppReloadRequired(throwable)) {
-            refreshTokenViewModel.refreshToken(object : Tracker2 {
-                override fun start() {
+            refreshTokenViewModel.refreshToken(object : TokenRefreshListener {
+                override fun onRefreshed() {
                     deleteAddress(addressId, position)
                 }
 
-                override fun stop() {
+                override fun onRefreshFailed() {
                     activity?.let { currentActivity ->
                         currentActivity.runOnUiThread {
                             ShopifyUtils.Companion.showAlertDialog(
@@ -380,7 +380,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
             binding.doneButton.setOnClickListener {view: View -> onDoneClick(view) }
           if (source == cartSource || source == orderSummarySource) {
                 if (addressListAdapter != null) {
-                    addressListAdapter!!.setOnSelectListener(object : Callback2.OnSelectListener {
+                    addressListAdapter!!.setOnSelectListener(object : AddressListAdapter.OnSelectListener {
                         override fun onSelect(position: Int) {
                             selectedPosition = position
                             binding.doneButton.visibility =  View.VISIBLE
@@ -438,7 +438,7 @@ class MyAddressFragmentKt : Fragment(), LifecycleObserver {
                 }
             }
             addressListAdapter =
-              Callback2(
+              AddressListAdapter(
                 requireContext(),
                 requireActivity(),
                 { addressId, position ->

@@ -19,14 +19,14 @@ import com.qualaro.robin.activity.NewAddressActivity
  * [allowDelete]) calls [onDelete] with the address id and its position, a tap selects the address for checkout
  * when a select listener is set.
  */
-class Callback2(
+class AddressListAdapter(
     private val context: Context,
     private val activity: Activity,
     private val onDelete: (addressId: String, position: Int) -> Unit,
     private var selectedPosition: Int,
     private val allowDelete: Boolean,
     private val addressHelper: QualaroSqliteHelper?
-) : RecyclerView.Adapter<Callback2.AddressHolder>() {
+) : RecyclerView.Adapter<AddressListAdapter.AddressHolder>() {
 
     interface OnSelectListener {
         fun onSelect(position: Int)

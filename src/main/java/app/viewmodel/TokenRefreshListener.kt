@@ -1,0 +1,6 @@
+package app.viewmodel
+
+interface TokenRefreshListener {
+    fun onRefreshed()
+    fun onRefreshFailed()
+}

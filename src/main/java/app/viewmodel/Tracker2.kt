@@ -1,6 +1,0 @@
-package app.viewmodel
-
-interface Tracker2 {
-    fun start()
-    fun stop()
-}
