@@ -56,9 +56,6 @@ object PreferenceManager2 {
     fun save(key: String, data: Any?) = put(key, data)
 
     @JvmStatic
-    fun d(key: String, value: Any?) = put(key, value)
-
-    @JvmStatic
     fun putString(key: String, value: String?) = put(key, value)
 
     @JvmStatic

@@ -82,7 +82,7 @@ class CategoryMenuDelegate {
                     holder.binding.listView.background = ContextCompat.getDrawable(context, AppResources.white)
                     layoutParams.setMargins(padding, padding, padding, padding)
                 } catch (e: JSONException) {
-                    logger.e(e, false)
+                    logger.reportError(e, false)
                     e.printStackTrace()
                 }
 

@@ -125,7 +125,7 @@ class HtmlAddonBinder(
                     holder.binding.htmlView.resumeTimers()
                     SuperFragment.webViewTimersPaused = false
                 } catch (e: Exception) {
-                    logger.e(e, false)
+                    logger.reportError(e, false)
                     e.printStackTrace()
                 }
                 holder.itemView.setVisible(true)

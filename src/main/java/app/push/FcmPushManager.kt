@@ -108,7 +108,7 @@ class FcmPushManager : DefaultLifecycleObserver {
                 val inHousePush = addonConfig.optJSONObject("inHousePush")
                 if (inHousePush != null) {
                     AppConfig.inHousePushEnabled = inHousePush.optBoolean("enabled", false)
-                    PreferenceManager2.d(
+                    PreferenceManager2.put(
                         "IN HOUSE ENABLED",
                         AppConfig.inHousePushEnabled
                     )
@@ -169,14 +169,14 @@ class FcmPushManager : DefaultLifecycleObserver {
                 FirebaseInstallations.getInstance(dispatchInstance).id
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            PreferenceManager2.d("FCM DEVICE ID", task.result)
+                            PreferenceManager2.put("FCM DEVICE ID", task.result)
                             task.result?.let { callback(it) }
                         }
                     }
             } catch (e: Exception) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        PreferenceManager2.d("FCM DEVICE ID", task.result)
+                        PreferenceManager2.put("FCM DEVICE ID", task.result)
                         task.result?.let { callback(it) }
                     }
                 }

@@ -290,7 +290,6 @@ open class MyApplicationKt : Application(), androidx.work.Configuration.Provider
         fun reportError(t: Throwable?, report: Boolean) = log("error", t, report)
         fun recordError(t: Throwable?, report: Boolean) = log("error", t, report)
         fun logThrowable(t: Throwable?, report: Boolean) = log("throwable", t, report)
-        fun e(t: Throwable?, report: Boolean) = log("error", t, report)
         fun handleError(t: Throwable?, report: Boolean) = log("error", t, report)
         fun handleException(t: Throwable?, report: Boolean) = log("exception", t, report)
     }

@@ -289,7 +289,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
                 dialog!!.dismiss()
             }
         } catch (ex: Exception) {
-            appLogger.e(ex, true)
+            appLogger.reportError(ex, true)
             ex.printStackTrace()
         }
     }
@@ -312,7 +312,7 @@ class ZipcodeValidator(context: Context, attrs: AttributeSet?) :
             dialog = builder.create()
             dialog?.show()
         } catch (ex: Exception) {
-            appLogger.e(ex, true)
+            appLogger.reportError(ex, true)
             ex.printStackTrace()
         }
     }
