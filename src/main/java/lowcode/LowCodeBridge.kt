@@ -24,7 +24,7 @@ import app.checkout2.Customer
 import app.checkout2.LineItem
 import app.checkout2.ThemeColors
 import app.dialogs.DialogHelper
-import analytics2.AnalyticsKeys as EventAttribute
+import analytics2.AnalyticsKeys
 import app.localdb.CartDatabase
 import app.parser.ProductCallback
 import app.localdb.QualaroSqliteHelper
@@ -1816,7 +1816,7 @@ class LowCodeBridge {
                             "vjr_hidden_product",
                             true
                         )
-                        val removeReason = JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
+                        val removeReason = JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.key,
                             " triggered by xtend: custom attributes value is null or empty")
                         CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeCustomAttributeHiddenProduct", removeReason)
                     }
@@ -2283,7 +2283,7 @@ class LowCodeBridge {
                         for (cartProduct in products) {
                             product = cartProduct
                             CartDatabase.removeProduct(product, Screen.CART.key + ":removeLineItem",
-                                JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend"))
+                                JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.key, "triggered by xtend"))
                             Handler(Looper.getMainLooper()).postDelayed({
                                 DimensionUtils.updateCartBadge(context, context as Activity)
                             }, 100)
@@ -2302,12 +2302,12 @@ class LowCodeBridge {
                                         CartDatabase.updateQuantity(cartProduct)
                                     } else {
                                         CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
-                                            JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
+                                            JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.key,
                                                 "triggered by xtend due to unavailability"))
                                     }
                                 } else {
                                     CartDatabase.removeProduct(cartProduct, Screen.CART.key + ":removeLineItem",
-                                        JSONObject().put(EventAttribute.CAUSE_OF_REMOVE.key,
+                                        JSONObject().put(AnalyticsKeys.CAUSE_OF_REMOVE.key,
                                             "triggered by xtend due to unavailability"))
                                 }
                                 Handler(Looper.getMainLooper()).postDelayed({
@@ -2483,7 +2483,7 @@ class LowCodeBridge {
                                 } else {
                                     updateType = "Delete"
                                     val removeReason = JSONObject()
-                                        .put(EventAttribute.CAUSE_OF_REMOVE.key, "triggered by xtend due to unavailability")
+                                        .put(AnalyticsKeys.CAUSE_OF_REMOVE.key, "triggered by xtend due to unavailability")
                                     CartDatabase.removeProduct(product, Screen.CART.key + ":updateLineItem", removeReason)
                                 }
                             } else {

@@ -18,9 +18,9 @@ import app.core.ShopifyUtils
 import app.localdb.Preferences2
 import app.parser.AppConfigParser
 import app.parser.ProductCallback
-import parser.StoreApi as QualaroApi
+import parser.StoreApi
 import app.resources.LayoutRes
-import prefs.PreferenceManager2 as PreferenceStore
+import prefs.PreferenceManager2
 import app.util2.AnalyticsTracker
 import app.util2.DimensionUtils
 import app.util2.LanguageManager
@@ -49,7 +49,7 @@ class LanguageAdapter(
                 loadingDialog?.dismiss()
             }
         } catch (e: Exception) {
-            errorLogger.e(e, true)
+            errorLogger.reportError(e, true)
             e.printStackTrace()
         }
     }
@@ -63,7 +63,7 @@ class LanguageAdapter(
             if (AppConfig.hideOnBoardingCountryListPage) {
                 if (AppConfig.onboardPageEnabled) {
                     if (!ShopifyUtils.hasSeenPreLanding()) {
-                        PreferenceStore.putString(
+                        PreferenceManager2.putString(
                             "ONBOARDING_PAGE_LANGUAGE_CODE",
                             language.languageCode.toString()
                         )
@@ -76,7 +76,7 @@ class LanguageAdapter(
                 }
                 showLoadingDialog()
                 LanguageManager.applyLanguage(context)
-                PreferenceStore.putString(
+                PreferenceManager2.putString(
                     "ONBOARDING_PAGE_LANGUAGE_CODE",
                     language.languageCode.toString()
                 )
@@ -94,7 +94,7 @@ class LanguageAdapter(
 
                 LanguageManager.applyLanguage(context)
 
-                PreferenceStore.putString(
+                PreferenceManager2.putString(
                     "ONBOARDING_PAGE_LANGUAGE_CODE",
                     language.languageCode.toString()
                 )
@@ -111,7 +111,7 @@ class LanguageAdapter(
         try {
             if (!(context as Activity).isFinishing) {
                 LanguageManager.clearCache()
-                QualaroApi.fetchStoreData(object : ProductCallback<JSONObject?> {
+                StoreApi.fetchStoreData(object : ProductCallback<JSONObject?> {
                     override fun onSuccess(jsonObject: JSONObject?) {
                         if (jsonObject != null && jsonObject.optString(
                                 "status", AppConstants.EMPTY_STRING
@@ -194,7 +194,7 @@ class LanguageAdapter(
             loadingDialog = alertDialogBuilder.create()
             loadingDialog!!.show()
         } catch (e: Exception) {
-            errorLogger.e(e, true)
+            errorLogger.reportError(e, true)
             e.printStackTrace()
         }
     }

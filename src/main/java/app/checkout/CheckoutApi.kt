@@ -38,7 +38,7 @@ import org.json.JSONObject
 import app.cart.CartNoteAttributes
 import app.checkout3.CheckoutEventReporter
 import app.core.ShopifyUtils
-import app.core.ApiConfig as WebEngageHelper
+import app.core.ApiConfig
 import translations.AppSession
 import tracking.ZenravanTracker
 import app.util2.LanguageManager
@@ -529,7 +529,7 @@ class CheckoutApi {
                     .setLineItems(lineItems)
 
                 if (qualaroOrder.customAttributes != null && AppConfig.webEngageEnabled) {
-                    qualaroOrder.customAttributes.put(WebEngageHelper.CustomerField.LUID.value,
+                    qualaroOrder.customAttributes.put(ApiConfig.CustomerField.LUID.value,
                         AppConfig.anonymousID)
                 }
                 if (UserSession.getCurrentUser() != null) webCheckoutInput.setEmail(UserSession.getCurrentUser().email)
@@ -2392,7 +2392,7 @@ class CheckoutApi {
                         AppConfig.webEngageEnabled
                     ) {
                         qualaroOrder.customAttributes.put(
-                            WebEngageHelper.CustomerField.LUID.value,
+                            ApiConfig.CustomerField.LUID.value,
                             AppConfig.anonymousID
                         )
                     }

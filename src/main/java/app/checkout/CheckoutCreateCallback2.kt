@@ -6,7 +6,7 @@ import app.core.ApiErrorTracker
 import app.parser.ProductCallback
 import app.state.ConnectionMode
 import app.state.TaskState
-import app.localdb.Preferences2 as Preferences
+import app.localdb.Preferences2
 import com.shopify.buy3.GraphCallResult
 import com.shopify.buy3.Storefront
 import com.qualaro.model.AppConfig
@@ -84,11 +84,11 @@ class CheckoutCreateCallback2 internal constructor(
                     }
                     try
                     {
-                        Preferences["CHECKOUT_ID"] = checkout.id.toString()
+                        Preferences2["CHECKOUT_ID"] = checkout.id.toString()
 
                         if(!AppConfig.enableNewCheckoutFlow)
                         {
-                            Preferences["CHECKOUT_URL"] = checkout.webUrl.toString()
+                            Preferences2["CHECKOUT_URL"] = checkout.webUrl.toString()
                         }
 
                     }

@@ -3,7 +3,7 @@ package app.datasource
 import androidx.paging.PageKeyedDataSource
 import app.api.ApiType
 import app.core.HomeWidgetParser
-import app.search.SearchResultItem as Product2
+import app.search.SearchResultItem
 import app.model.shop.ProductListRequest
 import app.repository.ProductListRepository
 import app.util2.AnalyticsEvents
@@ -28,7 +28,7 @@ class ProductListDataSource(
     private val repository: ProductListRepository,
     private val request: ProductListRequest,
     private val onProgressBarConfig: ((Boolean, Boolean, Boolean, String, String) -> Unit)?
-) : PageKeyedDataSource<Int, Product2>() {
+) : PageKeyedDataSource<Int, SearchResultItem>() {
 
     private var loadJob: Job? = null
     private var cursor: String = AppConstants.EMPTY_STRING
@@ -77,7 +77,7 @@ class ProductListDataSource(
 
     override fun loadInitial(
         params: LoadInitialParams<Int>,
-        callback: LoadInitialCallback<Int, Product2>
+        callback: LoadInitialCallback<Int, SearchResultItem>
     ) {
         loadJob = CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -152,12 +152,12 @@ class ProductListDataSource(
     /** Backward pagination is not supported. */
     override fun loadBefore(
         params: LoadParams<Int>,
-        callback: LoadCallback<Int, Product2>
+        callback: LoadCallback<Int, SearchResultItem>
     ) { /* no-op */ }
 
     override fun loadAfter(
         params: LoadParams<Int>,
-        callback: LoadCallback<Int, Product2>
+        callback: LoadCallback<Int, SearchResultItem>
     ) {
         loadJob = CoroutineScope(Dispatchers.IO).launch {
             try {

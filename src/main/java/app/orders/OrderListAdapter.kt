@@ -15,7 +15,7 @@ import app.binding.OrderStatusBinding
 import com.qualaro.engineeringmetrics.Analytics
 import com.qualaro.model.AppConfig
 import com.qualaro.model.Order
-import com.qualaro.model.Product2 as Product
+import com.qualaro.model.Product2
 import com.qualaro.robin.activity.BrowserActivity
 import com.qualaro.robin.activity.CartActivity
 import com.qualaro.robin.kotlin.appLogger
@@ -64,7 +64,7 @@ class OrderListAdapter(
             progressDialog = builder.create()
             progressDialog!!.show()
         } catch (e: Exception) {
-            appLogger.e(e, false)
+            appLogger.reportError(e, false)
         }
     }
 
@@ -98,7 +98,7 @@ class OrderListAdapter(
         try {
             holder.bind(orders[position])
         } catch (e: Exception) {
-            appLogger.e(e, false)
+            appLogger.reportError(e, false)
         }
     }
 
@@ -122,7 +122,7 @@ class OrderListAdapter(
                     val jsonOrder = JSONObject(it.string()).getJSONObject("order")
                     val lineItems = jsonOrder.getJSONArray("line_items")
                     for (i in 0 until lineItems.length()) {
-                        val product = Product()
+                        val product = Product2()
                         product.setProductID(lineItems.getJSONObject(i).getString("product_id"))
                         product.setName(lineItems.getJSONObject(i).getString("name"))
                         product.setSku(lineItems.getJSONObject(i).getString("sku"))
@@ -185,7 +185,7 @@ class OrderListAdapter(
                 })
             }
         } catch (e: Exception) {
-            appLogger.e(e, false)
+            appLogger.reportError(e, false)
         }
     }
 

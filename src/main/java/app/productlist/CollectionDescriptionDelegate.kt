@@ -9,7 +9,7 @@ import bindingdelegates.DelegateViewBindingHolder
 import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionDescriptionItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import app.search.SearchResultItem as Product2
+import app.search.SearchResultItem
 import webview.WebViewHelper
 
 /**
@@ -83,7 +83,7 @@ object CollectionDescriptionDelegate {
      * Create an adapter delegate for collection description display
      */
     @JvmStatic
-    fun createCollectionDelegate(): AdapterDelegate<List<Product2>> {
+    fun createCollectionDelegate(): AdapterDelegate<List<SearchResultItem>> {
         return ViewBindingAdapterDelegate(
             DescriptionBindingInflater,
             { item, _, _ ->

@@ -9,7 +9,7 @@ import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionImageItem
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
-import app.search.SearchResultItem as Product2
+import app.search.SearchResultItem
 
 /**
  * Delegate for displaying collection image in the product list
@@ -32,7 +32,7 @@ object CollectionImageDelegate {
      * Create an adapter delegate for collection image display
      */
     @JvmStatic
-    fun createImageDelegate(context: Context): AdapterDelegate<List<Product2>> {
+    fun createImageDelegate(context: Context): AdapterDelegate<List<SearchResultItem>> {
         return ViewBindingAdapterDelegate(
             ImageBindingInflater,
 

@@ -5,15 +5,15 @@ import app.binding.TemplateEmptyStateWidgetBinding
 import app.config.AppConfigHolder
 import app.core.ShopifyUtils
 import app.search.items.EmptyStateItem
-import app.search.SearchResultItem as Product2
+import app.search.SearchResultItem
 import app.resources.R
 import app.util2.LanguageManager
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.qualaro.model.AppConstants
 
-fun emptyStateDelegates(context: Context): AdapterDelegate<List<Product2>> {
-    return adapterDelegateViewBinding<EmptyStateItem, Product2, TemplateEmptyStateWidgetBinding>(
+fun emptyStateDelegates(context: Context): AdapterDelegate<List<SearchResultItem>> {
+    return adapterDelegateViewBinding<EmptyStateItem, SearchResultItem, TemplateEmptyStateWidgetBinding>(
         { layoutInflater, root -> TemplateEmptyStateWidgetBinding.inflate(layoutInflater, root, false) },
         { item, _, _ ->
             item is EmptyStateItem

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.search.SearchResultItem as Product2
+import app.search.SearchResultItem
 import app.datasource.ProductListDataSource
 import app.model.shop.ProductListRequest
 import app.repository.ProductListRepository
@@ -22,7 +22,7 @@ class CatalogViewModel
 :
     ViewModel() {
 
-    lateinit var postsLiveData : LiveData<PagedList<Product2>>
+    lateinit var postsLiveData : LiveData<PagedList<SearchResultItem>>
         private set
     private var loading = MutableLiveData<Boolean>()
     private var searchText = AppConstants.EMPTY_STRING
@@ -35,10 +35,10 @@ class CatalogViewModel
         btnTxt: String
         ) -> Unit)?
     ):
-            LivePagedListBuilder<Int, Product2> {
+            LivePagedListBuilder<Int, SearchResultItem> {
 
-        val factory: DataSource.Factory<Int, Product2> = object : DataSource.Factory<Int, Product2>() {
-            override fun create(): DataSource<Int, Product2> {
+        val factory: DataSource.Factory<Int, SearchResultItem> = object : DataSource.Factory<Int, SearchResultItem>() {
+            override fun create(): DataSource<Int, SearchResultItem> {
                 return ProductListDataSource(repository,request) { showProgressBar, isErrorAreaVisible, btnRetryVisibility, title, categoryId ->
                     onProgressBarConfig?.invoke(showProgressBar, isErrorAreaVisible, btnRetryVisibility, title, categoryId)
                 }
@@ -94,5 +94,5 @@ class CatalogViewModel
         }
     
     /** The pages of products of the last [loadPosts] request. */
-    fun getPosts(): LiveData<PagedList<Product2>> = postsLiveData
+    fun getPosts(): LiveData<PagedList<SearchResultItem>> = postsLiveData
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.localdb.Preferences2 as Preferences
+import app.localdb.Preferences2
 import com.google.gson.Gson
 import com.qualaro.robin.kotlin.data.model.response.TokenResponse
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ internal class GetRefreshTokenCoroutine(
                 ) {
                     onSuccess(refreshTokenResponse.accessToken)
                     refreshTokenResponse.refreshToken?.let {
-                        Preferences.PreferenceManager.save(
+                        Preferences2.PreferenceManager.save(
                             "REFRESH TOKEN",
                             it
                         )

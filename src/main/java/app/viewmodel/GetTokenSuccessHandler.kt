@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.localdb.Preferences2 as Preferences
+import app.localdb.Preferences2
 import com.qualaro.robin.kotlin.data.model.response.TokenResponse
 
 internal class GetTokenSuccessHandler(
@@ -16,11 +16,11 @@ internal class GetTokenSuccessHandler(
             onSuccess(it)
         }
         response.refreshToken?.let {
-            Preferences.PreferenceManager.save(
+            Preferences2.PreferenceManager.save(
                 "REFRESH TOKEN", it
             )
         }
-        Preferences.PreferenceManager.save(
+        Preferences2.PreferenceManager.save(
             "ID TOKEN", response.idToken
         )
     }

@@ -21,7 +21,7 @@ import com.qualaro.model.Order
 import com.qualaro.model.UserSession
 import com.qualaro.robin.activity.OrderSummaryActivity
 import com.qualaro.robin.kotlin.data.model.response.AddressResponse
-import com.qualaro.robin.kotlin.data.model.response.ExchangeTokenResponse as TokenExchangeResponse
+import com.qualaro.robin.kotlin.data.model.response.ExchangeTokenResponse
 import app.dialog.AlertDialogHelper
 import analytics2.MetricType
 import okhttp3.FormBody
@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import app.localdb.Preferences2 as Preferences
+import app.localdb.Preferences2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -171,7 +171,7 @@ class NewCustomerAccountViewModel (
             origin = config.optString("origin","")
         }
 
-        var refreshToken = Preferences.get("REFRESH TOKEN", AppConstants.EMPTY_STRING).toString()
+        var refreshToken = Preferences2.get("REFRESH TOKEN", AppConstants.EMPTY_STRING).toString()
 
         val extraData = JSONObject()
         extraData.put("client_id", clientId)
@@ -205,9 +205,9 @@ class NewCustomerAccountViewModel (
                                 try {
                                     if (response.isSuccessful) {
                                         val responseJsonData = JSONObject(response.body!!.string())
-                                        Preferences[AppConstants.ACCESS_TOKEN] =
+                                        Preferences2[AppConstants.ACCESS_TOKEN] =
                                             responseJsonData.getString("access_token")
-                                        Preferences[AppConstants.ID_TOKEN] =
+                                        Preferences2[AppConstants.ID_TOKEN] =
                                             responseJsonData.getString("id_token")
                                         onRefreshTokenSuccess(responseJsonData.getString("access_token"))
                                     } else {
@@ -349,7 +349,7 @@ class NewCustomerAccountViewModel (
     fun exchangeToken(
         accessToken: String,
         source: String,
-        onTokenExchangeSuccess: (TokenExchangeResponse) -> Unit,
+        onTokenExchangeSuccess: (ExchangeTokenResponse) -> Unit,
         onTokenExchangeFailure: (String) -> Unit
     ) {
         AppConfig.newCustomerAccountConfig?.let { config ->

@@ -10,7 +10,6 @@ import org.json.JSONObject
 import analytics2.AnalyticsKeys
 import analytics2.MetricType
 import analytics2.RequestType
-import com.qualaro.engineeringmetrics.EngineeringMetricsTracker.Companion as AnalyticsTracker
 
 class Analytics {
 
@@ -26,7 +25,7 @@ class Analytics {
             logType: LogLevel,
         ) {
             try {
-                val shared = AnalyticsTracker
+                val shared = EngineeringMetricsTracker
                 if (!shared.isLoggingEnabled()) return
                 val obj = JSONObject()
                 obj.put("screen", screen?.key)
@@ -54,7 +53,7 @@ class Analytics {
             event: Pair<String, Any>,
             logType: LogLevel = LogLevel.INFO,
         ) {
-            val shared = AnalyticsTracker
+            val shared = EngineeringMetricsTracker
             if (!shared.isLoggingEnabled()) return
             val json = JSONObject()
                 .put("session", JSONObject().put(screen, JSONObject().put(event.first, event.second)))
@@ -69,7 +68,7 @@ class Analytics {
         }
 
         fun logRecord(data: String, jsonObject: JSONObject, logType: LogLevel, recordType: String) {
-            val shared = AnalyticsTracker
+            val shared = EngineeringMetricsTracker
             if (!shared.isLoggingEnabled()) return
             val json = JSONObject().put(recordType, JSONObject().put(data, jsonObject))
 
@@ -92,22 +91,22 @@ class Analytics {
             recordType: String = "session",
         ) {
             when (metricsType) {
-                MetricType.BUSINESS_METRICS -> if (AnalyticsTracker.isBusinessMetricsEnabled()) logRecord(data, jsonObject, logType, recordType)
-                MetricType.API_TRACKER -> if (AnalyticsTracker.isApiTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
-                MetricType.SHOPIFY_SDK -> if (AnalyticsTracker.isShopifySdkEnabled()) logRecord(data, jsonObject, logType, recordType)
-                MetricType.ERROR_TRACKER -> if (AnalyticsTracker.isErrorTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
-                MetricType.PERFORMANCE_METRICS -> if (AnalyticsTracker.isPerformanceEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.BUSINESS_METRICS -> if (EngineeringMetricsTracker.isBusinessMetricsEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.API_TRACKER -> if (EngineeringMetricsTracker.isApiTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.SHOPIFY_SDK -> if (EngineeringMetricsTracker.isShopifySdkEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.ERROR_TRACKER -> if (EngineeringMetricsTracker.isErrorTrackerEnabled()) logRecord(data, jsonObject, logType, recordType)
+                MetricType.PERFORMANCE_METRICS -> if (EngineeringMetricsTracker.isPerformanceEnabled()) logRecord(data, jsonObject, logType, recordType)
             }
         }
 
         /** Use to log Widget Tapping*/
         fun trackWidgetTap(metricsScreen: Screen, key: String) {
-            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            if (!EngineeringMetricsTracker.isBusinessMetricsEnabled()) return
             logSessionEvent(screen = metricsScreen.key, event = AnalyticsKeys.WIDGET_TAP.key to key)
         }
 
         fun trackWidgetCount(metricsScreen: Screen, key: String, count: Int) {
-            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            if (!EngineeringMetricsTracker.isBusinessMetricsEnabled()) return
             logSessionEvent(screen = metricsScreen.key, event = key to count)
         }
 
@@ -115,13 +114,13 @@ class Analytics {
 
         fun trackStartTime(metricsScreen: Screen, key: String) {
             CoroutineScope(Dispatchers.IO).launch {
-                AnalyticsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "StartTime")) to System.currentTimeMillis())
+                EngineeringMetricsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "StartTime")) to System.currentTimeMillis())
             }
         }
 
         fun trackEndTime(metricsScreen: Screen, key: String) {
             CoroutineScope(Dispatchers.IO).launch {
-                AnalyticsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "EndTime")) to System.currentTimeMillis())
+                EngineeringMetricsTracker.dataStore.saveValue(eventKey(Triple(metricsScreen, key, "EndTime")) to System.currentTimeMillis())
                 timeDifferent(metricsScreen, key)
             }
         }
@@ -135,26 +134,26 @@ class Analytics {
         /** Use to log time difference at end of two events */
 
         private fun timeDifferent(screen: Screen, event: String) {
-            if (!AnalyticsTracker.isPerformanceEnabled()) return
+            if (!EngineeringMetricsTracker.isPerformanceEnabled()) return
             CoroutineScope(Dispatchers.IO).launch {
-                val prefs = AnalyticsTracker.dataStore.getPreferences()
+                val prefs = EngineeringMetricsTracker.dataStore.getPreferences()
                 val endTime = prefs[longPreferencesKey(eventKey(Triple(screen, event, "EndTime")))]
                 val startTime = prefs[longPreferencesKey(eventKey(Triple(screen, event, "StartTime")))]
                 if (endTime != null && startTime != null) {
                     val timeTaken = endTime - startTime
                     logSessionEvent(screen = screen.key, event = event to timeTaken)
-                    AnalyticsTracker.dataStore.removeKeys(eventKey(Triple(screen, event, "StartTime")), eventKey(Triple(screen, event, "EndTime")))
+                    EngineeringMetricsTracker.dataStore.removeKeys(eventKey(Triple(screen, event, "StartTime")), eventKey(Triple(screen, event, "EndTime")))
                 }
             }
         }
 
         fun trackSourceEvent(event: AnalyticsKeys, sourceType: AnalyticsKeys, source: String) {
-            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            if (!EngineeringMetricsTracker.isBusinessMetricsEnabled()) return
             logSessionEvent(screen = event.key, event = sourceType.key to source)
         }
 
         fun trackViewedComponent(metricsScreen: Screen, viewedComponent: AnalyticsKeys, value: String) {
-            if (!AnalyticsTracker.isBusinessMetricsEnabled()) return
+            if (!EngineeringMetricsTracker.isBusinessMetricsEnabled()) return
             logSessionEvent(screen = metricsScreen.key, event = viewedComponent.key to value)
         }
 
@@ -167,9 +166,9 @@ class Analytics {
             response.put(AnalyticsKeys.REQUEST_BODY.key, request.second)
             when (requestType) {
                 RequestType.API_REQUEST ->
-                    if (AnalyticsTracker.isApiTrackerEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.API_ERROR.key to response)
+                    if (EngineeringMetricsTracker.isApiTrackerEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.API_ERROR.key to response)
                 RequestType.SHOPIFY_REQUEST ->
-                    if (AnalyticsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
+                    if (EngineeringMetricsTracker.isShopifySdkEnabled()) logSessionEvent(screen = requestType.key, event = AnalyticsKeys.SHOPIFY_SDK.key to response)
             }
         }
 

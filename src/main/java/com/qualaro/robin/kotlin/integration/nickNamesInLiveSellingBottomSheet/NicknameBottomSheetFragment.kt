@@ -15,7 +15,7 @@ import app.binding.NickNameFormBinding
 import app.localdb.Preferences2
 import app.resources.DrawableResources
 import app.resources.LayoutRes as LayoutResources
-import app.resources.StringRes as StringResources
+import app.resources.StringRes
 import app.resources.StyleRes as StyleResources
 import texts.LiveSaleTexts
 import app.util2.LanguageManager
@@ -38,24 +38,24 @@ class NicknameBottomSheetFragment(
     fun bindViews() {
         binding.titleText.text = LanguageManager.fetchTranslation(
             LiveSaleTexts.whatShouldWeCallYou,
-            resources.getString(StringResources.live_sale_page_what_should_we_call_you)
+            resources.getString(StringRes.live_sale_page_what_should_we_call_you)
         )
         binding.nickNameEdit.hint = LanguageManager.fetchTranslation(
             LiveSaleTexts.hintNickName,
-            resources.getString(StringResources.live_sale_page_hint_nick_name)
+            resources.getString(StringRes.live_sale_page_hint_nick_name)
         )
         binding.alternativeNameHintText.text = LanguageManager.fetchTranslation(
             LiveSaleTexts.alternativeNameLabel,
-            resources.getString(StringResources.live_sale_page_lable_alternative_name_for_chat)
+            resources.getString(StringRes.live_sale_page_lable_alternative_name_for_chat)
         )
         binding.submitButton.setBackgroundColor(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
         binding.submitButton.text = LanguageManager.fetchTranslation(
             LiveSaleTexts.saveAndContinueButton,
-            resources.getString(StringResources.live_sale_page_button_save_and_continue)
+            resources.getString(StringRes.live_sale_page_button_save_and_continue)
         )
         binding.skipText.text = LanguageManager.fetchTranslation(
             LiveSaleTexts.skipButton,
-            resources.getString(StringResources.live_sale_page_button_skip)
+            resources.getString(StringRes.live_sale_page_button_skip)
         )
         val drawable = context?.let { ContextCompat.getDrawable(it, DrawableResources.bg_varient_selected) }
         drawable?.setTint(Color.parseColor(AppConstants.BUY_BUTTON_COLOR))
@@ -77,7 +77,7 @@ class NicknameBottomSheetFragment(
                         it,
                         LanguageManager.fetchTranslation(
                             LiveSaleTexts.hintNickName,
-                            resources.getString(StringResources.live_sale_page_hint_nick_name)
+                            resources.getString(StringRes.live_sale_page_hint_nick_name)
                         ))
                 }
                 return@setOnClickListener

@@ -20,7 +20,7 @@ import app.localdb.QualaroSqliteHelper
 import app.resources.ColorRes as ColorResources
 import app.resources.DrawableResources
 import app.resources.LayoutRes as LayoutResources
-import app.resources.StringRes as StringResources
+import app.resources.StringRes
 import translations.AppSession
 import app.settings.AppSettings2
 import texts.HomePageTexts
@@ -154,38 +154,38 @@ class ProductGridVariantChooser(context: Context, attrs: AttributeSet?) : Constr
                     val text = firstLabel.text
                     if (text == LanguageManager.fetchTranslation(
                             HomePageTexts.chooseOptions,
-                            context.resources.getString(StringResources.home_page_button_choose_options)
+                            context.resources.getString(StringRes.home_page_button_choose_options)
                         )
                     ) {
                         productGridVariantChooserListerner.onProductSelected(product)
                     } else if (text == LanguageManager.fetchTranslation(
                             AppSettings2.viewInCartText,
-                            context.resources.getString(StringResources.view_in_cart_button_title)
+                            context.resources.getString(StringRes.view_in_cart_button_title)
                         )
                     ) {
                         val intCart = Intent(context, CartActivity::class.java)
                         context.startActivity(intCart)
                     } else if (text == LanguageManager.fetchTranslation(
                             AppSettings2.outOfStockText,
-                            context.resources.getString(StringResources.out_of_stock_text)
+                            context.resources.getString(StringRes.out_of_stock_text)
                         )
                     ) {
                         AppUtils.showToast(
                             context,
-                            context.resources.getString(StringResources.option_outofstock_message)
+                            context.resources.getString(StringRes.option_outofstock_message)
                         )
                     } else {
                         product.setQuantity(1)
                         CartDatabase.insertIntoCart(product, qualaroSqliteHelper, context, "ProductGridVariantChooser")
                         firstLabel.text = LanguageManager.fetchTranslation(
                             AppSettings2.viewInCartText,
-                            context.resources.getString(StringResources.view_in_cart_button_title)
+                            context.resources.getString(StringRes.view_in_cart_button_title)
                         )
                         AppUtils.showToast(
                             context,
                             LanguageManager.fetchTranslation(
                                 AppSettings2.addToCartSuccessText,
-                                resources.getString(StringResources.addcart_success_message)
+                                resources.getString(StringRes.addcart_success_message)
                             )
                         )
                         productGridVariantChooserListerner.onCleared()
@@ -206,26 +206,26 @@ class ProductGridVariantChooser(context: Context, attrs: AttributeSet?) : Constr
                 // Show choose options button
                 firstLabel.text = LanguageManager.fetchTranslation(
                     HomePageTexts.chooseOptions,
-                    context.resources.getString(StringResources.home_page_button_choose_options)
+                    context.resources.getString(StringRes.home_page_button_choose_options)
                 )
                 firstLabel.setTextColor(Color.BLACK)
             } else {
                 if (CartDatabase.isInCart(product)) {
                     firstLabel.text = LanguageManager.fetchTranslation(
                         AppSettings2.viewInCartText,
-                        context.resources.getString(StringResources.view_in_cart_button_title)
+                        context.resources.getString(StringRes.view_in_cart_button_title)
                     )
                     firstLabel.setTextColor(Color.BLACK)
                 } else if (!product.isStockAvailable()) {
                     firstLabel.text = LanguageManager.fetchTranslation(
                         AppSettings2.outOfStockText,
-                        context.resources.getString(StringResources.out_of_stock_text)
+                        context.resources.getString(StringRes.out_of_stock_text)
                     )
                     firstLabel.setTextColor(Color.RED)
                 } else {
                     firstLabel.text = LanguageManager.fetchTranslation(
                         AppSession.addCartButtonText,
-                        context.getString(StringResources.add_cart_button_title)
+                        context.getString(StringRes.add_cart_button_title)
                     )
                     firstLabel.setTextColor(Color.BLACK)
                 }

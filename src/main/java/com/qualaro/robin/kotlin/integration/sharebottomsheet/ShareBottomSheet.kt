@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import app.core.ShopifyUtils
 import app.core.ColorValidator as ColorUtils
 import app.util2.PriceFormatter
-import app.util2.DimensionUtils as AlertHelper
+import app.util2.DimensionUtils
 import app.util2.LanguageManager as Translations
 import java.net.URL
 import java.util.Locale
@@ -122,7 +122,7 @@ class ShareBottomSheet(
 
 
         if (binding.changeSellingPriceCheckBox.isChecked && text.isEmpty()) {
-            AlertHelper.showAlert(
+            DimensionUtils.showAlert(
                 context, Translations.fetchTranslation(
                     "generic_alert_share_price_description",
                     "please enter the share price"

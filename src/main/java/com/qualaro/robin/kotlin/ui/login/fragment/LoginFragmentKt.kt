@@ -80,7 +80,7 @@ import com.qualaro.robin.kotlin.ui.resetpassword.activity.ResetPasswordActivityK
 import com.ybs.countrypicker.CountryPicker
 import app.util2.AnalyticsTracker
 import app.core.ApiConfig
-import app.core.ShopifyUtils as AppLogger
+import app.core.ShopifyUtils
 import app.core.KeyboardUtils
 import core.GlobalState
 import core.Tracker
@@ -91,13 +91,13 @@ import factory.AccountViewModelFactory as AccountFactory
 import factory.NewCustomerAccountViewModelFactory as CustomerFactory
 import factory.LoginViewModelFactory as LoginFactory
 import factory.RefreshTokenViewModelFactory as RefreshTokenFactory
-import factory.ViewModelFactory as WishlistFactory
+import factory.ViewModelFactory
 import analytics2.MetricType
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
-import login.LoginWithPhoneRequest as OtpRequest
-import login.LoginWithEmailRequest as OtpWithEmailRequest
+import login.LoginWithPhoneRequest
+import login.LoginWithEmailRequest
 import app.resources2.CountryCode
 import app.dialog.AlertDialogHelper
 import app.localdb.Preferences2
@@ -109,7 +109,7 @@ import app.resources.LayoutRes
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.resources.StyleRes
-import otp.OtpLoginResponse as OtpResponse
+import otp.OtpLoginResponse
 import retrofit2.HttpException
 import app.dortavia.LockManager
 import prefs.PreferenceManager2 as PreferenceManager
@@ -121,8 +121,7 @@ import translations.LoginLabels
 import translations.PhoneLabels
 import translations.PolicyLabels
 import app.util2.AnalyticsEvents
-import app.util2.DimensionUtils as AnalyticsUtils
-import app.util2.AnalyticsEvents as EventHistory
+import app.util2.DimensionUtils
 import app.util2.LanguageManager
 import app.util2.NavigationHelper
 import app.viewmodel.AccountViewModel
@@ -150,7 +149,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     }
 
     private val wishlistViewModel: WishlistViewModel by lazy {
-        ViewModelProvider(this, WishlistFactory(requireContext())).get(WishlistViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactory(requireContext())).get(WishlistViewModel::class.java)
     }
 
     private val customerViewModel: NewCustomerAccountViewModel by lazy {
@@ -201,7 +200,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         try {
             if (!AppConfig.storeLogoDisabled) {
                 if (AppConstants.APP_LOGO_URL.isNotEmpty()) {
-                    AppLogger.loadImage(binding.imgStoreLogo, AppConstants.APP_LOGO_URL, requireContext())
+                    ShopifyUtils.loadImage(binding.imgStoreLogo, AppConstants.APP_LOGO_URL, requireContext())
                 }
             } else {
                 binding.imgStoreLogo.visibility = View.INVISIBLE
@@ -225,7 +224,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         )
                     }
                 } else {
-                    AppLogger.showAlert(
+                    ShopifyUtils.showAlert(
                         it,
                         LanguageManager.fetchTranslation(AppSession.reloadAppMessage(), resources.getString(StringRes.reload_app_message)),
                         LanguageManager.fetchTranslation(AppSession.okButtonTitle(), resources.getString(StringRes.ok_button_title))
@@ -241,7 +240,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             loadWebLogin(url)
         } else {
             activity?.let {
-                AppLogger.showRetryDialog(
+                ShopifyUtils.showRetryDialog(
                     it
                 ) { startWebLogin() }
             }
@@ -294,19 +293,19 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     startActivity(Intent(requireActivity(), ZenbefenAudienceLiveVideoActivity::class.java)
                         .putExtra("value", requireActivity().intent.getStringExtra("value")))
                     requireActivity().finish()
-                    AppLogger.overrideTransition(requireActivity())
+                    ShopifyUtils.overrideTransition(requireActivity())
                 }
 
                 "zenbefen_reservation_cart" -> {
                     startActivity(Intent(requireActivity(), CartActivity::class.java))
                     requireActivity().finish()
-                    AppLogger.overrideTransition(requireActivity())
+                    ShopifyUtils.overrideTransition(requireActivity())
                 }
 
                 "zenbefen_reservation" -> {
                     startActivity(Intent(requireActivity(), ZenbefenReservationActivity::class.java))
                     requireActivity().finish()
-                    AppLogger.overrideTransition(requireActivity())
+                    ShopifyUtils.overrideTransition(requireActivity())
                 }
 
                 AppConstants.REWYND -> {
@@ -321,12 +320,12 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     startActivity(intent)
                     activity?.apply {
                         finish()
-                        AppLogger.overrideTransition(this)
+                        ShopifyUtils.overrideTransition(this)
                     }
                 }
 
                 ApiConfig.ReviewProvider.OKENDO.type -> {
-                    AnalyticsUtils.openOkendoReview(productId, context as Activity)
+                    DimensionUtils.openOkendoReview(productId, context as Activity)
                     activity?.finish()
                 }
 
@@ -365,7 +364,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         try {
             val supportAlertText = LanguageManager.fetchTranslation(LanguageConfig.supportAlertText(), "")
             if (supportAlertText.isNotEmpty()) {
-                AppLogger.showAlert(
+                ShopifyUtils.showAlert(
                     requireActivity(), supportAlertText,
                     LanguageManager.fetchTranslation(
                         AppSession.okButtonTitle(),
@@ -400,7 +399,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val intent = Intent(requireActivity(), OrderSummaryActivity::class.java)
             intent.putExtra("source", sourcePage)
             startActivity(intent)
-            AppLogger.overrideTransition(requireActivity())
+            ShopifyUtils.overrideTransition(requireActivity())
             requireActivity().finish()
         }, 1000L)
     }
@@ -412,7 +411,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val intent = Intent(requireActivity(), OrderSummaryActivity::class.java)
             intent.putExtra("source", sourcePage)
             startActivity(intent)
-            AppLogger.overrideTransition(requireActivity())
+            ShopifyUtils.overrideTransition(requireActivity())
             requireActivity().finish()
         }, 1000L)
     }
@@ -447,7 +446,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val email: String = binding.etEmail.text.toString().trim()
             val password: String = binding.etPassword.text.toString()
             if (email.isEmpty()) {
-                AnalyticsUtils.showToast(
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         AppSession.enterEmailMessage(),
@@ -455,8 +454,8 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     )
                 )
                 return false
-            } else if (!AnalyticsUtils.isValidEmail(email)) {
-                AnalyticsUtils.showToast(
+            } else if (!DimensionUtils.isValidEmail(email)) {
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         AuthKeys.invalidEmailMessage(),
@@ -465,7 +464,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 )
                 return false
             } else if (password.isEmpty()) {
-                AnalyticsUtils.showToast(
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         AppSession.enterPasswordMessage(),
@@ -487,7 +486,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 val shouldRestrict = AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction
 
                 if (shouldRestrict) {
-                    AppLogger.showRestrictionDialog(it)
+                    ShopifyUtils.showRestrictionDialog(it)
                     return
                 }
             }
@@ -495,7 +494,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 AppSession.loadingDetails(),
                 resources.getString(StringRes.loading_details_text)
             )
-            AppLogger.showLoadingDialog(message, requireActivity())
+            ShopifyUtils.showLoadingDialog(message, requireActivity())
             CheckoutApi.applyCoupon(scriptCouponCode, currentOrder) {
                 openCheckout()
             }
@@ -527,7 +526,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             if (email.isEmpty()) {
                 binding.btnContinue.revertAnimation()
 
-                AnalyticsUtils.showToast(
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         AppSession.enterEmailMessage(),
@@ -536,10 +535,10 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 )
                 return false
             }
-            if (!AnalyticsUtils.isValidEmail(email)) {
+            if (!DimensionUtils.isValidEmail(email)) {
                 binding.btnContinue.revertAnimation()
 
-                AnalyticsUtils.showToast(
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         AuthKeys.invalidEmailMessage(),
@@ -562,7 +561,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             val myAddressIntent = Intent(loginFragment.requireActivity(), MyAddressActivity::class.java)
             myAddressIntent.putExtra("source", loginFragment.sourcePage)
             loginFragment.startActivity(myAddressIntent)
-            AppLogger.overrideTransition(requireActivity())
+            ShopifyUtils.overrideTransition(requireActivity())
             loginFragment.requireActivity().finish()
         }, 1000L)
     }
@@ -570,8 +569,8 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun initFacebookAndClicks() {
         try {
             if (AppConstants.FACEBOOK_SDK_APPID.isNotEmpty()) {
-                if (!AnalyticsUtils.isAppInstalled(requireContext(), "com.facebook.katana") && !AnalyticsUtils.isAppInstalled(requireContext(), "com.facebook.lite")) {
-                    AnalyticsUtils.showToast(
+                if (!DimensionUtils.isAppInstalled(requireContext(), "com.facebook.katana") && !DimensionUtils.isAppInstalled(requireContext(), "com.facebook.lite")) {
+                    DimensionUtils.showToast(
                         context,
                         LanguageManager.fetchTranslation(
                             LoginLabels.fbNotAvailable(),
@@ -593,7 +592,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
 
                                 override fun onCancel() {}
                                 override fun onError(error: FacebookException) {
-                                    AppLogger.logEvent(
+                                    ShopifyUtils.logEvent(
                                         ApiConfig.Integration.SOCIAL_LOGIN_FACEBOOK.value,
                                         AppConstants.EMPTY_STRING, 0, true, error.message.toString(),
                                         AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING, AppConstants.EMPTY_STRING,
@@ -603,7 +602,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                             }
                         )
                     } catch (e: Exception) {
-                        AppLogger.logEvent(
+                        ShopifyUtils.logEvent(
                             ApiConfig.Integration.SOCIAL_LOGIN_FACEBOOK.value,
                             AppConstants.EMPTY_STRING, 0,
                             true, e.message.toString(), AppConstants.EMPTY_STRING,
@@ -662,7 +661,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         } catch (e: Exception) {
             MyApplicationKt.logException(e, true)
             e.printStackTrace()
-            AppLogger.logEvent(
+            ShopifyUtils.logEvent(
                 ApiConfig.Integration.SOCIAL_LOGIN_GOOGLE.value,
                 AppConstants.EMPTY_STRING, 0,
                 true, e.message.toString(), AppConstants.EMPTY_STRING,
@@ -679,7 +678,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             newAddressIntent.putExtra("userDetail", "New User")
             newAddressIntent.putExtra("source", loginFragment.sourcePage)
             loginFragment.startActivity(newAddressIntent)
-            AppLogger.overrideTransition(requireActivity())
+            ShopifyUtils.overrideTransition(requireActivity())
             loginFragment.requireActivity().finish()
         }, 1000L)
     }
@@ -766,7 +765,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             object : ProductCallback<String> {
 
                 override fun onError(errorMessage: String?) {
-                    if (AppLogger.isTokenExpired(Throwable(errorMessage))) {
+                    if (ShopifyUtils.isTokenExpired(Throwable(errorMessage))) {
                         socialLoginViewModel.refreshToken {
                             registerSocialCallbacks()
                         }
@@ -795,7 +794,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
 
     private fun openHomeActivity(loginFragment: LoginFragmentKt) {
         val homeIntent = Intent(loginFragment.requireActivity(), HomeActivity::class.java)
-        AppLogger.overrideTransition(requireActivity())
+        ShopifyUtils.overrideTransition(requireActivity())
         loginFragment.startActivity(homeIntent)
         loginFragment.requireActivity().finish()
     }
@@ -923,7 +922,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         val list = ArrayList<CountryCode>()
         try {
             countries.forEach { country ->
-                AppLogger.toCountryCode(country.code, country.name)?.let { code ->
+                ShopifyUtils.toCountryCode(country.code, country.name)?.let { code ->
                     list.add(code)
                 }
             }
@@ -1379,15 +1378,15 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
      * OPEN CUSTOM TAB CHECKOUT
      */
     fun openCustomTab(checkoutURL: String?) {
-        if (AnalyticsUtils.isAppInstalled(requireActivity(), "com.android.chrome") || AnalyticsUtils.isAppInstalled(requireActivity(), "com.chrome.dev") || AnalyticsUtils.isAppInstalled(
+        if (DimensionUtils.isAppInstalled(requireActivity(), "com.android.chrome") || DimensionUtils.isAppInstalled(requireActivity(), "com.chrome.dev") || DimensionUtils.isAppInstalled(
                 requireActivity(), "com.chrome.beta")) {
             val builder = CustomTabsIntent.Builder()
             val customTabsIntent = builder.build()
-            if (AnalyticsUtils.isAppInstalled(requireActivity(), "com.android.chrome")) {
+            if (DimensionUtils.isAppInstalled(requireActivity(), "com.android.chrome")) {
                 customTabsIntent.intent.setPackage("com.android.chrome")
-            } else if (AnalyticsUtils.isAppInstalled(requireActivity(), "com.chrome.dev")) {
+            } else if (DimensionUtils.isAppInstalled(requireActivity(), "com.chrome.dev")) {
                 customTabsIntent.intent.setPackage("com.chrome.dev")
-            } else if (AnalyticsUtils.isAppInstalled(requireActivity(), "com.chrome.beta")) {
+            } else if (DimensionUtils.isAppInstalled(requireActivity(), "com.chrome.beta")) {
                 customTabsIntent.intent.setPackage("com.chrome.beta")
             }
             customTabsIntent.intent.data = Uri.parse(checkoutURL)
@@ -1529,7 +1528,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             if (lockedRoute.isLocked()) {
                 lockManager.startPasswordLock(ctx, sourcePage, "", AppConfig.lockedRouteProductPage, "", lockedRoute.getKeyValues(), "")
             }
-            AppLogger.overrideTransition(requireActivity())
+            ShopifyUtils.overrideTransition(requireActivity())
             if (lockedRoute.isEnabled()) {
                 startActivity(intent)
                 requireActivity().finish()
@@ -1655,7 +1654,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 if (MyApplicationKt.isNetworkAvailable()) {
                     initFacebookAndClicks()
                 } else {
-                    AppLogger.showRetryDialog(
+                    ShopifyUtils.showRetryDialog(
                         requireActivity()
                     ) {
                         initFacebookAndClicks()
@@ -1667,7 +1666,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 if (MyApplicationKt.isNetworkAvailable()) {
                     loginWithGoogle()
                 } else {
-                    AppLogger.showRetryDialog(
+                    ShopifyUtils.showRetryDialog(
                         requireActivity()
                     ) {
                         loginWithGoogle()
@@ -1710,7 +1709,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         try {
             val context = context
             if (context != null && AppConfig.newAddonObject.restrictShopifySdkCall.android.softRestriction) {
-                AppLogger.showRestrictionDialog(context)
+                ShopifyUtils.showRestrictionDialog(context)
                 resetLoginButton()
                 return
             }
@@ -1733,7 +1732,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     e.printStackTrace()
                 }
             } else {
-                AppLogger.showRetryDialog(requireActivity()) { startLogin() }
+                ShopifyUtils.showRetryDialog(requireActivity()) { startLogin() }
             }
         } catch (e: Exception) {
             MyApplicationKt.logException(e, true)
@@ -1776,22 +1775,22 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     /** Enter the email to verify that user */
                     enteredEmail = binding.etOtpEmail.text.toString().trim()
                     if (validateEmail(enteredEmail)) {
-                        val otpRequest = OtpWithEmailRequest(
+                        val otpRequest = LoginWithEmailRequest(
                             AppConstants.APP_ID,
                             lastFormattedPhone,
                             enteredEmail
                         )
                         otpViewModel.loginWithEmail(otpRequest,
-                            { response: OtpResponse -> onOtpRequested(response) },
+                            { response: OtpLoginResponse -> onOtpRequested(response) },
                             { error: Throwable ->
                                 if (error !is HttpException) {
                                     binding.btnContinue.revertAnimation()
                                     return@loginWithEmail
                                 }
-                                val errorResponse = AnalyticsUtils.parseErrorResponse(
+                                val errorResponse = DimensionUtils.parseErrorResponse(
                                     String((error as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8)
                                 )
-                                AppLogger.showAlert(
+                                ShopifyUtils.showAlert(
                                     requireActivity(),
                                     LanguageManager.fetchTranslation(errorResponse.translationKey, errorResponse.message!!),
                                     LanguageManager.fetchTranslation(AppSession.okButtonTitle(), resources.getString(StringRes.ok_button_title))
@@ -1799,22 +1798,22 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                             })
                     }
                 } else {
-                    val otpRequest = OtpRequest(
+                    val otpRequest = LoginWithPhoneRequest(
                         AppConstants.APP_ID,
                         binding.etPhone.text.toString()
                     )
                     otpViewModel.loginWithPhone(otpRequest,
-                        { response: OtpResponse -> onOtpRequested(response) },
+                        { response: OtpLoginResponse -> onOtpRequested(response) },
                         { error: Throwable ->
                             if (error !is HttpException) {
                                 binding.btnContinue.revertAnimation()
                                 return@loginWithPhone
                             }
                             isPhoneMode = true
-                            val errorResponse = AnalyticsUtils.parseErrorResponse(
+                            val errorResponse = DimensionUtils.parseErrorResponse(
                                 String((error as HttpException).response()!!.errorBody()!!.bytes(), StandardCharsets.UTF_8)
                             )
-                            AppLogger.showAlert(
+                            ShopifyUtils.showAlert(
                                 requireActivity(),
                                 LanguageManager.fetchTranslation(errorResponse.translationKey, errorResponse.message!!),
                                 LanguageManager.fetchTranslation(AppSession.okButtonTitle(), resources.getString(StringRes.ok_button_title))
@@ -1823,7 +1822,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 }
             } else {
                 binding.btnContinue.revertAnimation()
-                AnalyticsUtils.showToast(
+                DimensionUtils.showToast(
                     context,
                     LanguageManager.fetchTranslation(
                         LanguageConfig.enterPhoneMessage(),
@@ -1837,7 +1836,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         }
     }
 
-    private fun onOtpRequested(response: OtpResponse) {
+    private fun onOtpRequested(response: OtpLoginResponse) {
         val status = response.status
         if (status != null && status == 201) {
             binding.btnContinue.showSuccess()
@@ -1899,7 +1898,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
     private fun showLoginLimitExceeded() {
         try {
             resetLoginButton()
-            AnalyticsUtils.showToast(
+            DimensionUtils.showToast(
                 requireActivity(),
                 LanguageManager.fetchTranslation(
                     LoginLabels.loginLimitExceeded(),
@@ -1961,14 +1960,14 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             if (AppConfig.isWishlistEnabled) {
                 val context = context
                 if (context != null) {
-                    AppLogger.syncWishlist(
+                    ShopifyUtils.syncWishlist(
                         context,
                         user.email,
                         wishlistViewModel
                     )
                 }
             }
-            EventHistory.setUserId(user.id)
+            AnalyticsEvents.setUserId(user.id)
             KeyboardUtils.hideKeyboard(requireActivity())
             handleNextPage(user)
         } catch (e: Exception) {
@@ -1983,7 +1982,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         onShopifyLoginFailure: ((String) -> Unit)? = null
     ) {
         try {
-            if (AppLogger.isTokenExpired(throwable)) {
+            if (ShopifyUtils.isTokenExpired(throwable)) {
                 socialLoginViewModel.refreshToken {
                     showLoginErrorDialog(loginType, onShopifyLoginFailure, throwable)
                 }
@@ -2013,7 +2012,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                 if (throwable.message?.contains("login") == true && throwable.message?.contains("attempt") == true && throwable.message?.contains(
                         "limit"
                     ) == true) {
-                    AnalyticsUtils.showToast(
+                    DimensionUtils.showToast(
                         requireActivity(),
                         LanguageManager.fetchTranslation(
                             LoginLabels.loginLimitExceeded(),
@@ -2021,7 +2020,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         )
                     )
                 } else if (loginAttempts >= 10) { /** Max Login Attempt set is 10 **/
-                    AnalyticsUtils.showToast(
+                    DimensionUtils.showToast(
                         requireActivity(),
                         LanguageManager.fetchTranslation(
                             LoginLabels.loginLimitExceeded(),
@@ -2029,7 +2028,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                         )
                     )
                 } else {
-                    AnalyticsUtils.showToast(
+                    DimensionUtils.showToast(
                         requireActivity(),
                         LanguageManager.fetchTranslation(
                             LoginLabels.invalidCredentials(),
@@ -2041,7 +2040,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
         } catch (e: Exception) {
             MyApplicationKt.logException(e, true)
             e.printStackTrace()
-            AnalyticsUtils.showToast(
+            DimensionUtils.showToast(
                 requireActivity(),
                 LanguageManager.fetchTranslation(
                     LoginLabels.invalidCredentials(),
@@ -2067,7 +2066,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
                     dismissProgressDialog()
                 } else {
                     dismissProgressDialog()
-                    AppLogger.showAlert(
+                    ShopifyUtils.showAlert(
                         requireActivity(),
                         jsonData.optString("message"),
                         resources.getString(StringRes.alert_positive_ok),
@@ -2076,7 +2075,7 @@ class LoginFragmentKt : Fragment(), LifecycleObserver {
             }, { error: Throwable ->
                 val provider = if (isGoogleLogin) ApiConfig.Integration.SOCIAL_LOGIN_GOOGLE.value else ApiConfig.Integration.SOCIAL_LOGIN_FACEBOOK.value
                 error.message?.let { it1 ->
-                    AppLogger.logEvent(
+                    ShopifyUtils.logEvent(
                         provider,
                         AppConstants.EMPTY_STRING,
                         0,

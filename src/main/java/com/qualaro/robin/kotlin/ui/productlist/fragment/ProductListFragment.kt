@@ -44,7 +44,7 @@ import factory.ViewModelFactory
 import app.core.ColorValidator
 import app.core.ShopifyUtils
 import app.contract.ProductDetailsContract
-import app.search.SearchResultItem as ProductListItem
+import app.search.SearchResultItem
 import localization.LocalizedStrings
 import app.api.ApiType
 import app.model.shop.ProductListRequest
@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
 class ProductListFragment : Fragment(), ProductDetailsContract {
     lateinit var binding: ProductListFragmentBinding
     lateinit var viewModel: CatalogViewModel
-    var adapter: DelegationAdapter<ProductListItem>? = null
+    var adapter: DelegationAdapter<SearchResultItem>? = null
         private set
     private var handle: String? = null
     private var vendor: String? = null
@@ -380,7 +380,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
         viewModel = ViewModelProvider(this, viewModelFactory).get(CatalogViewModel::class.java)
         val activity = context ?: return
         val adapterDelegates =
-            AdapterDelegationManager<List<ProductListItem>>()
+            AdapterDelegationManager<List<SearchResultItem>>()
                 .addDelegate(
                     ProductGridAdapter(
                         collectionId ?: AppConstants.EMPTY_STRING,
@@ -489,7 +489,7 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
                             try {
                                 categoryNameJo.put("Name", title)
                             } catch (ignored: Exception) {
-                                errorReporter.e(ignored, false)
+                                errorReporter.reportError(ignored, false)
                                 ignored.printStackTrace()
                             }
                             AnalyticsTracker.trackEvent("view_subcollection", categoryNameJo, context)
