@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.binding.TemplateDescriptionBinding
 import app.util2.LanguageManager
-import bindingdelegates.DelegateViewBindingHolder
-import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionDescriptionItem
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.search.SearchResultItem
 import webview.WebViewHelper
 
@@ -29,12 +29,12 @@ object CollectionDescriptionDelegate {
         }
     }
 
-    object DescriptionBinder : (DelegateViewBindingHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) -> Unit {
-        override fun invoke(holder: DelegateViewBindingHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) {
+    object DescriptionBinder : (AdapterDelegateViewBindingViewHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) -> Unit {
+        override fun invoke(holder: AdapterDelegateViewBindingViewHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) {
             setupBinding(holder)
         }
 
-        fun setupBinding(holder: DelegateViewBindingHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) {
+        fun setupBinding(holder: AdapterDelegateViewBindingViewHolder<CollectionDescriptionItem, TemplateDescriptionBinding>) {
             holder.bind {
 
                 val collectionDescription = holder.item.collectionDescription
@@ -84,13 +84,12 @@ object CollectionDescriptionDelegate {
      */
     @JvmStatic
     fun createCollectionDelegate(): AdapterDelegate<List<SearchResultItem>> {
-        return ViewBindingAdapterDelegate(
+        return adapterDelegateViewBinding<CollectionDescriptionItem, SearchResultItem, TemplateDescriptionBinding>(
             DescriptionBindingInflater,
             { item, _, _ ->
                 item is CollectionDescriptionItem
             },
-            DescriptionBinder,
             ParentInflater
-        )
+        ) { DescriptionBinder(this) }
     }
 }

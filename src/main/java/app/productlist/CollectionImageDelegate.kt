@@ -4,11 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.TemplateCollectionImageBindingBase
-import bindingdelegates.DelegateViewBindingHolder
-import bindingdelegates.ViewBindingAdapterDelegate
 import app.search.items.CollectionImageItem
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import app.search.SearchResultItem
 
 /**
@@ -33,23 +32,22 @@ object CollectionImageDelegate {
      */
     @JvmStatic
     fun createImageDelegate(context: Context): AdapterDelegate<List<SearchResultItem>> {
-        return ViewBindingAdapterDelegate(
+        return adapterDelegateViewBinding<CollectionImageItem, SearchResultItem, TemplateCollectionImageBindingBase>(
             ImageBindingInflater,
 
             { item, _, _ ->
                 item is CollectionImageItem
             },
-            { holder: DelegateViewBindingHolder<CollectionImageItem, TemplateCollectionImageBindingBase> ->
-                holder.bind {
-
-                    val collectionImageUrl = holder.item.collectionImageUrl
-
-                    if (collectionImageUrl != null) {
-                        Glide.with(context).load(collectionImageUrl).into(holder.binding.collectionImage)
-                    }
-                }
-            },
             ImageParentInflater
-        )
+        ) {
+            bind {
+
+                val collectionImageUrl = item.collectionImageUrl
+
+                if (collectionImageUrl != null) {
+                    Glide.with(context).load(collectionImageUrl).into(binding.collectionImage)
+                }
+            }
+        }
     }
 }
