@@ -95,7 +95,7 @@ public class TelrivelDeliveryManager {
     public static boolean validationPending = false;
     Calendar calendar;
     DatePickerDialog datePickerDialog;
-    private CheckoutData locationAdapter;
+    private PickupStoreAdapter locationAdapter;
     private AlertDialog progressDialog;
     LinearLayout dateTimeLayout;
     CardView minimumValueCard;
@@ -1532,7 +1532,7 @@ public class TelrivelDeliveryManager {
                                 storeListView.setVisibility(View.VISIBLE);
                                 secondDivider.setVisibility(View.VISIBLE);
 
-                                locationAdapter = new CheckoutData(ctx, storeResponse.locations);
+                                locationAdapter = new PickupStoreAdapter(ctx, storeResponse.locations);
                                 selectedStoreIndex = 0;
 
                                 storeListView.setAdapter(locationAdapter);

@@ -20,7 +20,7 @@ import app.resources.LayoutRes;
 import app.resources.R;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
-import app.telrivel.CheckoutData;
+import app.telrivel.PickupStoreAdapter;
 import app.telrivel.StorePickupApi;
 import app.util2.DimensionUtils;
 import app.util2.LanguageManager;
@@ -55,7 +55,7 @@ public class StoreListActivity extends AppCompatActivity {
             @Override
             public void onSuccess(StorePickupApi.DeliveryOptions response) {
                 if (isFinishing()) return;
-                CheckoutData adapter = new CheckoutData(StoreListActivity.this, response.locations);
+                PickupStoreAdapter adapter = new PickupStoreAdapter(StoreListActivity.this, response.locations);
                 storeList.setAdapter(adapter);
                 storeList.setOnItemClickListener((parent, view, position, id) -> {
                     storeResponse = response;

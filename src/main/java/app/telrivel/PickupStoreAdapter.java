@@ -15,13 +15,13 @@ import app.resources.LayoutRes;
 import app.resources.R;
 
 /** The pickup stores of the delivery options (name and address of each), the chosen one marked. */
-public class CheckoutData extends BaseAdapter {
+public class PickupStoreAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<StorePickupApi.PickupLocation> locations;
     private int selectedPosition = -1;
 
-    public CheckoutData(Context context, List<StorePickupApi.PickupLocation> locations) {
+    public PickupStoreAdapter(Context context, List<StorePickupApi.PickupLocation> locations) {
         this.context = context;
         this.locations = locations;
     }
