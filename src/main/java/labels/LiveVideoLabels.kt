@@ -6,6 +6,6 @@ object LiveVideoLabels {
     fun addToCartKey(): String = "livevideo_page_button_add_to_cart"
     fun soldOutKey(): String = "livevideo_page_button_sold_out"
     fun viewInCartKey(): String = "livevideo_page_button_view_in_cart"
-    fun reserveKey(): String = Order.reserveKey
+    fun reserveKey(): String = OrderLabels.reserveKey
     fun reservedKey(): String = "livevideo_page_button_reserved"
 }

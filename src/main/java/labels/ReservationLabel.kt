@@ -3,5 +3,5 @@ package labels
 /** Translation keys of the reservation (cart hold) labels. */
 object ReservationLabel {
     @JvmStatic
-    fun reserve(): String = Order.reserveKey
+    fun reserve(): String = OrderLabels.reserveKey
 }

@@ -49,7 +49,7 @@ import analytics2.MetricType
 import viewers.ViewerCounter
 import errors.ErrorMetricKeys
 import app.model2.LiveVideoResponse
-import labels.Order
+import labels.OrderLabels
 import labels.ReservationLabel
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -107,7 +107,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                 requireContext().getString(AppResources.StringRes.zenbefen_btn_reservation_reserve)
             )
             else LanguageManager.translateOr(
-                Order.buy(),
+                OrderLabels.buy(),
                 requireContext().getString(AppResources.StringRes.zenbefen_label_buy)
             )
 
@@ -271,7 +271,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
                         ShopifyUtils.showAlertDialog(
                             requireActivity(),
                             LanguageManager.translateOr(
-                                Order.notAvailable(),
+                                OrderLabels.notAvailable(),
                                 getString(AppResources.StringRes.zenbefen_label_replay_video_not_available)
                             ),
                             requireContext().getString(AppResources.StringRes.ok_button_title),
@@ -605,7 +605,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
 
     fun showReplayLabel() {
         bindingReplayLiveVideo.liveText.text = LanguageManager.translateOr(
-            Order.replay(),
+            OrderLabels.replay(),
             requireContext().getString(AppResources.StringRes.zenbefen_label_replay)
         )
     }

@@ -54,7 +54,7 @@ import products.ProductClickCallback
 
 import org.json.JSONObject
 
-import labels.Order
+import labels.OrderLabels
 import labels.ReplayLabels
 
 import cart.CartCounter
@@ -194,7 +194,7 @@ class ZenbefenRewyndProductBottomSheetFragment(
         try {
             binding.buyNowText.text = if (isCartHoldEnabled) {
                 LanguageManager.translateOr(
-                    Order.reserveKey,
+                    OrderLabels.reserveKey,
                     resources.getString(StringRes.zenbefen_btn_reservation_reserve)
                 )
 

@@ -1,7 +1,7 @@
 package labels
 
 /** Translation keys of the order / buy labels of the live-video and replay screens. */
-object Order {
+object OrderLabels {
     const val reserveKey = "livevideo_page_button_reserve"
     private const val BUY_KEY = "livevideo_page_button_buy"
     private const val NOT_AVAILABLE_KEY = "replay_page_label_video_not_available"
