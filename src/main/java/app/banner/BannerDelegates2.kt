@@ -5,18 +5,18 @@ import app.binding.TemplateSpaceBinding
 import app.core.ColorValidator
 import app.core.setVisible
 import app.display.DisplayItem
-import app.home.widgets.BannerItem2
+import app.home.widgets.SpaceWidgetItem
 import app.util2.DimensionUtils
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
- * Banner Delegate
+ * Space widget delegate
  */
-internal fun createBannerDelegate(): AdapterDelegate<List<DisplayItem>> {
-    return adapterDelegateViewBinding<BannerItem2, DisplayItem, TemplateSpaceBinding>(
+internal fun createSpaceWidgetDelegate(): AdapterDelegate<List<DisplayItem>> {
+    return adapterDelegateViewBinding<SpaceWidgetItem, DisplayItem, TemplateSpaceBinding>(
         { layoutInflater, root -> TemplateSpaceBinding.inflate(layoutInflater, root, false) },
-        on = { item, _, _ -> item is BannerItem2 }
+        on = { item, _, _ -> item is SpaceWidgetItem }
     ) {
         bind {
             try {

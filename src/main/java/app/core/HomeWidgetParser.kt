@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import app.display.DisplayItem
 import app.home.widgets.BannerItem
-import app.home.widgets.BannerItem2
+import app.home.widgets.SpaceWidgetItem
 import app.home.widgets.BannerSliderItem
 import app.home.widgets.ButtonItem
 import app.home.widgets.CategoryListItem
@@ -225,7 +225,7 @@ class HomeWidgetParser {
                     }
 
                     9 -> {
-                        items.add(BannerItem2(v))
+                        items.add(SpaceWidgetItem(v))
                     }
 
                     15 -> {

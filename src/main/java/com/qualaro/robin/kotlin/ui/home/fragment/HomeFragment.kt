@@ -22,7 +22,7 @@ import app.banner.CategoryGridDelegate
 import app.banner.CategoryMenuDelegate
 import app.banner.HeaderDelegate
 import app.banner.ProductGridDelegate
-import app.banner.createBannerDelegate
+import app.banner.createSpaceWidgetDelegate
 import app.banner.createCategoryTreeDelegate
 import app.banner.createDelegate
 import app.banner.createDynamicListDelegate
@@ -113,7 +113,7 @@ class HomeFragment : SuperFragment() {
         val ctx = requireContext()
         val act = activity
         return listOf(
-            createBannerDelegate(),
+            createSpaceWidgetDelegate(),
             createSliderDelegate(act),
             createDelegate(ctx, act),
             BannerDelegate.createBannerDelegate(ctx, act),
