@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.resources.DrawableRes2
+import app.resources.MipmapRes
 import app.resources.StringRes
 import com.qualaro.model.AppConstants
 import prefs.PreferenceManager2
@@ -27,7 +27,7 @@ class RateAppDialog {
             val defaultTitle = "${mContext.getString(StringRes.label_rate)} $appTitle"
             rateDialog.setTitle(LanguageManager.translateOr(RateAppTexts.titleKey, defaultTitle))
             rateDialog.setMessage(message)
-            rateDialog.setIcon(DrawableRes2.ic_launcher)
+            rateDialog.setIcon(MipmapRes.ic_launcher)
             rateDialog.setPositiveButton(LanguageManager.translateOr(RateAppTexts.yesKey, mContext.getString(StringRes.alert_positive_yes))) { _, _ -> onRateClicked(mContext) }
             rateDialog.setNegativeButton(LanguageManager.translateOr(RateAppTexts.noKey, mContext.getString(StringRes.alert_no_thanks))) { _, _ -> onNoThanksClicked() }
             rateDialog.setNeutralButton(LanguageManager.translateOr(RateAppTexts.laterKey, mContext.getString(StringRes.alert_remind_later))) { _, _ -> onRemindLaterClicked() }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.core.ColorValidator;
-import app.resources.DrawableRes2;
+import app.resources.MipmapRes;
 import app.resources.LayoutRes;
 import app.resources.ResourceIds;
 import app.util2.DimensionUtils;
@@ -30,7 +30,7 @@ public class ParentTreeNodeRenderer extends TreeItem.ItemViewHolder<ParentTreeNo
 
     @Override
     public void onToggle(boolean active) {
-        arrowIcon.setImageDrawable(this.context.getResources().getDrawable(active ? DrawableRes2.ic_action_minus : DrawableRes2.ic_action_plus));
+        arrowIcon.setImageDrawable(this.context.getResources().getDrawable(active ? MipmapRes.ic_action_minus : MipmapRes.ic_action_plus));
         titleView.setTypeface(active ? AppConstants.TYPEFACE_BOLD : AppConstants.TYPEFACE_DEFAULT);
     }
 
@@ -52,7 +52,7 @@ public class ParentTreeNodeRenderer extends TreeItem.ItemViewHolder<ParentTreeNo
         try {
             if(value.imageUrl.length()>0) {
                 try{
-                    ImageLoader.with(this.context).load(value.imageUrl).resize(DimensionUtils.dpToPx(50),DimensionUtils.dpToPx(50)).noFade().error(DrawableRes2.ic_history).into(categoryImage);
+                    ImageLoader.with(this.context).load(value.imageUrl).resize(DimensionUtils.dpToPx(50),DimensionUtils.dpToPx(50)).noFade().error(MipmapRes.ic_history).into(categoryImage);
                 }catch(Exception ex){
                     MyApplicationKt.logException(ex,false);
                     ex.printStackTrace();

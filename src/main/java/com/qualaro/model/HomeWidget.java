@@ -9,7 +9,7 @@ import java.io.Serializable;
  * One widget (add-on) of a home/custom page, as configured in the store data "pages": its type
  * (addOnType), title, config and data items. Parsed by app.parser.AppConfigParser.
  */
-public class HomeWidget implements Serializable, MediaItem2 {
+public class HomeWidget implements Serializable, AddOnConfigured {
     private int addOnId;
     private int addOnType;
     private String addonName = "";

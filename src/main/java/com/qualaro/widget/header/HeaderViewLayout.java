@@ -16,14 +16,14 @@ import android.widget.RelativeLayout;
 import app.resources.ResourceIds;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
-import app.resources.DrawableRes2;
+import app.resources.MipmapRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.model.AppConstants;
 import com.qualaro.model.UserSession;
 import com.qualaro.model.AppConfig;
-import com.qualaro.model.MediaItem2;
+import com.qualaro.model.AddOnConfigured;
 import com.qualaro.robin.activity.HomeActivity;
 import com.qualaro.robin.kotlin.MyApplicationKt;
 import com.qualaro.widget.other.FontTextView;
@@ -46,7 +46,7 @@ public class HeaderViewLayout extends FrameLayout {
 	public FontTextView alternateAccountTitleView;
 	public FontTextView accountSubtitleView;
 
-	public HeaderViewLayout(Activity activity, Context context, MediaItem2 menu, boolean showAccountDetails) {
+	public HeaderViewLayout(Activity activity, Context context, AddOnConfigured menu, boolean showAccountDetails) {
 		super(context);
 		setupLayout(activity, context, menu, showAccountDetails);
 	}
@@ -55,7 +55,7 @@ public class HeaderViewLayout extends FrameLayout {
 		return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
 	}
 
-	public void setupLayout(Activity activity, Context context, MediaItem2 menu, boolean showAccountDetails) {
+	public void setupLayout(Activity activity, Context context, AddOnConfigured menu, boolean showAccountDetails) {
 		// full width, wrapped height for the header
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 0, 0, 0);
@@ -133,7 +133,7 @@ public class HeaderViewLayout extends FrameLayout {
 						Glide.with(context).load(profilePicUrl).apply(RequestOptions.circleCropTransform()).into(profileImageView);
 					}
 					else{
-						Glide.with(context).load(getResources().getDrawable(DrawableRes2.my_account)).
+						Glide.with(context).load(getResources().getDrawable(MipmapRes.my_account)).
 								apply(RequestOptions.circleCropTransform()).into(profileImageView);
 					}
 				}
@@ -163,8 +163,8 @@ public class HeaderViewLayout extends FrameLayout {
 					if(UserSession.getCurrentUser().imageUrl.length()>0){
 						ImageLoader.with(context)
 								.load(UserSession.getCurrentUser().imageUrl)
-								.placeholder(DrawableRes2.my_account)
-								.error(DrawableRes2.my_account)
+								.placeholder(MipmapRes.my_account)
+								.error(MipmapRes.my_account)
 								.fit()
 								.centerCrop()
 								.into(profileImageView);
@@ -328,8 +328,8 @@ public class HeaderViewLayout extends FrameLayout {
 				if(UserSession.getCurrentUser().imageUrl.length()>0)
 					ImageLoader.with(context)
 							.load(UserSession.getCurrentUser().imageUrl)
-							.placeholder(DrawableRes2.my_account)
-							.error(DrawableRes2.my_account)
+							.placeholder(MipmapRes.my_account)
+							.error(MipmapRes.my_account)
 							.fit()
 							.centerCrop()
 							.into(profileImageView);

@@ -1,6 +1,6 @@
 package app.resources;
 
-public final class DrawableRes2 {
+public final class MipmapRes {
   public static int drawer_left_shadow = 2131755008;
 
   public static int ic_action_grid = 2131755009;
