@@ -13,9 +13,9 @@ import app.resources.LayoutRes
 import app.resources.ResourceIds
 import com.bumptech.glide.Glide
 import com.qualaro.robin.activity.HTMLActivity
-import com.qualaro.robin.kotlin.data.model.response.MediaItem2
+import com.qualaro.robin.kotlin.data.model.response.ReviewMedia
 
-internal class ImagePagerAdapter(private val context: Context, private val mediaItems: ArrayList<MediaItem2>) :
+internal class ImagePagerAdapter(private val context: Context, private val mediaItems: ArrayList<ReviewMedia>) :
     PagerAdapter() {
     private var inflater: LayoutInflater? = null
     override fun getCount(): Int {

@@ -46,7 +46,7 @@ import com.qualaro.model.AppConstants
 import com.qualaro.model.Product2
 import com.qualaro.robin.kotlin.MyApplicationKt
 import com.qualaro.robin.kotlin.data.model.response.ReviewsResponse
-import com.qualaro.robin.kotlin.data.model.response.MediaItem2
+import com.qualaro.robin.kotlin.data.model.response.ReviewMedia
 import com.qualaro.robin.kotlin.data.model.response.Review
 import com.qualaro.robin.kotlin.data.model.response.VideoItem
 import com.qualaro.robin.kotlin.ui.reviewlist.adapter.ReviewAdapterNewKt
@@ -409,14 +409,14 @@ class ReviewFragmentKt : Fragment(), LifecycleObserver {
                 val viewPager = dialog.findViewById<ViewPager>(ResourceIds.viewPager)
                 val thumbnails = dialog.findViewById<RecyclerView>(ResourceIds.rvIndicatorList)
 
-                val items = ArrayList<MediaItem2>()
+                val items = ArrayList<ReviewMedia>()
 
                 imageList?.forEach { imageUrl ->
-                    items.add(MediaItem2(AppConstants.EMPTY_STRING,imageUrl,AppConstants.EMPTY_STRING))
+                    items.add(ReviewMedia(AppConstants.EMPTY_STRING,imageUrl,AppConstants.EMPTY_STRING))
                 }
 
                 videoList?.forEach { video ->
-                    items.add(MediaItem2(video?.src,AppConstants.EMPTY_STRING,video?.thumbnail))
+                    items.add(ReviewMedia(video?.src,AppConstants.EMPTY_STRING,video?.thumbnail))
                 }
                 viewPager.adapter = ImagePagerAdapter(
                     context = mContext,
