@@ -72,7 +72,6 @@ object AnalyticsHolder {
 
     class EventStack internal constructor() {
         private val events = ArrayList<JsonObject>()
-        private var inFlight = 0
         private val pendingUploads = ArrayDeque<Int>()
 
         /** Stacks [event] and hands the whole stack to [uploader] once it holds StackConfig.threshold events. */
@@ -96,11 +95,9 @@ object AnalyticsHolder {
 
         @Synchronized
         internal fun removeUploaded() {
-            inFlight = pendingUploads.removeFirstOrNull() ?: 0
-            val n = minOf(inFlight, events.size)
+            val n = minOf(pendingUploads.removeFirstOrNull() ?: 0, events.size)
             repeat(n) { events.removeAt(0) }
             for (i in pendingUploads.indices) pendingUploads[i] = maxOf(0, pendingUploads[i] - n)
-            inFlight = 0
         }
     }
 }

@@ -41,9 +41,6 @@ object DeviceInfoHolder {
 
     object DeviceInfo {
 
-        /** Variant ids of cart lines whose variant can be sold while out of stock. */
-        private val sellingWhenOutOfStock = HashSet<String?>()
-
         @JvmStatic
         fun getDeviceName(): String {
             val manufacturer = Build.MANUFACTURER ?: ""
@@ -103,8 +100,8 @@ object DeviceInfoHolder {
             if (variant == null) return product
 
             val sellsWhenOutOfStock = variant.inventoryManagement == null || variant.inventoryPolicy == "continue"
-            if (sellsWhenOutOfStock) sellingWhenOutOfStock.add(product.optionString) else sellingWhenOutOfStock.remove(product.optionString)
-            if (sellsWhenOutOfStock || (variant.inventoryQuantity ?: 0) > 0) onInStock() else onSoldOut()
+            product.isStockAvailable = sellsWhenOutOfStock || (variant.inventoryQuantity ?: 0) > 0
+            if (product.isStockAvailable) onInStock() else onSoldOut()
             if (CartDatabase.isProductInCart(product)) onInCart()
             return product
         }
@@ -118,7 +115,7 @@ object DeviceInfoHolder {
             context: Context, product: Product, showMessage: Boolean, checkStock: Boolean, openCart: Boolean,
             inflater: LayoutInflater, onAdded: (Product, Int) -> Unit
         ) {
-            if (checkStock && (product.availableQuantity ?: 0) <= 0 && product.optionString !in sellingWhenOutOfStock) {
+            if (checkStock && (product.availableQuantity ?: 0) <= 0 && !product.isStockAvailable) {
                 Toast.makeText(context, LanguageManager.translateOr("livevideo_page_toast_sold_out", "This item is sold out"), Toast.LENGTH_SHORT).show()
                 return
             }
