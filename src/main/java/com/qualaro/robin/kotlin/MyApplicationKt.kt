@@ -1,5 +1,6 @@
 package com.qualaro.robin.kotlin
 
+import analytics.AnalyticsHolder
 import app.util2.LanguageManager
 import android.app.Application
 import android.content.Context
@@ -73,6 +74,8 @@ open class MyApplicationKt : Application(), androidx.work.Configuration.Provider
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // the resumed activity, for the code that opens screens without one of its own (AnalyticsHolder.currentContext)
+        AnalyticsHolder.init(this)
         // the store picked in the multiple-geo store switcher (GeoLocationActivity), else the store this build is for
         if (AppConstants.APP_ID.isNullOrEmpty()) AppConstants.APP_ID =
             AppConstants.getlocalMultipleGeoAppId(this).ifEmpty { getString(com.qualaro.robin.R.string.store_app_id) }
