@@ -29,8 +29,15 @@ object QuickLinks {
 
     /** Scrolls the home page down to the row, taps the link [name] (by its place) and returns the screen it starts. */
     fun tap(home: Activity, name: String): Intent? {
+        val item = item(home, name) ?: return null
+        item.performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
+    /** The link [name] in the row, scrolled into view. */
+    fun item(home: Activity, name: String): View? {
         var position = 0
-        val item = waitFor {
+        return waitFor {
             val row = all(home.window.decorView).filterIsInstance<HorizontalRecyclerView>()
                 .firstOrNull { (it.adapter?.itemCount ?: 0) == links.size }
             if (row == null) {
@@ -42,9 +49,7 @@ object QuickLinks {
                 row.scrollToPosition(links.indexOf(name))
                 row.findViewHolderForAdapterPosition(links.indexOf(name))?.itemView
             }
-        } ?: return null
-        item.performClick()
-        return shadowOf(home).nextStartedActivity
+        }
     }
 
     fun all(view: View, out: MutableList<View> = mutableListOf()): List<View> {
