@@ -163,9 +163,14 @@ class ContentTest {
     fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
         val home = QuickLinks.home()
         NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
-        AppConfig.cleverTapEnabled = true // the store's in-app campaigns come from CleverTap
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ProductDetailsActivity::class.java.name, intent?.component?.className)
+        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).create().start().postCreate(null)
+        // the store's in-app campaigns come from CleverTap: turned on just before the page resumes, where it takes the
+        // SDK's in-app buttons; tasks the looper runs between the earlier lifecycle steps may apply the store's own value
+        AppConfig.cleverTapEnabled = true
         val page = try {
-            open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
+            screen.resume().visible().get()
         } finally {
             AppConfig.cleverTapEnabled = false
         }
