@@ -161,18 +161,13 @@ class ContentTest {
 
     @Test
     fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
-        val home = QuickLinks.home()
-        NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(ProductDetailsActivity::class.java.name, intent?.component?.className)
-        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).create().start().postCreate(null)
-        // the store's in-app campaigns come from CleverTap: turned on just before the page resumes, where it takes the
-        // SDK's in-app buttons; tasks the looper runs between the earlier lifecycle steps may apply the store's own value
-        AppConfig.cleverTapEnabled = true
+        AppConstants.APP_ID = "robin-demo-clevertap" // the store's in-app campaigns come from CleverTap
         val page = try {
-            screen.resume().visible().get()
+            val home = QuickLinks.home()
+            NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
+            open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
         } finally {
-            AppConfig.cleverTapEnabled = false
+            AppConstants.APP_ID = "robin-demo"
         }
         // the product page listens to the SDK's in-app buttons; a tap hands over the button's key/value payload
         val sdk = CleverTapAPI.getDefaultInstance(page)!!
