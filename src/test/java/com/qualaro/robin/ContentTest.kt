@@ -161,15 +161,17 @@ class ContentTest {
 
     @Test
     fun anInAppMessageButtonOnTheProductPageRoutesByItsPayload() {
-        AppConstants.APP_ID = "robin-demo-clevertap" // the store's in-app campaigns come from CleverTap
+        val home = QuickLinks.home()
+        NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
+        AppConfig.cleverTapEnabled = true // the store's in-app campaigns come from CleverTap
         val page = try {
-            val home = QuickLinks.home()
-            NavigationHelper.navigate(home, home, DynamicObject().apply { type = "product"; value = "7700000000001"; name = "Classic Canvas Tote" }, "home")
             open(ProductDetailsActivity::class.java, shadowOf(home).nextStartedActivity)
         } finally {
-            AppConstants.APP_ID = "robin-demo"
+            AppConfig.cleverTapEnabled = false
         }
-        // the product page listens to the SDK's in-app buttons; a tap hands over the button's key/value payload
+        // the product page listens to the SDK's in-app buttons, also after a garbage collection (the SDK holds its
+        // listener weakly); a tap hands over the button's key/value payload
+        System.gc()
         val sdk = CleverTapAPI.getDefaultInstance(page)!!
         val core = CleverTapAPI::class.java.getDeclaredField("coreState").apply { isAccessible = true }.get(sdk) as com.clevertap.android.sdk.CoreState
         core.callbackManager.inAppNotificationButtonListener!!.onInAppButtonClick(hashMapOf("name" to "Wishlist", "type" to "page", "value" to "wishlist"))

@@ -6914,6 +6914,9 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         }
     }
 
+    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the page lives. */
+    private final com.clevertap.android.sdk.InAppNotificationButtonListener inAppButtonListener = this::onInAppMessage;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -6926,7 +6929,7 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
         AnalyticsTracker.trackScreen("product-details", this);
         // in-app messages of the store's CleverTap campaigns: a tapped button's key/value payload routes (onInAppMessage)
         com.clevertap.android.sdk.CleverTapAPI cleverTap = AppConstants.IS_CLEVERTAP_ENABLED && AppConfig.cleverTapEnabled ? com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(getApplicationContext()) : null;
-        if (cleverTap != null) cleverTap.setInAppNotificationButtonListener(this::onInAppMessage);
+        if (cleverTap != null) cleverTap.setInAppNotificationButtonListener(inAppButtonListener);
         if (product != null) {
             refreshProductView();
             loadProductOptions();

@@ -536,9 +536,12 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
         // in-app messages of the store's CleverTap campaigns: a tapped button's key/value payload routes (onInAppMessage)
         if (AppConstants.IS_CLEVERTAP_ENABLED && AppConfig.cleverTapEnabled) {
             com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(requireContext().applicationContext)
-                ?.setInAppNotificationButtonListener { onInAppMessage(it) }
+                ?.setInAppNotificationButtonListener(inAppButtonListener)
         }
     }
+
+    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the list lives. */
+    private val inAppButtonListener = com.clevertap.android.sdk.InAppNotificationButtonListener { onInAppMessage(it) }
 
     override fun onViewCreated(
         view: View,
