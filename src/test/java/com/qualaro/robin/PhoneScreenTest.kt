@@ -85,7 +85,6 @@ class PhoneScreenTest {
         val cart = next(list) { touch(list, list.findViewById(app.resources.R.id.cartButton)) }
         assertNotNull(waitFor { Screens.findText(cart.window.decorView, name) })
         usable(cart.window.decorView)
-
     }
 
     /** Runs [touch] on [from] and starts the screen it asks for. */
@@ -121,7 +120,7 @@ class PhoneScreenTest {
         val faults = mutableListOf<String>()
         val screen = Rect(0, 0, root.width, root.height)
         for (view in QuickLinks.all(root)) {
-            if (!view.isShown || view is WebView || inside(view, WebView::class.java)) continue
+            if (!view.isShown || view is WebView || ancestors(view).any { it is WebView }) continue
             val control = view.hasOnClickListeners() || view is EditText
             if (!control && !(view is TextView && view.text.isNotBlank())) continue
             val box = box(view)
@@ -139,11 +138,13 @@ class PhoneScreenTest {
         assertEquals(faults.joinToString("\n"), 0, faults.size)
     }
 
+    /** The views that hold [view], nearest first. */
+    private fun ancestors(view: View) = generateSequence(view.parent as? View) { it.parent as? View }
+
     /** The view's place in its window, as laid out (without transforms such as a rotated arrow). */
     private fun box(view: View): Rect {
-        var x = view.left; var y = view.top
-        var parent = view.parent as? View
-        while (parent != null) { x += parent.left - parent.scrollX; y += parent.top - parent.scrollY; parent = parent.parent as? View }
+        val x = view.left + ancestors(view).sumOf { it.left - it.scrollX }
+        val y = view.top + ancestors(view).sumOf { it.top - it.scrollY }
         return Rect(x, y, x + view.width, y + view.height)
     }
 
@@ -159,41 +160,22 @@ class PhoneScreenTest {
     }
 
     /** Whether a scrolling parent can bring [view] in (lists, pagers, scroll views). */
-    private fun scrolls(view: View, horizontal: Boolean): Boolean {
-        var parent = view.parent as? View
-        while (parent != null) {
-            when (parent) {
-                is RecyclerView -> if (if (horizontal) parent.layoutManager?.canScrollHorizontally() == true else parent.layoutManager?.canScrollVertically() == true) return true
-                is HorizontalScrollView, is ViewPager, is androidx.viewpager2.widget.ViewPager2 -> if (horizontal) return true
-                is ScrollView, is NestedScrollView, is AbsListView -> if (!horizontal) return true
-            }
-            parent = parent.parent as? View
+    private fun scrolls(view: View, horizontal: Boolean) = ancestors(view).any { parent ->
+        when (parent) {
+            is RecyclerView -> parent.layoutManager?.let { if (horizontal) it.canScrollHorizontally() else it.canScrollVertically() } == true
+            is HorizontalScrollView, is ViewPager, is androidx.viewpager2.widget.ViewPager2 -> horizontal
+            is ScrollView, is NestedScrollView, is AbsListView -> !horizontal
+            else -> false
         }
-        return false
     }
 
     /** Whether a scrolling parent shows only part of [view] now (a touch at its middle may go elsewhere). */
     private fun clipped(view: View): Boolean {
         val box = box(view)
-        var parent = view.parent as? View
-        while (parent != null) {
-            if (!Rect(box(parent)).contains(box)) return true
-            parent = parent.parent as? View
-        }
-        return false
+        return ancestors(view).any { !box(it).contains(box) }
     }
 
-    private fun isInside(view: View, ancestor: View): Boolean {
-        var parent = view.parent as? View
-        while (parent != null) { if (parent === ancestor) return true; parent = parent.parent as? View }
-        return false
-    }
-
-    private fun inside(view: View, type: Class<out View>): Boolean {
-        var parent = view.parent as? View
-        while (parent != null) { if (type.isInstance(parent)) return true; parent = parent.parent as? View }
-        return false
-    }
+    private fun isInside(view: View, ancestor: View) = ancestors(view).any { it === ancestor }
 
     private fun name(view: View): String {
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}") else "-"

@@ -380,6 +380,8 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
     String availableText;
     FontTextView notifyTitleText;
     ImageView backIcon;
+    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the page lives. */
+    private final com.clevertap.android.sdk.InAppNotificationButtonListener inAppButtonListener = this::onInAppMessage;
     FontEditText quantityInput;
     String pincode;
     FontTextView notifyButtonText;
@@ -6913,9 +6915,6 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
             e.printStackTrace();
         }
     }
-
-    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the page lives. */
-    private final com.clevertap.android.sdk.InAppNotificationButtonListener inAppButtonListener = this::onInAppMessage;
 
     @Override
     public void onResume() {

@@ -95,6 +95,9 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
 
     private val listener = ProductListListener()
 
+    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the list lives. */
+    private val inAppButtonListener = com.clevertap.android.sdk.InAppNotificationButtonListener { onInAppMessage(it) }
+
     private fun onFilterResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             filter = result.data?.getStringExtra("filter")
@@ -539,9 +542,6 @@ class ProductListFragment : Fragment(), ProductDetailsContract {
                 ?.setInAppNotificationButtonListener(inAppButtonListener)
         }
     }
-
-    /** The in-app button listener given to CleverTap, which keeps it only weakly: held here while the list lives. */
-    private val inAppButtonListener = com.clevertap.android.sdk.InAppNotificationButtonListener { onInAppMessage(it) }
 
     override fun onViewCreated(
         view: View,
