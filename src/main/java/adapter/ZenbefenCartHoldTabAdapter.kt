@@ -15,7 +15,6 @@ import api.ReservationApi
 import com.google.android.material.button.MaterialButton
 import com.qualaro.model.AppConstants
 import com.qualaro.model.UserSession
-import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenAudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.customWidget.CustomTextView
 import com.qualaro.robin.kotlin.data.model.response.blynkreservation.Reserved
 import com.qualaro.widget.other.FontTextView
@@ -65,7 +64,7 @@ class ZenbefenCartHoldTabAdapter(
                     )
                 },
                 {
-                    showErrorDialog(it.message!!)
+                    showErrorDialog(it.message.toString())
                 }
             )
         }catch (e : Exception) {
@@ -156,8 +155,6 @@ class ZenbefenCartHoldTabAdapter(
         try {
              reservedList = this.zenbefenReservationResponse.data?.reserved
             val productId = reservedList!![position].liveOrWalldropId!!
-            // The live session currently open in the audience view takes precedence
-            val id = if (ZenbefenAudienceLiveVideoFragment.liveId().length > 0) ZenbefenAudienceLiveVideoFragment.liveId() else productId
 
             val productDetailsRequest = ReservationClaimProductDetailsRequest(
                 productId = reservedList!![position].productDetail?.productId,
@@ -175,7 +172,7 @@ class ZenbefenCartHoldTabAdapter(
                 productDetails = productDetailsRequest,
                 appId = AppConstants.APP_ID,
                 emailId = UserSession.getCurrentUser().email,
-                liveVideoId = id,
+                liveVideoId = productId,
                 name = UserSession.getCurrentUser().name
             )
             this.reservationViewModel.claimReservation(
@@ -191,6 +188,7 @@ class ZenbefenCartHoldTabAdapter(
                 }
             )
         }catch (e : Exception) {
+            loadingDialog?.dismiss()
             e.printStackTrace()
         }
     }

@@ -109,15 +109,15 @@ public class StoreApi {
             
             NetworkCallAdapter.Companion.reportNetworkCall(productApiUrl, new NetworkCallAdapter.Companion.ResponseCallback() {
                 @Override
-                public void onSuccess(@NonNull ResponseBody response) {
+                public void onError(@NonNull ResponseBody errorResponse) {
                     // Not used
                 }
                 
                 @Override
-                public void onError(@NonNull ResponseBody errorResponse) {
+                public void onSuccess(@NonNull ResponseBody response) {
                     try {
                         // Merges the response into the passed product
-                        Product2 result = ProductJsonParser.mergeProductJson(new JSONObject(errorResponse.string()), product);
+                        Product2 result = ProductJsonParser.mergeProductJson(new JSONObject(response.string()), product);
                         callback.onProductFetched(result);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -143,14 +143,14 @@ public class StoreApi {
             
             NetworkCallAdapter.Companion.reportNetworkCall(productApiUrl, new NetworkCallAdapter.Companion.ResponseCallback() {
                 @Override
-                public void onSuccess(@NonNull ResponseBody response) {
+                public void onError(@NonNull ResponseBody errorResponse) {
                     AlertDialogHelper.dismissLoader();
                 }
 
                 @Override
-                public void onError(@NonNull ResponseBody errorResponse) {
+                public void onSuccess(@NonNull ResponseBody response) {
                     try {
-                        String responseString = errorResponse.string();
+                        String responseString = response.string();
                         if (!responseString.isEmpty()) {
                             JSONObject jsonResponse = new JSONObject(responseString);
                             // The response is merged into a product parsed from the same response
@@ -381,15 +381,15 @@ public class StoreApi {
                 
                 NetworkCallAdapter.Companion.reportNetworkCall(url, new NetworkCallAdapter.Companion.ResponseCallback() {
                     @Override
-                    public void onSuccess(@NonNull ResponseBody response) {
+                    public void onError(@NonNull ResponseBody errorResponse) {
                         callback.onError("Could not fetch the product");
                     }
                     
                     @Override
-                    public void onError(@NonNull ResponseBody errorResponse) {
+                    public void onSuccess(@NonNull ResponseBody response) {
                         try {
                             Analytics.Companion.trackStartTime(Screen.PRODUCT_DETAIL, ApiMethod.PRODUCT_DETAIL.getKey() + AnalyticsKeys.PARSING_TIME.getKey());
-                            JSONObject json = new JSONObject(errorResponse.string());
+                            JSONObject json = new JSONObject(response.string());
                             
                             // Report failure responses
                             if (json.optString("status", "").equals("failure")) {

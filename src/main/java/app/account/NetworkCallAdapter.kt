@@ -27,11 +27,11 @@ class NetworkCallAdapter {
                             val response: Response<ResponseBody> = apiInterface.getApiCall(requestUrl)
                             if (response.isSuccessful) {
                                 withContext(Dispatchers.Main){
-                                    response.body()?.let { networkStatus.onError(it) }
+                                    response.body()?.let { networkStatus.onSuccess(it) }
                                 }
                             } else {
                                 withContext(Dispatchers.Main){
-                                    response.body()?.let { networkStatus.onSuccess(it) }
+                                    response.errorBody()?.let { networkStatus.onError(it) }
                                 }
                             }
                         } catch (t: SocketTimeoutException) {
@@ -39,14 +39,16 @@ class NetworkCallAdapter {
                                 "application/json".toMediaTypeOrNull()
                             )
                             withContext(Dispatchers.Main){
-                            networkStatus.onSuccess(response)
+                            networkStatus.onError(response)
                             }
                             t.printStackTrace()
                         } catch (t: IOException) {
                             val response = "{\"error\": \"IO Exception occurred\"}".toResponseBody(
                                 "application/json".toMediaTypeOrNull()
                             )
-                            networkStatus.onSuccess(response)
+                            withContext(Dispatchers.Main){
+                            networkStatus.onError(response)
+                            }
                             t.printStackTrace()
                         }
                     }

@@ -74,11 +74,11 @@ public class KeywordAdapter extends BaseAdapter {
             } else {
                 holder.subscribeIcon.setVisibility(View.GONE);
             }
-            holder.subscribeIcon.setOnClickListener(v1 -> onSubscribeClicked(position, v1));
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();
         }
+        holder.subscribeIcon.setOnClickListener(v1 -> onSubscribeClicked(position, v1));
 
         holder.keywordText.setText(keywords.get(position));
         return vi;

@@ -89,57 +89,62 @@ class ProductListDataSource(
                         progressCallback()
                         MyApplicationKt.errorHandler.handleError(it, true)
                     }) { resp ->
-                        val json = JSONObject(resp.string())
-                        val count = json.optString("count", "0")
-                        totalCount += json.optInt("count", 0)
-                        val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, true, totalCount)
-                        if (json.has("status") && json.getString("status") == "success") {
-                            cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
-                            callback.onResult(
-                                products, null,
-                                if (json.optBoolean("hasNextPage", false)) 2 else null
-                            )
-                            when {
-                                request.apiType == ApiType.BY_SEARCH_STRING -> {
-                                    setTitle(request.requstString)
-                                    AnalyticsTracker.trackSearch(request.requstString, 1, count)
-                                    AnalyticsTracker.trackWebEngageEvent(
-                                        "search-result", buildFilterMap()
-                                    )
-                                }
-                                request.apiType == ApiType.BY_HANDLE ||
-                                request.apiType == ApiType.BY_COLLECTION_ID -> {
-                                    setSort(request.sort)
-                                    setFilter(request.filter)
-                                    val collJson = JSONObject()
-                                    if (json.has("title")) {
-                                        collJson.put("title", json.get("title"))
-                                        setTitle(json.getString("title"))
-                                    }
-                                    if (json.has("collectionid")) collJson.put("collection_id", json.get("collectionid"))
-                                    collJson.put("count", totalCount)
-                                    collJson.put("handle", request.requstString)
-                                    setHandle(request.requstString)
-                                    AnalyticsEvents.trackCollection(collJson)
-                                    AnalyticsTracker.trackWebEngageEvent(
-                                        "product-listing", buildFilterMap()
-                                    )
-                                }
-                            }
-                            progressCallback(
-                                emptyResult = emptyResult,
-                                title = json.optString("title", AppConstants.EMPTY_STRING),
-                                collectionId = json.optString("collectionid", AppConstants.EMPTY_STRING)
-                            )
-                        } else {
-                            callback.onResult(products, null, null)
-                            progressCallback(emptyResult = emptyResult)
-                            if (AppConstants.PUSH_SOURCE.length > 0) {
-                                PushEvents.trackPushEvent(
-                                    "COLLECTION_VIEWED",
-                                    json.optString("status", "failure")
+                        try {
+                            val json = JSONObject(resp.string())
+                            val count = json.optString("count", "0")
+                            totalCount += json.optInt("count", 0)
+                            val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, true, totalCount)
+                            if (json.has("status") && json.getString("status") == "success") {
+                                cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
+                                callback.onResult(
+                                    products, null,
+                                    if (json.optBoolean("hasNextPage", false)) 2 else null
                                 )
+                                when {
+                                    request.apiType == ApiType.BY_SEARCH_STRING -> {
+                                        setTitle(request.requstString)
+                                        AnalyticsTracker.trackSearch(request.requstString, 1, count)
+                                        AnalyticsTracker.trackWebEngageEvent(
+                                            "search-result", buildFilterMap()
+                                        )
+                                    }
+                                    request.apiType == ApiType.BY_HANDLE ||
+                                    request.apiType == ApiType.BY_COLLECTION_ID -> {
+                                        setSort(request.sort)
+                                        setFilter(request.filter)
+                                        val collJson = JSONObject()
+                                        if (json.has("title")) {
+                                            collJson.put("title", json.get("title"))
+                                            setTitle(json.getString("title"))
+                                        }
+                                        if (json.has("collectionid")) collJson.put("collection_id", json.get("collectionid"))
+                                        collJson.put("count", totalCount)
+                                        collJson.put("handle", request.requstString)
+                                        setHandle(request.requstString)
+                                        AnalyticsEvents.trackCollection(collJson)
+                                        AnalyticsTracker.trackWebEngageEvent(
+                                            "product-listing", buildFilterMap()
+                                        )
+                                    }
+                                }
+                                progressCallback(
+                                    emptyResult = emptyResult,
+                                    title = json.optString("title", AppConstants.EMPTY_STRING),
+                                    collectionId = json.optString("collectionid", AppConstants.EMPTY_STRING)
+                                )
+                            } else {
+                                callback.onResult(products, null, null)
+                                progressCallback(emptyResult = emptyResult)
+                                if (AppConstants.PUSH_SOURCE.length > 0) {
+                                    PushEvents.trackPushEvent(
+                                        "COLLECTION_VIEWED",
+                                        json.optString("status", "failure")
+                                    )
+                                }
                             }
+                        } catch (e: Exception) {
+                            progressCallback()
+                            MyApplicationKt.errorHandler.handleException(e, true)
                         }
                     }
             } catch (e: Exception) {
@@ -169,22 +174,27 @@ class ProductListDataSource(
                         progressCallback()
                         MyApplicationKt.errorHandler.handleError(it, true)
                     }) { resp ->
-                        val json = JSONObject(resp.string())
-                        totalCount += json.optInt("count", 0)
-                        val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, false, totalCount)
-                        if (json.has("status") && json.getString("status") == "success") {
-                            cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
-                            callback.onResult(
-                                products,
-                                if (json.optBoolean("hasNextPage", false)) params.key + 1 else null
-                            )
-                            progressCallback(
-                                hideLoader = false, emptyResult = emptyResult,
-                                collectionId = json.optString("collectionid", AppConstants.EMPTY_STRING)
-                            )
-                        } else {
-                            callback.onResult(products, null)
-                            progressCallback(emptyResult = emptyResult)
+                        try {
+                            val json = JSONObject(resp.string())
+                            totalCount += json.optInt("count", 0)
+                            val (products, emptyResult) = HomeWidgetParser.buildSearchItems(json, false, totalCount)
+                            if (json.has("status") && json.getString("status") == "success") {
+                                cursor = json.optString("cursor", AppConstants.EMPTY_STRING)
+                                callback.onResult(
+                                    products,
+                                    if (json.optBoolean("hasNextPage", false)) params.key + 1 else null
+                                )
+                                progressCallback(
+                                    hideLoader = false, emptyResult = emptyResult,
+                                    collectionId = json.optString("collectionid", AppConstants.EMPTY_STRING)
+                                )
+                            } else {
+                                callback.onResult(products, null)
+                                progressCallback(emptyResult = emptyResult)
+                            }
+                        } catch (e: Exception) {
+                            progressCallback()
+                            MyApplicationKt.errorHandler.handleException(e, true)
                         }
                     }
             } catch (e: Exception) {

@@ -13,6 +13,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.provider.Settings
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.resources.StringRes
 import com.qualaro.model.AppConfig
 import java.util.Locale
@@ -200,6 +202,12 @@ class LocationHelper {
                 500f, // 500 meters
                 locationListener
             )
+            // With no fix before the screen closes, the request ends with it
+            (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    locationManager.removeUpdates(locationListener)
+                }
+            })
         }
     }
 }

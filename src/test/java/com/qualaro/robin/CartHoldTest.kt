@@ -1,5 +1,9 @@
 package com.qualaro.robin
 
+import adapter.ZenbefenCartHoldTabAdapter
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
@@ -90,6 +94,38 @@ class CartHoldTest {
             val products = waitFor { liveVideo.liveEvent(type) }!!.getJSONArray("products")
             assertEquals("7700000000001", products.getJSONObject(0).getString("productId"))
         }
+    }
+
+    private fun claim(email: String, liveId: String?) {
+        val connection = java.net.URL(System.getProperty("robin.api.url") + "/api/zenbefen/reservation/claim").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.write(JSONObject().put("appId", "robin-demo-live-hold").put("emailId", email).put("liveVideoId", liveId ?: JSONObject.NULL)
+            .put("productDetails", JSONObject().put("productId", "7700000000006").put("productTitle", "Oak Serving Board").put("image", "oak.jpg")
+                .put("sellingPrice", "35.00").put("retailPrice", "35.00").put("variantTitle", "Default Title")).toString().toByteArray())
+        assertEquals(200, connection.responseCode)
+    }
+
+    private fun holdList(view: View): RecyclerView? = (view as? RecyclerView)?.takeIf { it.adapter is ZenbefenCartHoldTabAdapter }
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { holdList(group.getChildAt(it)) } }
+
+    @Test
+    fun addClaimsAHoldAgainOnTheLiveItWasMadeIn() {
+        claim("lee@example.com", null)
+        claim("lee@example.com", "lv-0999")
+        val home = home("lee@example.com")
+        // the live lv-1001 is open in the audience view first
+        val live = liveVideo.openTile(home, 0, ZenbefenAudienceLiveVideoActivity::class.java)
+        assertNotNull(waitFor { texts(live.window.decorView).takeIf { it.contains("Now showing: Classic Canvas Tote") } })
+        val reservations = liveVideo.openTile(home, 2, ZenbefenReservationActivity::class.java)
+        val list = waitFor { holdList(reservations.window.decorView)?.takeIf { it.childCount == 2 } }!!
+        // a hold with no live id can't be claimed: its loading dialog closes
+        Screens.tap(list.getChildAt(0), "Add")
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        // the hold from the earlier live is claimed on that live, not on the one open now
+        Screens.tap(list.getChildAt(1), "Add")
+        val reserved = waitFor { holds("lee@example.com").getJSONArray("reserved").takeIf { it.length() == 3 } }!!
+        assertEquals("lv-0999", reserved.getJSONObject(2).getString("liveOrWalldropId"))
     }
 
     @Test

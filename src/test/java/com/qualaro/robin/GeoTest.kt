@@ -1,5 +1,7 @@
 package com.qualaro.robin
 
+import android.Manifest
+import android.location.LocationManager
 import com.qualaro.model.AppConfig
 import com.qualaro.model.AppConstants
 import com.qualaro.robin.Screens.open
@@ -12,6 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /** A multi-geo store (robin-demo-ca lists its Canadian and US stores): the first start asks which store to open. */
@@ -47,5 +52,21 @@ class GeoTest {
         assertEquals(HomeActivity::class.java.name, AppRun.launch().second?.component?.className)
         assertEquals("robin-demo", AppConstants.APP_ID)
         assertEquals("Robin Demo Store", AppConstants.APP_NAME)
+    }
+
+    @Test
+    fun theSwitcherStopsWaitingForALocationFixWhenItCloses() {
+        AppConstants.APP_ID = "robin-demo-ca"
+        val next = AppRun.launch().second
+        AppConfig.multiGeoConfigJson!!.put("show_location", true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // no last known location: the switcher asks GPS for a fix, which never comes
+        val switcher = Robolectric.buildActivity(GeoLocationActivity::class.java, next).setup()
+        assertEquals(1, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
+        switcher.pause().stop().destroy()
+        assertEquals(0, locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size)
     }
 }

@@ -157,6 +157,8 @@ class LiveVideoTest {
     fun aReplayListsItsProductsAndAddsOneToTheCart() {
         val replay = openTile("robin-demo-live", 1, ZenbefenReplayLiveVideoActivity::class.java)
         val screen = replay.window.decorView
+        // the replay's own player controls (seek bar with the product markers) are the player's
+        assertNotNull(screen.findViewById<View>(app.resources.ResourceIds.clSeekbar))
         // the replay's two products are counted (on its player controls); its product list opens a product's sheet
         val products = screen.findViewById<View>(app.resources.ResourceIds.llProductReplay) as android.view.ViewGroup
         assertNotNull(waitFor {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.localdb.CartDatabase
 import app.localdb.QualaroSqliteHelper
 import app.resources.ResourceIds
+import com.qualaro.model.AppConfig
+import com.qualaro.model.AppConstants
 import com.qualaro.robin.AppRun.launch
 import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The product page: a product opened from its list or a link, its options, add to cart, a sold-out variant, buy now, share, description sections; a card's quick add and variants sheet; move to cart from the wishlist. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +107,24 @@ class ProductDetailsTest {
         page.findViewById<View>(ResourceIds.buy_button).performClick()
         val row = waitFor { CartDatabase.getCartItems(db, "").firstOrNull() }
         assertEquals("77100000000052", row!!.optionString)
+    }
+
+    @Test
+    fun aPageWhoseProductRequestGetsAnErrorStatusSaysTheProductWasNotFound() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://robin-demo.myshopify.com/products/denim-jacket"))
+        val (_, next) = launch(link)
+        // the store's API answers the page's product request (made through Retrofit) with 404
+        val api = AppConstants.BASE_API_URL
+        AppConfig.enableRetrofitNetworkCall = true
+        AppConstants.BASE_API_URL = System.getProperty("robin.api.url") + "/nowhere/"
+        try {
+            Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup()
+            val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            assertTrue(texts(dialog!!.window!!.decorView).contains("Product not found"))
+        } finally {
+            AppConfig.enableRetrofitNetworkCall = false
+            AppConstants.BASE_API_URL = api
+        }
     }
 
     @Test

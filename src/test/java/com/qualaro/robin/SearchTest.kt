@@ -17,6 +17,7 @@ import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.activity.SearchActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -74,12 +75,16 @@ class SearchTest {
     @Test
     fun aRecentSearchsBellSubscribesToItAndTypingShowsTheStoresSuggestions() {
         search("mug")
+        search("tote")
         UserSession.setCurrentUser(UserSession().apply { email = "ann@example.com" })
         val screen = searchScreen()
-        val keywords = waitFor { find(screen.window.decorView, ListView::class.java)?.takeIf { it.childCount > 0 } }!!
+        val keywords = waitFor { find(screen.window.decorView, ListView::class.java)?.takeIf { it.childCount > 1 } }!!
         keywords.getChildAt(0).findViewById<View>(ResourceIds.imgSubscribe).performClick()
         val saved = waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("mug") } }
         assertEquals("You will be notified of new products for \"mug\"", saved)
+        // a row the list reuses for another recent search subscribes to that one
+        keywords.adapter.getView(1, keywords.getChildAt(0), keywords).findViewById<View>(ResourceIds.imgSubscribe).performClick()
+        assertNotNull(waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.contains("tote") } })
         // the store turns suggestions on: what is typed lists the titles of its matching products
         screen.findViewById<EditText>(ResourceIds.search_edit_txt).setText("ceramic")
         assertEquals(listOf("Ceramic Mug"), waitFor { texts(keywords).takeIf { "Ceramic Mug" in it } })

@@ -1043,14 +1043,13 @@ public class ProductDetailsActivity extends BaseActivity implements DimensionUti
                                     message = "The certificate is not yet valid.";
                                     break;
                             }
-                            message += " Do you want to continue anyway?";
                             alertDialog.setTitle("SSL Certificate Error");
                             alertDialog.setMessage(message);
 
                             CheckoutEventReporter reporter = new CheckoutEventReporter();
                             String finalMessage = message;
                             reporter.reportWebViewError(finalMessage + view.getOriginalUrl() + "Product Details: WebView Error "+ error.getUrl());
-                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> handler.proceed());
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", (dialog, which) -> handler.cancel());
                             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", (dialog, which) -> handler.cancel());
                             alertDialog.show();
 

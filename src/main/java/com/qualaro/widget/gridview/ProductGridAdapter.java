@@ -1104,7 +1104,9 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     private void bindView(final ProductViewHolder holder, final int position) {
-        holder.htmlCellLayout.setVisibility(View.GONE);
+        if (holder.htmlCellLayout != null) {
+            holder.htmlCellLayout.setVisibility(View.GONE);
+        }
         final Product2 product = products.get(position);
 
         if (CartDatabase.getCartQuantity(product, MyApplicationKt.Companion.getInstance().getDatabase()) > 0) {

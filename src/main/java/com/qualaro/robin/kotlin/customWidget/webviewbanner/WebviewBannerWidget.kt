@@ -262,7 +262,7 @@ class WebviewBannerWidget : ConstraintLayout {
                             SslError.SSL_UNTRUSTED -> "The certificate authority is not trusted."
                             SslError.SSL_IDMISMATCH -> "The certificate Hostname mismatch."
                             else -> "SSL Certificate error."
-                        } + " Do you want to continue anyway?"
+                        }
 
                         sslAlertDialog?.setTitle("SSL Certificate Error")
                         sslAlertDialog?.setMessage(errorMessage)
@@ -270,7 +270,7 @@ class WebviewBannerWidget : ConstraintLayout {
                         sslAlertDialog?.setButton(
                             DialogInterface.BUTTON_POSITIVE, "OK"
                         ) { _, _ ->
-                            handler.proceed()
+                            handler.cancel()
                         }
                         sslAlertDialog?.setButton(
                             DialogInterface.BUTTON_NEGATIVE, "Cancel"

@@ -31,6 +31,7 @@ import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fra
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReservation.activity.ZenbefenReservationActivity
 import app.binding.ZenbefenRewyndVideoFragmentBinding
 import app.binding.ReplayExoPlayerBinding
+import player.PlayerIds
 import factory.LiveViewModelFactory
 import factory.ProductViewModelFactory
 import app.localdb.CartDatabase
@@ -671,7 +672,7 @@ class ZenbefenReplayLiveVideoFragment : Fragment(), LifecycleObserver {
         savedInstanceState: Bundle?
     ): View {
         bindingReplayLiveVideo = ZenbefenRewyndVideoFragmentBinding.inflate(inflater, container, false)
-        replayExoPlayerBinding = ReplayExoPlayerBinding.inflate(inflater, bindingReplayLiveVideo.playerView, false)
+        replayExoPlayerBinding = ReplayExoPlayerBinding.bind(bindingReplayLiveVideo.playerView.findViewById<ViewGroup>(PlayerIds.exo_controller).getChildAt(0))
         return bindingReplayLiveVideo.root
     }
 
