@@ -23,6 +23,7 @@ import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.integration.nickNamesInLiveSellingBottomSheet.NicknameBottomSheetFragment
+import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenAudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.activity.ZenbefenAudienceLiveVideoActivity
@@ -133,6 +134,13 @@ class LiveVideoTest {
         assertEquals("Nickname", ShadowToast.getTextOfLatestToast())
         nickname.binding.nickNameEdit.setText("Maya T")
         Screens.tap(nickname.dialog!!.window!!.decorView, "Save and continue")
+        // a sheet the framework recreates (after a rotation) from its class, on a new live screen: Skip closes it
+        val host = Screens.open(ZenbefenAudienceLiveVideoActivity::class.java, live.intent).supportFragmentManager.fragments
+            .filterIsInstance<ZenbefenAudienceLiveVideoFragment>().single()
+        val recreated = host.childFragmentManager.fragmentFactory.instantiate(live.classLoader, NicknameBottomSheetFragment::class.java.name) as NicknameBottomSheetFragment
+        recreated.show(host.childFragmentManager, "nickname_sheet")
+        Screens.tap(waitFor { recreated.dialog?.window?.decorView }!!, "Skip")
+        assertNotNull(waitFor { Screens.later(); recreated.isAdded.takeIf { !it } })
         // the row: the avatar's first letter beside the name and the message
         assertNotNull(texts(screen).toString(), waitFor { texts(screen).takeIf { it.containsAll(listOf("M", "Maya T", "Is the tote waterproof?")) } })
         val comment = FirebaseDatabase.getInstance().getReference("live_video_chats/robin-demo-live/lv-1001/comments")

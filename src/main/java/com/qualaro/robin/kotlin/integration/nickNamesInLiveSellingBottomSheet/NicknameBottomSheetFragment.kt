@@ -21,8 +21,10 @@ import texts.LiveSaleTexts
 import app.util2.LanguageManager
 
 class NicknameBottomSheetFragment(
-    private val nameInterface: NameInterface
+    private val callback: NameInterface? = null
 ) : BottomSheetDialogFragment() {
+    // recreated by the framework, the sheet answers the fragment that shows it
+    private val nameInterface get() = callback ?: parentFragment as NameInterface
     lateinit var binding : NickNameFormBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,10 +39,19 @@ import java.util.Locale
  * A [BottomSheetDialogFragment] that lets users share product images, optionally together
  * with a custom selling price, and copy the product description to the clipboard.
  */
-class ShareBottomSheet(
-    internal val imageArray: ArrayList<Product2.ProductImage>,
-    private val finalDescriptionHTML: String
-) : BottomSheetDialogFragment() {
+class ShareBottomSheet() : BottomSheetDialogFragment() {
+
+    // kept in the arguments, so a sheet the framework recreates shares the same product
+    constructor(imageArray: ArrayList<Product2.ProductImage>, finalDescriptionHTML: String) : this() {
+        arguments = Bundle().apply {
+            putSerializable("images", imageArray)
+            putString("description", finalDescriptionHTML)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    internal val imageArray get() = requireArguments().getSerializable("images") as ArrayList<Product2.ProductImage>
+    private val finalDescriptionHTML get() = requireArguments().getString("description", "")
 
     private var isChecked = false
     lateinit var binding: ShareBottomSheetBinding

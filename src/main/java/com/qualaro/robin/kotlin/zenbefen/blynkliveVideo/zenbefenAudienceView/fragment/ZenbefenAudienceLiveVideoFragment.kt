@@ -278,7 +278,7 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
 
     /** The nickname sheet is done: the comment waiting for it is posted under the nickname (or the user's name). */
     override fun onNameSubmitted() {
-        nicknameSheet?.dismiss()
+        (nicknameSheet ?: childFragmentManager.findFragmentByTag("nickname_sheet") as? NicknameBottomSheetFragment)?.dismiss()
         pendingComment?.let { postComment(it) }
         pendingComment = null
     }
