@@ -15,9 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RobolectricTestRunner
 
 /** A multi-geo store (robin-demo-ca lists its Canadian and US stores): the first start asks which store to open. */
 @RunWith(RobolectricTestRunner::class)

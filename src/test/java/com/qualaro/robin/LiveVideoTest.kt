@@ -23,10 +23,10 @@ import com.qualaro.robin.AppRun.texts
 import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.HomeActivity
 import com.qualaro.robin.kotlin.integration.nickNamesInLiveSellingBottomSheet.NicknameBottomSheetFragment
-import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenAudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.ui.login.activity.LoginActivityKt
 import com.qualaro.robin.kotlin.ui.login.fragment.LoginFragmentKt
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.activity.ZenbefenAudienceLiveVideoActivity
+import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenAudienceLiveVideoFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenLiveVideoCartBottomSheetFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenAudienceView.fragment.ZenbefenProductBottomSheetFragment
 import com.qualaro.robin.kotlin.zenbefen.blynkliveVideo.zenbefenReplayLiveVideo.activity.ZenbefenReplayLiveVideoActivity

@@ -258,16 +258,17 @@ class ProductDetailsTest {
         assertEquals("Selling price $30.00", share.getStringExtra(Intent.EXTRA_TEXT))
         // "copy description": the description's text, without the page's style sheet
         sheet.binding.cbProductDescription.isChecked = true
-        val clip = page.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        val clipboard = page.getSystemService(android.content.ClipboardManager::class.java)
+        val clip = clipboard.primaryClip!!.getItemAt(0).text
         assertEquals("Oiled oak serving board, 40 x 20 cm.", clip.toString().trim())
         // a sheet the framework recreates (after a rotation) from its class and arguments copies the same description
-        page.getSystemService(android.content.ClipboardManager::class.java).clearPrimaryClip()
+        clipboard.clearPrimaryClip()
         val recreated = page.supportFragmentManager.fragmentFactory.instantiate(page.classLoader, sheet.javaClass.name)
             as com.qualaro.robin.kotlin.integration.sharebottomsheet.ShareBottomSheet
         recreated.arguments = sheet.arguments
         recreated.show(page.supportFragmentManager, "recreated")
         settle()
         recreated.binding.cbProductDescription.isChecked = true
-        assertEquals(clip.toString(), page.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(clip.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }

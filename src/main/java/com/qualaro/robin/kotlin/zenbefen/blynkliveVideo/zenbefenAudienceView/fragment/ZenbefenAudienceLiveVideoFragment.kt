@@ -62,10 +62,6 @@ class ZenbefenAudienceLiveVideoFragment : Fragment(), NameInterface {
             liveVideoObservers.add(observer)
         }
 
-        /** The id of the live video being watched ("" when none). */
-        @JvmStatic
-        fun liveId(): String = liveVideoResponse?.data?.id ?: ""
-
         private const val NICK_NAME = "NICK NAME"
     }
 
