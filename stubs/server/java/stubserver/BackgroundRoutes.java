@@ -10,7 +10,7 @@
  *  - Zenravan tracking (tracking/ZenravanTracker): POST /api/zenravan?event_type=..&appid=..;
  *  - Leaflet price testing (app/device2/DeviceRegistrar): POST /api/v4/priceTesting?appId=.. registers the device
  *    ({"device_id", "session_token"}), PUT /api/v4/priceTesting/<device_id>?appId=.. renews its session token.
- * Every request these routes answer is kept (method, path, query, body) so tests can ask what the server received.
+ * Every request these routes answer is kept (method, path, query, body, headers) so tests can ask what the server received.
  */
 package stubserver;
 
@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackgroundRoutes {
 
-    /** One request received: its method, path (without the query), query parameters and body. */
-    public record Received(String method, String path, Map<String, String> query, String body) {}
+    /** One request received: its method, path (without the query), query parameters, body and headers (names in lower case). */
+    public record Received(String method, String path, Map<String, String> query, String body, Map<String, String> headers) {}
 
     private static final List<Received> RECEIVED = new ArrayList<>();
     /** Device id per fingerprint of the devices registered for price testing. */
@@ -62,7 +62,7 @@ public final class BackgroundRoutes {
     private static StubServer.Route recorded(StubServer.Route route) {
         return request -> {
             synchronized (RECEIVED) {
-                RECEIVED.add(new Received(request.method(), request.path(), request.query(), request.body()));
+                RECEIVED.add(new Received(request.method(), request.path(), request.query(), request.body(), request.headers()));
             }
             return route.handle(request);
         };

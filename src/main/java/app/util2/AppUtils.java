@@ -27,7 +27,7 @@ public final class AppUtils {
         context.startActivity(intent);
     }
 
-    /** The request signature of {@code url} (SHA-256 of the app id, path and time). */
+    /** The request signature of {@code url} (HMAC-SHA256 of the app id, path and time under the app's API key). */
     public static String buildSignature(String url) throws java.security.NoSuchAlgorithmException {
         return DimensionUtils.computeHash(url);
     }

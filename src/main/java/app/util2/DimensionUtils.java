@@ -43,15 +43,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qualaro.model.AppConfig;
 import com.qualaro.model.AppConstants;
 import com.qualaro.robin.kotlin.MyApplicationKt;
+import com.qualaro.robin.kotlin.utility.Keys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import app.localdb.Preferences2;
 import app.resources.ResourceIds;
@@ -639,21 +643,22 @@ public final class DimensionUtils {
         return AppConstants.APP_ID + ":" + path + ":" + (System.currentTimeMillis() / 1000L);
     }
 
-    /** SHA-256 (hex) of the key of {@code url} (callers handle NoSuchAlgorithmException, as for MessageDigest). */
+    /** HMAC-SHA256 (hex) of the key of {@code url} under the app's API key (callers handle NoSuchAlgorithmException, as for MessageDigest). */
     public static String computeHash(String url) throws NoSuchAlgorithmException {
-        return sha256Hex(toKey(url));
+        return hmacSha256Hex(toKey(url));
     }
 
-    private static String sha256Hex(String text) {
+    private static String hmacSha256Hex(String text) {
         try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] hash = digest.digest(text.getBytes(StandardCharsets.UTF_8));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(Keys.apiKey().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            byte[] hash = mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(hash.length * 2);
             for (byte b : hash) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
+        } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -671,7 +676,7 @@ public final class DimensionUtils {
     /** The Authorization header value of a {@code method} request to {@code url}. */
     public static String getAuthorization(String url, String method) throws NoSuchAlgorithmException {
         String key = (method == null ? "GET" : method.toUpperCase()) + ":" + toKey(url);
-        return "Bearer " + encode(key + ":" + sha256Hex(key));
+        return "Bearer " + encode(key + ":" + hmacSha256Hex(key));
     }
 
     /** The url of a store API request, with the app id added when the url has none. */

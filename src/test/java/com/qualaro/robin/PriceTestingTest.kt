@@ -9,6 +9,10 @@ import com.qualaro.robin.AppRun.waitFor
 import com.qualaro.robin.activity.ProductDetailsActivity
 import com.qualaro.robin.activity.SearchResultsActivity
 import com.qualaro.robin.kotlin.ui.productreview.activity.ProductReviewActivityKt
+import com.qualaro.robin.kotlin.utility.Keys
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,6 +62,11 @@ class PriceTestingTest {
         assertNotNull(deviceId)
         val registration = BackgroundRoutes.received("/api/v4/priceTesting").last()
         assertEquals("robin-demo-analytics", registration.query()["appId"])
+        // the server checks the request's signature ("<method>:<app id>:<path>:<time>:<signature>") with the app's API key
+        val signed = String(Base64.getDecoder().decode(registration.headers()["authorization"]!!.removePrefix("Bearer ")))
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(Keys.apiKey().toByteArray(), "HmacSHA256")) }
+        assertTrue(signed.startsWith("POST:robin-demo-analytics:"))
+        assertEquals(mac.doFinal(signed.substringBeforeLast(":").toByteArray()).joinToString("") { "%02x".format(it) }, signed.substringAfterLast(":"))
         val device = JSONObject(registration.body())
         assertEquals("en", device.getString("language"))
         assertTrue(device.getInt("current_width") > 0)
