@@ -643,7 +643,7 @@ public final class DimensionUtils {
         return AppConstants.APP_ID + ":" + path + ":" + (System.currentTimeMillis() / 1000L);
     }
 
-    /** HMAC-SHA256 (hex) of the key of {@code url} under the app's API key (callers handle NoSuchAlgorithmException, as for MessageDigest). */
+    /** HMAC-SHA256 (hex) of the key of {@code url} under the app's API key (callers handle NoSuchAlgorithmException). */
     public static String computeHash(String url) throws NoSuchAlgorithmException {
         return hmacSha256Hex(toKey(url));
     }
